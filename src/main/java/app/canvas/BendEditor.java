@@ -1,0 +1,1448 @@
+package app.canvas;
+
+import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import app.geom.Delta;
+import app.geom.GridKey;
+import app.graph.Cursor2;
+import app.graph.Edge;
+import app.graph.EdgeList;
+import app.graph.GraphListener;
+import app.util.Providers;
+
+public class BendEditor  extends AbstractEditor 
+{
+    private Polyline activePath;
+	/**
+	 * simplifyPath uses the literal 3.0 in its length checks, so changing this field alone does
+	 * not change them.
+	 */
+	private static final double minSegmentLength = 3.0D;
+    private boolean selectCreated = true;
+    private boolean bendsEnabled = true; 
+    private List segments = new ArrayList(3);
+    private Handler handler;
+    private boolean clearNodeSelection = true; 
+    private boolean clearEdgeSelection = true; 
+    private boolean handlesEnabled = true; 
+    private GridKey pressPoint; 
+    private GraphListener graphListener; 
+    private Clamp constraint = new Clamp(); 
+    private boolean commitOnRelease; 
+    private double lastX; 
+    private double lastY;
+
+    private PropertyChangeListener graphChangeListener = new GraphChangeListener(this); 
+	protected Polyline getActivePath() {return activePath;}
+	
+
+	public boolean isCommitOnRelease() 
+	{
+		return commitOnRelease;
+	}
+	public void setCommitOnRelease(boolean commitOnRelease) 
+	{
+		this.commitOnRelease = commitOnRelease;
+	}
+	
+    public boolean getClearNodeSelection()
+    {
+        return clearNodeSelection;
+    }
+
+    public void setClearNodeSelection(boolean enabled)
+    {
+        this.clearNodeSelection = enabled;
+    }
+
+    public boolean getClearEdgeSelection()
+    {
+        return clearEdgeSelection;
+    }
+
+    public void setClearEdgeSelection(boolean enabled)
+    {
+        this.clearEdgeSelection = enabled;
+    }
+    
+    /**
+     * With the trigger held, the drag does not snap and the handler's drag is reset. Any shared
+     * bit counts: with CTRL|SHIFT, Shift alone triggers. A mask of 0 never triggers, so the drag
+     * always snaps.
+     */
+    private int triggerModifiers = (MouseEvent.CTRL_MASK);
+    
+    public int getTriggerModifiers()
+    {
+        return this.triggerModifiers;
+    }
+
+    public void setTriggerModifiers(int mask)
+    {
+        this.triggerModifiers = mask;
+    }
+    
+    protected boolean isTriggerEvent(MouseEvent e)
+    {
+        return e != null && (e.getModifiers() & getTriggerModifiers()) != 0;
+    }
+    
+    /**
+     * Created lazily, so setHandler(null) only causes a fresh handler on the next call. Use
+     * setHandlesEnabled(false) to turn handles off.
+     */
+    public Handler getHandler()
+    {
+        if (handler == null)
+        {
+            handler = createHandler();
+        }
+
+        return handler;
+    }
+
+    /**
+     * The old handler is cleared before it is replaced, so its feedback does not remain.
+     */
+    public void setHandler(Handler handler)
+    {
+        if (this.handler != null)
+        {
+            this.handler.clear();
+        }
+        this.handler = handler;
+    }
+
+    public boolean getHandlesEnabled()
+    {
+        return handlesEnabled;
+    }
+
+    public void setHandlesEnabled(boolean enabled)
+    {
+        this.handlesEnabled = enabled;
+    }
+    
+    protected Handler createHandler()
+    {
+        Handler handler = new Handler(graph);
+        handler.setShowHandles(false);
+        handler.setShowSegments(true);
+        handler.setShowBends(false);
+        handler.setShowDirections(true);
+        handler.setShowLabels(false);
+        handler.setShowBounds(false);
+        return handler;
+    }
+    
+    public boolean getBendsEnabled()
+    {
+        return bendsEnabled;
+    }
+
+    public void setBendsEnabled(boolean enabled)
+    {
+        this.bendsEnabled = enabled;
+    }
+
+    public boolean getSelectCreated()
+    {
+        return selectCreated;
+    }
+
+    public void setSelectCreated(boolean enabled)
+    {
+        this.selectCreated = enabled;
+    }
+    
+
+    public void mousePressedLeft(double px, double py) 
+    {
+        lastX = px;
+        lastY = py;
+        // pressPoint is the origin for every offset computed in dragBends, offsetPoint and
+        // moveSegments.
+        pressPoint = new GridKey(px, py);
+        HitResult hr = hitTest(px, py);
+        activePath = null;
+        final Handle handle = hr.getHandle();
+        if (getHandlesEnabled() && getHandler() != null)
+        {
+            getHandler().attach(graph);
+        }
+        segments.clear();
+        if (clearNodeSelection)
+        {
+            for (final HandleCursor c = getCanvas().selectedHandles(); c.hasNext(); c.advance()) 
+            {
+                Handle hd = c.current();
+                hd.setSelected(false);
+            }
+        }
+
+        if (clearEdgeSelection)
+        {
+            for (final Cursor2 c = getCanvas().selectedEdges(); c.hasNext(); c.advance()) 
+            {
+                Edge e = c.current();
+                getCanvas().setSelected(e, false);
+            }
+        }
+
+        // A fresh Clamp for each press. clampToNode only narrows bounds, so reusing the old one
+        // would keep limits from earlier drags.
+        constraint = new Clamp();
+
+        Polyline ex = null;
+
+        if (handle != null)
+        {
+            getCanvas().setSelection(new EdgeList(handle.getEdge()).asSelection());
+            ex = getCanvas().polylineOf(handle.getEdge());
+            addBendsAtSegment(constraint, ex, handle, segments);
+        }
+        else
+        {
+            Edge hit = hr.getEdge();
+            if (hit != null)
+            {
+                getCanvas().setSelection(new EdgeList(hit).asSelection());
+                ex = getCanvas().polylineOf(hit);
+                addBendsAtPoint(constraint, ex, px, py, segments);
+            }
+        }
+
+        // Nothing was hit that can be dragged: listeners are removed and editing never starts.
+        if (segments.isEmpty())
+        {
+            activePath = null;
+            reactivateParent();
+            return;
+        }
+        else
+        {
+            activePath = ex;
+        }
+
+        if (getHandler() != null && getHandlesEnabled())
+        {
+            getHandler().attach(graph);
+
+            // Sets collapse anchors shared by two pairs; addBendsAtSegment puts the same
+            // new-handle anchor into both of its pairs.
+            Set nodeAnchors = new HashSet();
+            Set handleAnchors = new HashSet();
+
+            for (Iterator i2 = segments.iterator(); i2.hasNext(); )
+            {
+                SegmentPair seg = (SegmentPair)i2.next();
+                if (seg.first() instanceof HandleAnchor)
+                {
+                    handleAnchors.add(seg.first());
+                }
+                else if (seg.first() instanceof NodeAnchor)
+                {
+                    nodeAnchors.add(seg.first());
+                }
+
+                if (seg.second() instanceof HandleAnchor)
+                {
+                    handleAnchors.add(seg.second());
+                }
+                else if (seg.second() instanceof NodeAnchor)
+                {
+                    nodeAnchors.add(seg.second());
+                }
+            }
+            getHandler().showFeedback(pressPoint, Collections.EMPTY_SET, handleAnchors, nodeAnchors, Providers.of((Object) null));
+            // Stays true only when no pair has a movable floating anchor. In that case a
+            // ScaleConstraint is added instead of per-segment moves.
+            boolean anyFloatingEndpoints = true;
+            for (Iterator i2 = segments.iterator(); i2.hasNext(); )
+            {
+                final SegmentPair pair = (SegmentPair)i2.next();
+                getHandler().addSegmentPair(pair);
+                byte dir = directionOf(pair);
+                Anchor second = pair.second();
+                if (second instanceof FloatingAnchor)
+                {
+                    final FloatingAnchor fp = (FloatingAnchor)second;
+                    if (fp.isMovable())
+                    {
+                        getHandler().addConstraint(createSegmentMove(fp, dir));
+                        anyFloatingEndpoints = false;
+                    }
+                }
+
+                Anchor first = pair.first();
+                if (first instanceof FloatingAnchor)
+                {
+                    final FloatingAnchor fp = (FloatingAnchor)first;
+                    if (fp.isMovable())
+                    {
+                        getHandler().addConstraint(createSegmentMove(fp, dir));
+                        anyFloatingEndpoints = false;
+                    }
+                }
+            }
+
+            if (anyFloatingEndpoints)
+            {
+                getHandler().addConstraint(new ScaleConstraint(this, Double.MAX_VALUE));
+            }
+        }
+
+        // Registered once per editing session. reactivateParent removes it and nulls the field, so
+        // the next press adds it again.
+        if (graphListener == null)
+        {
+            graphListener = new BendGraphListener(this);
+            getCanvas().addListener(graphListener);
+        }
+        graph.addPropertyChangeListener("Graph2D", graphChangeListener);
+        setEditing(true);		
+	}
+
+    /**
+     * Ends the drag at the last seen mouse position instead of rolling it back, so moves made so
+     * far remain.
+     */
+    public void cancelEditing()
+    {
+        if (isEditing())
+        {
+            mouseReleasedLeft(lastX, lastY);
+        }
+    }
+
+    /**
+     * Like a release, but without a final drag, onBendMoved calls, straightening or applyEdits.
+     */
+    private void resetEditing()
+    {
+        if (getHandler() != null && getHandlesEnabled())
+        {
+            getHandler().clear();
+        }
+        setEditing(false);
+        activePath = null;
+        segments.clear();
+        reactivateParent();
+    }
+
+    public void reactivateParent()
+    {
+        if (graphListener != null)
+        {
+            getCanvas().removeListener(graphListener);
+            graphListener = null;
+        }
+        graph.removePropertyChangeListener("Graph2D", graphChangeListener);
+        super.reactivateParent();
+    }
+
+    private Constraint createSegmentMove(FloatingAnchor fp, final byte direction)
+    {
+        return new SegmentMoveConstraint(this, Double.MAX_VALUE, fp, direction);
+    }
+    
+    /**
+     * Splits or reuses a bend under the mouse and records one segment pair on each side of it. The
+     * mouse position comes from currentEvent in world coordinates, not from the hit handle. A bend
+     * closer than 10 units is reused; otherwise two handles are inserted at one spot, and the
+     * zero-length segment between them opens up as the drag proceeds.
+     */
+    protected Handle addBendsAtSegment(final Clamp fc, Polyline ex, Handle sb, final Collection segments)
+    {
+        Handle newHandle = sb;
+        final double worldX = graph.toWorldX(this.currentEvent.getX());
+        final double worldY = graph.toWorldY(this.currentEvent.getY());
+        // Runs first so that the handle indices used below refer to the simplified, axis-parallel
+        // path. Its result decides the parity that gives the mode of each neighbour.
+        final boolean directed = simplifyPath(ex);
+        Handle handleAtWorld = ex.firstHandle();
+        double minDistance = Double.MAX_VALUE;
+
+        for (int i = 0; i < ex.size(); ++i)
+        {
+            Handle h = ex.handleAt(i);
+            double distance = GridKey.distance(worldX, worldY, (double)h.getX(), (double)h.getY());
+            if (distance < minDistance)
+            {
+                minDistance = distance;
+                handleAtWorld = h;
+            }
+        }
+
+        // reuse an existing bend close to the mouse, otherwise split the segment under it
+        if (minDistance < 10.0D)
+        {
+            newHandle = handleAtWorld;
+        }
+        else
+        {
+            // A segment index of 0 keeps sb as the dragged handle.
+            final int index = ex.nearestSegment(worldX, worldY);
+            if (index > 0)
+            {
+                if (index > ex.size() - 1)
+                {
+                    final GridKey ep = this.pointAt(ex, ex.size() - 1);
+                    newHandle = ex.insertHandle(ep.getX(), ep.getY());
+                    ex.insertHandle(ex.lastHandle().getX(), ex.lastHandle().getY());
+                }
+                else
+                {
+                    final Handle at = ex.handleAt(index);
+                    newHandle = ex.insertNear(at.getX(), at.getY(), at, 1);
+                    ex.insertNear(at.getX(), at.getY(), at, 1);
+                }
+            }
+        }
+
+        if (newHandle != null && this.selectCreated)
+        {
+            newHandle.setSelected(true);
+        }
+
+        if (newHandle != null)
+        {
+            final int pos = this.indexOfSegment(ex, newHandle);
+            boolean hasPrev = pos > 0;
+            boolean hasNext = pos < ex.size() - 1;
+            // Segments alternate between horizontal and vertical, so the parity of the handle's
+            // position fixes the orientation. The previous and next neighbours always get opposite
+            // modes.
+            boolean prevFirst = directed == (pos % 2 == 1);
+            boolean nextFirst = !prevFirst;
+            HandleAnchor na = new HandleAnchor(newHandle, new GridKey(newHandle.getX(), newHandle.getY()), (byte)3);
+
+            if (hasPrev)
+            {
+                Handle prev = ex.handleAt(pos - 1);
+                HandleAnchor pa = new HandleAnchor(prev, new GridKey(prev.getX(), prev.getY()), prevFirst ? (byte)1 : (byte)2);
+                segments.add(new SegmentPair(na, pa));
+            }
+            else
+            {
+                // At either end of the path there is no neighbouring bend, so a floating anchor on
+                // the end node takes its place. clampToNode then limits the drag to that node's
+                // extent on the axis the end can slide along.
+                FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.leftProjection(), this.pointAt(ex, 0), prevFirst ? (byte)1 : (byte)2);
+                this.clampToNode(fc, worldX, worldY, ex.leftCollection(), ex.leftProjection(), !prevFirst, prevFirst);
+                segments.add(new SegmentPair(na, pa));
+            }
+
+            if (hasNext)
+            {
+                Handle next = ex.handleAt(pos + 1);
+                HandleAnchor pa = new HandleAnchor(next, new GridKey(next.getX(), next.getY()), nextFirst ? (byte)1 : (byte)2);
+                segments.add(new SegmentPair(na, pa));
+            }
+            else
+            {
+                FloatingAnchor pa = new FloatingAnchor(Anchors.targetAnchor(ex), ex.rightProjection(), this.pointAt(ex, ex.size() + 1), nextFirst ? (byte)1 : (byte)2);
+                this.clampToNode(fc, worldX, worldY, ex.rightCollection(), ex.rightProjection(), !nextFirst, nextFirst);
+                segments.add(new SegmentPair(na, pa));
+            }
+        }
+
+        this.getCanvas().refresh();
+        return newHandle;
+    }
+    
+
+    /**
+     * Handles a press on an edge away from any handle. A path without bends is passed to
+     * addBendsBetween. Otherwise the index is raised to at least 1, so the segment that leaves the
+     * source is handled as index 1.
+     */
+    protected void addBendsAtPoint(final Clamp fc, final Polyline ex, double px, double py, final Collection segments)
+    {
+        final boolean directed = simplifyPath(ex);
+        if (ex.size() == 0)
+        {
+            this.addBendsBetween(fc, ex, px, py, segments, directed);
+        }
+        else
+        {
+            int index = Math.max(1, ex.nearestSegment(px, py));
+            final double gx = this.toGridX(px);
+            final double gy = this.toGridY(py);
+            boolean nextFirst = directed == (index % 2 == 0);
+            byte nextMode = (byte)(nextFirst ? 1 : 2);
+            Handle newHandle;
+            Handle nextHandle;
+            Handle prevHandle;
+            if (index < 1)
+            {
+                newHandle = null;
+                nextHandle = null;
+                prevHandle = null;
+            }
+            else if (index > ex.size())
+            {
+                // The segment that ends at the target node. With bends enabled or the constrain
+                // key down, it is split by two coincident handles. Otherwise only the last bend
+                // and the target end are dragged together.
+                if (this.bendsEnabled || this.isConstrainKeyDown(this.currentEvent))
+                {
+                    final GridKey p = this.pointAt(ex, ex.size() + 2);
+                    if (!nextFirst)
+                    {
+                        newHandle = ex.insertHandle(gx, p.y);
+                        nextMode = (byte)3;
+                        nextHandle = ex.insertHandle(gx, p.y);
+                    }
+                    else
+                    {
+                        newHandle = ex.insertHandle(p.x, gy);
+                        nextMode = (byte)3;
+                        nextHandle = ex.insertHandle(p.x, gy);
+                    }
+                    prevHandle = ex.handleAt(this.indexOfSegment(ex, newHandle) - 1);
+                }
+                else
+                {
+                    final HandleAnchor pa = new HandleAnchor(ex.lastHandle(), this.pointAt(ex, ex.size()), nextMode);
+                    final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(ex), ex.rightProjection(), this.pointAt(ex, ex.size() + 1), nextMode);
+                    this.clampToNode(fc, gx, gy, ex.rightCollection(), ex.rightProjection(), !nextFirst, nextFirst);
+                    segments.add(new SegmentPair(pa, pb));
+                    newHandle = null;
+                    prevHandle = null;
+                    nextHandle = null;
+                }
+            }
+            else
+            {
+                prevHandle = ex.handleAt(index - 1);
+                // Without new bends, an inner segment (index > 1) is dragged by moving its two
+                // existing bends, index-2 and index-1.
+                if (this.isConstrainKeyDown(this.currentEvent) || index == 1 && this.bendsEnabled)
+                {
+                    if (index == 1)
+                    {
+                        final GridKey p = this.pointAt(ex, index);
+                        if (!nextFirst)
+                        {
+                            nextHandle = ex.insertNear(gx, p.y, prevHandle, 1);
+                            nextMode = (byte)3;
+                            newHandle = ex.insertNear(gx, p.y, prevHandle, 1);
+                        }
+                        else
+                        {
+                            nextHandle = ex.insertNear(p.x, gy, prevHandle, 1);
+                            nextMode = (byte)3;
+                            newHandle = ex.insertNear(p.x, gy, prevHandle, 1);
+                        }
+                    }
+                    else
+                    {
+                        final GridKey p = this.pointAt(ex, index);
+                        if (!nextFirst)
+                        {
+                            newHandle = ex.insertNear(gx, p.y, prevHandle, 1);
+                            nextMode = (byte)3;
+                            nextHandle = ex.insertNear(gx, p.y, prevHandle, 1);
+                        }
+                        else
+                        {
+                            newHandle = ex.insertNear(p.x, gy, prevHandle, 1);
+                            nextMode = (byte)3;
+                            nextHandle = ex.insertNear(p.x, gy, prevHandle, 1);
+                        }
+                        // The insertions shift handle positions, so the neighbour is looked up
+                        // again by identity.
+                        prevHandle = ex.handleAt(this.indexOfSegment(ex, newHandle) - 1);
+                    }
+                }
+                else if (index > 1)
+                {
+                    newHandle = prevHandle;
+                    prevHandle = ex.handleAt(index - 2);
+                    nextHandle = null;
+                }
+                else
+                {
+                    // First segment without bends enabled: the first bend moves together with the
+                    // source end, which is clamped to the source node.
+                    final HandleAnchor pa = new HandleAnchor(ex.firstHandle(), this.pointAt(ex, 1), nextMode);
+                    this.clampToNode(fc, gx, gy, ex.leftCollection(), ex.leftProjection(), !nextFirst, nextFirst);
+                    final FloatingAnchor pb = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.leftProjection(), this.pointAt(ex, 0), nextMode);
+                    segments.add(new SegmentPair(pa, pb));
+                    newHandle = null;
+                    prevHandle = null;
+                    nextHandle = null;
+                }
+            }
+
+            if (newHandle != null)
+            {
+                final HandleAnchor na = new HandleAnchor(newHandle, new GridKey(newHandle.getX(), newHandle.getY()), nextMode);
+                if (prevHandle != null)
+                {
+                    final HandleAnchor pb2 = new HandleAnchor(prevHandle, new GridKey(prevHandle.getX(), prevHandle.getY()), (byte)(nextFirst ? 1 : 2));
+                    segments.add(new SegmentPair(na, pb2));
+                }
+                if (nextHandle != null)
+                {
+                    final HandleAnchor pb2 = new HandleAnchor(nextHandle, new GridKey(nextHandle.getX(), nextHandle.getY()), (byte)(nextFirst ? 2 : 1));
+                    segments.add(new SegmentPair(na, pb2));
+                }
+            }
+            if (this.selectCreated && !segments.isEmpty())
+            {
+                for (final Iterator i = this.collectNodes(segments).iterator(); i.hasNext();)
+                {
+                    final Handle hd = (Handle)i.next();
+                    hd.setSelected(true);
+                }
+            }
+            this.getCanvas().refresh();
+        }
+    }
+    
+    /**
+     * Handles a straight edge with no bends; pointAt(ex, 1) is then the target point. If source
+     * and target coincide, nothing is added, segments stays empty and the press is abandoned. With
+     * bends allowed, four handles form a detour whose middle segment runs through the mouse.
+     * Example: source (0,0), target (100,0), mouse (40,30): ll 20 and rr 70 give the handles
+     * (20,0), (20,30), (70,30) and (70,0).
+     */
+    private void addBendsBetween(final Clamp fc, final Polyline ex, final double x, final double y, final Collection segments, final boolean directed)
+    {
+        final GridKey sp = this.pointAt(ex, 0);
+        final GridKey tp = this.pointAt(ex, 1);
+        final double dx = sp.x - tp.x;
+        final double dy = sp.y - tp.y;
+        if (!this.bendsEnabled && !this.isConstrainKeyDown(this.currentEvent))
+        {
+            // without new bends only the end points of the straight edge can move
+            if (dx != 0.0D)
+            {
+                this.clampToNode(fc, x, y, ex.leftCollection(), ex.leftProjection(), true, false);
+                this.clampToNode(fc, x, y, ex.rightCollection(), ex.rightProjection(), true, false);
+                final FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.leftProjection(), this.pointAt(ex, 0), (byte)2);
+                final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(ex), ex.rightProjection(), this.pointAt(ex, 1), (byte)2);
+                segments.add(new SegmentPair(pa, pb));
+            }
+            else if (dy != 0.0D)
+            {
+                this.clampToNode(fc, x, y, ex.leftCollection(), ex.leftProjection(), false, true);
+                this.clampToNode(fc, x, y, ex.rightCollection(), ex.rightProjection(), false, true);
+                final FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.leftProjection(), this.pointAt(ex, 0), (byte)1);
+                final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(ex), ex.rightProjection(), this.pointAt(ex, 1), (byte)1);
+                segments.add(new SegmentPair(pa, pb));
+            }
+        }
+        else
+        {
+            Handle h1;
+            Handle h2;
+            if (Math.abs(dx) > Math.abs(dy))
+            {
+                final double ll = (sp.x + x) * 0.5;
+                final double rr = (tp.x + x) * 0.5;
+                ex.insertHandle(ll, sp.y);
+                h1 = ex.insertHandle(ll, y);
+                h2 = ex.insertHandle(rr, y);
+                ex.insertHandle(rr, tp.y);
+            }
+            else
+            {
+                final double ll = (sp.y + y) * 0.5;
+                final double rr = (tp.y + y) * 0.5;
+                ex.insertHandle(sp.x, ll);
+                h1 = ex.insertHandle(x, ll);
+                h2 = ex.insertHandle(x, rr);
+                ex.insertHandle(tp.x, rr);
+            }
+            final HandleAnchor pa = new HandleAnchor(h1, new GridKey(h1.getX(), h1.getY()), (byte)(directed ? 2 : 1));
+            final HandleAnchor pb = new HandleAnchor(h2, new GridKey(h2.getX(), h2.getY()), (byte)(directed ? 2 : 1));
+            segments.add(new SegmentPair(pa, pb));
+            if (this.selectCreated)
+            {
+                h1.setSelected(true);
+                h2.setSelected(true);
+            }
+            this.getCanvas().refresh();
+        }
+    }
+    
+    /**
+     * Only ever narrows fc: each minimum is raised and each maximum is lowered. Example: node minY
+     * 50 and height 20, y 60 and yOffset 55 give py 5, so y is limited to [55, 75].
+     */
+    private void clampToNode(final Clamp fc, final double x, final double y, final EdgeCollection ql, final Projection gk, final boolean vertical, final boolean horizontal)
+    {
+        if (vertical)
+        {
+            final double py = y - gk.yOffset(ql);
+            fc.setMinY(Math.max(fc.getMinY(), ql.getMinY() + py));
+            fc.setMaxY(Math.min(fc.getMaxY(), ql.getMinY() + ql.getHeight() + py));
+        }
+        if (horizontal)
+        {
+            final double px = x - gk.xOffset(ql);
+            fc.setMinX(Math.max(fc.getMinX(), ql.getMinX() + px));
+            fc.setMaxX(Math.min(fc.getMaxX(), ql.getMinX() + ql.getWidth() + px));
+        }
+    }
+    
+    private Collection collectNodes(final Collection segments)
+    {
+        final Set nodes = new HashSet();
+        for (final Iterator i = segments.iterator(); i.hasNext();)
+        {
+            final SegmentPair sp = (SegmentPair)i.next();
+            if (sp.first() instanceof HandleAnchor)
+            {
+                nodes.add(((HandleAnchor)sp.first()).getHandle());
+            }
+            if (sp.second() instanceof HandleAnchor)
+            {
+                nodes.add(((HandleAnchor)sp.second()).getHandle());
+            }
+        }
+        return nodes;
+    }
+    
+    /**
+     * Compares by identity; returns -1 when sb is not in the path.
+     */
+    private int indexOfSegment(final Polyline ex, final Handle sb)
+    {
+        for (int i = 0; i < ex.size(); ++i)
+        {
+            if (ex.handleAt(i) == sb)
+            {
+                return i;
+            }
+        }
+        return -1;
+    }
+    
+    public void mouseDraggedLeft(final double x, final double y)
+    {
+        this.lastX = x;
+        this.lastY = y;
+
+        this.dragBends(x, y, !this.isTriggerEvent(this.dragEvent));
+    }
+
+	/**
+	 * Moves the selected segments toward (x, y). Each call works from the total offset to
+	 * pressPoint, not from the previous event. When segments is empty it only resets the handler's
+	 * drag and moves nothing.
+	 */
+	private void dragBends(double x, double y, boolean align)
+    {
+        if (this.segments.isEmpty())
+        {
+            if (this.getHandler() != null && this.getHandlesEnabled())
+            {
+                this.getHandler().resetDrag();
+            }
+        }
+        else
+        {
+            final double lx = this.toGridX(x);
+            final double ly = this.toGridY(y);
+            double px;
+            double py;
+            GridKey sp;
+            final Point2D.Double p = new Point2D.Double(lx, ly);
+            // The point is clamped before snapping and clamped again after it, so a snap target
+            // cannot pull an end past the node bounds that clampToNode collected.
+            this.constraint.clampPoint(p);
+            px = p.x;
+            py = p.y;
+            boolean wasAllowed = true;
+
+            if (this.getHandler() != null && this.getHandlesEnabled())
+            {
+                if (align)
+                {
+                    sp = this.getHandler().snapPoint(new GridKey(px, py));
+                    final Point2D.Double snapped = new Point2D.Double(sp.x, sp.y);
+                    this.constraint.clampPoint(snapped);
+                    px = snapped.x;
+                    py = snapped.y;
+                }
+                else
+                {
+                    this.getHandler().resetDrag();
+                }
+            }
+            else
+            {
+                // without the handler, solve the move so that all segments stay axis-parallel
+                final double dx = px - this.pressPoint.x;
+                final double dy = py - this.pressPoint.y;
+                final DragSolver ds = new DragSolver(this.pressPoint, px, py);
+                segmentLoop:
+                for (final Iterator i = this.segments.iterator(); i.hasNext();)
+                {
+                    final SegmentPair sp2 = (SegmentPair)i.next();
+                    final byte direction = directionOf(sp2);
+                    GridKey pp2 = null;
+                    GridKey pp3 = null;
+                    Anchor pb = sp2.second();
+                    if (pb instanceof FloatingAnchor && ((FloatingAnchor)pb).isMovable())
+                    {
+                        pp2 = ((FloatingAnchor)pb).shiftedBy(dx, dy);
+                        final GridKey pc = this.offsetPoint(pp2, pb.point(), direction);
+                        if (!this.constraint.isAllowed(pc.getX(), pc.getY()))
+                        {
+                            ds.reject();
+                            break;
+                        }
+                    }
+                    Anchor pa = sp2.first();
+                    if (pa instanceof FloatingAnchor && ((FloatingAnchor)pa).isMovable())
+                    {
+                        pp3 = ((FloatingAnchor)pa).shiftedBy(dx, dy);
+                        final GridKey pc = this.offsetPoint(pp3, pa.point(), direction);
+                        if (!this.constraint.isAllowed(pc.getX(), pc.getY()))
+                        {
+                            ds.reject();
+                            break;
+                        }
+                    }
+                    // When both ends of a pair are movable floating anchors, they must stay on a
+                    // common line after the shift. If they do, their two offsets are averaged.
+                    // Example: offsets 4 and 6 give 5.
+                    if (pp2 != null)
+                    {
+                        if (pp3 != null)
+                        {
+                            switch (direction)
+                            {
+                                case 0:
+                                {
+                                    if (!this.coordsClose(pp2.getY(), pp3.getY()))
+                                    {
+                                        ds.reject();
+                                        break segmentLoop;
+                                    }
+                                    sp = pb.point();
+                                    final GridKey p2 = pa.point();
+                                    ds.horizontal.add(( pp2.getY() - sp.getY() + pp3.getY() - p2.getY()) * 0.5);
+                                    if (!ds.isValid())
+                                    {
+                                        break segmentLoop;
+                                    }
+                                    break;
+                                }
+                                case 1:
+                                {
+                                    if (!this.coordsClose(pp2.getX(), pp3.getX()))
+                                    {
+                                        ds.reject();
+                                        break segmentLoop;
+                                    }
+                                    sp = pb.point();
+                                    final GridKey p2 = pa.point();
+                                    ds.vertical.add(( pp2.getX() - sp.getX() + pp3.getX() - p2.getX()) * 0.5);
+                                    if (!ds.isValid())
+                                    {
+                                        break segmentLoop;
+                                    }
+                                    break;
+                                }
+                                default:
+                                    break;
+                            }
+                            continue;
+                        }
+                        sp = pb.point();
+                        ds.apply(pp2.getX() - sp.getX(), pp2.getY() - sp.getY(), direction);
+                        if (ds.isValid())
+                        {
+                            continue;
+                        }
+                    }
+                    else
+                    {
+                        if (pp3 == null)
+                        {
+                            continue;
+                        }
+                        sp = pa.point();
+                        ds.apply(pp3.getX() - sp.getX(), pp3.getY() - sp.getY(), direction);
+                        if (ds.isValid())
+                        {
+                            continue;
+                        }
+                    }
+                    break;
+                }
+                // A rejected solution leaves wasAllowed false, so this event moves nothing and the
+                // segments stay where the last accepted event put them.
+                wasAllowed = ds.isValid();
+                px = ds.vertical.value();
+                py = ds.horizontal.value();
+            }
+            if (wasAllowed)
+            {
+                this.moveSegments(px - this.pressPoint.x, py - this.pressPoint.y, this.segments);
+                this.getCanvas().refresh();
+            }
+        }
+    }
+	
+    /**
+     * For a horizontal pair, the point is moved in y by the gap between pressPoint and the
+     * anchor's original point. Example: pc (10,40), pp.y 30 and press y 35 give (10,45). A
+     * vertical pair does the same in x; any other direction returns pc unchanged.
+     */
+    private GridKey offsetPoint(final GridKey pc, final GridKey pp, final byte dir)
+    {
+        switch (dir)
+        {
+            case 0:
+            {
+                return new GridKey(pc.getX(), pc.getY() + this.pressPoint.y - pp.getY());
+            }
+            case 1:
+            {
+                return new GridKey(pc.getX() + this.pressPoint.x - pp.getX(), pc.getY());
+            }
+            default:
+            {
+                return pc;
+            }
+        }
+    }
+    
+    /**
+     * The tolerance is 0.1 divided by the zoom, and zoom below 1 counts as 1, so it is never
+     * larger than 0.1 world units. Example: at zoom 4, coordinates may differ by up to 0.025.
+     */
+    private boolean coordsClose(final double px, final double py)
+    {
+        return Math.abs(px - py) * Math.max(1.0D, this.graph.getZoom()) <= 0.1D;
+    }
+    
+    /**
+     * Returns 1 for a vertical pair (same x, different y) and 0 for a horizontal pair (same y,
+     * different x). A zero-length pair counts as vertical if its anchors' sides differ, otherwise
+     * as horizontal if their directions differ, otherwise -1. Callers treat -1 as "no axis":
+     * offsetPoint leaves the point unchanged and the two-end solving in dragBends skips the pair.
+     */
+    private static byte directionOf(final SegmentPair sp)
+    {
+        final Anchor a1 = sp.second();
+        final Anchor a2 = sp.first();
+        final double dx = a1.point().x - a2.point().x;
+        final double dy = a1.point().y - a2.point().y;
+        if (dx == 0.0D && (dy != 0.0D || a1.side() != a2.side()))
+        {
+            return 1;
+        }
+        if (dy == 0.0D && (dx != 0.0D || a1.direction() != a2.direction()))
+        {
+            return 0;
+        }
+        return -1;
+    }
+    
+    private void moveSegments(final double dx, final double dy, final List segments)
+    {
+        for (int i = 0; i < segments.size(); ++i)
+        {
+            ((SegmentPair)segments.get(i)).shift(dx, dy);
+        }
+    }
+	
+    /**
+     * Order matters: the last drag runs at the release point before the nodes are reported through
+     * onBendMoved. The path is straightened before the optional applyEdits, and listeners are
+     * removed last.
+     */
+    public void mouseReleasedLeft(final double x, final double y)
+    {
+        super.mouseReleasedLeft(x, y); 
+        this.dragBends(x, y, !this.isTriggerEvent(this.releaseEvent));
+        if (this.getHandler() != null && this.getHandlesEnabled())
+        {
+            this.getHandler().clear();
+        }
+
+        for (final Iterator i = this.collectNodes(this.segments).iterator(); i.hasNext();)
+        {
+            final Handle hd = (Handle)i.next();
+            this.onBendMoved(hd, hd.getX(), hd.getY());
+        }
+        if (this.activePath != null)
+        {
+            this.straightenPath(this.activePath);
+            if (this.commitOnRelease)
+            {
+                applyEdits(this.activePath);
+            }
+            this.activePath = null;
+        }
+        this.segments.clear();
+        this.setEditing(false);
+        this.reactivateParent();
+    }
+
+    /**
+     * A right release ends the drag the same way as a left release.
+     */
+    public void mouseReleasedRight(final double x, final double y)
+    {
+        this.mouseReleasedLeft(x, y);
+    }
+    
+    // index 0 is the source point, size() + 1 the target point, the rest are the bends
+    private static GridKey pointAt(final Polyline ex, final int index)
+    {
+        // The edge's graph must be a DefaultGraph. Any index below 1 gives the source point and
+        // any index above size() gives the target point.
+        final DefaultGraph add = (DefaultGraph)ex.edge().getGraph();
+        if (index < 1)
+        {
+            return add.firstPoint(ex.edge());
+        }
+        if (index > ex.size())
+        {
+            return add.lastPoint(ex.edge());
+        }
+        final Handle sb = ex.handleAt(index - 1);
+        return new GridKey(sb.getX(), sb.getY());
+    }
+    
+    /**
+     * Turns the path into alternating horizontal and vertical segments, changing bends in place. A
+     * path with fixed bends or a detached edge is left unchanged and gives false. size counts
+     * points including both ends, so no bends means size 2.
+     */
+    public static boolean simplifyPath(final Polyline ex)
+    {
+        if (ex.fixedCount() > 0)
+        {
+            return false;
+        }
+        if (ex.edge() == null || ex.edge().getGraph() == null)
+        {
+            return false;
+        }
+		
+        repairNaNEndpoints(ex);
+        int size = ex.size() + 2;
+        size = simplifyCount(ex, size);
+        if (ex.edge().isLocked())
+        {
+            if (size == 2)
+            {
+                final GridKey sp = pointAt(ex, 0);
+                final GridKey tp = pointAt(ex, 1);
+                if (samePoint(sp, tp))
+                {
+                    return true;
+                }
+                if (sp.x == tp.x)
+                {
+                    return false;
+                }
+                if (sp.y == tp.y)
+                {
+                    return true;
+                }
+                // A diagonal locked edge gets one corner. Example: (0,0) to (40,30) gets a corner
+                // at (0,30).
+                ex.setCorner(sp.x, tp.y);
+                return false;
+            }
+            else if (size == 3)
+            {
+                // A locked edge with one bend gets a second bend so that both segments become
+                // axis-parallel.
+                final GridKey sp = pointAt(ex, 0);
+                final GridKey bp = pointAt(ex, 1);
+                final GridKey tp = pointAt(ex, 2);
+                final double ddx = bp.x - sp.x;
+                final double ddy = bp.y - sp.y;
+                if (Math.abs(ddx) < Math.abs(ddy))
+                {
+                    ex.handleAt(0).setPosition(sp.x, bp.y);
+                    ex.insertHandle(tp.x, bp.y);
+                    return false;
+                }
+                ex.handleAt(0).setPosition(bp.x, sp.y);
+                ex.insertHandle(bp.x, tp.y);
+                return true;
+            }
+        }
+        // Trailing bends closer than 3 units to the target are dropped, and leading bends are
+        // dropped in the same way next.
+        if (size > 2)
+        {
+            final GridKey tp2 = pointAt(ex, size - 1);
+            double dist = GridKey.distance(pointAt(ex, size - 2), tp2);
+            while (dist < 3.0D && size > 2)
+            {
+                ex.removeHandle(ex.lastHandle());
+                --size;
+                dist = GridKey.distance(pointAt(ex, size - 2), tp2);
+            }
+        }
+        if (size > 2)
+        {
+            final GridKey tp2 = pointAt(ex, 0);
+            double dist = GridKey.distance(pointAt(ex, 1), tp2);
+            while (dist < 3.0D && size > 2)
+            {
+                ex.removeHandle(ex.firstHandle());
+                --size;
+                dist = GridKey.distance(pointAt(ex, 1), tp2);
+            }
+        }
+        GridKey sp = pointAt(ex, 0);
+        GridKey bp = pointAt(ex, 1);
+        Delta segment = new Delta(bp, sp);
+        boolean horizontal = Math.abs(segment.dx()) > Math.abs(segment.dy());
+        // the result tells whether the first segment runs vertically
+        final boolean firstVertical = !horizontal;
+        if (size > 2)
+        {
+            final Handle hd = ex.firstHandle();
+            if (horizontal)
+            {
+                hd.setPosition(sp.x, hd.getY());
+            }
+            else
+            {
+                hd.setPosition(hd.getX(), sp.y);
+            }
+            sp = new GridKey(hd.getX(), hd.getY());
+            horizontal = !horizontal;
+        }
+        // make every following segment alternate between horizontal and vertical
+        for (int j = 1; j < ex.size(); ++j)
+        {
+            final Handle hd2 = ex.handleAt(j);
+            final GridKey point = new GridKey(hd2.getX(), hd2.getY());
+            final Delta pair = new Delta(point, sp);
+            // A bend that would leave no extent on the current axis is merged by removing the bend
+            // before it. j steps back so the same handle is checked again.
+            if (pair.dx() == 0.0D && horizontal || pair.dy() == 0.0D && !horizontal)
+            {
+                ex.removeHandle(ex.handleAt(j - 1));
+                sp = point;
+                --size;
+                --j;
+            }
+            else
+            {
+                final boolean p3 = Math.abs(pair.dx()) > Math.abs(pair.dy());
+                if (p3 != horizontal)
+                {
+                    // The 0,0 position is overwritten at once by the corner position set below.
+                    final Handle nHandle = ex.insertNear(0.0D, 0.0D, hd2, 1);
+                    ++j;
+                    ++size;
+                    if (horizontal)
+                    {
+                        nHandle.setPosition(sp.x, hd2.getY());
+                    }
+                    else
+                    {
+                        nHandle.setPosition(hd2.getX(), sp.y);
+                    }
+                    sp = new GridKey(hd2.getX(), hd2.getY());
+                    horizontal = !horizontal;
+                }
+                if (horizontal)
+                {
+                    hd2.setPosition(sp.x, hd2.getY());
+                }
+                else
+                {
+                    hd2.setPosition(hd2.getX(), sp.y);
+                }
+                sp = new GridKey(hd2.getX(), hd2.getY());
+                horizontal = !horizontal;
+            }
+        }
+        sp = pointAt(ex, size - 2);
+        bp = pointAt(ex, size - 1);
+        segment = new Delta(bp, sp);
+        if ((segment.dx() == 0.0D && horizontal) || (segment.dy() == 0.0D && !horizontal && size > 2))
+        {
+            if (size == 3)
+            {
+                final GridKey zp = pointAt(ex, size - 3);
+                final Delta pair2 = new Delta(zp, sp);
+                if (pair2.dy() * segment.dy() + pair2.dx() * segment.dx() > 0.0D)
+                {
+                    ex.insertHandle(sp.x, sp.y);
+                    ++size;
+                    return firstVertical;
+                }
+            }
+            ex.removeHandle(ex.lastHandle());
+            --size;
+            sp = pointAt(ex, size - 2);
+            segment = new Delta(bp, sp);
+        }
+        double length = segment.length();
+        // Each dropped trailing segment swaps the axis expected for the new last segment.
+        while (length < 3.0D && ex.size() > 0)
+        {
+            ex.removeHandle(ex.lastHandle());
+            --size;
+            sp = pointAt(ex, size - 2);
+            bp = pointAt(ex, size - 1);
+            segment = new Delta(bp, sp);
+            length = segment.length();
+            horizontal = !horizontal;
+        }
+        if (ex.size() == 0)
+        {
+            // With no bends left and a diagonal edge, two bends are placed at the midpoint.
+            // Example: (0,0) to (100,20) gets bends (0,10) and (100,10).
+            if (sp.x != bp.x && sp.y != bp.y)
+            {
+                if (Math.abs(segment.dy()) < Math.abs(segment.dx()))
+                {
+                    final double avg = (sp.y + bp.y) * 0.5;
+                    ex.insertHandle(sp.x, avg);
+                    ex.insertHandle(bp.x, avg);
+                    ++size;
+                    return false;
+                }
+                final double avg = (sp.x + bp.x) * 0.5;
+                ex.insertHandle(avg, sp.y);
+                ex.insertHandle(avg, bp.y);
+                ++size;
+                return true;
+            }
+        }
+        else
+        {
+            if ((segment.dx() != 0.0D) && segment.dy() != 0.0D)
+            {
+                if (!horizontal)
+                {
+                    ex.lastHandle().setPosition(sp.x, bp.y);
+                }
+                else
+                {
+                    ex.lastHandle().setPosition(bp.x, sp.y);
+                }
+            }
+            return firstVertical;
+        }
+        return firstVertical;
+    }
+    
+
+    /**
+     * NaN end points are replaced by GridKey.INVALID, and NaN bends are removed.
+     */
+    private static void repairNaNEndpoints(final Polyline ex)
+    {
+        final GridKey sp = ex.start();
+        if (Double.isNaN(sp.getX()) || Double.isNaN(sp.getY()))
+        {
+            ex.setStart(GridKey.INVALID);
+        }
+        if (ex.size() > 0)
+        {
+            for (HandleCursor c = ex.handleCursor(); c.hasNext(); c.advance())
+            {
+                final Handle hd = c.current();
+                if (Double.isNaN(hd.getX()) || Double.isNaN(hd.getY()))
+                {
+                    ex.removeHandle(hd);
+                }
+            }
+        }
+        final GridKey ep = ex.end();
+        if (Double.isNaN(ep.getX()) || Double.isNaN(ep.getY()))
+        {
+            ex.setEnd(GridKey.INVALID);
+        }
+    }
+    
+    /**
+     * Removes bends that repeat the point before them, and a last bend that repeats the target,
+     * then returns the reduced point count. Example: S, (5,5), (5,5), T with size 4 gives size 3.
+     */
+    public static int simplifyCount(final Polyline ex, int size)
+    {
+        if (ex.fixedCount() > 0)
+        {
+            return size;
+        }
+        if (ex.edge() == null || ex.edge().getGraph() == null)
+        {
+            return size;
+        }
+        // drop bends that coincide with their predecessor
+        for (int k = 1; k < size - 1;)
+        {
+            if (samePoint(pointAt(ex, k), pointAt(ex, k - 1)))
+            {
+                ex.removeHandle(ex.handleAt(k - 1));
+                --k;
+                --size;
+            }
+            ++k;
+        }
+        if (size > 2 && samePoint(pointAt(ex, size - 1), pointAt(ex, size - 2)))
+        {
+            ex.removeHandle(ex.handleAt(size - 3));
+            --size;
+        }
+        return size;
+    }
+    
+    /**
+     * Called on release for every handle in the dragged pairs with its final position; does
+     * nothing by default.
+     */
+    protected void onBendMoved(final Handle hd, final double x, final double y)
+    {
+    }
+    
+    /**
+     * Removes bends that lie on the end points. Then two coinciding inner bends are removed
+     * together: in an alternating path the segments on either side of them share an axis, so
+     * removing both joins those segments.
+     */
+    protected void straightenPath(final Polyline ex)
+    {
+        if (ex.fixedCount() > 0)
+        {
+            return;
+        }
+        if (ex.edge() == null || ex.edge().getGraph() == null)
+        {
+            return;
+        }
+        // drop leading bends that lie on the source point
+        while (ex.size() > 0 && samePoint(pointAt(ex, 0), pointAt(ex, 1)))
+        {
+            ex.removeHandle(ex.firstHandle());
+        }
+        // drop trailing bends that lie on the target point
+        while (ex.size() > 0 && samePoint(pointAt(ex, ex.size()), pointAt(ex, ex.size() + 1)))
+        {
+            ex.removeHandle(ex.lastHandle());
+        }
+        // remove pairs of coinciding inner bends
+        for (int i = 1; i < ex.size(); ++i)
+        {
+            final GridKey bp2 = pointAt(ex, i);
+            final GridKey tp = pointAt(ex, i + 1);
+            if (samePoint(bp2, tp))
+            {
+                ex.removeHandle(ex.handleAt(i));
+                ex.removeHandle(ex.handleAt(i - 1));
+                --i;
+            }
+        }
+    }
+    
+    /**
+     * Every element of paths must be an Edge.
+     */
+    static void applyToFaces(final DefaultGraph add, final Collection paths)
+    {
+        for (final Iterator i = paths.iterator(); i.hasNext();)
+        {
+            final Edge nx = (Edge)i.next();
+            applyEdits(add.polylineOf(nx));
+        }
+    }
+    
+    static void applyEdits(final Polyline ex)
+    {
+        final DefaultGraph add = ex.getGraph();
+        if (ex.size() <= 0)
+        {
+            return;
+        }
+		
+        final Edge edge = ex.edge();
+        if (edge == null || edge.getGraph() == null)
+        {
+            return;
+        }
+        // bends that ended up inside the end nodes are handed back to the graph
+        final EdgeCollection ql = ex.leftCollection();
+        while (ex.size() > ex.fixedCount() && ql.containsPoint(ex.firstHandle().getX(), ex.firstHandle().getY()))
+        {
+            add.addBend(edge, ex.firstHandle().getBend());
+            // Stops if a removal fails, since the loop condition would otherwise never change.
+            if (null == ex.removeHandle(ex.firstHandle()))
+            {
+                break;
+            }
+        }
+        final EdgeCollection qr = ex.rightCollection();
+        while (ex.size() > ex.fixedCount() && qr.containsPoint(ex.lastHandle().getX(), ex.lastHandle().getY()))
+        {
+            add.removeBend(edge, ex.lastHandle().getBend());
+            if (null == ex.removeHandle(ex.lastHandle()))
+            {
+                break;
+            }
+        }
+    }
+    
+    /**
+     * Exact comparison: Double.compare treats NaN as equal to NaN and treats 0.0 and -0.0 as
+     * different.
+     */
+    private static boolean samePoint(final GridKey sp, final GridKey p2)
+    {
+        return sp == p2 || (Double.compare(sp.getX(), p2.getX()) == 0 && Double.compare(sp.getY(), p2.getY()) == 0);
+    }
+
+    /**
+     * Give package code access to private editing state.
+     */
+    static GraphListener getGraphListener(final BendEditor f)
+    {
+        return f.graphListener;
+    }
+    
+    static GraphListener setGraphListener(final BendEditor f, final GraphListener graphListener)
+    {
+        return f.graphListener = graphListener;
+    }
+    
+    static Clamp getConstraint(final BendEditor f)
+    {
+        return f.constraint;
+    }
+    
+    static Polyline getActivePathOf(final BendEditor f)
+    {
+        return f.activePath;
+    }
+    
+    static void resetEditingOf(final BendEditor f)
+    {
+        f.resetEditing();
+    }
+
+    static GridKey getPressPointOf(final BendEditor f)
+    {
+        return f.pressPoint;
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.canvas;
+
+import java.awt.geom.Point2D;
+
+import app.geom.Vec2;
+
+/**
+ * Constraint for dragging a bend point. It snaps the destination through BendEditor.findPoint,
+ * using the drag offset from the initial point.
+ */
+class BendPointDragger extends Constraint {
+
+    private final Vec2 initialPoint;
+
+    private final BendInfo bendInfo;
+
+    private final BendEditor this$0;
+
+    BendPointDragger(final BendEditor bendEditor, double measurer, Drawable drawable, Vec2 point, BendInfo info) {
+        super(measurer, drawable);
+        this$0 = bendEditor;
+        this.initialPoint = point;
+        this.bendInfo = info;
+    }
+
+    public byte snapTo(Vec2 point, Point2D.Double dest, byte dir) {
+        double dx = dest.x - this.initialPoint.x;
+        double dy = dest.y - this.initialPoint.y;
+
+        // Dividing the tolerance by zoom keeps the snap distance constant on screen. For example,
+        // tolerance 6 at zoom 2 gives 3 model units.
+        Vec2 found = BendEditor.findPoint(this$0, dest.x, dest.y, BendEditor.getTolerance(this$0) / this$0.view.getZoom(), this$0.grid, this.bendInfo.apply(dx, dy));
+
+        byte result = 0;
+        // Reports 3 only when snapping actually changed the destination.
+        if (dest.x != found.x || dest.y != found.y) {
+            result = 3;
+
+            dest.x = found.x;
+            dest.y = found.y;
+        }
+        return result;
+    }
+
+    /**
+     * Uses the same search as snapTo. It is true when the point already sits where snapping would
+     * put it.
+     */
+    public boolean isSnapped(Vec2 point, Vec2 other, byte dir) {
+        double dx = other.x - this.initialPoint.x;
+        double dy = other.y - this.initialPoint.y;
+
+        Vec2 found = BendEditor.findPoint(this$0, other.x, other.y, BendEditor.getTolerance(this$0) / this$0.view.getZoom(), this$0.grid, this.bendInfo.apply(dx, dy));
+        return found.equals(other);
+    }
+}

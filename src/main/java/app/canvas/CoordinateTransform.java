@@ -1,0 +1,34 @@
+package app.canvas;
+
+import app.geom.GridKey;
+
+final class CoordinateTransform implements PositionModel {
+    CoordinateTransform() {
+    }
+
+    public Position createPosition(GridKey a, GridKey b) {
+        return new OffsetPosition(this, a, b);
+    }
+
+    /**
+     * Stores the anchor as an offset from the edges' center, so getLocation follows the center
+     * when it moves. Anchor (15,8) with center (10,10) stores (5,-2).
+     */
+    public Position createPosition(EdgeCollection edges, GridKey anchor) {
+        final GridKey p = new GridKey(
+            anchor.getX() - edges.getCenterX(),
+            anchor.getY() - edges.getCenterY());
+        return new OffsetPosition(this, p, p);
+    }
+
+    public GridKey getLocation(PositionContext context,
+                                 Position pick) {
+        // pick must be an OffsetPosition; any other type throws ClassCastException.
+        final OffsetPosition picker = (OffsetPosition)pick;
+        final EdgeCollection edges = context.getEdges();
+        return new GridKey(
+            edges.getCenterX() + picker.offsetX,
+            edges.getCenterY() + picker.offsetY);
+    }
+
+} // CoordinateTransform

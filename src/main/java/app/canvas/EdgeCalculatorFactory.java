@@ -1,0 +1,44 @@
+package app.canvas;
+
+/**
+ * Factory for creating EdgeCalculator instances.
+ */
+public abstract class EdgeCalculatorFactory {
+
+    /**
+     * Default constructor.
+     */
+    private EdgeCalculatorFactory() {
+    	// Private, so only classes nested inside this one can subclass it. Subclasses must
+    	// implement all four create variants.
+    	super();
+    }
+    
+	/**
+	 * Returns a new EdgeCalculator object for the specified Polyline.
+	 * @param avoidPolyline the Polyline.
+	 * @return a new EdgeCalculator instance
+	 */
+	abstract EdgeCalculator create(final Polyline avoidPolyline);
+	
+	/**
+	 * Returns a new EdgeCalculator object for the specified Polylines.
+	 * @param avoidPolyline1 the first Polyline.
+	 * @param avoidPolyline2 the second Polyline.
+	 * @return a new EdgeCalculator instance
+	 */
+	abstract EdgeCalculator create(final Polyline avoidPolyline1, final Polyline avoidPolyline2);
+
+	/**
+	 * Returns a new EdgeCalculator object for the specified EdgeCollection.
+	 * @param avoidEdgeCollection the EdgeCollection
+	 * @return a new EdgeCalculator instance
+	 */
+	abstract EdgeCalculator create(final EdgeCollection avoidEdgeCollection);
+
+	/**
+	 * Returns a new EdgeCalculator without arguments.
+	 * @return a new EdgeCalculator instance
+	 */
+	abstract EdgeCalculator create();
+}

@@ -1,0 +1,139 @@
+package app.canvas;
+
+import java.util.Iterator;
+
+import app.canvas.hierarchy.Hierarchy;
+import app.util.CostComparator;
+
+/**
+ * Edge iterator source that filters the iterators of a delegate source,
+ * keeping elements that are related to selected nodes, edges or labels.
+ */
+class EdgeIteratorFactory implements EdgeIteratorSource{
+
+	private EdgeIteratorSource delegate;
+	private boolean useParent;
+
+	/**
+	 * Returns a new factory with a specific delegate.
+	 * @param delegate
+	 *           the source whose iterators are filtered
+	 * @param parentWayConsidered
+	 *           whether to also check the parent node of a node in the
+	 *           hierarchy.
+	 */
+	public EdgeIteratorFactory(EdgeIteratorSource delegate, boolean parentWayConsidered){
+		this.delegate = delegate;
+		this.useParent = parentWayConsidered;
+	}
+
+	public Iterator iterateInEdges(DefaultGraph m, int element){
+		return iterate(m, element, true);
+	}
+
+	public Iterator iterateOutEdges(DefaultGraph m, int element){
+		return iterate(m, element, false);
+	}
+
+	/**
+	 * Each comparator gets its own delegate iterator, so consuming one does not advance the other.
+	 */
+	private Iterator iterate(DefaultGraph m, int element, boolean isIn){
+		CostComparator comparator1 = new CostComparator(getDelegateIterator(m,
+				isIn), new SourceMatcher(this, m));
+		CostComparator comparator2 = new CostComparator(getDelegateIterator(m,
+				isIn), new TargetMatcher(this, m));
+		return new FilteredEdgeIterator(m, new EdgeChain(comparator2,
+				comparator1, isIn), element, isIn);
+	}
+
+	private Iterator getDelegateIterator(DefaultGraph m, boolean isIn){
+		return isIn ? delegate.iterateInEdges(m, 3)
+				: delegate.iterateOutEdges(m, 3);
+	}
+
+	/**
+	 * Objects that are neither a Node2 nor an Edge never match.
+	 */
+	private boolean matchesElement(Object instance, DefaultGraph mgr){
+		return ((instance instanceof app.graph.Node2) && checkNode(mgr,
+				(app.graph.Node2) instance)) || ((instance instanceof app.graph.Edge) && checkEdge(mgr,
+				(app.graph.Edge) instance));
+	}
+
+	/**
+	 * Returns whether the specified node is selected, has a selected related
+	 * element or, if parent checking is enabled, whether its parent node in the
+	 * hierarchy matches (recursively).
+	 */
+	private boolean checkNode(DefaultGraph graph, app.graph.Node2 node){
+		// A node matches if it is selected, if any edge from edgesOf is visible, or if any element
+		// of edgesOf, cast to Label, is selected. A non-Label element throws ClassCastException.
+		if(graph.isNodeSelected(node) || anyEdgeSelected(graph, node)
+				|| hasSelectedEdge(graph, node)){
+			return true;
+		}
+		if(useParent){
+			// Without a parent graph, parent checking ends with false.
+			Hierarchy parent = graph.getParentGraph();
+			if(parent != null){
+				app.graph.Node2 proxy = parent.getParentNode(node);
+				// The recursion climbs the parent chain and stops when getParentNode returns null.
+				return proxy != null && checkNode(graph, proxy);
+			}
+		}
+		return false;
+	}
+
+	private boolean checkEdge(DefaultGraph graph, app.graph.Edge edge){
+		if(graph.isEdgeSelected(edge) || anyLabelSelected(graph, edge)
+				|| checkNode(graph, edge.sourceNode()) || checkNode(graph, edge.targetNode())){
+			return true;
+		}
+		return false;
+	}
+
+	private boolean hasSelectedEdge(DefaultGraph graph, app.graph.Node2 node){
+		EdgeCollection srcEdges = graph.edgesOf(node);
+		if(srcEdges.size() > 0){
+			for(Iterator ei = srcEdges.iterator(); ei.hasNext();){
+				if(((Label) ei.next()).isSelected()){
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private boolean anyEdgeSelected(DefaultGraph graph, app.graph.Node2 node){
+		EdgeCollection srcEdges = graph.edgesOf(node);
+		for(int i = 0; i < srcEdges.count(); i++){
+			if(srcEdges.get(i).isVisible()){
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private boolean anyLabelSelected(DefaultGraph graph, app.graph.Edge edge){
+		Polyline labels = graph.labelsOf(edge);
+		for(int i = 0; i < labels.size(); i++){
+			if(labels.get(i).isVisible()){
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Returns whether the specified instance matches one of the selection
+	 * criteria.
+	 * @see #matchesElement(Object, DefaultGraph)
+	 */
+	static boolean delegateMatches(EdgeIteratorFactory source, Object node,
+			DefaultGraph mgr){
+		// Lets SourceMatcher and TargetMatcher, which receive this factory in iterate, reach the
+		// private check.
+		return source.matchesElement(node, mgr);
+	}
+}

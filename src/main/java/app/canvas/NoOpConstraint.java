@@ -1,0 +1,22 @@
+package app.canvas;
+
+import java.awt.geom.Point2D;
+
+import app.geom.GridKey;
+
+/**
+ * Never matches and never moves the point; apply returns the incoming mask unchanged.
+ */
+class NoOpConstraint extends Constraint {
+    NoOpConstraint(double distance, Drawable snapLayer) {
+        super(distance, snapLayer);
+    }
+
+    public byte apply(GridKey pos, Point2D.Double p, byte action) {
+        return action;
+    }
+
+    public boolean accepts(GridKey seg, GridKey p, byte action) {
+        return false;
+    }
+} // NoOpConstraint

@@ -1,0 +1,20 @@
+package app.canvas;
+
+import javax.swing.CellEditor;
+import javax.swing.JComponent;
+
+public interface NodeCellEditor extends CellEditor
+{
+    /**
+     * Returns the component that edits the value of the given node. isChecked is passed through
+     * unchanged.
+     */
+    public JComponent getNodeCellEditorComponent(Grid gr,
+                                                Axis node,
+                                                Object value,
+                                                boolean isChecked);
+}
+
+//==================================================
+// EOF
+//==================================================

@@ -1,0 +1,55 @@
+package app.canvas;
+
+import app.graph.Edge;
+import app.graph.EdgeIterator;
+import app.graph.Node2;
+
+/**
+ * Walks the outgoing edges of end and removes each edge that is unvisited and whose target is the
+ * root or already visited, but is not start. The iterator is a field, so a later test resumes
+ * where this one paused.
+ */
+final class PendingEdgeStep implements Condition {
+
+    private final Node2 startNode;
+
+    private final EdgeIterator edgeIterator;
+
+    private final Router router;
+
+    PendingEdgeStep(Router router, Node2 start, Node2 end) {
+        this.router = router;
+        this.startNode = start;
+        this.edgeIterator = end.outgoingEdges();
+    }
+
+    public boolean test() {
+        boolean hasMoreEdges;
+        while (true) {
+            // Edges are handled only while the router stack is empty.
+            if (this.edgeIterator.hasNext() && this.router.stack.isEmpty()) {
+                Edge edge = this.edgeIterator.edge();
+                Node2 target = this.router.graph.nodeAt(edge.getTarget());
+                if (edge.isVisited()
+                    || (target != Router.getRoot(this.router) && !this.router.visited.get(target.getId()))
+                    || target == this.startNode) {
+                    // keep
+                } else {
+                    this.router.removeEdge(edge);
+                }
+                this.edgeIterator.next();
+            }
+
+            if (hasMoreEdges = this.edgeIterator.hasNext()) {
+                if (!this.router.stack.isEmpty()) {
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        // Reports done only once all edges are used up. A non-empty stack pauses the walk and
+        // returns false.
+        return !hasMoreEdges;
+    }
+}

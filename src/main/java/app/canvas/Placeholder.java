@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * Has no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,256 @@
+package app.canvas;
+
+/**
+ * Static helpers that keep the end segments of a polyline axis-parallel.
+ */
+class PointAdjuster
+{
+    /**
+     * NONE only reports the direction and moves nothing. FIRST keeps the end's x and the reference
+     * y. LAST keeps the reference x and the end's y. BOTH picks by the larger offset.
+     */
+    static final byte MODE_NONE = 0;
+    static final byte MODE_FIRST = 1;
+    static final byte MODE_LAST = 2;
+    static final byte MODE_BOTH = 3;
+
+    private PointAdjuster()
+    {
+    }
+
+
+    static void alignEndpoints( Grid grid, Polyline poly, boolean startPt)
+    {
+        alignEndpoints( grid, poly, startPt, MODE_BOTH );
+    }
+
+
+    /**
+     * Takes the end point from the projection and axis at the chosen end.
+     */
+    static byte alignEndpoints( Grid grid, Polyline poly, boolean startPt, byte mode )
+    {
+        Projection endProj = startPt ? poly.projectionAtStart() : poly.projectionAtEnd();
+        Axis endAxis = startPt ? poly.axisAtStart() : poly.axisAtEnd();
+        double xEnd = endProj.first( endAxis );
+        double yEnd = endProj.second( endAxis );
+
+        return PointAdjuster.alignPoint( grid, poly, xEnd, yEnd, startPt, mode );
+    }
+
+
+    /**
+     * Moves handle hndIdx to (px, py) and shifts its neighbours so the segments to them stay
+     * axis-parallel. For the first or last handle, one coordinate is first pinned to the projected
+     * end point.
+     */
+    static void adjustNeighbours( Polyline poly, int hndIdx, double px, double py )
+    {
+        if (hndIdx == 0) {
+            Handle hnd = poly.startHandle();
+            Projection proj = poly.projectionAtStart();
+            Axis axis = poly.axisAtStart();
+            double xProj = proj.first( axis );
+            double yProj = proj.second( axis );
+            double dx = Math.abs( hnd.getX() - xProj );
+            double dy = Math.abs( hnd.getY() - yProj );
+            // Keeps the end point's y when the handle lies farther from it in x than in y;
+            // otherwise keeps its x.
+            if (dx > dy) {
+                py = yProj;
+                if (Axis.FLAG) {
+                    px = xProj;
+                }
+            } else {
+                px = xProj;
+            }
+        }
+
+        if (hndIdx == (poly.handleCount() - 1)) {
+            Handle hnd = poly.endHandle();
+            Projection proj = poly.projectionAtEnd();
+            Axis axis = poly.axisAtEnd();
+            double xProj = proj.first( axis );
+            double yProj = proj.second( axis );
+            double dx = Math.abs( hnd.getX() - xProj );
+            double dy = Math.abs( hnd.getY() - yProj );
+
+            if (dx > dy) {
+                py = yProj;
+                if (Axis.FLAG) {
+                    px = xProj;
+                }
+            } else {
+                px = xProj;
+            }
+        }
+
+        Handle hnd = poly.handleAt( hndIdx );
+
+        if (hndIdx > 0) {
+
+            Handle prevHnd = poly.handleAt( hndIdx - 1 );
+            double dx0 = Math.abs( prevHnd.getX() - hnd.getX() );
+            double dy0 = Math.abs( prevHnd.getY() - hnd.getY() );
+            // A segment with dx smaller than dy makes the neighbour take the new x; otherwise it
+            // takes the new y. Example: neighbour (10,0), handle (10,50) gives neighbour (px,0).
+            if (dx0 < dy0) {
+                prevHnd.setPosition( px, prevHnd.getY() );
+                if (Axis.FLAG) {
+                    prevHnd.setPosition( prevHnd.getX(), py );
+                }
+            } else {
+                prevHnd.setPosition( prevHnd.getX(), py );
+            }
+        }
+
+        if (hndIdx < poly.handleCount() - 1) {
+
+            Handle nextHnd = poly.handleAt( hndIdx + 1 );
+            double dx0 = Math.abs( nextHnd.getX() - hnd.getX() );
+            double dy0 = Math.abs( nextHnd.getY() - hnd.getY() );
+            if (dx0 < dy0) {
+                nextHnd.setPosition( px, nextHnd.getY() );
+                if (Axis.FLAG) {
+                    nextHnd.setPosition( nextHnd.getX(), py );
+                }
+            } else {
+                nextHnd.setPosition( nextHnd.getX(), py );
+            }
+        }
+        hnd.setPosition( px, py );
+    }
+
+
+    static void alignPoint( Grid grid, Polyline poly, double xEnd, double yEnd, boolean startPt )
+    {
+        alignPoint( grid, poly, xEnd, yEnd, startPt, MODE_BOTH );
+    }
+
+
+    // Makes the segment at the given end orthogonal, either by moving the end handle
+    // or, without handles, by adding two bends; returns the direction chosen.
+    static byte alignPoint( Grid grid, Polyline poly, double xEnd, double yEnd, boolean startPt, byte mode )
+    {
+        if (poly.handleCount() > 0) {
+
+            Handle endHnd = startPt ? poly.startHandle() : poly.endHandle();
+            double xPrev;
+            double yPrev;
+
+            // With a single handle, the reference is the projected point at the opposite end.
+            if (poly.handleCount() > 1) {
+
+                Handle prevHnd = poly.handleAt( startPt ? 1 : poly.handleCount() - 2 );
+                xPrev = prevHnd.getX();
+                yPrev = prevHnd.getY();
+
+            } else {
+
+                Projection p = startPt ? poly.projectionAtEnd() : poly.projectionAtStart();
+                Axis a = startPt ? poly.axisAtEnd() : poly.axisAtStart();
+
+                xPrev = p.first(a);
+                yPrev = p.second(a);
+            }
+
+            double xHnd = endHnd.getX();
+            double yHnd = endHnd.getY();
+
+            // Under BOTH, equal offsets fall to LAST.
+            if ((MODE_FIRST == mode) || (MODE_LAST != mode && Math.abs( xHnd - xPrev ) > Math.abs( yHnd - yPrev ))) {
+
+                if (MODE_NONE != mode) {
+                    endHnd.setPosition( xEnd, yPrev );
+                }
+                return MODE_FIRST;
+            }
+
+            if (MODE_NONE != mode) {
+                endHnd.setPosition( xPrev, yEnd );
+            }
+
+            return MODE_LAST;
+
+        } else {
+
+            Projection p = startPt ? poly.projectionAtEnd() : poly.projectionAtStart();
+            Axis a = startPt ? poly.axisAtEnd() : poly.axisAtStart();
+
+            double xRef = p.first(a);
+            double yRef = p.second(a);
+
+            // Without handles, two bends are added at the snapped midpoint. Example: xEnd 0, xRef
+            // 100, spacing 30 gives 60.
+            double bx = xRef - xEnd;
+            double by = yRef - yEnd;
+
+            if ((MODE_FIRST == mode) || (MODE_LAST != mode && (Math.abs(bx) > Math.abs(by)))) {
+
+                if (MODE_NONE != mode) { // Horizontal offset.
+
+                    // No bends are added when the ends already share y, yet FIRST is still
+                    // returned.
+                    if (yEnd != yRef) {
+
+                        double xx = snapToGrid( grid, xEnd + bx * 0.5 );
+
+                        poly.addBend( xx, startPt ? yEnd : yRef );
+                        poly.addBend( xx, startPt ? yRef : yEnd );
+                    }
+                }
+
+                return MODE_FIRST;
+            }
+
+            if (MODE_NONE != mode) { // Vertical offset.
+
+                if (xEnd != xRef) {
+
+                    double yy = snapCoordinate( grid, yEnd + by * 0.5 );
+
+                    poly.addBend( startPt ? xEnd : xRef, yy );
+                    poly.addBend( startPt ? xRef : xEnd, yy );
+                }
+            }
+
+            return MODE_LAST;
+        }
+    }
+
+
+    /**
+     * Rounds to the nearest multiple of the spacing, with halves going up. Spacing 10 maps 25 to
+     * 30 and -25 to -20. A null or disabled grid returns the value unchanged.
+     */
+    protected static double snapToGrid( Grid grid, double p_x )
+    {
+        if (grid != null && grid.isEnabled()) {
+
+            double dx = grid.getSpacing();
+            return dx * Math.floor( p_x / dx + 0.5 );
+        }
+
+        return p_x;
+    }
+
+
+    /**
+     * Same rounding as snapToGrid, applied to y.
+     */
+    protected static double snapCoordinate( Grid grid, double p_y )
+    {
+        if (grid != null && grid.isEnabled()) {
+
+            double dy = grid.getSpacing();
+            return dy * Math.floor( p_y / dy + 0.5 );
+        }
+
+        return p_y;
+    }
+
+}
+
+//==================================================
+// EOF
+//==================================================

@@ -1,0 +1,24 @@
+package app.canvas;
+
+import app.util.ScaleFactor;
+
+final class PointAnimationTween extends SizeTween {
+    public PointAnimationTween(EdgeCollection edges,
+                               ScaleFactor target,
+                               UndoableAction action,
+                               long duration,
+                               AnimationCallback callback) {
+        super(edges, target, action, duration, callback);
+    }
+
+    public void step(double interpolation) {
+        final double s = 1.0 - interpolation;
+        subject
+            .setSize(
+                s * startWidth + interpolation *
+                (scale.getScaleX() * startWidth),
+                s * startHeight + interpolation *
+                (scale.getScaleY() * startHeight));
+    }
+
+}

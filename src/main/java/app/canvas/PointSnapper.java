@@ -1,0 +1,36 @@
+package app.canvas;
+
+import java.awt.geom.Point2D;
+
+import app.geom.Vec2;
+
+/**
+ * Constraint that snaps to a point the BendEditor finds near the first point, within the editor's
+ * tolerance.
+ */
+class PointSnapper extends Constraint {
+
+    private final BendEditor this$0;
+
+    PointSnapper(final BendEditor bendEditor, double radius) {
+        super(radius);
+        this$0 = bendEditor;
+    }
+
+    public boolean isSnapped(Vec2 a, Vec2 b, byte flags) {
+        Vec2 found = BendEditor.findPoint(this$0, a.x, a.y, BendEditor.getTolerance(this$0));
+        return found != null && found.equals(b);
+    }
+
+    public byte snapTo(Vec2 a, Point2D.Double b, byte flags) {
+        Vec2 found = BendEditor.findPoint(this$0, a.x, a.y, BendEditor.getTolerance(this$0));
+        if (found != null) {
+            b.x = found.x;
+            b.y = found.y;
+            // Returns 3 when the target was moved. Otherwise the incoming flags come back
+            // unchanged.
+            flags = 3;
+        }
+        return flags;
+    }
+}

@@ -1,0 +1,10 @@
+package app.canvas;
+
+import java.awt.geom.Line2D;
+
+/**
+ * Callback receiving each line primitive visited.
+ */
+interface RouterOptions {
+    void visit(Line2D primitive);
+}

@@ -1,0 +1,41 @@
+package app.canvas;
+
+import java.awt.geom.Point2D;
+
+import app.geom.GridKey;
+
+class ScaleConstraint extends Constraint {
+    ScaleConstraint(BendEditor scaler, double distance) {
+        super(distance);
+
+        this.owner = scaler;
+    }
+
+    /**
+     * Lets the owner's constraint move p, then adds SNAP_X or SNAP_Y only for axes whose
+     * coordinate actually changed. Incoming bits are kept.
+     */
+    public byte apply(GridKey seg, Point2D.Double p, byte action) {
+        final double oldX = p.x, oldY = p.y;
+        final double newX, newY;
+
+        BendEditor.getConstraint(owner).constrain(p);
+        newX = p.x;
+        newY = p.y;
+
+        return (byte)
+            (((oldX != newX) ? SNAP_X : SNAP_NONE) |
+             ((oldY != newY) ? SNAP_Y : SNAP_NONE) |
+             action);
+    }
+
+    /**
+     * Never matches candidates; this constraint only adjusts points in apply.
+     */
+    public boolean accepts(GridKey seg, GridKey p,
+                           byte snapMask) {
+        return false;
+    }
+
+    private final BendEditor owner;
+} // ScaleConstraint

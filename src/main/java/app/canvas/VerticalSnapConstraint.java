@@ -1,0 +1,30 @@
+package app.canvas;
+
+import java.awt.geom.Point2D;
+
+import app.geom.GridKey;
+
+class VerticalSnapConstraint extends Constraint {
+    private final AxisSnapMode owner;
+    boolean snapActive;
+
+    VerticalSnapConstraint(AxisSnapMode owner, double distance, Drawable snapLayer) {
+        super(distance, snapLayer);
+        this.owner = owner;
+    }
+
+    /**
+     * Pins y to the anchor's y and adds SNAP_Y. The snap only counts as active if no earlier
+     * constraint had already snapped y.
+     */
+    public byte apply(GridKey seg, Point2D.Double p, byte action) {
+        snapActive = (action & SNAP_Y) == 0;
+        p.y = owner.getAnchor().y;
+        return (byte) (action | SNAP_Y);
+    }
+
+    public boolean accepts(GridKey seg, GridKey p, byte action) {
+        // Matches only points in the anchor's row, excluding the anchor itself.
+        return snapActive && (p.x != owner.getAnchor().x) && (p.y == owner.getAnchor().y);
+    }
+} // VerticalSnapConstraint

@@ -1,0 +1,37 @@
+package app.canvas;
+
+import java.awt.geom.Point2D;
+
+import app.geom.GridKey;
+
+class ViewportConstraint extends Constraint {
+    ViewportConstraint(ViewportSnapMode viewportSnapMode, double distance) {
+        super(distance);
+        this.owner = viewportSnapMode;
+    }
+
+    /**
+     * When active, snaps both coordinates of pos and returns SNAP_X | SNAP_Y, replacing the
+     * incoming bits rather than merging them. When inactive, p and the mask are left unchanged.
+     */
+    public byte apply(GridKey pos, Point2D.Double p, byte action) {
+        if (owner.isActive()) {
+            final double x = pos.x, y = pos.y;
+            final double newX =
+                owner.snapX(x),
+                newY =
+                owner.snapY(y);
+            p.x = newX;
+            p.y = newY;
+            return (byte)(SNAP_X | SNAP_Y);
+        }
+        return action;
+    }
+
+    public boolean accepts(GridKey seg, GridKey p, byte action) {
+        return owner.isActive();
+    }
+
+    private final ViewportSnapMode owner;
+
+} // ViewportConstraint

@@ -1,0 +1,399 @@
+package app.graphml.serializers;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import q.Q.q.BaseSerializers;
+import q.Q.q.E.V;
+import q.Q.q.E.ValueSerializer;
+import q.Q.q.E.WriteHandler;
+import q.Q.q.E.WriterRegistry;
+import q.Q.q.F.ElementVisitor;
+import q.Q.q.F.NodeCreator;
+import q.Q.q.F.ReaderRegistry;
+import q.Q.q.F.ValueDeserializer;
+import q.graph.Graph;
+import app.canvas.CanvasSerializer;
+import app.canvas.DefaultGraph;
+import app.canvas.GroupNodeSerializer;
+import app.canvas.ShapeSerializer;
+import q.v.grouping.CanvasUtil;
+import q.v.style.LineStyleSerializer;
+import q.v.style.LineStyleWriter;
+
+/**
+ * Sets up the reader and writer registries for graph I/O. It also keeps two serializer lists, with
+ * the most recently added entry first.
+ */
+public class GraphMLSerializers extends BaseSerializers
+{
+
+	/**
+	 * addSerializer inserts at index 0, so BendSerializer, registered last by default, sits at the
+	 * head of this list.
+	 */
+	private List serializers = new LinkedList();
+	private List realizerSerializers = new LinkedList();
+	/**
+	 * These Class fields are filled on first use by the conditional lookups below. They are
+	 * static, so all instances share them, and other classes in this package read and fill them
+	 * too.
+	 */
+	static Class portWriterClass;
+	static Class resourcesClass;
+	static Class userDataClass;
+	static Class labelClass;
+	static Class nodeClass;
+	static Class genericNodeSerializerClass;
+	static Class baseSerializerClass;
+	static Class edgeSerializerClass;
+	static Class groupSerializerClass;
+	static Class viewSerializerClass;
+	static Class nodeSerializerClass;
+	static Class graphClass;
+	static Class edgeRealizerClass;
+
+	/**
+	 * The port writer lookup is registered only when createRealizerWriter returns non-null. The
+	 * other two lookups are registered for every graph.
+	 */
+	protected void configureWriter(Graph graph, WriterRegistry registry)
+	{
+		super.configureWriter(graph, registry);
+		V writer = createRealizerWriter(graph, registry);
+		if (writer != null)
+			registry.setLookup(portWriterClass == null ? portWriterClass = loadClass("q.Q.q.E.V") : portWriterClass, writer);
+		registry.setLookup(resourcesClass == null ? resourcesClass = loadClass("q.Q.q.q.En") : resourcesClass, new ResourcesKeyWriter(null));
+		registry.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataWriter(null));
+	}
+
+	/**
+	 * Returns a writer only for a DefaultGraph that has a CanvasUtil instance. Any other graph
+	 * gets null, and no port writer is registered.
+	 */
+	protected V createRealizerWriter(Graph graph, WriterRegistry registry)
+	{
+		if (graph instanceof DefaultGraph)
+		{
+			CanvasUtil canvas = CanvasUtil.getInstance(graph);
+			if (canvas != null)
+				return new GraphRealizerWriter(canvas, graph);
+		}
+		return null;
+	}
+
+	/**
+	 * registerDefaultSerializers is overridable and is called here. An override therefore runs
+	 * before the subclass's own field initializers.
+	 */
+	public GraphMLSerializers()
+	{
+		registerDefaultSerializers();
+		registerDefaultWriters();
+		registerDefaultReaders();
+	}
+
+	/**
+	 * Canvas-specific visitors are added only for a DefaultGraph. The generic handler is added
+	 * after them for every graph.
+	 */
+	protected void addReaderHandlers(Graph graph, ReaderRegistry context)
+	{
+		super.addReaderHandlers(graph, context);
+		if (graph instanceof DefaultGraph)
+		{
+			context.addElementVisitor(createGraphHandler());
+			context.addElementVisitor(createElementHandler());
+			context.addElementVisitor(createResourceHandler());
+			context.addElementVisitor(createRealizerHandler());
+		}
+		context.addElementVisitor(createGenericHandler());
+	}
+
+	protected ElementVisitor createRealizerHandler()
+	{
+		return new RealizerHandler(this);
+	}
+
+	protected ElementVisitor createGraphHandler()
+	{
+		return new GraphHandler(this);
+	}
+
+	protected ElementVisitor createElementHandler()
+	{
+		return new ElementHandler(this);
+	}
+
+	protected ElementVisitor createResourceHandler()
+	{
+		return new ResourceHandler(this);
+	}
+
+	protected ElementVisitor createGenericHandler()
+	{
+		return new GenericHandler(this);
+	}
+
+	/**
+	 * The group, node and edge writers are added only for a DefaultGraph. The graph writer is
+	 * added last for any graph.
+	 */
+	protected void addWriters(Graph graph, WriterRegistry registry)
+	{
+		super.addWriters(graph, registry);
+		if (graph instanceof DefaultGraph)
+		{
+			registry.addWriteHandler(createWriterGroupHandler());
+			registry.addWriteHandler(createWriterNodeHandler());
+			registry.addWriteHandler(createWriterEdgeHandler());
+		}
+		registry.addWriteHandler(createWriterGraphHandler());
+	}
+
+	protected WriteHandler createWriterGraphHandler()
+	{
+		return new GraphWriter(this);
+	}
+
+	protected WriteHandler createWriterEdgeHandler()
+	{
+		return new EdgeWriter(this);
+	}
+
+	protected WriteHandler createWriterNodeHandler()
+	{
+		return new NodeWriter(this);
+	}
+
+	protected WriteHandler createWriterGroupHandler()
+	{
+		return new GroupWriter(this);
+	}
+
+	/**
+	 * The writer side and the reader side register the same eleven types in the same order. Keep
+	 * both lists in step when adding a type.
+	 */
+	protected void addWriterSerializers(Graph graph, WriterRegistry registry)
+	{
+		super.addWriterSerializers(graph, registry);
+		registry.addTypeSerializer(new IntegerTypeSerializer());
+		registry.addTypeSerializer(new BooleanTypeSerializer());
+		registry.addTypeSerializer(new LongTypeSerializer());
+		registry.addTypeSerializer(new FloatTypeSerializer());
+		registry.addTypeSerializer(new StringTypeSerializer());
+		registry.addTypeSerializer(new CharTypeSerializer());
+		registry.addTypeSerializer(new ShortTypeSerializer());
+		registry.addTypeSerializer(new ByteTypeSerializer());
+		registry.addTypeSerializer(new EnumTypeSerializer());
+		registry.addTypeSerializer(new DoubleTypeSerializer());
+		registry.addTypeSerializer(new ObjectTypeSerializer());
+	}
+
+	protected void addReaderSerializers(Graph graph, ReaderRegistry context)
+	{
+		super.addReaderSerializers(graph, context);
+		context.addTypeDeserializer(new IntegerTypeSerializer());
+		context.addTypeDeserializer(new BooleanTypeSerializer());
+		context.addTypeDeserializer(new LongTypeSerializer());
+		context.addTypeDeserializer(new FloatTypeSerializer());
+		context.addTypeDeserializer(new StringTypeSerializer());
+		context.addTypeDeserializer(new CharTypeSerializer());
+		context.addTypeDeserializer(new ShortTypeSerializer());
+		context.addTypeDeserializer(new ByteTypeSerializer());
+		context.addTypeDeserializer(new EnumTypeSerializer());
+		context.addTypeDeserializer(new DoubleTypeSerializer());
+		context.addTypeDeserializer(new ObjectTypeSerializer());
+	}
+
+	/**
+	 * The casts pick the deserializer overload for the classes that registerDefaultWriters also
+	 * registers as serializers.
+	 */
+	private void registerDefaultReaders()
+	{
+		super.registerDeserializer((ValueDeserializer) new CanvasSerializer());
+		super.registerDeserializer(new ArrowSerializer());
+		super.registerDeserializer(new ColorSerializer());
+		super.registerDeserializer(new FontSerializer());
+		super.registerDeserializer(new PointSerializer());
+		super.registerDeserializer(new InsetsSerializer());
+		super.registerDeserializer(new SizeSerializer());
+		super.registerDeserializer(new RectSerializer());
+		super.registerDeserializer(new LineStyleSerializer());
+		super.registerDeserializer((ValueDeserializer) new ShapeSerializer());
+		super.registerDeserializer((ValueDeserializer) new GroupNodeSerializer());
+		super.registerDeserializer(new GraphReader(this));
+		super.registerDeserializer(new EdgeRealizerReader(this));
+		super.registerDeserializer(new NodeRealizerReader(this));
+		super.registerDeserializer(new ObjectReader2(this));
+	}
+
+	private void registerDefaultWriters()
+	{
+		super.registerSerializer((ValueSerializer) new CanvasSerializer());
+		super.registerSerializer(new FontWriter());
+		super.registerSerializer(new PointWriter());
+		super.registerSerializer(new LineWriter());
+		super.registerSerializer(new ColorWriter());
+		super.registerSerializer(new SizeWriter());
+		super.registerSerializer(new RectWriter());
+		super.registerSerializer(new ArrowWriter());
+		super.registerSerializer(new LineStyleWriter());
+		super.registerSerializer((ValueSerializer) new ShapeSerializer());
+		super.registerSerializer((ValueSerializer) new GroupNodeSerializer());
+		super.registerSerializer(new GroupNodeReader(this));
+		super.registerSerializer(new NodeReader(this));
+		super.registerSerializer(new EdgeReader(this));
+		super.registerSerializer(new PortReader(this));
+	}
+
+	/**
+	 * userDataClass gets a fresh UserDataWriter here, as it does in configureWriter, so reading
+	 * and writing both find it.
+	 */
+	protected void configureReader(Graph graph, ReaderRegistry context)
+	{
+		super.configureReader(graph, context);
+		context.setLookup(genericNodeSerializerClass == null ? genericNodeSerializerClass = loadClass("q.Q.q.q.W") : genericNodeSerializerClass, new WProvider(null));
+		context.setLookup(baseSerializerClass == null ? baseSerializerClass = loadClass("q.Q.q.q.B") : baseSerializerClass, new UnknownConfigurationHandler(this));
+		context.setLookup(edgeSerializerClass == null ? edgeSerializerClass = loadClass("q.Q.q.q.qQ") : edgeSerializerClass, new QQProvider(this));
+		context.setLookup(groupSerializerClass == null ? groupSerializerClass = loadClass("q.Q.q.q.E8") : groupSerializerClass, new E8Provider(this));
+		context.setLookup(viewSerializerClass == null ? viewSerializerClass = loadClass("q.Q.q.q.v") : viewSerializerClass, new VProvider(this));
+		context.setLookup(nodeSerializerClass == null ? nodeSerializerClass = loadClass("q.Q.q.q.n") : nodeSerializerClass, new NProvider(this));
+		context.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataWriter(null));
+	}
+
+	protected void addWriterProperties(Graph graph, WriterRegistry registry)
+	{
+		super.addWriterProperties(graph, registry);
+		registry.getWriteEvents().addListener(new LabelWriterHelper(this));
+		registry.setLookup(graphClass == null ? graphClass = loadClass("q.Q.q.E.r") : graphClass, new RProvider());
+	}
+
+	protected void addReaderProperties(Graph graph, ReaderRegistry context)
+	{
+		super.addReaderProperties(graph, context);
+		context.getReadEvents().addListener(new ReaderPropertyHandler(this));
+	}
+
+	/**
+	 * A DefaultGraph with a CanvasUtil instance gets a GraphNodeCreator. A DefaultGraph without
+	 * one gets a DefaultGraphNodeCreator. Any other graph keeps the base creator.
+	 */
+	protected NodeCreator createNodeCreator(ReaderRegistry context, Graph graph)
+	{
+		if (graph instanceof DefaultGraph)
+		{
+			CanvasUtil canvas = CanvasUtil.getInstance(graph);
+			if (canvas != null)
+				return new GraphNodeCreator();
+			else
+				return new DefaultGraphNodeCreator();
+		} else
+		{
+			return super.createNodeCreator(context, graph);
+		}
+	}
+
+	protected void registerDefaultSerializers()
+	{
+		addSerializer(new ArrowRealizerSerializer());
+		addSerializer(new LabelRealizerSerializer());
+		addSerializer(new LineTypeSerializer());
+		addSerializer(new GenericNodeSerializer());
+		addSerializer(new EdgeLabelSerializer());
+		addSerializer(new PortSerializer());
+		addSerializer(new StandardNodeSerializer());
+		addSerializer(new BendSerializer());
+		addRealizerSerializer(new ImageSerializer());
+		addRealizerSerializer(new FontStyleSerializer());
+		addRealizerSerializer(new AttributeSerializer());
+		addRealizerSerializer(new NodeLabelSerializer());
+		addRealizerSerializer(new TextSerializer());
+		addRealizerSerializer(new ItemSerializer());
+	}
+
+	protected void addWriterTypes(Graph graph, WriterRegistry registry)
+	{
+		super.addWriterTypes(graph, registry);
+		// The property key is an exact string. Writing skips realizers that no serializer knows
+		// instead of failing.
+		registry.setProperty("y.io.graphml.output.SerializationProperties.IGNORE_UNKNOWN_REALIZERS", Boolean.TRUE);
+	}
+
+	/**
+	 * Reading is made tolerant: unknown realizers, resource errors and post-processor errors are
+	 * all ignored.
+	 */
+	protected void addReaderFactories(Graph graph, ReaderRegistry context)
+	{
+		super.addReaderFactories(graph, context);
+		context.setProperty("y.io.graphml.input.DeserializationProperties.IGNORE_UNKNOWN_REALIZERS", Boolean.TRUE);
+		context.setProperty("y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS", Boolean.TRUE);
+		context.setProperty("y.io.graphml.graph2d.PostprocessorInputHandler.IGNORE_POSTPROCESSOR_ERRORS", Boolean.TRUE);
+	}
+
+	/**
+	 * Null is rejected. Duplicates are not checked, and each add goes to the front of the
+	 * iteration order.
+	 */
+	public void addSerializer(Serializer serializer)
+	{
+		if (serializer == null)
+			throw new IllegalArgumentException("serializer may not be null");
+		else
+			serializers.add(0, serializer);
+	}
+
+	public void addRealizerSerializer(RealizerSerializer realizerSerializer)
+	{
+		if (realizerSerializer == null)
+			throw new IllegalArgumentException("serializer may not be null");
+		else
+			realizerSerializers.add(0, realizerSerializer);
+	}
+
+	/**
+	 * Removes only the first equal entry. It does nothing if the serializer is absent.
+	 */
+	public void removeSerializer(Serializer serializer)
+	{
+		serializers.remove(serializer);
+	}
+
+	public void removeRealizerSerializer(RealizerSerializer realizerSerializer)
+	{
+		realizerSerializers.remove(realizerSerializer);
+	}
+
+	/**
+	 * The checked ClassNotFoundException becomes a NoClassDefFoundError, so a missing class fails
+	 * as an Error at first lookup.
+	 */
+	static Class loadClass(String className)
+	{
+		try
+		{
+			return Class.forName(className);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+	/**
+	 * Returns the live list, not a copy. Changes made through it alter the owner's registrations.
+	 */
+	static List getSerializers(GraphMLSerializers owner)
+	{
+		return owner.serializers;
+	}
+
+	static List getRealizerSerializers(GraphMLSerializers owner)
+	{
+		return owner.realizerSerializers;
+	}
+}

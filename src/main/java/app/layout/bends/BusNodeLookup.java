@@ -1,0 +1,22 @@
+package app.layout.bends;
+
+import app.graph.DataMap;
+import app.util.DataMapAdapter;
+
+class BusNodeLookup extends DataMapAdapter {
+   private final DataMap busNodes;
+   private final BusNodeOverride owner;
+
+   BusNodeLookup(BusNodeOverride owner, DataMap collected) {
+      this.owner = owner;
+      this.busNodes = collected;
+   }
+
+   /**
+    * Collected keys map to themselves; all other keys go to the provider that install replaced.
+    */
+   public Object get(Object key) {
+      Object busNode = this.busNodes.get(key);
+      return busNode == null ? this.owner.previousProvider.get(key) : key;
+   }
+}

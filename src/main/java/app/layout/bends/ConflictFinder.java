@@ -1,0 +1,106 @@
+package app.layout.bends;
+
+import app.geom.Rectangle;
+import app.graph.KeySet;
+import app.graph.Node2;
+import app.graph.NodeCursor;
+import app.layout.LayoutGraph;
+import app.layout.NodeLabel;
+
+/**
+ * Finds node labels whose boxes do not lie within the bounds of their node
+ * and represents each of them by an extra node.
+ */
+class ConflictFinder {
+    private LayoutGraph graph;
+    private KeySet conflicts;
+
+    private ConflictFinder(LayoutGraph iGraph) {
+        graph = iGraph;
+        conflicts = new KeySet();
+    }
+
+    /**
+     * Creates a node for every label box of a node that does not lie within
+     * the node's bounds, allowing a tolerance of 3.0.
+     * Nodes created by a previous call are removed first.
+     *
+     * @return  A KeySet of the created nodes.
+     */
+    public KeySet findConflicts() {
+    int controlFlag = BendRouter.controlFlag;
+
+        // Conflict nodes from a previous call are removed first, so repeated calls do not pile up
+        // extra nodes. The returned set is the same instance every time.
+        reset();
+
+        NodeCursor nodeCursor = graph.nodes();
+
+        Rectangle rectangle;
+        Rectangle rectangle1;
+        while (nodeCursor.ok()) {
+            Node2 node = nodeCursor.node();
+            rectangle = graph.getRectangle(node);
+            // A nonzero control flag ends the scan before this node's labels are checked, and the
+            // nodes collected so far are returned.
+            if (controlFlag != 0)
+                break;
+
+            {
+                NodeLabel[] arrayW;
+                arrayW = graph.getNodeLabels(nodeCursor.node());
+                if (arrayW != null && arrayW.length > 0)
+                    for (int i = 0; i < arrayW.length; i++) {
+                        rectangle1 = arrayW[i].getBox();
+                        // A label counts as a conflict when its box reaches 3.0 or more past any
+                        // side of the node's rectangle.
+                        if (!(overlaps(rectangle, rectangle1, 3.0))) {
+                            Node2 node1 = graph.createNode();
+                            graph.setBounds(node1, rectangle1);
+                            graph.setLocation(node1, rectangle1.getLocation());
+                            conflicts.add(node1);
+                        }
+                    }
+            }
+            nodeCursor.next();
+        }
+
+
+        return conflicts;
+    }
+
+    /**
+     * Returns true when r2 lies inside r1 grown by inflation on every side, using strict
+     * comparisons. Example: r1 spans x 0..100 with inflation 3. An r2 spanning 98..102.9 passes,
+     * but one spanning 98..103 fails because 100 > 100 is false.
+     */
+    private boolean overlaps(Rectangle r1, Rectangle r2, double inflation) {
+        return r1.getX() < r2.getX() + inflation &&
+               r1.getY() < r2.getY() + inflation &&
+               r1.getX() + r1.getWidth() >
+                            r2.getX() + r2.getWidth() - inflation &&
+               r1.getY() + r1.getHeight() >
+                             r2.getY() + r2.getHeight() - inflation;
+    }
+
+    /**
+     * Remove all conflict nodes from the graph and
+     * clear the conflicts set.
+     */
+    public void reset() {
+    int controlFlag = BendRouter.controlFlag;
+
+        if (!conflicts.isEmpty()) {
+            NodeCursor keyCursor = conflicts.nodes();
+            while (keyCursor.ok()) {
+                graph.removeNode(keyCursor.node());
+                keyCursor.next();
+                if (controlFlag != 0)
+                    return;
+            }
+
+            // The set is cleared only after every conflict node has been removed from the graph.
+            conflicts.clear();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.layout.bends;
+
+import java.util.Comparator;
+import app.graph.CostMap;
+
+/**
+ * Orders by the total distance of each placement, ascending. Ties put the unflagged entry first,
+ * then the larger weight first.
+ */
+class DistanceComparator implements Comparator
+{
+	// =========================================================================
+	// Construction
+	// =========================================================================
+	DistanceComparator (BusRouteBuilder busRouteBuilder, CostMap totalDistances)
+	{
+		this.owner = busRouteBuilder;
+		this.totalDistances = totalDistances;
+	}
+
+	// =========================================================================
+	// Public Methods
+	// =========================================================================
+	public int compare (Object object1, Object object2)
+	{
+		EdgeBounds entry1 = (EdgeBounds) object1;
+		EdgeBounds entry2 = (EdgeBounds) object2;
+		int distanceComparison = RouterOptions.compare (
+				this.totalDistances.getDouble (entry1.getPlacement ()),
+				this.totalDistances.getDouble (entry2.getPlacement ())
+		);
+		if (distanceComparison != 0) return distanceComparison;
+		// When only entry2 is flagged, -1 places entry1, the unflagged one, first.
+		if (entry1.isFlagged () != entry2.isFlagged ()) return entry2.isFlagged () ? -1 : 1;
+		// The result is negated so that a higher weight sorts earlier.
+		return -RouterOptions.compare (entry1.getWeight (), entry2.getWeight ());
+	}
+
+	// =========================================================================
+	// Instance Fields
+	// =========================================================================
+	private final CostMap totalDistances;
+	private final BusRouteBuilder owner;
+}

@@ -1,0 +1,36 @@
+package app.layout.bends;
+
+import java.util.HashMap;
+
+/**
+ * Holds data only for Segment2 keys; accepts reports which keys belong here.
+ */
+class EdgeMap extends q.i.MapBase
+{
+	private HashMap map;
+
+	public EdgeMap()
+	{
+		super();
+		map = new HashMap();
+	}
+
+	public boolean accepts( Object object )
+	{
+		if ((object instanceof Segment2))
+		{
+			return true;
+		}
+		return false;
+	}
+
+	public Object get( Object object )
+	{
+		return map.get (object);
+	}
+
+	public void put( Segment2 segment, Object data )
+	{
+		map.put (segment, data);
+	}
+}

@@ -1,0 +1,319 @@
+package app.layout.bends;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.geom.GridKey;
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.Graph;
+import app.layout.BendCost;
+import app.layout.EdgeInfo;
+import app.layout.LayoutGraph;
+
+/**
+ * Holds some useful {@link EdgeInfo} operations on Collections.
+ */
+final class EdgeSets
+{
+  /**
+   * Private constructor to prevent instanciation.
+   */
+  private EdgeSets()
+  {
+  }
+  
+  /**
+   * Returns the edge infos stored for an edge in the forward or backward map, or null.
+   */
+  public static Collection getEdges(Graph g, Edge e, boolean fromSource)
+  {
+    // Unlike copyEdges, the stored collection is returned without a new list around it.
+    DataMap map = g.getMap(fromSource ? EdgeInfo.FORWARD : EdgeInfo.BACKWARD);
+    
+    return map != null ? (Collection) map.get(e) : null;
+  }
+  
+  /**
+   * Returns a copy of the edge infos stored for an edge in the forward or backward map, or null.
+   */
+  public static Collection copyEdges(Graph g, Edge e, boolean fromSource)
+  {
+    DataMap map = g.getMap(fromSource ? EdgeInfo.FORWARD : EdgeInfo.BACKWARD);
+    Collection coll;
+    
+    if (map != null)
+    {
+      coll = (Collection) map.get(e);
+      
+      if (coll != null)
+      {
+        // A fresh ArrayList, so callers may change it without altering the stored collection.
+        return new ArrayList(coll);
+      }
+    }
+    
+    return null;
+  }
+  
+  /**
+   * Only routed edges are changed. Afterwards each collection holds exactly one info. When both
+   * ends claim a common side, one end gives up the shared sides. If that leaves it with none, it
+   * takes one neighbouring side from the other end.
+   */
+  public static void normalizeEdges(LayoutGraph g, Edge e, Collection forwardEdges, Collection backwardEdges)
+  {
+    int debugMode = Config.debugMode;
+    
+    if (e.isRouted())
+    {
+      if (forwardEdges == null)
+      {
+        forwardEdges = new ArrayList(1);
+      }
+      
+      // The first info stands for the whole collection. An empty one is replaced by an info with
+      // all sides (255). Further infos are dropped below.
+      EdgeInfo info0 = (forwardEdges.isEmpty() && debugMode == 0) ? EdgeInfo.ofSides(255) : (EdgeInfo) forwardEdges.iterator().next();
+      
+      if (backwardEdges == null)
+      {
+        backwardEdges = new ArrayList(1);
+      }
+      
+      EdgeInfo info1 = (backwardEdges.isEmpty() && debugMode == 0) ? EdgeInfo.ofSides(255) : (EdgeInfo) backwardEdges.iterator().next();
+      
+      // resolve conflicts
+      if (sharesSide(info0, info1))
+      {
+        boolean[] sides0 = decodeSides(info0.getSideBits());
+        boolean[] sides1 = decodeSides(info1.getSideBits());
+        
+        if (debugMode != 0)
+        {
+          // only the first side is inspected; the sides stay unchanged
+          if (!sides0[0])
+          {
+            return;
+          }
+        }
+        else if (countSides(sides0) > countSides(sides1))
+        {
+          // The forward end has strictly more sides, so it gives up every shared side.
+          for (int s = 0; s < sides1.length; s++)
+          {
+            if (sides0[s] && sides1[s])
+            {
+              sides0[s] = false;
+            }
+          }
+          
+          if (countSides(sides0) == 0)
+          {
+            for (int id = 0; id < sides1.length; id++)
+            {
+              if (sides1[id])
+              {
+                // Takes the side just before the backward end's first side, in decoded order.
+                // Example: first set index 1 gives 0, and index 0 wraps to 3.
+                int prev = (id + sides1.length - 1) % sides1.length;
+                
+                sides0[prev] = true;
+                sides1[prev] = false;
+                
+                break;
+              }
+            }
+          }
+        }
+        else
+        {
+          // Ties also land here, so on equal counts the backward end gives up the shared sides.
+          for (int s = 0; s < sides0.length; s++)
+          {
+            if (sides0[s] && sides1[s])
+            {
+              sides1[s] = false;
+            }
+          }
+          
+          if (countSides(sides1) == 0)
+          {
+            for (int id = 0; id < sides0.length; id++)
+            {
+              if (sides0[id])
+              {
+                // The next index after the forward end's first side. Example: index 3 wraps to 0.
+                int prev = (id + 1) % sides0.length;
+                
+                sides1[prev] = true;
+                sides0[prev] = false;
+                
+                break;
+              }
+            }
+          }
+        }
+        
+        info0 = withSides(info0, encodeSides(sides0));
+        info1 = withSides(info1, encodeSides(sides1));
+      }
+      
+      forwardEdges.clear();
+      forwardEdges.add(info0);
+      backwardEdges.clear();
+      backwardEdges.add(info1);
+    }
+  }
+  
+  /**
+   * Index order 0..3 maps to bits 1, 4, 2, 8, which is not ascending. decodeSides uses the same
+   * mapping, so change both together. Example: {true, true, false, false} encodes to 5.
+   */
+  private static int encodeSides(boolean[] sides)
+  {
+    int encodedSides = 0;
+    
+    if (sides[0])
+    {
+      encodedSides |= 1;
+    }
+    
+    if (sides[1])
+    {
+      encodedSides |= 4;
+    }
+    
+    if (sides[2])
+    {
+      encodedSides |= 2;
+    }
+    
+    if (sides[3])
+    {
+      encodedSides |= 8;
+    }
+    
+    return encodedSides;
+  }
+  
+  private static boolean[] decodeSides(int sideBits)
+  {
+    boolean[] sides = new boolean[4];
+    
+    if ((sideBits & 1) != 0)
+    {
+      sides[0] = true;
+    }
+    
+    if ((sideBits & 4) != 0)
+    {
+      sides[1] = true;
+    }
+    
+    if ((sideBits & 2) != 0)
+    {
+      sides[2] = true;
+    }
+    
+    if ((sideBits & 8) != 0)
+    {
+      sides[3] = true;
+    }
+    
+    return sides;
+  }
+  
+  private static int countSides(boolean[] sides)
+  {
+    int debugMode = Config.debugMode;
+    int count = 0;
+    
+    for (int i = 0; i < sides.length; i++)
+    {
+      if (debugMode != 0)
+      {
+        return sides[i] ? 1 : 0;
+      }
+      
+      if (sides[i])
+      {
+        count++;
+      }
+    }
+    
+    return count;
+  }
+  
+  /**
+   * True when the two infos have at least one of the bits 1, 2, 4 or 8 in common.
+   */
+  private static boolean sharesSide(EdgeInfo info0, EdgeInfo info1)
+  {
+    return (info0.hasSide(1) && info1.hasSide(1)) || (info0.hasSide(2) && info1.hasSide(2)) || (info0.hasSide(4) && info1.hasSide(4)) || (info0.hasSide(8) && info1.hasSide(8));
+  }
+  
+  /**
+   * A strict info keeps sideA, sideB and the reversed flag. A non-strict one keeps only the
+   * reversed flag.
+   */
+  private static EdgeInfo withSides(EdgeInfo info, int sides)
+  {
+    if (info.isStrict())
+    {
+      return EdgeInfo.create(info.getSideA(), info.getSideB(), sides, info.isReversed());
+    }
+    
+    return EdgeInfo.create(sides, info.isReversed());
+  }
+  
+  /**
+   * Without a cost, infos comes back unchanged, possibly null. A null infos is replaced by a new
+   * list, so callers must use the return value.
+   */
+  public static Collection addEdge(LayoutGraph graph, Edge e, Collection infos, boolean fromSource)
+  {
+    BendCost cost = null;
+    
+    GridKey startPt;
+    
+    if (fromSource)
+    {
+      cost = BendCost.forward(graph, e);
+      startPt = graph.getEndpoints(e).getStartPoint();
+      
+      if (Config.debugMode != 0)
+      {
+        cost = BendCost.backward(graph, e);
+        startPt = graph.getEndpoints(e).getEndPoint();
+      }
+    }
+    else
+    {
+      cost = BendCost.backward(graph, e);
+      startPt = graph.getEndpoints(e).getEndPoint();
+    }
+    
+    if (cost != null)
+    {
+      EdgeInfo info = EdgeInfo.fromCost(cost);
+      
+      // A cost with a point rebuilds the info at the edge's start or end point and keeps only its
+      // side bits.
+      if (cost.hasPoint())
+      {
+        startPt = fromSource ? graph.getEndpoints(e).getStartPoint() : graph.getEndpoints(e).getEndPoint();
+        info = EdgeInfo.create(startPt.x, startPt.y, info.getSideBits());
+      }
+      
+      if (infos == null)
+      {
+        infos = new ArrayList(1);
+      }
+      
+      infos.add(info);
+    }
+    
+    return infos;
+  }
+}

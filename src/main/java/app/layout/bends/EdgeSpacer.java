@@ -1,0 +1,507 @@
+package app.layout.bends;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Spreads candidate connection points along the sides of each node.
+ */
+class EdgeSpacer
+{
+	/**
+	 * When alternate is true, positions start at the middle of a range and fan outward in pairs,
+	 * and each free part's share is rounded up to an odd number. The defaults are a cap of 20
+	 * positions and 3 candidates per edge.
+	 */
+	private boolean alternate;
+	private int maxCount;
+	private int multiplier;
+	private final RouterOptions options;
+
+	EdgeSpacer(RouterOptions options)
+	{
+		this.options = options;
+		alternate = true;
+		maxCount = 20;
+		multiplier = 3;
+	}
+
+	/**
+	 * Rebuilds the port option set of every node. Flagged options, and all options of a node with
+	 * at most one edge, are kept as they are. Unflagged options of a node with several edges only
+	 * add their directions to the side mask. A node with no stored options gets mask 255, so every
+	 * side is used.
+	 */
+	void spaceEdges( EdgeAssignment assignment )
+	{
+		int flag = Config.flag;
+		q.S.DataMap list = assignment.getGraph().getDataMap (q.H.PortOptionSet.EDGE_LIST_KEY);
+		q.S.Cursor2 nodes = assignment.nodeCursor();
+		while (nodes.valid())
+		{
+			q.S.Node2 node = nodes.getNode();
+			boolean discard = false;
+			int sides = 0;
+			int count = assignment.getEdges (nodes.getNode()).size();
+			// Spreading only runs for nodes with more than one edge.
+			int spread = count;
+			q.H.PortOptionSet newList = new q.H.PortOptionSet();
+			if (list != null && list.get (node) != null)
+			{
+				for (Iterator entries = ((q.H.PortOptionSet) list.get (node)).iterator(); entries.hasNext();)
+				{
+					q.H.PortOption info = ((q.H.EdgeEntry) entries.next()).getInfo();
+					discard = info.isFlagged();
+					if (flag != 0)
+					{
+						spread = discard ? 1 : 0;
+						break;
+					}
+					if (! discard && count > 1)
+					{
+						sides |= info.getDirection();
+						continue;
+					}
+
+					newList.addEntry (info, 1);
+				}
+
+			}
+			else
+			{
+				sides = 255;
+			}
+			if (spread > 1)
+			{
+				// The candidate count is the edge count times the multiplier. For example, 4 edges
+				// times 3 gives 12, which pickPositions later caps at maxCount.
+				spaceEdgeSegments (assignment.getGraph(), node, count * multiplier, sides, newList);
+			}
+			// The new set replaces the stored one even when spreading was skipped, so only the
+			// kept entries and the new candidates survive.
+			assignment.setEdges (node, newList);
+			nodes.advance();
+			if (flag != 0)
+			{
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Collects copies of the segments bound at both ends of the node's edges as obstacles. The
+	 * first pass walks forward from firstEdge; the second walks back from lastEdge. Then, for each
+	 * box side selected in sides, candidates are added at positions clear of those obstacles.
+	 */
+	void spaceEdgeSegments( q.H.LayoutGraph graph, q.S.Node2 node, int count, int sides, q.H.PortOptionSet edgeInfos )
+	{
+		int flag = Config.flag;
+		List ignoredSegments = new ArrayList();
+		q.S.Edge edge = node.firstEdge();
+		boolean pending = false;
+		Segment segment = null;
+		do
+		{
+			if (edge == null)
+			{
+				edge = node.lastEdge();
+				break;
+			}
+			segment = RouterOptions.boundSegment (graph.getBendPath (edge).getSegment(), true);
+			if (flag != 0)
+			{
+				pending = true;
+				break;
+			}
+			if (segment != null)
+			{
+				ignoredSegments.add (RouterOptions.copySegment (segment));
+			}
+			edge = edge.getNextEdge();
+		}
+		while (true);
+		do
+		{
+			if (pending)
+			{
+				if (segment != null)
+				{
+					ignoredSegments.add (RouterOptions.copySegment (segment));
+				}
+				edge = edge.getPrevEdge();
+				if (flag == 0)
+				{
+					pending = false;
+					continue;
+				}
+			}
+			else
+			{
+				if (edge == null)
+				{
+					break;
+				}
+				segment = RouterOptions.boundSegment (graph.getBendPath (edge).getSegment(), false);
+				if (flag == 0)
+				{
+					pending = true;
+					continue;
+				}
+			}
+			break;
+		}
+		while (true);
+		q.H.NodeBox box = graph.getNodeBox (node);
+		q.q.GridKey nodePos = graph.getGridKey (node);
+		int segnum = 0;
+		Segment[] segs = RouterOptions.segmentsOf (box);
+		do
+		{
+			if (segnum >= segs.length)
+			{
+				break;
+			}
+			if ((RouterOptions.directions()[segnum] & sides) != 0)
+			{
+				segment = RouterOptions.copySegment (segs[segnum]);
+				boolean horizontal = segment.getFromY() == segment.getToY();
+				double axis = RouterOptions.axisValue (nodePos, ! horizontal);
+				// Origin is the side's fixed coordinate relative to the node position. The
+				// position along the side is made relative at the loop below.
+				double origin = RouterOptions.axisValue (segment.getFrom(), ! horizontal) - axis;
+				double start = RouterOptions.snapCoord (RouterOptions.axisValue (segment.getFrom(), horizontal));
+				double end = RouterOptions.snapCoord (RouterOptions.axisValue (segment.getTo(), horizontal));
+				double baseline = 0.2D;
+				// The offset grows linearly with distance from the node position. For a side 40
+				// long and pos 10 it is 0.2 + 0.2 / 40 * 10 = 0.25.
+				double maxStretch = 0.2D / (end - start);
+				ArrayList positions = pickPositions (count, RouterOptions.gapPositions (segment, ignoredSegments), start, end, horizontal);
+				for (Iterator iter = positions.iterator(); iter.hasNext();)
+				{
+					double pos = ((Double) iter.next()).doubleValue() - RouterOptions.axisValue (nodePos, horizontal);
+					double offset = baseline + maxStretch * Math.abs (pos);
+					if (flag != 0)
+					{
+						break;
+					}
+					if (horizontal)
+					{
+						// On a horizontal side pos is x and origin is y; on a vertical side the
+						// two are swapped.
+						edgeInfos.addEntry (q.H.PortOption.create (pos, origin, RouterOptions.directions()[segnum], offset), 1);
+						continue;
+					}
+					edgeInfos.addEntry (q.H.PortOption.create (origin, pos, RouterOptions.directions()[segnum], offset), 1);
+				}
+
+			}
+			segnum += 1;
+		}
+		while (flag == 0);
+	}
+
+	// Produces an adequate number of candidate positions over the usable line span,
+	// distributed over the free parts between the gap positions.
+	private ArrayList pickPositions( int count, double[] gapPositions, double usableStart, double usableEnd, boolean horizontal )
+	{
+		int flag = Config.flag;
+		int[] gapValues = countPerGap (gapPositions, usableStart, usableEnd, horizontal);
+		int available = 0;
+		int i = 0;
+		do
+		{
+			if (i < gapValues.length)
+			{
+				available += gapValues[i];
+				i += 1;
+				if (flag != 0)
+				{
+					count = i;
+					break;
+				}
+				continue;
+			}
+			// The request is capped by the total capacity of the free parts and by maxCount.
+			count = Math.min (available, Math.min (maxCount, count));
+			break;
+		}
+		while (true);
+		ArrayList valuePositions = new ArrayList (count);
+		double gapStart = usableStart;
+		i = 0;
+		while (i < gapPositions.length)
+		{
+			if (flag != 0)
+			{
+				return valuePositions;
+			}
+			if (available <= 0)
+			{
+				break;
+			}
+
+			double gapEnd = gapPositions[i];
+			// Each free part gets a share proportional to its capacity, rounded up. With count 6
+			// and capacities 3 and 5, the first part gets ceil(18 / 8) = 3.
+			int nominalPartCount = (int) Math.ceil ((double) (count * gapValues[i]) / available);
+			// An even share is bumped to odd in alternate mode, so the middle position plus
+			// symmetric pairs can fill it.
+			int partCount = alternate && ((nominalPartCount & 1) == 0) ? nominalPartCount + 1 : nominalPartCount;
+			// Each part stops one gap before a gap position, and the next starts one gap after it,
+			// keeping clearance from the blocking segment.
+			ArrayList partPositions = candidatePositions (partCount, gapStart, gapEnd - options.getGap(), horizontal);
+			valuePositions.addAll (partPositions);
+			// Subtracting what was actually produced carries any shortfall into later parts and
+			// the tail.
+			count -= partPositions.size();
+			available -= gapValues[i];
+			gapStart = gapEnd + options.getGap();
+			i += 1;
+			if (flag != 0)
+			{
+				break;
+			}
+		}
+		// The tail after the last gap position takes whatever remains. A count of zero or less
+		// yields no positions.
+		ArrayList lastPositions = candidatePositions (count, gapStart, usableEnd, horizontal);
+		valuePositions.addAll (lastPositions);
+		return valuePositions;
+	}
+
+	// Candidate positions between start and end; when alternating they start at the middle.
+	ArrayList candidatePositions( int amount, double start, double end, boolean horizontal )
+	{
+		int flag = Config.flag;
+		// Returns an empty list for an inverted range or a non-positive amount.
+		if (end < start || amount <= 0)
+		{
+			return new ArrayList (1);
+		}
+		ArrayList result = new ArrayList (amount);
+		if (options.isSnapping())
+		{
+			int padding = horizontal ? (int) RouterOptions.config (options).getSpacing().getHorizontal() : (int) RouterOptions.config (options).getSpacing().getVertical();
+			double[] bounds = rangeBounds (start, end, horizontal);
+			double step = bounds[0];
+			double inner = bounds[1];
+			double outer = bounds[2];
+			// An empty list means no grid line fits inside the padded range.
+			if (outer < inner)
+			{
+				return result;
+			}
+			int include = countPositions (start, end, horizontal);
+			if (alternate)
+			{
+				double mid = RouterOptions.snapToGrid (0.5D * (start + end), padding, options.getGridSize(), inner, outer);
+				// NaN means the middle could not be snapped, so no positions are produced.
+				if (Double.isNaN (mid))
+				{
+					return result;
+				}
+				result.add (new Double (mid));
+				// The available steps on each side are divided by the pairs needed. With include 9
+				// and amount 5, floor(4 / 2) = 2, giving a spacing of 2 * step.
+				double spacing = amount == 1 ? step : step * Math.max (1.0D, Math.floor (Math.floor (0.5D * (include - 1)) / Math.ceil (0.5D * (amount - 1))));
+				int ord = 1;
+				do
+				{
+					if (result.size() >= amount)
+					{
+						return result;
+					}
+					double hi = mid - spacing * ord;
+					if (start <= hi)
+					{
+						result.add (new Double (Math.floor (hi + 0.5D)));
+					}
+					double lo = mid + spacing * ord;
+					if (lo <= end && result.size() < amount)
+					{
+						result.add (new Double (Math.floor (lo + 0.5D)));
+					}
+					// Stops early once both directions have left the range, even if fewer than
+					// amount were produced.
+					if (hi < start && end < lo)
+					{
+						return result;
+					}
+					ord += 1;
+				}
+				while (flag == 0);
+			}
+			// With include 9 and amount 5, the stride is floor(8 / 4) * step = 2 * step, measured
+			// from inner.
+			double stride = amount == 1 ? step : step * Math.max (1.0D, Math.floor ((double) (include - 1) / (amount - 1)));
+			double at = inner;
+			do
+			{
+				if (result.size() >= amount || ! (at <= outer))
+				{
+					return result;
+				}
+				result.add (new Double (Math.floor (at + 0.5D)));
+				at += stride;
+			}
+			while (flag == 0);
+		}
+		
+		// Without snapping, the range is widened with floorGrid and ceilGrid before positions are
+		// placed.
+		double innerStart = RouterOptions.floorGrid (start);
+		double innerEnd = RouterOptions.ceilGrid (end);
+		if (alternate)
+		{
+			double mid = 0.5D * (innerStart + innerEnd);
+			result.add (new Double (RouterOptions.roundToPixel (mid)));
+			// The spacing is never below the gap. For a width of 100 and amount 4 it is 25.
+			double spacing = Math.max (Math.floor ((innerEnd - innerStart) / amount), options.getGap());
+			double span = 0.5D * (innerEnd - innerStart);
+			double delta = spacing;
+			do
+			{
+				if (result.size() >= amount || ! (delta <= span))
+				{
+					return result;
+				}
+				result.add (new Double (RouterOptions.roundToPixel (mid + delta)));
+				if (result.size() < amount)
+				{
+					result.add (new Double (RouterOptions.roundToPixel (mid - delta)));
+				}
+				delta += spacing;
+			}
+			while (flag == 0);
+		}
+		
+		double spacing = amount == 1 ? options.getGap() : Math.max (Math.floor ((innerEnd - innerStart) / (amount - 1)), options.getGap());
+		// Half of the leftover width is put before the first position to center the row. For a
+		// width of 100 and spacing 30 the row starts 5 in.
+		double delta = innerStart + 0.5D * RouterOptions.roundToPixel ((innerEnd - innerStart) % spacing);
+		while (delta <= innerEnd)
+		{
+			if (flag != 0)
+			{
+				break;
+			}
+			result.add (new Double (RouterOptions.roundToPixel (delta)));
+			delta += spacing;
+			if (flag == 0)
+			{
+				continue;
+			}
+			break;
+		}
+		return result;
+	}
+
+	/**
+	 * Returns the capacity of each free part. The array has one more slot than gap positions; the
+	 * last slot is the tail after the final gap. The gap width is at least 1.
+	 */
+	int[] countPerGap( double[] gapPositions, double start, double end, boolean horizontal )
+	{
+		int flag = Config.flag;
+		double gapWidth = Math.max (options.getGap(), 1.0D);
+		int[] bestCounts = new int[gapPositions.length + 1];
+		double cursor = start;
+		int slot = 0;
+		do
+		{
+			if (slot < gapPositions.length)
+			{
+				double limit = gapPositions[slot];
+				bestCounts[slot] += countPositions (cursor, limit - gapWidth, horizontal);
+				cursor = limit + gapWidth;
+				slot += 1;
+				if (flag != 0)
+				{
+					return bestCounts;
+				}
+				if (flag == 0)
+				{
+					continue;
+				}
+			}
+			break;
+		}
+		while (true);
+		bestCounts[bestCounts.length - 1] += countPositions (cursor, end, horizontal);
+		return bestCounts;
+	}
+
+	/**
+	 * Counts how many positions fit. In unsnapped alternate mode the result is always odd: a width
+	 * of 50 with gap 10 gives 1 + 2 * 2 = 5.
+	 */
+	int countPositions( double start, double end, boolean horizontal )
+	{
+		if (end < start)
+		{
+			return 0;
+		}
+		if (options.isSnapping())
+		{
+			double[] bounds = rangeBounds (start, end, horizontal);
+			double step = bounds[0];
+			double inner = bounds[1];
+			double outer = bounds[2];
+			if (outer < inner)
+			{
+				return 0;
+			}
+			if (alternate)
+			{
+				int padding = horizontal ? (int) RouterOptions.config (options).getSpacing().getHorizontal() : (int) RouterOptions.config (options).getSpacing().getVertical();
+				double mid = RouterOptions.snapToGrid (0.5D * (start + end), padding, options.getGridSize(), inner, outer);
+				if (Double.isNaN (mid))
+				{
+					return 0;
+				}
+				return 1 + (int) Math.floor ((outer - mid) / step) + (int) Math.floor ((mid - inner) / step);
+			}
+			return 1 + (int) Math.floor ((outer - inner) / step);
+		}
+		
+		if (alternate)
+		{
+			return 1 + 2 * (int) Math.floor (0.5D * (end - start) / options.getGap());
+		}
+		return 1 + (int) Math.floor ((end - start) / options.getGap());
+	}
+
+	private double[] rangeBounds( double start, double end, boolean horizontal )
+	{
+		int padding = horizontal ? (int) RouterOptions.config (options).getSpacing().getHorizontal() : (int) RouterOptions.config (options).getSpacing().getVertical();
+		// The step is the gap rounded up to a whole multiple of the grid size, and at least 1. Gap
+		// 15 with grid 10 gives 20.
+		double step = Math.max (1.0D, Math.ceil ((double) options.getGap() / options.getGridSize()) * options.getGridSize());
+		double inner = RouterOptions.alignBound (start, padding, options.getGridSize(), true);
+		double outer = RouterOptions.alignBound (end, padding, options.getGridSize(), false);
+		return new double[]
+				{step, inner, outer};
+	}
+
+	/**
+	 * These setters return the value they assign.
+	 */
+	static boolean setAlternate( EdgeSpacer t, boolean v )
+	{
+		t.alternate = v;
+		return v;
+	}
+
+	static int setMaxCount( EdgeSpacer t, int v )
+	{
+		t.maxCount = v;
+		return v;
+	}
+
+	static int setMultiplier( EdgeSpacer t, int multiplier )
+	{
+		t.multiplier = multiplier;
+		return multiplier;
+	}
+}

@@ -1,0 +1,187 @@
+package app.layout.bends;
+
+import app.geom.Segment;
+import app.geom.SegmentIterator;
+import app.graph.CellSet;
+import app.graph.Edge;
+import app.graph.Node;
+import app.graph.NodeIterator;
+import java.util.Collection;
+
+/**
+ * Per-edge scratch state held separately for each end; a boolean source argument of true picks the
+ * source end and false the target end.
+ */
+class EdgeState {
+   private boolean sourceMarked;
+   private boolean targetMarked;
+   private boolean sourceFlagged;
+   private boolean targetFlagged;
+   private CellSet sourceSet;
+   private CellSet targetSet;
+   private Collection sourceEdges;
+   private Collection targetEdges;
+   private Node node;
+   private CellSet edgeList;
+   private boolean directed;
+   private Edge edge;
+   private boolean sourceValue = false;
+   private boolean targetValue = false;
+   int count;
+
+   public EdgeState(Edge e) {
+      this.edge = e;
+   }
+
+   public Edge getEdge() {
+      return this.edge;
+   }
+
+   public boolean getValue(boolean source) {
+      return source ? this.sourceValue : this.targetValue;
+   }
+
+   public void setValue(boolean value, boolean source) {
+      if (source) {
+         this.sourceValue = value;
+         if (Config.LOOP_FLAG == 0) {
+            return;
+         }
+      }
+
+      this.targetValue = value;
+   }
+
+   public boolean isMarked(boolean source) {
+      return source ? this.sourceMarked : this.targetMarked;
+   }
+
+   public Collection getEdges(boolean source) {
+      return source ? this.sourceEdges : this.targetEdges;
+   }
+
+   public boolean isFlagged(boolean source) {
+      return source ? this.sourceFlagged : this.targetFlagged;
+   }
+
+   public CellSet getSet(boolean source) {
+      return source ? this.sourceSet : this.targetSet;
+   }
+
+   public Node getNode() {
+      return this.node;
+   }
+
+   /**
+    * Null until a segment list is set or a segment is added.
+    */
+   public NodeIterator getFirstEdge() {
+      return this.edgeList != null ? this.edgeList.cursor() : null;
+   }
+
+   public boolean isDirected() {
+      return this.directed;
+   }
+
+   public void setDirected(boolean d) {
+      this.directed = d;
+   }
+
+   public void setEdges(boolean source, Collection edges) {
+      if (source) {
+         this.sourceEdges = edges;
+         if (Config.LOOP_FLAG == 0) {
+            return;
+         }
+      }
+
+      this.targetEdges = edges;
+   }
+
+   public void setMarked(boolean source, boolean marked) {
+      if (source) {
+         this.sourceMarked = marked;
+         if (Config.LOOP_FLAG == 0) {
+            return;
+         }
+      }
+
+      this.targetMarked = marked;
+   }
+
+   public void setFlagged(boolean source, boolean flagged) {
+      if (source) {
+         this.sourceFlagged = flagged;
+         if (Config.LOOP_FLAG == 0) {
+            return;
+         }
+      }
+
+      this.targetFlagged = flagged;
+   }
+
+   public void setSet(boolean source, CellSet set) {
+      if (source) {
+         this.sourceSet = set;
+         if (Config.LOOP_FLAG == 0) {
+            return;
+         }
+      }
+
+      this.targetSet = set;
+   }
+
+   public void setNode(Node node) {
+      this.node = node;
+   }
+
+   /**
+    * The list is created on the first added segment.
+    */
+   public void addEdge(Segment segment) {
+      if (this.edgeList == null) {
+         this.edgeList = new CellSet();
+      }
+
+      this.edgeList.add(segment);
+   }
+
+   // replaces the segment at the first (source side) or last end of the list
+   public void addEdgeSide(boolean sourceSide, Segment segment) {
+      // Does nothing when no list exists; unlike addEdge it never creates one.
+      if (this.edgeList != null) {
+         (sourceSide ? this.edgeList.firstCell() : this.edgeList.lastCell()).setValue(segment);
+      }
+   }
+
+   public void setEdgeList(CellSet edgeList) {
+      this.edgeList = edgeList;
+   }
+
+   /**
+    * Replaces the list contents with the iterator's segments. The iterator is reset first so it
+    * reads from the start whatever its prior position.
+    */
+   public void loadEdges(SegmentIterator iterator) {
+      int loopFlag = Config.LOOP_FLAG;
+      if (this.edgeList == null) {
+         this.edgeList = new CellSet();
+         if (loopFlag != 0) {
+            this.edgeList.clear();
+         }
+      } else {
+         this.edgeList.clear();
+      }
+
+      iterator.reset();
+
+      while(iterator.hasNext()) {
+         this.edgeList.add((Segment)iterator.current());
+         iterator.advance();
+         if (loopFlag != 0) {
+            break;
+         }
+      }
+
+   }
+}

@@ -1,0 +1,236 @@
+package app.layout.bends;
+
+import java.util.Collection;
+import java.util.Comparator;
+import app.layout.LayoutGraph;
+import app.geom.GridKey;
+import app.base.BendPoint;
+import app.base.Edge;
+import app.base.EdgeIterator;
+import app.base.EdgeList;
+import app.base.Node2;
+
+//--------------------------------------------------------------------------
+/**
+ * Data about a node used during bend routing: the node itself, an id,
+ * a grid tag and several edge lists.
+ */
+class GraphNodeEntry
+{
+    /**
+     * The node to which this data is attached
+     */
+	private final Node2 node;
+
+    /**
+     * A grid key tag of this entry.
+     */
+    private GridKey tag;
+
+    
+    private final Object id; 
+        
+	
+    // EDGE CONTAINMENTS 
+   
+	/**
+	 * An additional edge list of this node.
+	 */
+	private final EdgeList outgoing; 
+	
+	/** A collection of entries attached to this node.
+	 */
+	private Collection entries; 
+
+	/**
+	 * List of edges added to this entry.
+	 */
+	private final EdgeList inEdges;
+
+	
+	/**
+	 * List of edges added to this entry; its cells are returned by
+	 * addEdge and can be removed again by removeEdge.
+	 */
+	private final EdgeList outEdges;
+    
+ 
+
+
+    //--- CONSTRUCTION --------------------------------------------------------
+    /**
+     * Constructs a new NodeEntry with empty edge lists and no tag.
+    */
+	GraphNodeEntry(Node2 node, Object id)
+    {
+		this.node = node;	
+		this.id = id;
+	
+		// Edge lists are created eagerly and are never null; entries stays null until
+		// assignEntries sets it.
+		this.outgoing = new EdgeList();
+
+		this.entries = null;
+	
+        this.tag = null;
+
+		this.inEdges = new EdgeList();
+		this.outEdges = new EdgeList();
+	}
+
+
+
+
+    
+    //--- GETTERS ----------------------------------------------------           
+    
+    /** @return The id */
+    Object getId()
+    {
+        return id;
+    }
+
+    /** @return The node to which this NodeEntry object is attached */
+	Node2 getNode()
+    {
+		return node;
+	}
+    
+    
+    /** @return The additional edge list of this node
+ 	 */
+	EdgeList getOutgoing()
+    {
+		return outgoing; 
+	}
+
+    Collection getEntries()
+    {
+        return entries; 
+    }
+	
+    
+    /** @return The tag at this data element */
+    GridKey getTag()
+    {
+        return tag;
+    }
+    
+    /** Sets the tag at this data element */
+    void setTag(GridKey tag)
+    {
+        this.tag = tag;
+    }
+    
+
+    
+    //--- EDGES ---
+    
+    
+    /** @return An EDGE_LIST_ITERATOR over inEdges
+     */
+    EdgeIterator getInEdgeIterator()
+    {
+        return inEdges.iterator();
+    }
+    
+    
+    /**
+     * @return An EDGE_LIST_ITERATOR over outEdges
+     */    
+    EdgeIterator getOutEdgeIterator()
+    {
+        return outEdges.iterator();
+    }
+    
+    /**
+     * @return The EDGE_LIST outEdges.
+     */
+    EdgeList getOutEdgeList()
+    {
+        return outEdges;
+    } 
+    
+    Edge getFirstOutEdge()
+    {
+        return outEdges.first();
+    }
+    
+    
+    /**
+     * Sorts in/out edges using comp 
+     */ 
+    void sortEdges(Comparator comp)
+    {
+        // Both lists are sorted with the same comparator.
+        inEdges.sort(comp);
+		outEdges.sort(comp);
+    }
+    
+    /**
+     * The edge goes into both lists, but the returned cell belongs to outEdges only. removeEdge
+     * therefore leaves inEdges untouched.
+     */
+    BendPoint addEdge(Edge f)
+    {       
+        inEdges.add(f);
+        return outEdges.insertEdge(f);
+    }
+    
+    void removeEdge(BendPoint anchor)
+    {
+        outEdges.removeNode(anchor);
+    }
+        
+    
+    /**
+     * Returns <code>true</code> when the endpoints of all edges in inEdges
+     * map to the same grid key, otherwise <code>false</code>
+     */
+    boolean hasSameNeighbors()
+    {
+        LayoutGraph g = (LayoutGraph) node.getGraph();
+        
+        // All keys are compared with equals against the key of the first edge in inEdges, so
+        // equal-valued keys that are distinct objects count as the same.
+        GridKey tmpKey = 
+            RouterOptions.toGridKey(g.getEndpoint(inEdges.first()));
+
+        for (EdgeIterator iter = inEdges.iterator(); iter.hasNext(); iter.next())
+        {
+            boolean isSame = tmpKey.equals(RouterOptions.toGridKey(g
+                    .getEndpoint(iter.current())));
+            if (!isSame)
+            {
+                return false;
+            }
+        }
+        
+        return true;
+        
+    }    
+
+    public String toString()
+    {
+        return "[node=" + node + " id=" + id + "]";
+    }
+    
+    /** Handle for self <code>.tag</code>property access */
+    static GridKey assignTag(GraphNodeEntry em, GridKey tag)
+    {
+        // Returns the assigned value so the call can be used inside an expression.
+        return em.tag = tag;
+    }
+
+    /** Handle for self <code>.outgoing</code> property access */
+    static EdgeList outgoingOf(GraphNodeEntry em)
+    {
+        return em.outgoing;
+    }
+    
+    /** Handle for self <code>.entries</code> property access */
+    static Collection assignEntries(GraphNodeEntry em, Collection entries)
+    {
+        return em.entries = entries;
+    }
+}

@@ -1,0 +1,275 @@
+package app.layout.bends;
+
+import java.util.HashMap;
+
+import app.base.CostMap;
+import app.base.DataMap;
+import app.base.KeySet;
+import app.base.Node2;
+import app.base.NodeCursor;
+import app.base.NodeIterator;
+import app.geom.GridKey;
+import app.layout.LayoutChain;
+import app.layout.LayoutGraph;
+import app.layout.LayoutStage;
+import app.layout.Layouter;
+import app.layout.grid.BandNode;
+import app.layout.grid.BoxNode;
+import app.layout.grid.GraphModel;
+import app.layout.grid.OrderedNode;
+import app.layout.support.LayoutRules;
+import app.util.LayoutSession;
+
+public class GridLayout extends LayoutStage {
+        public GridLayout() {
+            super();
+        }
+
+        public GridLayout(Layouter next) {
+            super(next);
+        }
+
+        public boolean canLayout(LayoutGraph graph) {
+            if (getNext() == null)
+                return true;
+            // runs the layout first, then asks the bus stage
+            BusLayoutStage grid = new BusLayoutStage(this);
+            // This check lays out the graph. Calling canLayout and then doLayout runs the layout
+            // twice.
+            doLayout(graph);
+            return grid.canLayout(graph);
+        }
+
+        private Node2 createNode(GridKey key, double width, double height,
+                                 CostMap costs, LayoutGraph graph) {
+            Node2 node = graph.newNode();
+
+            // This flag is what the cleanup loop after the layout uses to find and remove the
+            // node.
+            costs.set(node, true);
+            graph.setSize(node, width, height);
+            graph.place(node, key);
+            return node;
+        }
+
+        /**
+         * Nodes are shared per key through map, so boxes and bands meeting at one point reuse one
+         * node.
+         */
+        private Node2 getOrCreateNode(GridKey key, HashMap map, double width,
+                                      double height, CostMap costs,
+                                      LayoutGraph graph) {
+            Node2 node = (Node2) map.get(key);
+
+            if (node == null) {
+                node = graph.newNode();
+                costs.set(node, true);
+                graph.setSize(node, width, height);
+                graph.placeCell(node, key.getX(), key.getY());
+                map.put(key, node);
+            }
+            return node;
+        }
+
+        /** Adds temporary border and grid-line nodes around the columns and
+          * rows of the model, runs the next layouter with them, removes
+          * them again and reapplies the column and row geometry.
+          */
+        public void doLayout(LayoutGraph graph) {
+            Config grid = getOwnerGrid();
+            GraphModel model = GraphModel.of(graph);
+
+            if (model != null && grid != null) {
+                CostMap costs = graph.getCostMap();
+                // Extremes start inverted so that the first box or band sets them.
+                double modelLeft = Double.MAX_VALUE;
+                double modelTop = Double.MAX_VALUE;
+                double modelRight = -Double.MAX_VALUE;
+                double modelBottom = -Double.MAX_VALUE;
+
+                NodeIterator it = model.getBoxes().cursor();
+                while (it.hasNext()) {
+                    BoxNode box = (BoxNode) it.next();
+
+                    modelLeft = Math.min(modelLeft, box.getX());
+                    modelRight = Math.max(modelRight, box.getX() + box.getWidth());
+                    it.advance();
+                }
+                it = model.getBands().cursor();
+                while (it.hasNext()) {
+                    BandNode band = (BandNode) it.next();
+
+                    modelTop = Math.min(modelTop, band.getStart());
+                    modelBottom = Math.max(modelBottom, band.getStart() + band.getSize());
+                    it.advance();
+                }
+                double gap = grid.getGap();
+
+                // Four strips of thickness gap just outside the model bounds. With left 0, right
+                // 100, top 0, bottom 50 and gap 10, the left strip sits at (-10, 0) with size 10 x
+                // 50 and the top strip sits at (0, -10) with size 100 x 10.
+                createNode(new GridKey(modelLeft - gap, modelTop), gap, modelBottom - modelTop, costs, graph);
+                createNode(new GridKey(modelRight, modelTop), gap, modelBottom - modelTop, costs, graph);
+                createNode(new GridKey(modelLeft, modelTop - gap), modelRight - modelLeft, gap, costs, graph);
+                createNode(new GridKey(modelLeft, modelBottom), modelRight - modelLeft, gap, costs, graph);
+
+                HashMap map = new HashMap();
+                boolean connected = false;
+
+                it = model.getBoxes().cursor();
+                while (it.hasNext()) {
+                    BoxNode box = (BoxNode) it.next();
+                    // Per box, corner nodes at its left and right x on the top and bottom lines of
+                    // the model.
+                    Node2 top = getOrCreateNode(new GridKey(box.getX(), modelTop), map, gap, gap, costs, graph);
+                    Node2 bottom = getOrCreateNode(new GridKey(box.getX() + box.getWidth(), modelTop), map, gap, gap, costs, graph);
+                    Node2 top2 = getOrCreateNode(new GridKey(box.getX(), modelBottom), map, gap, gap, costs, graph);
+                    Node2 bottom2 = getOrCreateNode(new GridKey(box.getX() + box.getWidth(), modelBottom), map, gap, gap, costs, graph);
+
+                    graph.connect(top, bottom);
+                    graph.connect(top2, bottom2);
+                    // Adjacent boxes whose sides meet share corner nodes, so a vertical link may
+                    // already exist.
+                    if (!graph.isConnected(top, top2))
+                        graph.connect(top, top2);
+                    if (!graph.isConnected(bottom, bottom2))
+                        graph.connect(bottom, bottom2);
+                    it.advance();
+                }
+                it = model.getBands().cursor();
+                connected = false;
+                // connected is updated after each round, so each band is handled once and an empty
+                // cursor ends the loop at once.
+                while (it.hasNext() || connected) {
+                    if (connected) {
+                        BandNode band = (BandNode) it.next();
+                        // Band nodes share map with box nodes, so the corners at modelLeft and
+                        // modelRight can be reused.
+                        Node2 left = getOrCreateNode(new GridKey(modelLeft, band.getStart()), map, gap, gap, costs, graph);
+                        Node2 right = getOrCreateNode(new GridKey(modelRight, band.getStart()), map, gap, gap, costs, graph);
+                        Node2 left2 = getOrCreateNode(new GridKey(modelLeft,
+                                band.getStart() + band.getSize()), map, gap,
+                                gap, costs, graph);
+                        Node2 right2 = getOrCreateNode(new GridKey(modelRight,
+                                band.getStart() + band.getSize()), map, gap,
+                                gap, costs, graph);
+
+                        if (!graph.isConnected(left, right))
+                            graph.connect(left, right);
+                        if (!graph.isConnected(left2, right2))
+                            graph.connect(left2, right2);
+                        if (!graph.isConnected(left, left2))
+                            graph.connect(left, left2);
+                        if (!graph.isConnected(right, right2))
+                            graph.connect(right, right2);
+                        it.advance();
+                    }
+                    connected = it.hasNext();
+                }
+
+                LayoutSession group = new LayoutSession(graph);
+                KeySet held = collectSelectedKeys(graph);
+
+                // Selected nodes are held only if there are any.
+                if (!held.isEmpty())
+                    group.hold(held);
+
+                Object edge = grid.getSource();
+                DataMap orig = graph.getData(edge);
+                DataMap edgeMap = graph.getData(grid.getTarget());
+                byte mode = grid.getMode();
+                SideFilter filter = new SideFilter(this, mode, orig, edgeMap, costs);
+
+                // The original source data and mode are kept so they can be restored after the
+                // next layouter has run with the filter.
+                grid.setMode((byte) 2);
+                graph.setData(edge, filter);
+                // getNext() is not null here, because grid was found by walking it.
+                getNext().doLayout(graph);
+                // The session is closed before the temporary nodes are removed.
+                group.close();
+                // remove the temporary grid nodes again
+                boolean changed = false;
+                NodeCursor it2 = graph.getNodeCursor();
+
+                while (it2.hasNext()) {
+                    // Every node flagged in costs is removed, which includes any node flagged
+                    // before this run as well as the new ones.
+                    changed = costs.getBool(it2.current());
+                    if (changed)
+                        graph.removeNode(it2.current());
+                    it2.advance();
+                }
+                // Mode is restored first. The source data is put back only if there was some,
+                // otherwise it stays cleared.
+                grid.setMode(mode);
+                graph.clearData(edge);
+                if (orig != null)
+                    graph.setData(edge, orig);
+                graph.applyCosts(costs);
+                it = model.getBoxes().cursor();
+                changed = false;
+                // Each box writes its own position and width back unchanged, so the setters run
+                // again after the layout.
+                while (changed || it.hasNext()) {
+                    if (changed) {
+                        BoxNode box = (BoxNode) it.next();
+
+                        box.setX(box.getX());
+                        box.setWidth(box.getWidth());
+                        it.advance();
+                    }
+                    changed = it.hasNext();
+                }
+                it = model.getBands().cursor();
+                changed = false;
+                while (changed || it.hasNext()) {
+                    if (changed) {
+                        BandNode band = (BandNode) it.next();
+
+                        band.setStart(band.getStart());
+                        band.setSize(band.getSize());
+                        it.advance();
+                    }
+                    changed = it.hasNext();
+                }
+            }
+            else
+                getNext().doLayout(graph);
+        }
+
+        /**
+         * Returns an empty set unless the rules are enabled and the box map exists.
+         */
+        private KeySet collectSelectedKeys(LayoutGraph graph) {
+            KeySet result = new KeySet();
+            DataMap vertexMap = graph.getData(GraphModel.BOX_KEY);
+
+            if (LayoutRules.isEnabled(graph) && vertexMap != null) {
+                NodeCursor it = graph.getNodeCursor();
+                while (it.hasNext()) {
+                    OrderedNode gn = (OrderedNode) vertexMap.get(it.current());
+
+                    if (gn != null && gn.isSelected())
+                        result.add(it.current());
+                    it.advance();
+                }
+            }
+            return result;
+        }
+
+        /**
+         * Follows only LayoutChain links and stops at the first layouter that is not one. A Config
+         * is found only if it is itself a LayoutChain.
+         */
+        Config getOwnerGrid() {
+            Layouter grid = getNext();
+
+            while (grid instanceof LayoutChain) {
+                if (grid instanceof Config)
+                    return (Config) grid;
+                grid = ((LayoutChain) grid).getNext();
+            }
+            return null;
+        }
+    }

@@ -1,0 +1,36 @@
+package app.layout.bends;
+
+import java.util.HashMap;
+
+/**
+ * Holds data only for SweepEvent5 keys; accepts reports which keys belong here.
+ */
+class NodeMap extends q.i.MapBase
+{
+	private HashMap map;
+
+	public NodeMap()
+	{
+		super();
+		map = new HashMap();
+	}
+
+	public boolean accepts( Object object )
+	{
+		if ((object instanceof SweepEvent5))
+		{
+			return true;
+		}
+		return false;
+	}
+
+	public Object get( Object object )
+	{
+		return map.get (object);
+	}
+
+	public void put( SweepEvent5 node, Object data )
+	{
+		map.put (node, data);
+	}
+}

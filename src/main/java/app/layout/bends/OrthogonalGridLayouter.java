@@ -1,0 +1,722 @@
+package app.layout.bends;
+
+import java.awt.geom.Rectangle2D;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import app.base.CostMap;
+import app.base.DataMap;
+import app.base.Edge;
+import app.base.EdgeFlags;
+import app.base.EdgeIterator;
+import app.base.EdgeList;
+import app.base.KeySet;
+import app.base.Node2;
+import app.base.NodeIterator;
+import app.base.Cursor2;
+import app.layout.LayoutChain;
+import app.layout.LayoutGraph;
+import app.layout.LayoutStage;
+import app.layout.Layouter;
+import app.layout.GraphBounds;
+import app.layout.NodeBox;
+import app.util.Monitor;
+import app.algo.Ordering;
+import app.algo.LayoutSession;
+import app.algo.IndexedPass;
+import app.algo.CostMapFactory;
+import app.algo.FlagMaps;
+import app.geom.GridKey;
+
+/**
+ * Layout stage that splits large graphs into partitions, lays them out with
+ * the core layouter and then routes the edges between partitions one
+ * partition at a time with the orthogonal edge router.
+ */
+public class OrthogonalGridLayouter
+  extends    LayoutStage
+{
+  //~ Static fields/initializers -----------------------------------------------
+
+  private static final boolean DEBUG = false;
+
+  //~ Instance fields ----------------------------------------------------------
+
+  private int threshold = 1000;
+
+  //~ Constructors -------------------------------------------------------------
+
+  /**
+   * Constructor
+   *
+   * @param    next                a  Layouter
+   */
+  public OrthogonalGridLayouter(Layouter next) {
+    setCore(next);
+  }
+
+  //~ Methods ------------------------------------------------------------------
+
+  /**
+   * Method canLayout
+   *
+   * @param    graph               a  LayoutGraph
+   *
+   * @return   a  boolean
+   */
+  @Override public boolean canLayout(LayoutGraph graph) {
+    return getCore().canLayout(graph);
+  }
+
+  /**
+   * Method setThreshold
+   *
+   * @param    newThreshold        an int
+   */
+  public void setThreshold(int newThreshold) {
+    threshold = newThreshold;
+  }
+
+  /**
+   * Method getThreshold
+   *
+   * @return   an int
+   */
+  public int getThreshold() {
+    return threshold;
+  }
+
+  /**
+   * Method doLayout
+   *
+   *
+   * @param    graph               a  LayoutGraph
+   *
+   */
+  @Override public void doLayout(LayoutGraph graph) {
+    Config core = getOrthogonalEdgeRouter();
+
+    if (core == null) {
+      throw new IllegalStateException(
+        "No OrthogonalEdgeRouter in coreLayouter");
+    }
+
+    if (!shouldRouteOrthogonally(graph, core)) {
+      getCore().doLayout(graph);
+
+      return;
+    }
+
+    CostMap           map = graph.getCostMap();
+    int               min = Integer.MAX_VALUE;
+    // Trial partition sizes start at a quarter of the threshold, capped at 200, and double up to
+    // at least 2000. With the default 1000 they are 200, 400, 800 and 1600. A size is kept only if
+    // both its cell count and its average nodes per partition are below the fewest cells seen so
+    // far. On a tie the smaller size stays.
+    int               threshold = Math.min(getThreshold() / 4, 200);
+    int               bestThreshold = threshold;
+    int               tempthreshold = threshold;
+    int               maxtemp = Math.max(threshold, 2000);
+
+    for (
+      Monitor monitor = Monitor.start(graph); tempthreshold <= maxtemp;
+        tempthreshold *= 2) {
+      monitor.tick();
+
+      int               partitions = assignIndices(graph, map, tempthreshold);
+      // partitions is never zero, as assignRange always hands out at least one index.
+      int               n = graph.nodeCount() / partitions;
+      Set<Rectangle2D>  indices = findBestGridCells(graph, map);
+
+      // keep the partition size with the fewest grid cells
+      if (
+        (indices != null) && (indices.size() < min)
+          && (n < min)) {
+        min           = indices.size();
+        bestThreshold = tempthreshold;
+      }
+    }
+
+    // Each trial overwrote map, so the best size is assigned again before the cells and the
+    // crossing edges are derived from it.
+    int               partitionCount = assignIndices(graph, map, bestThreshold);
+    final Set<Rectangle2D>  gridCells = findBestGridCells(graph, map);
+
+    // nodes with edges between partitions
+    CostMap             persistentNodes = graph.getCostMap();
+    // An edge whose ends lie in different partitions is flagged and listed, and both its ends are
+    // marked. Only these edges are routed in the per-partition pass.
+    EdgeFlags           recursiveEdges = graph.getEdgeFlags();
+    EdgeList            persistentEdges = new EdgeList();
+
+    new KeySet();
+
+    for (
+      EdgeIterator edger = graph.getEdgeIterator(); edger.hasNext(); edger.advance()) {
+      Edge edge = edger.current();
+
+      if (
+        map.getInt(edge.getSource()) != map.getInt(edge.getTarget())
+      ) {
+        recursiveEdges.setBool(edge, true);
+        persistentEdges.add(edge);
+        persistentNodes.setBool(edge.getSource(), true);
+        persistentNodes.setBool(edge.getTarget(), true);
+      }
+    }
+
+    LayoutSession edgeSession = new LayoutSession(graph);
+
+    // Only edges inside one partition and nodes on no crossing edge are tracked, so restoreAll
+    // after the core layout brings back exactly those.
+    for (
+      EdgeIterator iterator = graph.getEdgeIterator(); iterator.hasNext();
+        iterator.advance()) {
+      if (!recursiveEdges.getBool(iterator.current())) {
+        edgeSession.track(iterator.current());
+      }
+    }
+
+    LayoutSession nodeSession = new LayoutSession(graph);
+
+    for (Cursor2 nodes = graph.getNodeCursor(); nodes.hasNext();
+          nodes.advance()) {
+      if (!persistentNodes.getBool(nodes.current())) {
+        nodeSession.trackNode(nodes.current());
+      }
+    }
+
+    List<Node2> dummies = null;
+
+    // One node per grid cell, with that cell's size and place, is added before the core layout. It
+    // is removed right after, before the sessions are restored.
+    if (gridCells != null) {
+      // dummy nodes that block the grid cells during the core layout
+      dummies = 
+             gridCells.stream().map(
+               cell -> {
+
+        final Node2 node = graph.createNode();
+
+        graph.setSize(node, cell.getWidth(), cell.getHeight());
+
+        graph.setLocation(node, cell.getX(), cell.getY());
+
+              return(node);
+
+        }
+      ).collect(Collectors.toList());
+    }
+
+    getCore().doLayout(graph);
+
+    if (dummies != null) {
+        
+      dummies.forEach(node -> graph.removeNode(node));
+    }
+
+    nodeSession.restoreAll();
+    edgeSession.restoreAll();
+
+    //APPLY EDGE ROUTING TO RESTORED GRAPH.
+    byte      oldMode = core.getMode();
+    // Mode and the data map under key are saved here and put back after the pass. A key that had
+    // no map is cleared rather than left holding the crossing-edge flags.
+    final Object key = core.getKey();
+    DataMap   routeMap = graph.getDataMap(key);
+
+    // Mode 2 and the crossing-edge flags under key hold for every partition's run of the core
+    // layouter.
+    core.setMode((byte) 2);
+    graph.setDataMap(key, FlagMaps.wrap(recursiveEdges));
+
+    IndexedPass       pass = new IndexedPass(graph, map);
+    KeySet            obsKeys = new KeySet();
+    EdgeList          obsEdges = new EdgeList();
+
+    pass.begin();
+
+    // Partition indices run from 0 to partitionCount - 1, as handed out by assignRange.
+    for (int l = 0; l < partitionCount; l++) {
+      Integer temp = new Integer(l);
+
+      pass.select(temp);
+
+      // Edges and nodes collected here for the selected partition are removed from the graph by
+      // restoreRoutes once the core layout has run.
+      collectIntersecting(obsEdges, obsKeys, persistentEdges, graph);
+      getCore().doLayout(graph);
+      restoreRoutes(obsEdges, obsKeys, graph);
+      pass.release(temp);
+    }
+
+    pass.end();
+
+    if (routeMap != null) {
+      graph.setDataMap(key, routeMap);
+    } else {
+      graph.clearDataMap(key);
+    }
+
+    core.setMode(oldMode);
+    graph.dispose(recursiveEdges);
+    graph.dispose(persistentNodes);
+    graph.dispose(map);
+  }
+
+  /**
+   * Method getOrthogonalEdgeRouter
+   *
+   *
+   * @return   the first Config in the chain of core layouters, or null
+   *
+   */
+  Config getOrthogonalEdgeRouter() {
+    // Only a Config that is also a LayoutChain is found. A last core that is not a LayoutChain is
+    // never tested.
+    Layouter result = getCore();
+
+    while (result instanceof LayoutChain) {
+      if (result instanceof Config) {
+        return (Config) result;
+      }
+
+      result = ((LayoutChain) result).getCore();
+    }
+
+    return null;
+  }
+
+  /**
+   * Method restoreRoutes
+   *
+   *
+   * @param    obsKeys             a  KeySet
+   * @param    obsEdges            a  EdgeList
+   * @param    graph               a  LayoutGraph
+   *
+   */
+  void restoreRoutes(EdgeList obsEdges, KeySet obsKeys, LayoutGraph graph) {
+    while (!obsEdges.isEmpty()) {
+      graph.removeEdge(obsEdges.removeFirst());
+    }
+
+    while (!obsKeys.isEmpty()) {
+      graph.deleteNode(obsKeys.removeFirst());
+    }
+  }
+
+  /**
+   * Method collectIntersecting
+   *
+   *
+   * @param    obsKeys             a  KeySet
+   * @param    obsEdges            a  EdgeList
+   * @param    graph               a  LayoutGraph
+   * @param    recursiveEdges      an EdgeList
+   *
+   */
+  void collectIntersecting(EdgeList obsEdges, KeySet obsKeys,
+                           EdgeList recursiveEdges, LayoutGraph graph) {
+    Rectangle2D rect = new Rectangle2D.Double();
+
+    obsEdges.clear();
+    obsKeys.clear();
+
+    // These bounds cover every node now in the graph. The 10-unit margin below turns x 100, width
+    // 50 into 90 to 160.
+    Rectangle2D pieceBounds = GraphBounds.compute(graph, graph.getNodeCursor());
+
+    // buffer bounds with 10 on each side
+    pieceBounds.setFrame(pieceBounds.getX() - 10,
+                         pieceBounds.getY() - 10, pieceBounds.getWidth() + 20,
+                         pieceBounds.getHeight() + 20);
+
+    for (
+      EdgeIterator recurses = recursiveEdges.iterator(); recurses.hasNext();
+        recurses.advance()) {
+      Edge edge = recurses.current();
+
+      for (
+        NodeIterator points = graph.getRoute(edge).iterator();
+          points.hasNext(); points.advance()) {
+        // Route points are cast to GridKey, so any other point type throws ClassCastException.
+        GridKey point = (GridKey) points.current();
+
+        // An edge counts once, on its first route point inside the bounds. Its endpoints without a
+        // position are detached with it.
+        if (pieceBounds.contains(point.x, point.y)) {
+          obsEdges.add(edge);
+
+          if (edge.getSource().getPosition() == null) {
+            graph.detachNode(edge.getSource());
+            obsKeys.add(edge.getSource());
+          }
+
+          if (edge.getTarget().getPosition() == null) {
+            graph.detachNode(edge.getTarget());
+            obsKeys.add(edge.getTarget());
+          }
+
+          graph.detachEdge(edge);
+
+          break;
+        }
+      }
+
+      // An endpoint without a position is also collected when its box meets the bounds, even if no
+      // route point did.
+      NodeBox sourceBox = graph.getNodeBox(edge.getSource());
+
+      rect.setFrame(sourceBox.getX(), sourceBox.getY(), sourceBox.getWidth(),
+                    sourceBox.getHeight());
+
+      if (edge.getSource().getPosition() == null) {
+        if (pieceBounds.intersects(rect)) {
+          graph.detachNode(edge.getSource());
+          obsKeys.add(edge.getSource());
+        }
+      }
+
+      NodeBox targetBox = graph.getNodeBox(edge.getTarget());
+
+      rect.setFrame(targetBox.getX(), targetBox.getY(), targetBox.getWidth(),
+                    targetBox.getHeight());
+
+      if (edge.getTarget().getPosition() == null) {
+        if (pieceBounds.intersects(rect)) {
+          graph.detachNode(edge.getTarget());
+          obsKeys.add(edge.getTarget());
+        }
+      }
+    }
+  }
+
+  /**
+   * Method assignIndices
+   *
+   *
+   * @param    graph               a  LayoutGraph
+   * @param    threshold           an int
+   * @param    map                 a  CostMap
+   *
+   * @return   the number of partitions
+   *
+   */
+  int assignIndices(LayoutGraph graph, CostMap map, int threshold) {
+    Node2[] nodes = graph.getNodes();
+
+    return assignRange(map, threshold, nodes, 0, nodes.length,
+              new PointOrderComparator(graph, true),
+              new PointOrderComparator(graph, false),
+                       true, 0);
+  }
+
+  /**
+   * Method assignRange
+   *
+   *
+   * @param    index               an int
+   * @param    map                 a  CostMap
+   * @param    nodes               an array of  Node2s
+   * @param    low                 an int
+   * @param    high                an int
+   * @param    threshold           an int
+   *
+   */
+  int assignRange(CostMap map, int threshold, Node2[] nodes, int low,
+                         int high, Comparator order, Comparator reverse,
+                         boolean sortX, int index) {
+    // A range is split only when high - low - 1 reaches threshold. With threshold 200, a range of
+    // 200 nodes stays one partition. A range of 201 is sorted and split at low + 100 into 100 and
+    // 101 nodes, and each half is sorted on the other axis. The returned value is the next free
+    // index, so the top call returns the partition count. That count is at least 1, even with no
+    // nodes.
+    int length = high - low - 1;
+
+    if (length < threshold) {
+      for (int i = low; i < high; i++) {
+        map.setInt(nodes[i], index);
+      }
+
+      index++;
+    } else {
+      Ordering.sort(nodes, low, high, sortX ? order : reverse);
+      index = assignRange(map, threshold, nodes, low, low + (length / 2),
+                          order, reverse, !sortX, index);
+      index = assignRange(map, threshold, nodes, low + (length / 2), high,
+                          order, reverse, !sortX, index);
+    }
+
+    return index;
+  }
+
+  /**
+   * Method averageNodeSpan
+   *
+   *
+   * @param    graph               a  LayoutGraph
+   *
+   * @return   a  double
+   *
+   */
+  double averageNodeSpan(LayoutGraph graph) {
+    // No nodes gives 0 and avoids dividing by zero. Two nodes of 40 by 20 and 60 by 80 give 200 /
+    // 4 = 50.
+    if (graph.isEmpty()) {
+      return 0;
+    }
+
+    double sum = 0;
+
+    for (Cursor2 nodes = graph.getNodeCursor(); nodes.hasNext();
+          nodes.advance()) {
+      sum += graph.getWidth(nodes.current());
+      sum += graph.getHeight(nodes.current());
+    }
+
+    return sum / (2 * graph.nodeCount());
+  }
+
+  /**
+   * Finds the grid cell size that yields the fewest cells, where the nodes
+   * with edges between partitions are flagged.
+   *
+   * @param graph
+   * @param map  partition index of each node
+   * @return set of rectangles built with the best cell size, or null
+   */
+  Set<Rectangle2D> findBestGridCells(LayoutGraph graph,
+                                     DataMap map) {
+    final double      size = averageNodeSpan(graph);
+    final CostMap     flags = CostMapFactory.create(new boolean[graph.nodeCount()]);
+
+    for (
+      EdgeIterator edges = graph.getEdgeIterator(); edges.hasNext();
+        edges.advance()) {
+      Edge edge = edges.current();
+
+      if (
+        map.getInt(edge.getSource()) != map.getInt(edge.getTarget())
+      ) {
+        flags.setBool(edge.getSource(), true);
+        flags.setBool(edge.getTarget(), true);
+      }
+    }
+
+    Set<Rectangle2D>  modifiedBounds = buildGridCells(graph, flags, size);
+
+    // Null means no unflagged node produced a cell, and then no other size is tried.
+    if (modifiedBounds == null) {
+      return null;
+    }
+
+    double            bestSize = size;
+    double            bestCount = modifiedBounds.size();
+    // From a start size of 50, the finer sizes tried are 25 and 12.5, and the coarser ones 100,
+    // 200, 400 and 800. Only a strictly smaller count replaces the best, so the average span wins
+    // ties.
+    double            newSize = size / 2.0;
+
+    // try finer grid
+    while (newSize > 10) {
+      Set<Rectangle2D> temp = buildGridCells(graph, flags, newSize);
+
+      if ((temp != null) && (temp.size() < bestCount)) {
+        bestSize = newSize;
+        bestCount = temp.size();
+      }
+
+      newSize /= 2;
+    }
+
+    // try coarser grid
+    newSize = size * 2.0;
+
+    while (newSize < 1000.0) {
+      Set<Rectangle2D> temp = buildGridCells(graph, flags, newSize);
+
+      if ((temp != null) && (temp.size() < bestCount)) {
+        bestSize = newSize;
+        bestCount = temp.size();
+      }
+
+      newSize *= 2;
+    }
+
+    // The trial sets were not kept, so the set for the best size is built again.
+    modifiedBounds = buildGridCells(graph, flags, bestSize);
+
+    return modifiedBounds;
+  }
+
+  /**
+   * Imposes a uniform grid of the given cell size:
+   * 1) Collect the cells covered by the flagged nodes
+   * 2) Add the cells of every other node, or the node's own bounds where it
+   *    touches a cell of a flagged node
+   * 3) Merge consecutive cells along both axes
+   * Returns null if no cell was added.
+   */
+  Set<Rectangle2D> buildGridCells(LayoutGraph graph,
+                                  DataMap map,
+                                  double size) {
+    Set<Rectangle2D>  cells = new HashSet();
+    Set<Rectangle2D>  covered = new HashSet();
+    Rectangle2D cell = new Rectangle2D.Double();
+    double            x = 0;
+    double            y = 0;
+    double            w = 0;
+    double            h = 0;
+    boolean           contains;
+    double            minX = 0;
+
+    for (
+      Cursor2 nodes = graph.getNodeCursor(); nodes.hasNext();
+        nodes.advance()) {
+      Node2 node = nodes.current();
+
+      contains = map.getBool(node);
+
+      if (contains) {
+        x = graph.getX(node);
+        y = graph.getY(node);
+        w = graph.getWidth(node);
+        h = graph.getHeight(node);
+        // Cells align to multiples of size. x 25, width 30 and size 10 cover columns starting at
+        // 20, 30, 40 and 50.
+        minX = (int) (x / size) * size;
+
+        for (double currX = minX; currX < (x + w); currX += size) {
+          double    minY = (int) (y / size) * size;
+
+          for (double currY = minY; currY < (y + h); currY += size) {
+            cell.setFrame(currX, currY, size, size);
+
+            contains = covered.contains(cell);
+
+            if (!contains) {
+              // cell is reused for every probe, so a copy from getBounds2D is stored. Set lookups
+              // match rectangles by equal frame.
+              covered.add(cell.getBounds2D());
+            }
+          }
+        }
+      }
+    }
+
+    for (
+      Cursor2 nodes = graph.getNodeCursor(); nodes.hasNext();
+        nodes.advance()) {
+      Node2 node = nodes.current();
+
+      contains = map.getBool(node);
+
+      if (contains) {
+        continue;
+      }
+
+      x = graph.getX(node);
+      y = graph.getY(node);
+      w = graph.getWidth(node);
+      h = graph.getHeight(node);
+      minX = (int) (x / size) * size;
+
+      nodeCells:
+      for (double currX = minX; currX < (x + w); currX += size) {
+        double    minY = (int) (y / size) * size;
+
+        for (double currY = minY; currY < (y + h); currY += size) {
+          cell.setFrame(currX, currY, size, size);
+
+          contains = covered.contains(cell);
+
+          // Cells already added for this node before the hit stay in the set.
+          if (contains) {
+            // the node touches a cell of a flagged node: use its own bounds
+            cell.setFrame(x, y, w, h);
+            cells.add(cell.getBounds2D());
+
+            break nodeCells;
+          }
+
+          if (!cells.contains(cell)) {
+            cells.add(cell.getBounds2D());
+          }
+        }
+      }
+    }
+
+    // With no cells there is nothing to merge, and bounds[0] below needs at least one element.
+    if (cells.isEmpty()) {
+      return null;
+    }
+
+    Rectangle2D.Double[]  bounds = cells.toArray(new Rectangle2D.Double[cells.size()]);
+    // first merge along x axis
+
+    Ordering.sort(bounds, new RowComparator(this));
+
+    // Only neighbours next to each other in sorted order are joined, and their edges must match
+    // exactly as doubles.
+    Rectangle2D.Double        current = bounds[0];
+
+    for (int i = 1; i < bounds.length; i++) {
+      Rectangle2D.Double next = bounds[i];
+
+      if ((current.getMaxX() == next.getMinX()) && (current.getMinY() == next.getMinY())) {
+        // A rectangle's hash follows its frame, so it is taken out of the set before setFrame
+        // changes it and put back afterwards. Removing it after the change would leave a stale
+        // entry.
+        cells.remove(current);
+        cells.remove(next);
+        current.setFrame(current.x, current.y, current.width + next.width, current.height);
+        cells.add(current);
+      } else {
+        current = next;
+      }
+    }
+
+    bounds = cells.toArray(new Rectangle2D.Double[cells.size()]);
+    // now along y axis
+
+    Ordering.sort(bounds, new RectangleComparator(this));
+    current = bounds[0];
+
+    for (int i = 1; i < bounds.length; i++) {
+      Rectangle2D.Double next = bounds[i];
+
+      // Vertical joins also need the same left and right edges, so only cells of equal width
+      // stack.
+      if ((current.getMaxY() == next.getMinY())
+              && (current.getMinX() == next.getMinX()) && (current.getMaxX() == next.getMaxX())) {
+        cells.remove(current);
+        cells.remove(next);
+        current.setFrame(current.x, current.y, current.width, current.height + next.height);
+        cells.add(current);
+      } else {
+        current = next;
+      }
+    }
+    return(cells);
+  }
+
+  boolean shouldRouteOrthogonally(LayoutGraph graph, Config orthogonal) {
+    // Only mode 0 with at least getThreshold() nodes plus edges takes the partitioned path.
+    // Otherwise the core lays out the graph directly.
+    if (orthogonal.getMode() != 0) {
+      return false;
+    }
+
+    if (
+      (graph.nodeCount() + graph.edgeCount()) < getThreshold()
+    ) {
+      return false;
+    }
+
+    return true;
+  }
+}

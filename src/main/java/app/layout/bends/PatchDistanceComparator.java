@@ -1,0 +1,94 @@
+package app.layout.bends;
+
+import java.util.Comparator;
+
+import app.graph.Edge;
+import app.graph.Node2;
+
+/**
+ * A comparator that orders edges by the position of the segment assigned
+ * to their node opposite to a given endpoint.
+ */
+class PatchDistanceComparator implements Comparator
+{
+  private final Node2 endpoint;
+  private final Node2 source;
+  private final Segment2 patch;
+  private final Config owner;
+  
+  PatchDistanceComparator(Config owner, Node2 seed, Node2 otherSeed1, Segment2 seedSegment)
+  {
+    this.owner = owner;
+    this.endpoint = seed;
+    this.source = otherSeed1;
+    this.patch = seedSegment;
+  }
+  
+  /**
+   * Orders by the midpoint of the segment mapped to each opposite node. A node without a segment
+   * falls back to a node distance measured along the patch orientation.
+   */
+  public int compare(Object o1, Object o2)
+  {
+    Node2 n1 = ((Edge) o1).getOpposite(this.endpoint);
+    Node2 n2 = ((Edge) o2).getOpposite(this.endpoint);
+    
+    Segment2 ss1 = (Segment2) Config.segmentMap(this.owner).get(n1);
+    Segment2 ss2 = (Segment2) Config.segmentMap(this.owner).get(n2);
+    
+    double mp1;
+    
+    if (ss1 == null)
+    {
+      // Only the source itself maps to the source node. Any other node uses the target node.
+      Node2 node = (n1 == this.source) ? Config.sourceNodeOf(this.owner) : Config.targetNodeOf(this.owner);
+      
+      if (this.patch.isVertical())
+      {
+        mp1 = Config.distancesOf(this.owner).verticalDistance(node);
+      }
+      else
+      {
+        mp1 = Config.distancesOf(this.owner).horizontalDistance(node);
+      }
+      
+      if (Config.debugMode != 0)
+      {
+        mp1 = 0.5 * (ss1.getLowerCoord() + ss1.getUpperCoord());
+      }
+    }
+    else
+    {
+      // Example: a segment from 10 to 30 gives 20.
+      mp1 = 0.5 * (ss1.getLowerCoord() + ss1.getUpperCoord());
+    }
+    
+    double mp2;
+    
+    if (ss2 == null)
+    {
+      Node2 node = (n2 == this.source) ? Config.sourceNodeOf(this.owner) : Config.targetNodeOf(this.owner);
+      
+      if (this.patch.isVertical())
+      {
+        mp2 = Config.distancesOf(this.owner).verticalDistance(node);
+      }
+      else
+      {
+        mp2 = Config.distancesOf(this.owner).horizontalDistance(node);
+      }
+      
+      if (Config.debugMode != 0)
+      {
+        mp2 = 0.5 * (ss2.getLowerCoord() + ss2.getUpperCoord());
+      }
+    }
+    else
+    {
+      mp2 = 0.5 * (ss2.getLowerCoord() + ss2.getUpperCoord());
+    }
+    
+    // Ascending by position. A NaN on either side compares equal.
+    return (mp1 > mp2) ? 1 : ((mp1 < mp2) ? -1 : 0);
+  }
+}

@@ -1,0 +1,55 @@
+package app.layout.bends;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import app.graph.BendPoint;
+import app.graph.CellSet;
+
+class PointIndex
+{
+  /**
+   * Maps each point to its entry in delegate so that remove can hand the entry back. The two are
+   * always updated together.
+   */
+  final Map map = new HashMap();
+  final CellSet delegate = new CellSet();
+  
+  void clear()
+  {
+    this.map.clear();
+    this.delegate.clear();
+  }
+  
+  /**
+   * A point already present is ignored, so delegate never holds duplicates.
+   */
+  void add(Object point)
+  {
+    if (!this.map.containsKey(point))
+    {
+      BendPoint entry = this.delegate.insert(point);
+      
+      this.map.put(point, entry);
+    }
+  }
+  
+  void remove(Object point)
+  {
+    if (this.map.containsKey(point))
+    {
+      BendPoint entry = (BendPoint) this.map.remove(point);
+      
+      this.delegate.delete(entry);
+    }
+  }
+  
+  /**
+   * Iteration follows the order of delegate, not of map.
+   */
+  Iterator iterator()
+  {
+    return this.delegate.iterator();
+  }
+}

@@ -1,0 +1,21 @@
+package app.layout.bends;
+
+import java.util.Comparator;
+
+import app.geom.LineSegment;
+
+class ReverseValueComparator implements Comparator
+{
+  private final BusRouteBuilder builder;
+  
+  ReverseValueComparator(BusRouteBuilder builder)
+  {
+    this.builder = builder;
+  }
+  
+  public int compare(Object o1, Object o2)
+  {
+    // Negated, so segments sort by descending coordinate.
+    return -PointUtil.compareDoubles(((LineSegment) o1).getCoordinate(), ((LineSegment) o2).getCoordinate());
+  }
+}

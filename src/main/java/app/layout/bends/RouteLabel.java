@@ -1,0 +1,29 @@
+package app.layout.bends;
+
+import app.layout.EdgeInfo;
+
+/**
+ * Pairs a route with its port information.
+ * 
+ */
+class RouteLabel
+{
+  /** Shape. */
+  public Segment2 route;
+  
+  /** Associated port information. */
+  public EdgeInfo label;
+  
+  /**
+   * Create a route data bundle.
+   * 
+   * @param route Shape of routing.
+   * @param label Associated port information.
+   */
+  public RouteLabel ( Segment2 route, EdgeInfo label )
+  {
+    // Both fields are stored as given, null included.
+    this.route = route;
+    this.label = label;
+  }
+}

@@ -1,0 +1,28 @@
+package app.layout.bends;
+
+import app.geom.GridKey;
+
+class SideClassifier {
+   static final byte LOW_LOW = 0;
+   static final byte LOW_HIGH = 1;
+   static final byte HIGH_LOW = 2;
+   static final byte HIGH_HIGH = 3;
+   Object item;
+   GridKey startNode;
+   GridKey endNode;
+   int index;
+
+   SideClassifier(Object item, GridKey startNode, GridKey endNode) {
+      this.item = item;
+      this.startNode = startNode;
+      this.endNode = endNode;
+   }
+
+   /**
+    * Bit 2 is set when start is at or beyond the coordinate and bit 1 when end is. For example,
+    * start 5, end 1, coordinate 3 gives HIGH_LOW (2). Equal counts as high.
+    */
+   byte classify(double coordinate) {
+      return (byte)(this.startNode.coordinate < coordinate ? (this.endNode.coordinate < coordinate ? 0 : 1) : (this.endNode.coordinate < coordinate ? 2 : 3));
+   }
+}

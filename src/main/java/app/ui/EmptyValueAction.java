@@ -1,0 +1,24 @@
+package app.ui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+class EmptyValueAction extends AbstractAction {
+    private final IconOptionPanel panel;
+    private final Object emptyIconValue;
+
+    // constructor
+    EmptyValueAction(IconOptionPanel iconOptionPanel, String label, Object empty_object) {
+        super(label);
+        panel = iconOptionPanel;
+        emptyIconValue = empty_object;
+    }
+
+    public void actionPerformed(ActionEvent ev) {
+        // Suppression is cleared before the value is set, so setValue runs with the panel
+        // unsuppressed.
+        IconOptionPanel.setSuppressed(panel, false);
+        panel.setValue(emptyIconValue);
+    }
+}
