@@ -1,11 +1,11 @@
 package app.layout.bends;
 
-class AdjacencyLayouter implements q.H.Layouter
+class AdjacencyLayouter implements app.layout.Layouter
 {
 	private final byte[] adjacencyMatrix;
-	private final AdjacencyMatrixLayouter owner;
+	private final LayoutController owner;
 
-	AdjacencyLayouter( AdjacencyMatrixLayouter owner, byte[] adjacency )
+	AdjacencyLayouter( LayoutController owner, byte[] adjacency )
 	{
 		this.owner = owner;
 		adjacencyMatrix = adjacency;
@@ -14,15 +14,15 @@ class AdjacencyLayouter implements q.H.Layouter
 	/**
 	 * Accepts every graph.
 	 */
-	public boolean canLayout( q.H.LayoutGraph layoutGraph )
+	public boolean canLayout( app.layout.LayoutGraph layoutGraph )
 	{
 		return true;
 	}
 
-	public void doLayout( q.H.LayoutGraph layoutGraph )
+	public void doLayout( app.layout.LayoutGraph layoutGraph )
 	{
 		// Mode 3 is set on the owner on every call, before the matrix layout runs.
-		AdjacencyMatrixLayouter.setMode (owner, (byte) 3);
-		AdjacencyMatrixLayouter.layoutMatrix (owner, layoutGraph, adjacencyMatrix);
+		LayoutController.setMode (owner, (byte) 3);
+		LayoutController.layoutMatrix (owner, layoutGraph, adjacencyMatrix);
 	}
 }

@@ -1,9 +1,9 @@
 package app.layout.bends;
 
 import app.graph.DataMap;
-import app.util.DataMapAdapter;
+import app.util.DataProvider;
 
-class BusNodeLookup extends DataMapAdapter {
+class BusNodeLookup extends DataProvider {
    private final DataMap busNodes;
    private final BusNodeOverride owner;
 

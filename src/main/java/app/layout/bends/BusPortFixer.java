@@ -6,29 +6,33 @@ import app.graph.CellSet;
 import app.graph.Cursor2;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
-import app.graph.Node;
-import app.layout.Config;
+import app.graph.Node2;
+import app.layout.Layouter;
 import app.layout.LayoutGraph;
-import app.layout.LayoutStageBase;
+import app.layout.LayoutStage;
 import app.layout.NodeBox;
 
 /**
  * Moves end bends that lie outside a node's box onto its border, for every edge of every node.
  */
-public class BusPortFixer extends LayoutStageBase {
+public class BusPortFixer extends LayoutStage {
    public boolean canLayout(LayoutGraph g) {
-      Config cfg = this.getConfig();
+      Layouter cfg = this.getCore();
       return cfg == null || cfg.canLayout(g);
    }
 
    public void doLayout(LayoutGraph g) {
       int flag = ControlFlags.FLAG;
+      if (this.getCore() != null) {
+         this.getCore().doLayout(g);
+      }
+
       Cursor2 nodes = g.getNodeCursor();
 
       nodeLoop:
       while (nodes.hasNext()) {
-         Node v = nodes.current();
-         Node u = v;
+         Node2 v = nodes.current();
+         Node2 u = v;
 
          while (true) {
             EdgeIterator edges = u.edges();
@@ -36,17 +40,17 @@ public class BusPortFixer extends LayoutStageBase {
             while (true) {
                if (edges.hasNext()) {
                   Edge e = edges.current();
-                  CellSet bends = g.getBends(e);
+                  CellSet bends = g.getPath(e);
                   u = e.getTarget();
                   if (flag != 0) {
                      break;
                   }
 
-                  // When v is the edge's target, the first bend is checked; when v is the source,
-                  // the last bend is checked. A self-loop gets both.
-                  if (u == v) {
+                  // When v is the edge's source, the first point is checked; when v is the target,
+                  // the last point is checked. A self-loop gets both.
+                  if (e.getSource() == v) {
                      BendPoint first = bends.cellAt(0);
-                     GridKey p = (GridKey)first.getPoint();
+                     GridKey p = (GridKey)first.getValue();
                      NodeBox box = g.getNodeBox(v);
                      double pX = p.getX();
                      double pY = p.getY();
@@ -59,9 +63,9 @@ public class BusPortFixer extends LayoutStageBase {
                      }
                   }
 
-                  if (e.getSource() == v) {
+                  if (u == v) {
                      BendPoint last = bends.cellAt(bends.size() - 1);
-                     GridKey p = (GridKey)last.getPoint();
+                     GridKey p = (GridKey)last.getValue();
                      NodeBox box = g.getNodeBox(v);
                      double pX = p.getX();
                      double pY = p.getY();
@@ -73,7 +77,7 @@ public class BusPortFixer extends LayoutStageBase {
                   }
 
                   // Bends are written back for every edge, whether changed or not.
-                  g.setBends(e, bends);
+                  g.setPath(e, bends);
                   edges.advance();
                   if (flag == 0) {
                      continue;
@@ -96,29 +100,29 @@ public class BusPortFixer extends LayoutStageBase {
    private void clampBend(NodeBox box, BendPoint bend) {
       // Each axis is clamped on its own, so a point past a corner lands on that corner: box
       // (0,0,10,10) and point (15,-3) give (10,0).
-      GridKey p = (GridKey)bend.getPoint();
+      GridKey p = (GridKey)bend.getValue();
       double boxX = box.getX();
       double boxY = box.getY();
       double pX = p.getX();
       double pY = p.getY();
       if (pY < boxY) {
          p = new GridKey(p.x, boxY);
-         bend.setPoint(p);
+         bend.setValue(p);
       }
 
       if (pX < boxX) {
          p = new GridKey(boxX, p.y);
-         bend.setPoint(p);
+         bend.setValue(p);
       }
 
       if (pY > boxY + box.getHeight()) {
          p = new GridKey(p.x, boxY + box.getHeight());
-         bend.setPoint(p);
+         bend.setValue(p);
       }
 
       if (pX > boxX + box.getWidth()) {
          p = new GridKey(boxX + box.getWidth(), p.y);
-         bend.setPoint(p);
+         bend.setValue(p);
       }
 
    }

@@ -1,11 +1,10 @@
 package app.layout.bends;
 
 import app.geom.GridKey;
-import app.geom.Segment;
 import app.graph.CellSet;
 import app.graph.CostMap;
 import app.graph.Cursor2;
-import app.graph.Node;
+import app.graph.Node2;
 import app.graph.RouterDebugInfo;
 import app.layout.GraphBounds;
 import app.layout.LayoutGraph;
@@ -92,8 +91,8 @@ class BusRouteBuilder {
       if (hasEmptyList(filtered)) {
          // Last resort: a 20-unit horizontal segment through the centre of the expanded bounds,
          // flagged as outside.
-         LineSegment fallback = new LineSegment(this.expandedBounds.getCenterX() - 10.0, this.expandedBounds.getCenterY(), this.expandedBounds.getCenterX() + 10.0, this.expandedBounds.getCenterY());
-         filtered[0].add(new RouteCandidate(fallback, true, this.expandedBounds));
+         Segment fallback = new Segment(this.expandedBounds.getCenterX() - 10.0, this.expandedBounds.getCenterY(), this.expandedBounds.getCenterX() + 10.0, this.expandedBounds.getCenterY());
+         filtered[0].add(new EdgeBounds(fallback, true, this.expandedBounds));
       }
 
       return selectRoutes(graph, filtered, bus);
@@ -116,7 +115,7 @@ class BusRouteBuilder {
          while (true) {
             if (index < flags.length) {
                if (!routes[m].isEmpty()) {
-                  Collections.sort(routes[m], new SegmentComparator(this));
+                  Collections.sort(routes[m], new ReverseValueComparator(this));
                   int count = 0;
                   Iterator it = routes[m].iterator();
 
@@ -125,7 +124,7 @@ class BusRouteBuilder {
                         break;
                      }
 
-                     Segment seg = (Segment)it.next();
+                     app.geom.Segment seg = (app.geom.Segment)it.next();
                      index = count;
                      if (flag != 0) {
                         continue scan;
@@ -139,7 +138,7 @@ class BusRouteBuilder {
 
                      GridKey start = seg.getStart();
                      GridKey end = seg.getEnd();
-                     RouteCandidate route = new RouteCandidate(new LineSegment(start.getX(), start.getY(), end.getX(), end.getY()));
+                     EdgeBounds route = new EdgeBounds(new Segment(start.getX(), start.getY(), end.getX(), end.getY()));
                      route.applyTo(graph);
                      result.add(route);
                      ++count;
@@ -158,7 +157,7 @@ class BusRouteBuilder {
    }
 
    private void initBounds(LayoutGraph graph, Cursor2 bus) {
-      this.nodeBox = GraphBounds.compute(graph, bus);
+      this.nodeBox = GraphBounds.boundsOf(graph, bus);
       // The margin is pad + offset with detour, otherwise 2 * pad. With margin 10, spacing 15 and
       // offset 5, a 100 x 50 node box grows by 20 per side to 140 x 90, or by 30 to 160 x 110.
       int pad = Math.max(this.options.getNodeMargin(), this.options.getEdgeSpacing());
@@ -167,7 +166,7 @@ class BusRouteBuilder {
    }
 
    private void routeSide(LayoutGraph g, boolean rotated, List out) {
-      ChannelCallback callback = new ChannelCallback(this, out);
+      RectangleCollector callback = new RectangleCollector(this, out);
       ChannelRouter.route(callback, g, rotated, this.expandedBounds, g.getNodeCursor(), g.getPortCursor());
    }
 
@@ -179,13 +178,13 @@ class BusRouteBuilder {
    private void addCandidates(Collection channels, List target, boolean rotated, boolean strict) {
       int flag = ControlFlags.FLAG;
       for (Rectangle2D channel : (Collection<Rectangle2D>)channels) {
-         LineSegment seg = buildSegment(channel, (byte)0, rotated, strict, this.options.getGrid().getGridKey(), this.options.getOffset());
+         Segment seg = buildSegment(channel, (byte)0, rotated, strict, this.options.getGrid().getGridKey(), this.options.getOffset());
          if (seg == null) {
             continue;
          }
 
          boolean outside = !this.nodeBox.intersects(channel);
-         target.add(new RouteCandidate(seg, outside, channel));
+         target.add(new EdgeBounds(seg, outside, channel));
          if (flag != 0) {
             break;
          }
@@ -199,7 +198,7 @@ class BusRouteBuilder {
     */
    private List selectRoutes(LayoutGraph g, List[] candidates, Cursor2 nodes) {
       int flag = ControlFlags.FLAG;
-      CostMap costMap = g.getCostMap();
+      CostMap costMap = g.createCostMap();
       ArrayList chosen = new ArrayList(2 * this.maxEdges);
       int m = 0;
 
@@ -221,7 +220,7 @@ class BusRouteBuilder {
                   int n = 0;
 
                   while (n < selected.size()) {
-                     RouteCandidate route = (RouteCandidate)selected.get(n);
+                     EdgeBounds route = (EdgeBounds)selected.get(n);
                      index = count;
                      bound = this.maxEdges;
                      if (flag != 0) {
@@ -232,10 +231,10 @@ class BusRouteBuilder {
                         chosen.add(route);
                         ++count;
                         if (flag != 0) {
-                           g.releaseEdge(route.getEdge());
+                           g.removeNode(route.getPlacement());
                         }
                      } else {
-                        g.releaseEdge(route.getEdge());
+                        g.removeNode(route.getPlacement());
                      }
 
                      ++n;
@@ -259,7 +258,7 @@ class BusRouteBuilder {
             }
 
             Collections.sort(chosen, this.costOrder(costMap));
-            g.setCostMap(costMap);
+            g.releaseCostMap(costMap);
             return chosen;
          }
       }
@@ -271,10 +270,10 @@ class BusRouteBuilder {
     */
    private ArrayList filterByLength(List candidates) {
       int flag = ControlFlags.FLAG;
-      Collections.sort(candidates, new CandidateComparator(this));
+      Collections.sort(candidates, new DescendingComparator(this));
       ArrayList out = new ArrayList(candidates.size());
 
-      for (RouteCandidate candidate : (List<RouteCandidate>)candidates) {
+      for (EdgeBounds candidate : (List<EdgeBounds>)candidates) {
          if (!(candidate.getWeight() > this.minLength) && !out.isEmpty()) {
             break;
          }
@@ -299,11 +298,11 @@ class BusRouteBuilder {
          return;
       }
 
-      CostMap nodeBoxes = graph.getCostMap();
+      CostMap nodeBoxes = graph.createCostMap();
       nodes.reset();
 
       while (nodes.hasNext()) {
-         nodeBoxes.put(nodes.current(), toRectangle(graph.getNodeBox(nodes.current())));
+         nodeBoxes.set(nodes.current(), toRectangle(graph.getNodeBox(nodes.current())));
          nodes.advance();
          if (flag != 0) {
             break;
@@ -313,7 +312,7 @@ class BusRouteBuilder {
       double limitX = this.spacingRatio * this.expandedBounds.getWidth();
       double limitY = this.spacingRatio * this.expandedBounds.getHeight();
 
-      for (RouteCandidate candidate : (List<RouteCandidate>)candidates) {
+      for (EdgeBounds candidate : (List<EdgeBounds>)candidates) {
          candidate.applyTo(graph);
          double totalCost = 0.0;
          if (flag == 0) {
@@ -335,7 +334,7 @@ class BusRouteBuilder {
                   }
                }
 
-               costMap.put(candidate.getEdge(), Math.floor(totalCost + 0.5));
+               costMap.set(candidate.getPlacement(), Math.floor(totalCost + 0.5));
                break;
             }
 
@@ -349,7 +348,7 @@ class BusRouteBuilder {
          return;
       }
 
-      graph.setCostMap(nodeBoxes);
+      graph.releaseCostMap(nodeBoxes);
       // Cheapest first, so selectRoutes tries low-cost candidates before maxEdges is used up.
       Collections.sort(candidates, this.costOrder(costMap));
    }
@@ -358,10 +357,10 @@ class BusRouteBuilder {
     * Only routes of the same orientation can clash. With edge spacing 10 and an existing route at
     * 100, positions strictly between 80 and 120 are refused; 80 and 120 pass.
     */
-   private boolean isClear(Collection existing, RouteCandidate candidate) {
+   private boolean isClear(Collection existing, EdgeBounds candidate) {
       int flag = ControlFlags.FLAG;
 
-      for (RouteCandidate other : (Collection<RouteCandidate>)existing) {
+      for (EdgeBounds other : (Collection<EdgeBounds>)existing) {
          boolean vertical = other.isVertical();
          while (vertical == candidate.isVertical() && other.getPosition() - 2.0 * this.options.getEdgeSpacing() < candidate.getPosition() && candidate.getPosition() < other.getPosition() + 2.0 * this.options.getEdgeSpacing()) {
             vertical = false;
@@ -375,7 +374,7 @@ class BusRouteBuilder {
    }
 
    private Comparator costOrder(CostMap costs) {
-      return new CostComparator(this, costs);
+      return new DistanceComparator(this, costs);
    }
 
    /**
@@ -384,7 +383,7 @@ class BusRouteBuilder {
     */
    private void markDebugRectangles(LayoutGraph g, List[] candidates) {
       int flag = ControlFlags.FLAG;
-      RouterDebugInfo debug = (RouterDebugInfo)g.getData("y.layout.router.BusRouter.DEBUG_INFO_DPKEY");
+      RouterDebugInfo debug = (RouterDebugInfo)g.getDataMap("y.layout.router.BusRouter.DEBUG_INFO_DPKEY");
       int k = 0;
 
       while (k < candidates.length) {
@@ -393,7 +392,7 @@ class BusRouteBuilder {
          while (true) {
             if (it.hasNext()) {
                Rectangle2D r = (Rectangle2D)it.next();
-               Node node = g.createNode();
+               Node2 node = g.createNode();
                g.setSize(node, r.getWidth(), r.getHeight());
                g.setLocation(node, r.getX(), r.getY());
                debug.setLabel(node, "bbRectangle");
@@ -420,7 +419,7 @@ class BusRouteBuilder {
     * Vertical true compares x-extents and false compares y-extents. Each segment's ends may come
     * in either order.
     */
-   private static double axisGap(LineSegment a, LineSegment b, boolean vertical) {
+   private static double axisGap(Segment a, Segment b, boolean vertical) {
       double aFirst = vertical ? a.getFromX() : a.getFromY();
       double aSecond = vertical ? a.getToX() : a.getToY();
       double aStart = Math.min(aFirst, aSecond);
@@ -453,7 +452,7 @@ class BusRouteBuilder {
    }
 
    // Builds an axis-parallel segment across the rectangle, placed at the center or along the given side.
-   static LineSegment buildSegment(Rectangle2D rect, byte side, boolean preferHorizontal, boolean snap, GridKey grid, int offset) {
+   static Segment buildSegment(Rectangle2D rect, byte side, boolean preferHorizontal, boolean snap, GridKey grid, int offset) {
       // Side follows the SIDE_ constants, and an unknown side gives null. The centre line rounds
       // up, right and bottom round down, and left and top round up. Segment ends are rounded
       // inward, so x 10.4 to 50.6 spans 11 to 50.
@@ -515,7 +514,7 @@ class BusRouteBuilder {
          }
       }
 
-      return horizontal ? new LineSegment(start, coord, end, coord) : new LineSegment(coord, start, coord, end);
+      return horizontal ? new Segment(start, coord, end, coord) : new Segment(coord, start, coord, end);
    }
 
    static Rectangle2D toRectangle(NodeBox box) {

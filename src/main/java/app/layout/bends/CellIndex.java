@@ -3,8 +3,8 @@ package app.layout.bends;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.base.BendPoint;
-import app.base.CellSet;
+import app.graph.BendPoint;
+import app.graph.CellSet;
 import app.geom.GridKey;
 import app.layout.EdgeEntry;
 import app.layout.EdgeInfo;

@@ -1,9 +1,9 @@
 package app.layout.bends;
 
-import app.geom.Rectangle;
+import app.geom.Bounds;
 import app.graph.KeySet;
 import app.graph.Node2;
-import app.graph.NodeCursor;
+import app.graph.Cursor2;
 import app.layout.LayoutGraph;
 import app.layout.NodeLabel;
 
@@ -34,10 +34,10 @@ class ConflictFinder {
         // extra nodes. The returned set is the same instance every time.
         reset();
 
-        NodeCursor nodeCursor = graph.nodes();
+        Cursor2 nodeCursor = graph.nodes();
 
-        Rectangle rectangle;
-        Rectangle rectangle1;
+        Bounds rectangle;
+        Bounds rectangle1;
         while (nodeCursor.ok()) {
             Node2 node = nodeCursor.node();
             rectangle = graph.getRectangle(node);
@@ -74,7 +74,7 @@ class ConflictFinder {
      * comparisons. Example: r1 spans x 0..100 with inflation 3. An r2 spanning 98..102.9 passes,
      * but one spanning 98..103 fails because 100 > 100 is false.
      */
-    private boolean overlaps(Rectangle r1, Rectangle r2, double inflation) {
+    private boolean overlaps(Bounds r1, Bounds r2, double inflation) {
         return r1.getX() < r2.getX() + inflation &&
                r1.getY() < r2.getY() + inflation &&
                r1.getX() + r1.getWidth() >
@@ -91,7 +91,7 @@ class ConflictFinder {
     int controlFlag = BendRouter.controlFlag;
 
         if (!conflicts.isEmpty()) {
-            NodeCursor keyCursor = conflicts.nodes();
+            Cursor2 keyCursor = conflicts.nodes();
             while (keyCursor.ok()) {
                 graph.removeNode(keyCursor.node());
                 keyCursor.next();

@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.graph.CellSet;
-import app.graph.Node;
+import app.graph.Node2;
 import app.graph.NodeIterator;
 
 class ConnectivityChecker {
@@ -18,7 +18,7 @@ class ConnectivityChecker {
     * non-barrier ancestor's weight to visited. Barrier nodes are passed over, but the walk
     * continues past them.
     */
-   public void markReachable(Node n) {
+   public void markReachable(Node2 n) {
       int flag = ControlFlags.FLAG;
       NodeRecord rec = (NodeRecord)ReachState.nodeRecords(this.reachState).get(n);
       if (rec.enabled) {
@@ -28,7 +28,7 @@ class ConnectivityChecker {
       boolean stop = false;
 
       while (!stop) {
-         Node prev = (Node)rec.getOwner();
+         Node2 prev = (Node2)rec.getOwner();
          if (prev != null) {
             rec = (NodeRecord)ReachState.nodeRecords(this.reachState).get(prev);
             if (ReachState.barriers(this.reachState).getBool(prev)) {
@@ -53,7 +53,7 @@ class ConnectivityChecker {
     * Runs the same walk for enabled records, pushing instead of adding, then checks capacity. A
     * disabled record returns false with nothing recorded.
     */
-   public boolean markAndCheck(Node n) {
+   public boolean markAndCheck(Node2 n) {
       int flag = ControlFlags.FLAG;
       NodeRecord rec = (NodeRecord)ReachState.nodeRecords(this.reachState).get(n);
       if (!rec.enabled) {
@@ -63,7 +63,7 @@ class ConnectivityChecker {
       boolean stop = false;
 
       while (!stop) {
-         Node prev = (Node)rec.getOwner();
+         Node2 prev = (Node2)rec.getOwner();
          if (prev != null) {
             rec = (NodeRecord)ReachState.nodeRecords(this.reachState).get(prev);
             if (ReachState.barriers(this.reachState).getBool(prev)) {

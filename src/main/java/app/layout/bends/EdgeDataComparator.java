@@ -1,14 +1,14 @@
 package app.layout.bends;
 
-import app.graph.EdgeDataMap;
+import app.graph.EdgeMap;
 import app.util.Ordering;
 import java.util.Comparator;
 
 class EdgeDataComparator implements Comparator {
-   private final EdgeDataMap edgeDataMap;
+   private final EdgeMap edgeDataMap;
    private final EdgeOrdering owner;
 
-   EdgeDataComparator(EdgeOrdering ordering, EdgeDataMap dataMap) {
+   EdgeDataComparator(EdgeOrdering ordering, EdgeMap dataMap) {
       this.owner = ordering;
       this.edgeDataMap = dataMap;
    }

@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.graph.Edge;
-import app.graph.Node;
+import app.graph.Node2;
 import app.layout.EndConstraint;
 import app.layout.LayoutGraph;
 import java.util.Comparator;
@@ -15,9 +15,9 @@ class EdgeEndComparator implements Comparator {
    private static final int PENALTY_SMALL = -4;
    private static final int PENALTY_NONE = 0;
    private LayoutGraph graph;
-   private Node node;
+   private Node2 node;
 
-   public EdgeEndComparator(LayoutGraph g, Node node) {
+   public EdgeEndComparator(LayoutGraph g, Node2 node) {
       this.graph = g;
       this.node = node;
    }
@@ -85,7 +85,7 @@ class EdgeEndComparator implements Comparator {
       return p;
    }
 
-   public void setNode(Node node) {
+   public void setNode(Node2 node) {
       this.node = node;
    }
 }

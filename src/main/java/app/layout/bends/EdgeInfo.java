@@ -7,7 +7,7 @@ class EdgeInfo
 	private int degree;
 	private int rank;
 	private Object owner;
-	private q.S.EdgeList edges;
+	private app.graph.EdgeList edges;
 	private double weight;
 
 	public void setValue( Object value )
@@ -61,11 +61,11 @@ class EdgeInfo
 	/**
 	 * The edge list is created on the first add.
 	 */
-	public void addEdge( q.S.Edge edge )
+	public void addEdge( app.graph.Edge edge )
 	{
 		if (edges == null)
 		{
-			edges = new q.S.EdgeList();
+			edges = new app.graph.EdgeList();
 		}
 		edges.add (edge);
 	}
@@ -73,7 +73,7 @@ class EdgeInfo
 	/**
 	 * Returns null, not an empty iterator, until an edge has been added.
 	 */
-	public q.S.EdgeIterator edgeIterator()
+	public app.graph.EdgeIterator edgeIterator()
 	{
 		if (edges != null)
 		{
@@ -103,7 +103,7 @@ class EdgeInfo
 			System.out.println ("  no real edges here");
 			return;
 		}
-		q.S.EdgeIterator edge = edges.iterator();
+		app.graph.EdgeIterator edge = edges.iterator();
 		do
 		{
 			if (! edge.valid())

@@ -1,10 +1,10 @@
 package app.layout.bends;
 
 import app.graph.Edge;
-import app.layout.BendCost;
-import app.util.PredicateMap;
+import app.layout.EndConstraint;
+import app.util.DataProvider;
 
-class EdgeLookup extends PredicateMap
+class EdgeLookup extends DataProvider
 {
   private final Config owner;
   
@@ -14,11 +14,11 @@ class EdgeLookup extends PredicateMap
   }
   
   /**
-   * Looks up the BendCost instance for the Edge.
+   * Looks up the EndConstraint instance for the Edge.
    */
   public Object get(Object edge)
   {
     // Passes type byte 0 and false for every edge.
-    return BendCost.of((byte) 0, Config.edgeBends(this.owner, (Edge) edge, false));
+    return EndConstraint.of((byte) 0, Config.edgeBends(this.owner, (Edge) edge, false));
   }
 }

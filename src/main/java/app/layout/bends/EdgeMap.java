@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Holds data only for Segment2 keys; accepts reports which keys belong here.
  */
-class EdgeMap extends q.i.MapBase
+class EdgeMap extends app.util.DataProvider
 {
 	private HashMap map;
 

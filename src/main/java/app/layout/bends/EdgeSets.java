@@ -7,7 +7,7 @@ import app.geom.GridKey;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Graph;
-import app.layout.BendCost;
+import app.layout.EndConstraint;
 import app.layout.EdgeInfo;
 import app.layout.LayoutGraph;
 
@@ -273,24 +273,24 @@ final class EdgeSets
    */
   public static Collection addEdge(LayoutGraph graph, Edge e, Collection infos, boolean fromSource)
   {
-    BendCost cost = null;
+    EndConstraint cost = null;
     
     GridKey startPt;
     
     if (fromSource)
     {
-      cost = BendCost.forward(graph, e);
+      cost = EndConstraint.forward(graph, e);
       startPt = graph.getEndpoints(e).getStartPoint();
       
       if (Config.debugMode != 0)
       {
-        cost = BendCost.backward(graph, e);
+        cost = EndConstraint.backward(graph, e);
         startPt = graph.getEndpoints(e).getEndPoint();
       }
     }
     else
     {
-      cost = BendCost.backward(graph, e);
+      cost = EndConstraint.backward(graph, e);
       startPt = graph.getEndpoints(e).getEndPoint();
     }
     

@@ -36,22 +36,22 @@ class EdgeSpacer
 	void spaceEdges( EdgeAssignment assignment )
 	{
 		int flag = Config.flag;
-		q.S.DataMap list = assignment.getGraph().getDataMap (q.H.PortOptionSet.EDGE_LIST_KEY);
-		q.S.Cursor2 nodes = assignment.nodeCursor();
+		app.graph.DataMap list = assignment.getGraph().getDataMap (app.layout.EdgeList.EDGE_LIST_KEY);
+		app.graph.Cursor2 nodes = assignment.nodeCursor();
 		while (nodes.valid())
 		{
-			q.S.Node2 node = nodes.getNode();
+			app.graph.Node2 node = nodes.getNode();
 			boolean discard = false;
 			int sides = 0;
 			int count = assignment.getEdges (nodes.getNode()).size();
 			// Spreading only runs for nodes with more than one edge.
 			int spread = count;
-			q.H.PortOptionSet newList = new q.H.PortOptionSet();
+			app.layout.EdgeList newList = new app.layout.EdgeList();
 			if (list != null && list.get (node) != null)
 			{
-				for (Iterator entries = ((q.H.PortOptionSet) list.get (node)).iterator(); entries.hasNext();)
+				for (Iterator entries = ((app.layout.EdgeList) list.get (node)).iterator(); entries.hasNext();)
 				{
-					q.H.PortOption info = ((q.H.EdgeEntry) entries.next()).getInfo();
+					app.layout.EdgeInfo info = ((app.layout.EdgeEntry) entries.next()).getInfo();
 					discard = info.isFlagged();
 					if (flag != 0)
 					{
@@ -94,11 +94,11 @@ class EdgeSpacer
 	 * first pass walks forward from firstEdge; the second walks back from lastEdge. Then, for each
 	 * box side selected in sides, candidates are added at positions clear of those obstacles.
 	 */
-	void spaceEdgeSegments( q.H.LayoutGraph graph, q.S.Node2 node, int count, int sides, q.H.PortOptionSet edgeInfos )
+	void spaceEdgeSegments( app.layout.LayoutGraph graph, app.graph.Node2 node, int count, int sides, app.layout.EdgeList edgeInfos )
 	{
 		int flag = Config.flag;
 		List ignoredSegments = new ArrayList();
-		q.S.Edge edge = node.firstEdge();
+		app.graph.Edge edge = node.firstEdge();
 		boolean pending = false;
 		Segment segment = null;
 		do
@@ -152,8 +152,8 @@ class EdgeSpacer
 			break;
 		}
 		while (true);
-		q.H.NodeBox box = graph.getNodeBox (node);
-		q.q.GridKey nodePos = graph.getGridKey (node);
+		app.layout.NodeBox box = graph.getNodeBox (node);
+		app.geom.GridKey nodePos = graph.getGridKey (node);
 		int segnum = 0;
 		Segment[] segs = RouterOptions.segmentsOf (box);
 		do
@@ -189,10 +189,10 @@ class EdgeSpacer
 					{
 						// On a horizontal side pos is x and origin is y; on a vertical side the
 						// two are swapped.
-						edgeInfos.addEntry (q.H.PortOption.create (pos, origin, RouterOptions.directions()[segnum], offset), 1);
+						edgeInfos.addEntry (app.layout.EdgeInfo.create (pos, origin, RouterOptions.directions()[segnum], offset), 1);
 						continue;
 					}
-					edgeInfos.addEntry (q.H.PortOption.create (origin, pos, RouterOptions.directions()[segnum], offset), 1);
+					edgeInfos.addEntry (app.layout.EdgeInfo.create (origin, pos, RouterOptions.directions()[segnum], offset), 1);
 				}
 
 			}

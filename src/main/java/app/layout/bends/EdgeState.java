@@ -4,7 +4,7 @@ import app.geom.Segment;
 import app.geom.SegmentIterator;
 import app.graph.CellSet;
 import app.graph.Edge;
-import app.graph.Node;
+import app.graph.Node2;
 import app.graph.NodeIterator;
 import java.util.Collection;
 
@@ -21,7 +21,7 @@ class EdgeState {
    private CellSet targetSet;
    private Collection sourceEdges;
    private Collection targetEdges;
-   private Node node;
+   private Node2 node;
    private CellSet edgeList;
    private boolean directed;
    private Edge edge;
@@ -68,7 +68,7 @@ class EdgeState {
       return source ? this.sourceSet : this.targetSet;
    }
 
-   public Node getNode() {
+   public Node2 getNode() {
       return this.node;
    }
 
@@ -131,7 +131,7 @@ class EdgeState {
       this.targetSet = set;
    }
 
-   public void setNode(Node node) {
+   public void setNode(Node2 node) {
       this.node = node;
    }
 

@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.graph.Node;
+import app.graph.Node2;
 import app.util.DataProvider;
 
 class EdgeTypeFilter extends DataProvider {
@@ -18,6 +18,6 @@ class EdgeTypeFilter extends DataProvider {
     * True only for a node with exactly one edge; non-nodes, null included, give false.
     */
    public boolean getBool(Object o) {
-      return o instanceof Node && ((Node)o).getDegree() == 1;
+      return o instanceof Node2 && ((Node2)o).getDegree() == 1;
    }
 }

@@ -5,8 +5,8 @@ import app.graph.CostMap;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
 import app.graph.EdgeList;
-import app.graph.EdgeValueMap;
-import app.graph.Node;
+import app.graph.EdgeMap;
+import app.graph.Node2;
 import app.graph.RouterDebugInfo;
 import app.layout.LayoutGraph;
 import java.util.HashMap;
@@ -55,12 +55,12 @@ class GraphCopier {
    EdgeList copyEdges(LayoutGraph g, LayoutGraph other, Map nodeMap, Map idMap) {
       int loopFlag = Config.LOOP_FLAG;
       this.init(g, other, nodeMap);
-      EdgeValueMap sourceMap;
-      EdgeValueMap targetMap;
+      EdgeMap sourceMap;
+      EdgeMap targetMap;
       // Both properties must be EdgeValueMaps; if only one is, neither map is written.
-      if (this.targetGraph.getProperty(LayoutKeys.SOURCE_KEY) instanceof EdgeValueMap && this.targetGraph.getProperty(LayoutKeys.TARGET_KEY) instanceof EdgeValueMap) {
-         sourceMap = (EdgeValueMap)this.targetGraph.getProperty(LayoutKeys.SOURCE_KEY);
-         targetMap = (EdgeValueMap)this.targetGraph.getProperty(LayoutKeys.TARGET_KEY);
+      if (this.targetGraph.getProperty(LayoutKeys.SOURCE_KEY) instanceof EdgeMap && this.targetGraph.getProperty(LayoutKeys.TARGET_KEY) instanceof EdgeMap) {
+         sourceMap = (EdgeMap)this.targetGraph.getProperty(LayoutKeys.SOURCE_KEY);
+         targetMap = (EdgeMap)this.targetGraph.getProperty(LayoutKeys.TARGET_KEY);
          if (loopFlag != 0) {
             sourceMap = null;
             targetMap = null;
@@ -75,8 +75,8 @@ class GraphCopier {
       while(true) {
          if (ei.hasNext()) {
             Edge e = ei.current();
-            Node sourceNode = this.mapNode(e.getSource());
-            Node targetNode = this.mapNode(e.getTarget());
+            Node2 sourceNode = this.mapNode(e.getSource());
+            Node2 targetNode = this.mapNode(e.getTarget());
             Edge e2 = this.targetGraph.createEdge(sourceNode, targetNode);
             this.newEdges.add(e2);
             if (loopFlag != 0) {
@@ -120,19 +120,19 @@ class GraphCopier {
    }
 
    // Degree-one nodes are replaced by their mapped node; other mapped nodes get a copy linked to it.
-   private Node mapNode(Node node) {
+   private Node2 mapNode(Node2 node) {
       GridKey key = this.sourceGraph.getGridKey(node);
       if (this.mappedNodes != null && this.mappedNodes.containsKey(key)) {
-         Node targetNode;
+         Node2 targetNode;
          if (node.getDegree() == 1) {
-            targetNode = (Node)this.mappedNodes.get(key);
+            targetNode = (Node2)this.mappedNodes.get(key);
             this.markedNodes.set(targetNode, true);
             return targetNode;
          } else if (this.copiedNodes.containsKey(key)) {
-            return (Node)this.copiedNodes.get(key);
+            return (Node2)this.copiedNodes.get(key);
          } else {
-            Node copy = this.getOrCreateCopy(node);
-            targetNode = (Node)this.mappedNodes.get(key);
+            Node2 copy = this.getOrCreateCopy(node);
+            targetNode = (Node2)this.mappedNodes.get(key);
             Edge ge = this.targetGraph.createEdge(copy, targetNode);
             this.targetGraph.setTargetKey(ge, key);
             this.newEdges.add(ge);
@@ -146,12 +146,12 @@ class GraphCopier {
    /**
     * One target node per grid key, so source nodes sharing a key all map to the same copy.
     */
-   private Node getOrCreateCopy(Node node) {
+   private Node2 getOrCreateCopy(Node2 node) {
       GridKey key = this.sourceGraph.getGridKey(node);
       if (this.copiedNodes.containsKey(key)) {
-         return (Node)this.copiedNodes.get(key);
+         return (Node2)this.copiedNodes.get(key);
       } else {
-         Node copy = this.targetGraph.createNode();
+         Node2 copy = this.targetGraph.createNode();
          this.targetGraph.setGridKey(copy, key);
          this.copiedNodes.put(key, copy);
          return copy;

@@ -4,11 +4,11 @@ import java.util.Collection;
 import java.util.Comparator;
 import app.layout.LayoutGraph;
 import app.geom.GridKey;
-import app.base.BendPoint;
-import app.base.Edge;
-import app.base.EdgeIterator;
-import app.base.EdgeList;
-import app.base.Node2;
+import app.graph.BendPoint;
+import app.graph.Edge;
+import app.graph.EdgeIterator;
+import app.graph.EdgeList;
+import app.graph.Node2;
 
 //--------------------------------------------------------------------------
 /**

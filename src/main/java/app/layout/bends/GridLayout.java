@@ -2,12 +2,12 @@ package app.layout.bends;
 
 import java.util.HashMap;
 
-import app.base.CostMap;
-import app.base.DataMap;
-import app.base.KeySet;
-import app.base.Node2;
-import app.base.NodeCursor;
-import app.base.NodeIterator;
+import app.graph.CostMap;
+import app.graph.DataMap;
+import app.graph.KeySet;
+import app.graph.Node2;
+import app.graph.Cursor2;
+import app.graph.NodeIterator;
 import app.geom.GridKey;
 import app.layout.LayoutChain;
 import app.layout.LayoutGraph;
@@ -18,7 +18,7 @@ import app.layout.grid.BoxNode;
 import app.layout.grid.GraphModel;
 import app.layout.grid.OrderedNode;
 import app.layout.support.LayoutRules;
-import app.util.LayoutSession;
+import app.algo.LayoutSession;
 
 public class GridLayout extends LayoutStage {
         public GridLayout() {
@@ -30,7 +30,7 @@ public class GridLayout extends LayoutStage {
         }
 
         public boolean canLayout(LayoutGraph graph) {
-            if (getNext() == null)
+            if (getCore() == null)
                 return true;
             // runs the layout first, then asks the bus stage
             BusLayoutStage grid = new BusLayoutStage(this);
@@ -42,13 +42,13 @@ public class GridLayout extends LayoutStage {
 
         private Node2 createNode(GridKey key, double width, double height,
                                  CostMap costs, LayoutGraph graph) {
-            Node2 node = graph.newNode();
+            Node2 node = graph.createNode();
 
             // This flag is what the cleanup loop after the layout uses to find and remove the
             // node.
-            costs.set(node, true);
+            costs.setBool(node, true);
             graph.setSize(node, width, height);
-            graph.place(node, key);
+            graph.setLocation(node, key.getX(), key.getY());
             return node;
         }
 
@@ -62,10 +62,10 @@ public class GridLayout extends LayoutStage {
             Node2 node = (Node2) map.get(key);
 
             if (node == null) {
-                node = graph.newNode();
-                costs.set(node, true);
+                node = graph.createNode();
+                costs.setBool(node, true);
                 graph.setSize(node, width, height);
-                graph.placeCell(node, key.getX(), key.getY());
+                graph.setLocation(node, key.getX(), key.getY());
                 map.put(key, node);
             }
             return node;
@@ -76,11 +76,11 @@ public class GridLayout extends LayoutStage {
           * them again and reapplies the column and row geometry.
           */
         public void doLayout(LayoutGraph graph) {
-            Config grid = getOwnerGrid();
+            OrthogonalEdgeRouter grid = getOwnerGrid();
             GraphModel model = GraphModel.of(graph);
 
             if (model != null && grid != null) {
-                CostMap costs = graph.getCostMap();
+                CostMap costs = graph.createCostMap();
                 // Extremes start inverted so that the first box or band sets them.
                 double modelLeft = Double.MAX_VALUE;
                 double modelTop = Double.MAX_VALUE;
@@ -89,7 +89,7 @@ public class GridLayout extends LayoutStage {
 
                 NodeIterator it = model.getBoxes().cursor();
                 while (it.hasNext()) {
-                    BoxNode box = (BoxNode) it.next();
+                    BoxNode box = (BoxNode) it.current();
 
                     modelLeft = Math.min(modelLeft, box.getX());
                     modelRight = Math.max(modelRight, box.getX() + box.getWidth());
@@ -97,7 +97,7 @@ public class GridLayout extends LayoutStage {
                 }
                 it = model.getBands().cursor();
                 while (it.hasNext()) {
-                    BandNode band = (BandNode) it.next();
+                    BandNode band = (BandNode) it.current();
 
                     modelTop = Math.min(modelTop, band.getStart());
                     modelBottom = Math.max(modelBottom, band.getStart() + band.getSize());
@@ -118,7 +118,7 @@ public class GridLayout extends LayoutStage {
 
                 it = model.getBoxes().cursor();
                 while (it.hasNext()) {
-                    BoxNode box = (BoxNode) it.next();
+                    BoxNode box = (BoxNode) it.current();
                     // Per box, corner nodes at its left and right x on the top and bottom lines of
                     // the model.
                     Node2 top = getOrCreateNode(new GridKey(box.getX(), modelTop), map, gap, gap, costs, graph);
@@ -126,14 +126,14 @@ public class GridLayout extends LayoutStage {
                     Node2 top2 = getOrCreateNode(new GridKey(box.getX(), modelBottom), map, gap, gap, costs, graph);
                     Node2 bottom2 = getOrCreateNode(new GridKey(box.getX() + box.getWidth(), modelBottom), map, gap, gap, costs, graph);
 
-                    graph.connect(top, bottom);
-                    graph.connect(top2, bottom2);
+                    graph.createEdge(top, bottom);
+                    graph.createEdge(top2, bottom2);
                     // Adjacent boxes whose sides meet share corner nodes, so a vertical link may
                     // already exist.
                     if (!graph.isConnected(top, top2))
-                        graph.connect(top, top2);
+                        graph.createEdge(top, top2);
                     if (!graph.isConnected(bottom, bottom2))
-                        graph.connect(bottom, bottom2);
+                        graph.createEdge(bottom, bottom2);
                     it.advance();
                 }
                 it = model.getBands().cursor();
@@ -142,7 +142,7 @@ public class GridLayout extends LayoutStage {
                 // cursor ends the loop at once.
                 while (it.hasNext() || connected) {
                     if (connected) {
-                        BandNode band = (BandNode) it.next();
+                        BandNode band = (BandNode) it.current();
                         // Band nodes share map with box nodes, so the corners at modelLeft and
                         // modelRight can be reused.
                         Node2 left = getOrCreateNode(new GridKey(modelLeft, band.getStart()), map, gap, gap, costs, graph);
@@ -155,13 +155,13 @@ public class GridLayout extends LayoutStage {
                                 gap, costs, graph);
 
                         if (!graph.isConnected(left, right))
-                            graph.connect(left, right);
+                            graph.createEdge(left, right);
                         if (!graph.isConnected(left2, right2))
-                            graph.connect(left2, right2);
+                            graph.createEdge(left2, right2);
                         if (!graph.isConnected(left, left2))
-                            graph.connect(left, left2);
+                            graph.createEdge(left, left2);
                         if (!graph.isConnected(right, right2))
-                            graph.connect(right, right2);
+                            graph.createEdge(right, right2);
                         it.advance();
                     }
                     connected = it.hasNext();
@@ -174,23 +174,23 @@ public class GridLayout extends LayoutStage {
                 if (!held.isEmpty())
                     group.hold(held);
 
-                Object edge = grid.getSource();
-                DataMap orig = graph.getData(edge);
-                DataMap edgeMap = graph.getData(grid.getTarget());
+                Object edge = grid.getSelectedEdgesKey();
+                DataMap orig = graph.getDataMap(edge);
+                DataMap edgeMap = graph.getDataMap(grid.getSelectedNodesKey());
                 byte mode = grid.getMode();
                 SideFilter filter = new SideFilter(this, mode, orig, edgeMap, costs);
 
                 // The original source data and mode are kept so they can be restored after the
                 // next layouter has run with the filter.
                 grid.setMode((byte) 2);
-                graph.setData(edge, filter);
-                // getNext() is not null here, because grid was found by walking it.
-                getNext().doLayout(graph);
+                graph.setDataMap(edge, filter);
+                // getCore() is not null here, because grid was found by walking it.
+                getCore().doLayout(graph);
                 // The session is closed before the temporary nodes are removed.
-                group.close();
+                group.restoreAll();
                 // remove the temporary grid nodes again
                 boolean changed = false;
-                NodeCursor it2 = graph.getNodeCursor();
+                Cursor2 it2 = graph.getNodeCursor();
 
                 while (it2.hasNext()) {
                     // Every node flagged in costs is removed, which includes any node flagged
@@ -203,17 +203,17 @@ public class GridLayout extends LayoutStage {
                 // Mode is restored first. The source data is put back only if there was some,
                 // otherwise it stays cleared.
                 grid.setMode(mode);
-                graph.clearData(edge);
+                graph.clearDataMap(edge);
                 if (orig != null)
-                    graph.setData(edge, orig);
-                graph.applyCosts(costs);
+                    graph.setDataMap(edge, orig);
+                graph.releaseCostMap(costs);
                 it = model.getBoxes().cursor();
                 changed = false;
                 // Each box writes its own position and width back unchanged, so the setters run
                 // again after the layout.
                 while (changed || it.hasNext()) {
                     if (changed) {
-                        BoxNode box = (BoxNode) it.next();
+                        BoxNode box = (BoxNode) it.current();
 
                         box.setX(box.getX());
                         box.setWidth(box.getWidth());
@@ -225,7 +225,7 @@ public class GridLayout extends LayoutStage {
                 changed = false;
                 while (changed || it.hasNext()) {
                     if (changed) {
-                        BandNode band = (BandNode) it.next();
+                        BandNode band = (BandNode) it.current();
 
                         band.setStart(band.getStart());
                         band.setSize(band.getSize());
@@ -235,7 +235,7 @@ public class GridLayout extends LayoutStage {
                 }
             }
             else
-                getNext().doLayout(graph);
+                getCore().doLayout(graph);
         }
 
         /**
@@ -243,10 +243,10 @@ public class GridLayout extends LayoutStage {
          */
         private KeySet collectSelectedKeys(LayoutGraph graph) {
             KeySet result = new KeySet();
-            DataMap vertexMap = graph.getData(GraphModel.BOX_KEY);
+            DataMap vertexMap = graph.getDataMap(GraphModel.BOX_KEY);
 
             if (LayoutRules.isEnabled(graph) && vertexMap != null) {
-                NodeCursor it = graph.getNodeCursor();
+                Cursor2 it = graph.getNodeCursor();
                 while (it.hasNext()) {
                     OrderedNode gn = (OrderedNode) vertexMap.get(it.current());
 
@@ -262,13 +262,13 @@ public class GridLayout extends LayoutStage {
          * Follows only LayoutChain links and stops at the first layouter that is not one. A Config
          * is found only if it is itself a LayoutChain.
          */
-        Config getOwnerGrid() {
-            Layouter grid = getNext();
+        OrthogonalEdgeRouter getOwnerGrid() {
+            Layouter grid = getCore();
 
             while (grid instanceof LayoutChain) {
-                if (grid instanceof Config)
-                    return (Config) grid;
-                grid = ((LayoutChain) grid).getNext();
+                if (grid instanceof OrthogonalEdgeRouter)
+                    return (OrthogonalEdgeRouter) grid;
+                grid = ((LayoutChain) grid).getCore();
             }
             return null;
         }

@@ -3,13 +3,13 @@ package app.layout.bends;
 import app.graph.CostMap;
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.util.PredicateMap;
+import app.util.DataProvider;
 
 /**
  * Indicates whether or not an {@link Edge} is accepted depending on
  * the origin kind and the associated node and edge maps.
  */
-class GroupBorderPredicate extends PredicateMap
+class GroupBorderPredicate extends DataProvider
 {
   /**
    * Which map is read depends on this value: selectedOrigins only for 2, selectedNodes only for 4,

@@ -1,9 +1,9 @@
 package app.layout.bends;
 
 import app.layout.LayoutGraph;
-import app.layout.LayoutStage;
+import app.layout.Layouter;
 
-class LayoutAdapter implements LayoutStage {
+class LayoutAdapter implements Layouter {
    private final LayoutController owner;
 
    LayoutAdapter(LayoutController controller) {

@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.base.BendPoint;
+import app.graph.BendPoint;
 
 class LayoutParams {
         public double gapA;

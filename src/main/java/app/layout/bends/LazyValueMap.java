@@ -1,12 +1,12 @@
 package app.layout.bends;
 
-import app.base.Edge;
-import app.layout.BendCost;
-import app.util.DataMapAdapter;
+import app.graph.Edge;
+import app.layout.EndConstraint;
+import app.util.DataProvider;
 
 /** A data map that derives the value for each edge key through the
   * owning Config. */
-    class LazyValueMap extends DataMapAdapter {
+    class LazyValueMap extends DataProvider {
 
         private final Config outer;
 
@@ -19,6 +19,6 @@ import app.util.DataMapAdapter;
          * throws.
          */
         public Object get(Object key) {
-            return BendCost.costOf((byte)0, Config.costFor(outer, (Edge) key, true));
+            return EndConstraint.costOf((byte)0, Config.costFor(outer, (Edge) key, true));
         }
     }

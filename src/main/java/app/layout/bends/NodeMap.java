@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Holds data only for SweepEvent5 keys; accepts reports which keys belong here.
  */
-class NodeMap extends q.i.MapBase
+class NodeMap extends app.util.DataProvider
 {
 	private HashMap map;
 

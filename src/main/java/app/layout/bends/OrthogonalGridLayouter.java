@@ -7,24 +7,24 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import app.base.CostMap;
-import app.base.DataMap;
-import app.base.Edge;
-import app.base.EdgeFlags;
-import app.base.EdgeIterator;
-import app.base.EdgeList;
-import app.base.KeySet;
-import app.base.Node2;
-import app.base.NodeIterator;
-import app.base.Cursor2;
+import app.graph.CostMap;
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.EdgeMap;
+import app.graph.EdgeIterator;
+import app.graph.EdgeList;
+import app.graph.KeySet;
+import app.graph.Node2;
+import app.graph.NodeIterator;
+import app.graph.Cursor2;
 import app.layout.LayoutChain;
 import app.layout.LayoutGraph;
 import app.layout.LayoutStage;
 import app.layout.Layouter;
 import app.layout.GraphBounds;
 import app.layout.NodeBox;
-import app.util.Monitor;
-import app.algo.Ordering;
+import app.progress.Monitor;
+import app.util.Ordering;
 import app.algo.LayoutSession;
 import app.algo.IndexedPass;
 import app.algo.CostMapFactory;
@@ -149,7 +149,7 @@ public class OrthogonalGridLayouter
     CostMap             persistentNodes = graph.getCostMap();
     // An edge whose ends lie in different partitions is flagged and listed, and both its ends are
     // marked. Only these edges are routed in the per-partition pass.
-    EdgeFlags           recursiveEdges = graph.getEdgeFlags();
+    EdgeMap           recursiveEdges = graph.getEdgeFlags();
     EdgeList            persistentEdges = new EdgeList();
 
     new KeySet();

@@ -4,20 +4,20 @@ import java.awt.geom.Rectangle2D;
 import java.util.HashSet;
 import java.util.Set;
 
-public class OrthogonalLayouter extends q.H.LayoutStage
+public class OrthogonalLayouter extends app.layout.LayoutStage
 {
 	private int routingMargin;
 
 	/**
 	 * The routing margin defaults to 200.
 	 */
-	public OrthogonalLayouter( q.H.Layouter router )
+	public OrthogonalLayouter( app.layout.Layouter router )
 	{
 		routingMargin = 200;
 		attachConfig (router);
 	}
 
-	public boolean canLayout( q.H.LayoutGraph layoutGraph )
+	public boolean canLayout( app.layout.LayoutGraph layoutGraph )
 	{
 		return getCoreLayouter().canLayout (layoutGraph);
 	}
@@ -27,7 +27,7 @@ public class OrthogonalLayouter extends q.H.LayoutStage
 	 * are handed to or released from a session. The region is fenced with temporary nodes while
 	 * the core layouter runs.
 	 */
-	public void doLayout( q.H.LayoutGraph graph )
+	public void doLayout( app.layout.LayoutGraph graph )
 	{
 		int flag = Config.flag;
 		Config orthEdgeRouter = findOrthogonalRouter();
@@ -44,9 +44,9 @@ public class OrthogonalLayouter extends q.H.LayoutStage
 			getCoreLayouter().doLayout (graph);
 			return;
 		}
-		q.S.KeySet affectedNodes = new q.S.KeySet();
-		q.S.DataMap nodes;
-		q.S.Cursor2 nc;
+		app.graph.KeySet affectedNodes = new app.graph.KeySet();
+		app.graph.DataMap nodes;
+		app.graph.Cursor2 nc;
 		// In mode 4 the affected nodes are the marked nodes plus the nodes reached through their
 		// outgoing cursor.
 		if (orthEdgeRouter.getMode() == 4)
@@ -59,7 +59,7 @@ public class OrthogonalLayouter extends q.H.LayoutStage
 					if (nodes.getBool (nc.getNode()))
 					{
 						affectedNodes.add (nc.getNode());
-						q.S.Cursor2 in = nc.getNode().outgoing();
+						app.graph.Cursor2 in = nc.getNode().outgoing();
 						while (in.valid())
 						{
 							affectedNodes.add (in.getNode());
@@ -82,10 +82,10 @@ public class OrthogonalLayouter extends q.H.LayoutStage
 		// In mode 2 the affected nodes are both endpoints of every marked edge.
 		if (orthEdgeRouter.getMode() == 2)
 		{
-			q.S.DataMap edges = graph.getDataMap (orthEdgeRouter.getEdgeDataKey());
+			app.graph.DataMap edges = graph.getDataMap (orthEdgeRouter.getEdgeDataKey());
 			if (edges != null)
 			{
-				q.S.EdgeIterator ei = graph.edgeIterator();
+				app.graph.EdgeIterator ei = graph.edgeIterator();
 				while (ei.valid())
 				{
 					if (edges.getBool (ei.current()))
@@ -101,27 +101,27 @@ public class OrthogonalLayouter extends q.H.LayoutStage
 				}
 			}
 		}
-		Rectangle2D affectedArea = q.H.GraphBounds.boundsOf (graph, affectedNodes.getKeys());
+		Rectangle2D affectedArea = app.layout.GraphBounds.boundsOf (graph, affectedNodes.getKeys());
 		// The margin is five times the clearance, but at least 50. A clearance of 20 gives 100.
 		double margin = Math.max (5 * orthEdgeRouter.getClearance(), 50);
 		affectedArea.setFrame (affectedArea.getX() - margin, affectedArea.getY() - margin, affectedArea.getWidth() + 2.0D * margin, affectedArea.getHeight() + 2.0D * margin);
-		q.i.LayoutSession session = new q.i.LayoutSession (graph);
+		app.algo.LayoutSession session = new app.algo.LayoutSession (graph);
 		Set nodesToRender = new HashSet();
-		q.S.EdgeIterator ei = graph.edgeIterator();
+		app.graph.EdgeIterator ei = graph.edgeIterator();
 		do
 		{
 			if (! ei.valid())
 			{
 				break;
 			}
-			q.S.Edge edge = ei.current();
+			app.graph.Edge edge = ei.current();
 			if (flag != 0)
 			{
 				break;
 			}
 			// Edges crossing the area keep both endpoints in play; all other edges go to the
 			// session.
-			if (q.H.GraphBounds.crosses (graph, edge, affectedArea))
+			if (app.layout.GraphBounds.crosses (graph, edge, affectedArea))
 			{
 				nodesToRender.add (edge.getSource());
 				nodesToRender.add (edge.getTarget());
@@ -143,12 +143,12 @@ public class OrthogonalLayouter extends q.H.LayoutStage
 		{
 			if (nc.valid())
 			{
-				q.S.Node2 node = nc.getNode();
+				app.graph.Node2 node = nc.getNode();
 				if (flag != 0)
 				{
 					break;
 				}
-				q.H.NodeBox nodeBoundary = graph.getNodeBounds (node);
+				app.layout.NodeBox nodeBoundary = graph.getNodeBounds (node);
 				if (! affectedArea.intersects (nodeBoundary.getX(), nodeBoundary.getY(), nodeBoundary.getWidth(), nodeBoundary.getHeight()))
 				{
 					// A node outside the area is untracked only if it is not an endpoint of a
@@ -168,18 +168,18 @@ public class OrthogonalLayouter extends q.H.LayoutStage
 		}
 		while (true);
 		// fence the affected area with four temporary nodes while the core layouter runs
-		q.S.Node2 pseudoNode = graph.addNode();
+		app.graph.Node2 pseudoNode = graph.addNode();
 		// Each bar is 10 thick and reaches 10 past the area at both ends, so the four bars close
 		// the corners.
 		graph.setSize (pseudoNode, 10.0D, 20.0D + affectedArea.getHeight());
 		graph.setPosition (pseudoNode, affectedArea.getX() - 10.0D, affectedArea.getY() - 10.0D);
-		q.S.Node2 pseudoNode2 = graph.addNode();
+		app.graph.Node2 pseudoNode2 = graph.addNode();
 		graph.setSize (pseudoNode2, 10.0D, 20.0D + affectedArea.getHeight());
 		graph.setPosition (pseudoNode2, affectedArea.getX() + affectedArea.getWidth(), affectedArea.getY() - 10.0D);
-		q.S.Node2 pseudoNode3 = graph.addNode();
+		app.graph.Node2 pseudoNode3 = graph.addNode();
 		graph.setSize (pseudoNode3, 20.0D + affectedArea.getWidth(), 10.0D);
 		graph.setPosition (pseudoNode3, affectedArea.getX() - 10.0D, affectedArea.getY() - 10.0D);
-		q.S.Node2 pseudoNode4 = graph.addNode();
+		app.graph.Node2 pseudoNode4 = graph.addNode();
 		graph.setSize (pseudoNode4, 20.0D + affectedArea.getWidth(), 10.0D);
 		graph.setPosition (pseudoNode4, affectedArea.getX() - 10.0D, affectedArea.getY() + affectedArea.getHeight());
 		getCoreLayouter().doLayout (graph);
@@ -208,16 +208,16 @@ public class OrthogonalLayouter extends q.H.LayoutStage
 	Config findOrthogonalRouter()
 	{
 		int flag = Config.flag;
-		q.H.Layouter core = getCoreLayouter();
+		app.layout.Layouter core = getCoreLayouter();
 		do
 		{
-			if (core instanceof q.H.LayoutChain)
+			if (core instanceof app.layout.LayoutChain)
 			{
 				if (core instanceof Config)
 				{
 					return (Config) core;
 				}
-				core = ((q.H.LayoutChain) core).getNextLayouter();
+				core = ((app.layout.LayoutChain) core).getNextLayouter();
 				if (flag == 0)
 				{
 					continue;
@@ -228,7 +228,7 @@ public class OrthogonalLayouter extends q.H.LayoutStage
 		while (true);
 	}
 
-	boolean needsRouting( q.H.LayoutGraph layoutGraph, Config router )
+	boolean needsRouting( app.layout.LayoutGraph layoutGraph, Config router )
 	{
 		if (router.getMode() == 0)
 		{

@@ -4,7 +4,7 @@ import app.geom.GridKey;
 import app.geom.Segment;
 import app.graph.Node2;
 import app.layout.LayoutGraph;
-import app.layout.NodeLayout;
+import app.layout.NodeBox;
 
 class PortNode extends SweepElement {
     static final byte EAST_SIDE = 0;
@@ -18,7 +18,7 @@ class PortNode extends SweepElement {
         super((byte) 1, 0.0);
         node = iNode;
 
-        final NodeLayout nb =
+        final NodeBox nb =
             ((LayoutGraph) iNode.getGraph()).getNodeLayout(iNode);
         double x = nb.getX();
         double y = nb.getY();

@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 import app.geom.GridKey;
 import app.graph.CellSet;
-import app.graph.Cursor;
+import app.graph.Cursor2;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
@@ -284,7 +284,7 @@ class PortSides
     // A node counts only if its whole box is at least offset away from the side, and touching at
     // exactly offset counts. For example, with x=100 and offset=10, a box ending at x=90 is
     // included and one ending at 91 is not. An unknown side yields an empty set.
-    for ( Cursor c = nodes.cursor(); c.ok(); c.next() )
+    for ( Cursor2 c = nodes.cursor(); c.ok(); c.next() )
     {
       Node2 query = c.node();
       NodeBox queryBox = nodeLayout.getNodeBox(query);

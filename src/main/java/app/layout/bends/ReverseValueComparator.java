@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import java.util.Comparator;
 
-import app.geom.LineSegment;
+import app.geom.Segment;
 
 class ReverseValueComparator implements Comparator
 {
@@ -16,6 +16,6 @@ class ReverseValueComparator implements Comparator
   public int compare(Object o1, Object o2)
   {
     // Negated, so segments sort by descending coordinate.
-    return -PointUtil.compareDoubles(((LineSegment) o1).getCoordinate(), ((LineSegment) o2).getCoordinate());
+    return -PointUtil.compareDoubles(((Segment) o1).getCoordinate(), ((Segment) o2).getCoordinate());
   }
 }

@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import app.geom.GeometryUtil;
 import app.geom.GridKey;
-import app.geom.GridRect;
+import app.geom.Bounds;
 
 /**
  * Line segment.
@@ -67,9 +67,9 @@ class Segment
   /**
    * Returns the smallest rectangular region this segment intersects with.
    *
-   * @return GridRect containing coordinates of this Segment.
+   * @return Bounds containing coordinates of this Segment.
    */
-  GridRect bounds()
+  Bounds bounds()
   {
     // Width and height are never negative, whatever the direction of the segment. For example,
     // from (5,2) to (1,7) gives x=1, y=2, width=4, height=5. An axis-parallel segment gives a zero
@@ -98,7 +98,7 @@ class Segment
       height = from.y - to.y;
     }
     
-    return new GridRect(x, y, width, height);
+    return new Bounds(x, y, width, height);
   }
   
   

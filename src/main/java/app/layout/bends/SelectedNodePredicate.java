@@ -2,13 +2,13 @@ package app.layout.bends;
 
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.util.PredicateMap;
+import app.util.DataProvider;
 
 /**
  * Indicates whether or not at least one adjacent node of an {@link Edge}
  * belongs to a set of allowed nodes.
  */
-class SelectedNodePredicate extends PredicateMap
+class SelectedNodePredicate extends DataProvider
 {
   /**
    * Keyed by node, not by edge. getBool looks up the edge's two endpoints.

@@ -1,7 +1,7 @@
 package app.layout.bends;
 
-import app.graph.Cursor;
-import app.layout.Config;
+import app.graph.Cursor2;
+import app.layout.Layouter;
 import app.layout.LayoutChain;
 import app.layout.LayoutGraph;
 import app.layout.NodeBox;
@@ -16,7 +16,7 @@ final class SpacingLayouter
   /**
    * Stays null until setDelegate is called; with no delegate, doLayout changes nothing.
    */
-  private Config delegate;
+  private Layouter delegate;
   private final BendLayouter owner;
   
   
@@ -34,12 +34,12 @@ final class SpacingLayouter
     // Each box is grown into a square centered on its old center so the delegate keeps extra room
     // around every node. After the delegate runs, the original size is restored around whatever
     // center the delegate chose.
-    Config delegate = this.getDelegate();
+    Layouter delegate = this.getDelegate();
     if ( delegate != null )
     {
       // Width at 2 * index and height at 2 * index + 1, so node indices must lie below nodeCount.
       double[] nodesize = new double[2 * graph.nodeCount()];
-      for (Cursor c = graph.nodeCursor(); c.ok(); c.next())
+      for (Cursor2 c = graph.nodeCursor(); c.ok(); c.next())
       {
         int idx = 2 * c.node().index();
         NodeBox box = graph.getBox(c.node());
@@ -63,7 +63,7 @@ final class SpacingLayouter
       delegate.doLayout(graph);
       
       // restore node sizes
-      for (Cursor c = graph.nodeCursor(); c.ok(); c.next())
+      for (Cursor2 c = graph.nodeCursor(); c.ok(); c.next())
       {
         int idx = 2 * c.node().index();
         NodeBox box = graph.getBox(c.node());
@@ -79,12 +79,12 @@ final class SpacingLayouter
   }
   
   
-  public Config getDelegate()
+  public Layouter getDelegate()
   {
     return delegate;
   }
   
-  public void setDelegate ( Config delegate )
+  public void setDelegate ( Layouter delegate )
   {
     this.delegate = delegate;
   }

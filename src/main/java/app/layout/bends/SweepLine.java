@@ -1,11 +1,11 @@
 package app.layout.bends;
 
 import app.geom.GridKey;
-import app.base.BendPoint;
-import app.base.CellSet;
-import app.base.DataMap;
-import app.base.Edge;
-import app.base.NodeIterator;
+import app.graph.BendPoint;
+import app.graph.CellSet;
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.NodeIterator;
 
 /**
  * 

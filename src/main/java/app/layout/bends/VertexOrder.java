@@ -2,10 +2,10 @@ package app.layout.bends;
 
 class VertexOrder
 {
-	private q.q.GridKey first;
-	private q.q.GridKey second;
+	private app.geom.GridKey first;
+	private app.geom.GridKey second;
 
-	VertexOrder( q.q.GridKey first, q.q.GridKey second )
+	VertexOrder( app.geom.GridKey first, app.geom.GridKey second )
 	{
 		this.first = first;
 		this.second = second;

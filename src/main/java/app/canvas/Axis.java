@@ -1,0 +1,11 @@
+package app.canvas;
+
+/**
+ * Node-realizer view used by ports and comparators; EdgeCollection implements it.
+ */
+interface Axis {
+    /** Opaque flag; stays false. */
+    boolean FLAG = false;
+
+    int getIndex();
+}

@@ -1,0 +1,51 @@
+package app.geom;
+
+/**
+ * Closed polygon given by its vertices in ring order; the last vertex joins the first.
+ */
+public class PolygonShape
+{
+    private final GridKey[] vertices;
+
+    public PolygonShape(GridKey[] vertices)
+    {
+        this.vertices = (GridKey[]) vertices.clone();
+    }
+
+    /** The rectangle's four corners, clockwise on screen from the top-left. */
+    public PolygonShape(Bounds r)
+    {
+        this(new GridKey[] {
+            new GridKey(r.x, r.y),
+            new GridKey(r.x + r.width, r.y),
+            new GridKey(r.x + r.width, r.y + r.height),
+            new GridKey(r.x, r.y + r.height)
+        });
+    }
+
+    public static GridKey[] getVertices(PolygonShape p)
+    {
+        return (GridKey[]) p.vertices.clone();
+    }
+
+    /** Axis-aligned bounding box of the vertices. */
+    public Bounds getBounds()
+    {
+        if (vertices.length == 0)
+        {
+            return new Bounds(0.0, 0.0, 0.0, 0.0);
+        }
+        double minX = vertices[0].x;
+        double minY = vertices[0].y;
+        double maxX = minX;
+        double maxY = minY;
+        for (int i = 1; i < vertices.length; i++)
+        {
+            minX = Math.min(minX, vertices[i].x);
+            minY = Math.min(minY, vertices[i].y);
+            maxX = Math.max(maxX, vertices[i].x);
+            maxY = Math.max(maxY, vertices[i].y);
+        }
+        return new Bounds(minX, minY, maxX - minX, maxY - minY);
+    }
+}

@@ -1,0 +1,5 @@
+package app.graph;
+
+/** An undoable edit step. */
+public class Command {
+}

@@ -1,0 +1,11 @@
+package app.graph;
+
+/** Writable node map. */
+public interface CostMap extends DataMap {
+
+    void set(Object key, Object value);
+
+    void setBool(Object key, boolean value);
+
+    void setInt(Object key, int value);
+}
