@@ -34,14 +34,6 @@ public class Node2 {
         return outDegree + inDegree;
     }
 
-    public int outDegree() {
-        return outDegree;
-    }
-
-    public int inDegree() {
-        return inDegree;
-    }
-
     /** Incident edges: outgoing ones first, then incoming ones; a self-loop comes once. */
     public EdgeIterator edges() {
         ArrayList list = new ArrayList(outDegree + inDegree);
@@ -60,15 +52,6 @@ public class Node2 {
         Object[] a = new Object[outDegree];
         int i = 0;
         for (Edge e = firstOut; e != null; e = e.outNext) {
-            a[i++] = e;
-        }
-        return new ArrayCursor.Edges(a);
-    }
-
-    public EdgeIterator incomingEdges() {
-        Object[] a = new Object[inDegree];
-        int i = 0;
-        for (Edge e = firstIn; e != null; e = e.inNext) {
             a[i++] = e;
         }
         return new ArrayCursor.Edges(a);

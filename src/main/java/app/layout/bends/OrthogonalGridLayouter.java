@@ -97,7 +97,7 @@ public class OrthogonalGridLayouter
    *
    */
   @Override public void doLayout(LayoutGraph graph) {
-    Config core = getOrthogonalEdgeRouter();
+    OrthogonalEdgeRouter core = getOrthogonalEdgeRouter();
 
     if (core == null) {
       throw new IllegalStateException(
@@ -110,7 +110,7 @@ public class OrthogonalGridLayouter
       return;
     }
 
-    CostMap           map = graph.getCostMap();
+    CostMap           map = graph.createCostMap();
     int               min = Integer.MAX_VALUE;
     // Trial partition sizes start at a quarter of the threshold, capped at 200, and double up to
     // at least 2000. With the default 1000 they are 200, 400, 800 and 1600. A size is kept only if
@@ -146,16 +146,16 @@ public class OrthogonalGridLayouter
     final Set<Rectangle2D>  gridCells = findBestGridCells(graph, map);
 
     // nodes with edges between partitions
-    CostMap             persistentNodes = graph.getCostMap();
+    CostMap             persistentNodes = graph.createCostMap();
     // An edge whose ends lie in different partitions is flagged and listed, and both its ends are
     // marked. Only these edges are routed in the per-partition pass.
-    EdgeMap           recursiveEdges = graph.getEdgeFlags();
+    EdgeMap           recursiveEdges = graph.createEdgeMap();
     EdgeList            persistentEdges = new EdgeList();
 
     new KeySet();
 
     for (
-      EdgeIterator edger = graph.getEdgeIterator(); edger.hasNext(); edger.advance()) {
+      EdgeIterator edger = graph.edgeIterator(); edger.hasNext(); edger.advance()) {
       Edge edge = edger.current();
 
       if (
@@ -173,7 +173,7 @@ public class OrthogonalGridLayouter
     // Only edges inside one partition and nodes on no crossing edge are tracked, so restoreAll
     // after the core layout brings back exactly those.
     for (
-      EdgeIterator iterator = graph.getEdgeIterator(); iterator.hasNext();
+      EdgeIterator iterator = graph.edgeIterator(); iterator.hasNext();
         iterator.advance()) {
       if (!recursiveEdges.getBool(iterator.current())) {
         edgeSession.track(iterator.current());
@@ -225,7 +225,7 @@ public class OrthogonalGridLayouter
     byte      oldMode = core.getMode();
     // Mode and the data map under key are saved here and put back after the pass. A key that had
     // no map is cleared rather than left holding the crossing-edge flags.
-    final Object key = core.getKey();
+    final Object key = core.getSelectedEdgesKey();
     DataMap   routeMap = graph.getDataMap(key);
 
     // Mode 2 and the crossing-edge flags under key hold for every partition's run of the core
@@ -262,26 +262,26 @@ public class OrthogonalGridLayouter
     }
 
     core.setMode(oldMode);
-    graph.dispose(recursiveEdges);
-    graph.dispose(persistentNodes);
-    graph.dispose(map);
+    graph.disposeEdgeMap(recursiveEdges);
+    graph.releaseCostMap(persistentNodes);
+    graph.releaseCostMap(map);
   }
 
   /**
    * Method getOrthogonalEdgeRouter
    *
    *
-   * @return   the first Config in the chain of core layouters, or null
+   * @return   the first OrthogonalEdgeRouter in the chain of core layouters, or null
    *
    */
-  Config getOrthogonalEdgeRouter() {
-    // Only a Config that is also a LayoutChain is found. A last core that is not a LayoutChain is
+  OrthogonalEdgeRouter getOrthogonalEdgeRouter() {
+    // Only a router that is also a LayoutChain is found. A last core that is not a LayoutChain is
     // never tested.
     Layouter result = getCore();
 
     while (result instanceof LayoutChain) {
-      if (result instanceof Config) {
-        return (Config) result;
+      if (result instanceof OrthogonalEdgeRouter) {
+        return (OrthogonalEdgeRouter) result;
       }
 
       result = ((LayoutChain) result).getCore();
@@ -305,7 +305,7 @@ public class OrthogonalGridLayouter
     }
 
     while (!obsKeys.isEmpty()) {
-      graph.deleteNode(obsKeys.removeFirst());
+      graph.removeNode(obsKeys.removeFirst());
     }
   }
 
@@ -328,7 +328,7 @@ public class OrthogonalGridLayouter
 
     // These bounds cover every node now in the graph. The 10-unit margin below turns x 100, width
     // 50 into 90 to 160.
-    Rectangle2D pieceBounds = GraphBounds.compute(graph, graph.getNodeCursor());
+    Rectangle2D pieceBounds = GraphBounds.boundsOf(graph, graph.getNodeCursor());
 
     // buffer bounds with 10 on each side
     pieceBounds.setFrame(pieceBounds.getX() - 10,
@@ -341,7 +341,7 @@ public class OrthogonalGridLayouter
       Edge edge = recurses.current();
 
       for (
-        NodeIterator points = graph.getRoute(edge).iterator();
+        NodeIterator points = graph.getPath(edge).iterator();
           points.hasNext(); points.advance()) {
         // Route points are cast to GridKey, so any other point type throws ClassCastException.
         GridKey point = (GridKey) points.current();
@@ -351,17 +351,17 @@ public class OrthogonalGridLayouter
         if (pieceBounds.contains(point.x, point.y)) {
           obsEdges.add(edge);
 
-          if (edge.getSource().getPosition() == null) {
-            graph.detachNode(edge.getSource());
+          if (edge.getSource().getGraph() == null) {
+            graph.reinsertNode(edge.getSource());
             obsKeys.add(edge.getSource());
           }
 
-          if (edge.getTarget().getPosition() == null) {
-            graph.detachNode(edge.getTarget());
+          if (edge.getTarget().getGraph() == null) {
+            graph.reinsertNode(edge.getTarget());
             obsKeys.add(edge.getTarget());
           }
 
-          graph.detachEdge(edge);
+          graph.reinsertEdge(edge);
 
           break;
         }
@@ -374,9 +374,9 @@ public class OrthogonalGridLayouter
       rect.setFrame(sourceBox.getX(), sourceBox.getY(), sourceBox.getWidth(),
                     sourceBox.getHeight());
 
-      if (edge.getSource().getPosition() == null) {
+      if (edge.getSource().getGraph() == null) {
         if (pieceBounds.intersects(rect)) {
-          graph.detachNode(edge.getSource());
+          graph.reinsertNode(edge.getSource());
           obsKeys.add(edge.getSource());
         }
       }
@@ -386,9 +386,9 @@ public class OrthogonalGridLayouter
       rect.setFrame(targetBox.getX(), targetBox.getY(), targetBox.getWidth(),
                     targetBox.getHeight());
 
-      if (edge.getTarget().getPosition() == null) {
+      if (edge.getTarget().getGraph() == null) {
         if (pieceBounds.intersects(rect)) {
-          graph.detachNode(edge.getTarget());
+          graph.reinsertNode(edge.getTarget());
           obsKeys.add(edge.getTarget());
         }
       }
@@ -410,8 +410,8 @@ public class OrthogonalGridLayouter
     Node2[] nodes = graph.getNodes();
 
     return assignRange(map, threshold, nodes, 0, nodes.length,
-              new PointOrderComparator(graph, true),
-              new PointOrderComparator(graph, false),
+              new GraphOrderComparator(graph, true),
+              new GraphOrderComparator(graph, false),
                        true, 0);
   }
 
@@ -495,7 +495,7 @@ public class OrthogonalGridLayouter
     final CostMap     flags = CostMapFactory.create(new boolean[graph.nodeCount()]);
 
     for (
-      EdgeIterator edges = graph.getEdgeIterator(); edges.hasNext();
+      EdgeIterator edges = graph.edgeIterator(); edges.hasNext();
         edges.advance()) {
       Edge edge = edges.current();
 
@@ -704,7 +704,7 @@ public class OrthogonalGridLayouter
     return(cells);
   }
 
-  boolean shouldRouteOrthogonally(LayoutGraph graph, Config orthogonal) {
+  boolean shouldRouteOrthogonally(LayoutGraph graph, OrthogonalEdgeRouter orthogonal) {
     // Only mode 0 with at least getThreshold() nodes plus edges takes the partitioned path.
     // Otherwise the core lays out the graph directly.
     if (orthogonal.getMode() != 0) {

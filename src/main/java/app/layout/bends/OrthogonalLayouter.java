@@ -14,12 +14,12 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 	public OrthogonalLayouter( app.layout.Layouter router )
 	{
 		routingMargin = 200;
-		attachConfig (router);
+		setCore (router);
 	}
 
 	public boolean canLayout( app.layout.LayoutGraph layoutGraph )
 	{
-		return getCoreLayouter().canLayout (layoutGraph);
+		return getCore().canLayout (layoutGraph);
 	}
 
 	/**
@@ -29,11 +29,11 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 	 */
 	public void doLayout( app.layout.LayoutGraph graph )
 	{
-		int flag = Config.flag;
-		Config orthEdgeRouter = findOrthogonalRouter();
+		int flag = ControlFlags.FLAG;
+		OrthogonalEdgeRouter orthEdgeRouter = findOrthogonalRouter();
 		if (orthEdgeRouter == null)
 		{
-			// The core chain must contain a Config; findOrthogonalRouter walks LayoutChain links
+			// The core chain must contain an OrthogonalEdgeRouter; findOrthogonalRouter walks LayoutChain links
 			// to find it.
 			throw new IllegalStateException ("No OrthogonalEdgeRouter in coreLayouter");
 		}
@@ -41,7 +41,7 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		// layout.
 		if (! needsRouting (graph, orthEdgeRouter))
 		{
-			getCoreLayouter().doLayout (graph);
+			getCore().doLayout (graph);
 			return;
 		}
 		app.graph.KeySet affectedNodes = new app.graph.KeySet();
@@ -51,18 +51,18 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		// outgoing cursor.
 		if (orthEdgeRouter.getMode() == 4)
 		{
-			nodes = graph.getDataMap (orthEdgeRouter.getDataKey());
+			nodes = graph.getDataMap (orthEdgeRouter.getSelectedNodesKey());
 			if (nodes != null)
 			{
-				for (nc = graph.nodeCursor(); nc.valid(); nc.advance())
+				for (nc = graph.getNodeCursor(); nc.hasNext(); nc.advance())
 				{
-					if (nodes.getBool (nc.getNode()))
+					if (nodes.getBool (nc.current()))
 					{
-						affectedNodes.add (nc.getNode());
-						app.graph.Cursor2 in = nc.getNode().outgoing();
-						while (in.valid())
+						affectedNodes.add (nc.current());
+						app.graph.Cursor2 in = nc.current().outgoing();
+						while (in.hasNext())
 						{
-							affectedNodes.add (in.getNode());
+							affectedNodes.add (in.current());
 							in.advance();
 							if (flag != 0)
 							{
@@ -82,11 +82,11 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		// In mode 2 the affected nodes are both endpoints of every marked edge.
 		if (orthEdgeRouter.getMode() == 2)
 		{
-			app.graph.DataMap edges = graph.getDataMap (orthEdgeRouter.getEdgeDataKey());
+			app.graph.DataMap edges = graph.getDataMap (orthEdgeRouter.getSelectedEdgesKey());
 			if (edges != null)
 			{
 				app.graph.EdgeIterator ei = graph.edgeIterator();
-				while (ei.valid())
+				while (ei.hasNext())
 				{
 					if (edges.getBool (ei.current()))
 					{
@@ -101,7 +101,7 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 				}
 			}
 		}
-		Rectangle2D affectedArea = app.layout.GraphBounds.boundsOf (graph, affectedNodes.getKeys());
+		Rectangle2D affectedArea = app.layout.GraphBounds.boundsOf (graph, affectedNodes.cursor());
 		// The margin is five times the clearance, but at least 50. A clearance of 20 gives 100.
 		double margin = Math.max (5 * orthEdgeRouter.getClearance(), 50);
 		affectedArea.setFrame (affectedArea.getX() - margin, affectedArea.getY() - margin, affectedArea.getWidth() + 2.0D * margin, affectedArea.getHeight() + 2.0D * margin);
@@ -110,7 +110,7 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		app.graph.EdgeIterator ei = graph.edgeIterator();
 		do
 		{
-			if (! ei.valid())
+			if (! ei.hasNext())
 			{
 				break;
 			}
@@ -138,24 +138,24 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 			break;
 		}
 		while (true);
-		nc = graph.nodeCursor();
+		nc = graph.getNodeCursor();
 		do
 		{
-			if (nc.valid())
+			if (nc.hasNext())
 			{
-				app.graph.Node2 node = nc.getNode();
+				app.graph.Node2 node = nc.current();
 				if (flag != 0)
 				{
 					break;
 				}
-				app.layout.NodeBox nodeBoundary = graph.getNodeBounds (node);
+				app.layout.NodeBox nodeBoundary = graph.getNodeBox (node);
 				if (! affectedArea.intersects (nodeBoundary.getX(), nodeBoundary.getY(), nodeBoundary.getWidth(), nodeBoundary.getHeight()))
 				{
 					// A node outside the area is untracked only if it is not an endpoint of a
 					// crossing edge.
 					if (! nodesToRender.contains (node))
 					{
-						session.untrack (node);
+						session.trackNode (node);
 					}
 				}
 				nc.advance();
@@ -168,27 +168,27 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		}
 		while (true);
 		// fence the affected area with four temporary nodes while the core layouter runs
-		app.graph.Node2 pseudoNode = graph.addNode();
+		app.graph.Node2 pseudoNode = graph.createNode();
 		// Each bar is 10 thick and reaches 10 past the area at both ends, so the four bars close
 		// the corners.
 		graph.setSize (pseudoNode, 10.0D, 20.0D + affectedArea.getHeight());
-		graph.setPosition (pseudoNode, affectedArea.getX() - 10.0D, affectedArea.getY() - 10.0D);
-		app.graph.Node2 pseudoNode2 = graph.addNode();
+		graph.setLocation (pseudoNode, affectedArea.getX() - 10.0D, affectedArea.getY() - 10.0D);
+		app.graph.Node2 pseudoNode2 = graph.createNode();
 		graph.setSize (pseudoNode2, 10.0D, 20.0D + affectedArea.getHeight());
-		graph.setPosition (pseudoNode2, affectedArea.getX() + affectedArea.getWidth(), affectedArea.getY() - 10.0D);
-		app.graph.Node2 pseudoNode3 = graph.addNode();
+		graph.setLocation (pseudoNode2, affectedArea.getX() + affectedArea.getWidth(), affectedArea.getY() - 10.0D);
+		app.graph.Node2 pseudoNode3 = graph.createNode();
 		graph.setSize (pseudoNode3, 20.0D + affectedArea.getWidth(), 10.0D);
-		graph.setPosition (pseudoNode3, affectedArea.getX() - 10.0D, affectedArea.getY() - 10.0D);
-		app.graph.Node2 pseudoNode4 = graph.addNode();
+		graph.setLocation (pseudoNode3, affectedArea.getX() - 10.0D, affectedArea.getY() - 10.0D);
+		app.graph.Node2 pseudoNode4 = graph.createNode();
 		graph.setSize (pseudoNode4, 20.0D + affectedArea.getWidth(), 10.0D);
-		graph.setPosition (pseudoNode4, affectedArea.getX() - 10.0D, affectedArea.getY() + affectedArea.getHeight());
-		getCoreLayouter().doLayout (graph);
+		graph.setLocation (pseudoNode4, affectedArea.getX() - 10.0D, affectedArea.getY() + affectedArea.getHeight());
+		getCore().doLayout (graph);
 		// The fence nodes are removed before the session is finished.
 		graph.removeNode (pseudoNode);
 		graph.removeNode (pseudoNode2);
 		graph.removeNode (pseudoNode3);
 		graph.removeNode (pseudoNode4);
-		session.finish();
+		session.restoreAll();
 	}
 
 	public void setRoutingMargin( int routingMargin )
@@ -202,22 +202,22 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 	}
 
 	/**
-	 * Returns the first Config found while following LayoutChain links. Returns null as soon as a
+	 * Returns the first OrthogonalEdgeRouter found while following LayoutChain links. Returns null as soon as a
 	 * layouter that is not a LayoutChain is reached.
 	 */
-	Config findOrthogonalRouter()
+	OrthogonalEdgeRouter findOrthogonalRouter()
 	{
-		int flag = Config.flag;
-		app.layout.Layouter core = getCoreLayouter();
+		int flag = ControlFlags.FLAG;
+		app.layout.Layouter core = getCore();
 		do
 		{
 			if (core instanceof app.layout.LayoutChain)
 			{
-				if (core instanceof Config)
+				if (core instanceof OrthogonalEdgeRouter)
 				{
-					return (Config) core;
+					return (OrthogonalEdgeRouter) core;
 				}
-				core = ((app.layout.LayoutChain) core).getNextLayouter();
+				core = ((app.layout.LayoutChain) core).getCore();
 				if (flag == 0)
 				{
 					continue;
@@ -228,7 +228,7 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		while (true);
 	}
 
-	boolean needsRouting( app.layout.LayoutGraph layoutGraph, Config router )
+	boolean needsRouting( app.layout.LayoutGraph layoutGraph, OrthogonalEdgeRouter router )
 	{
 		if (router.getMode() == 0)
 		{

@@ -1,0 +1,45 @@
+package app.canvas;
+
+import app.geom.GridKey;
+
+/**
+ * One end of a dragged segment. Mode 1 follows the drag in y only, 2 in x only, 3 in both.
+ */
+abstract class Anchor
+{
+    private final GridKey point;
+    private final byte mode;
+
+    Anchor(GridKey point, byte mode)
+    {
+        this.point = point;
+        this.mode = mode;
+    }
+
+    /** Position when the drag started. */
+    GridKey point()
+    {
+        return point;
+    }
+
+    /** 1 if it follows the drag in y. */
+    byte side()
+    {
+        return (byte) (mode & 1);
+    }
+
+    /** 2 if it follows the drag in x. */
+    byte direction()
+    {
+        return (byte) (mode & 2);
+    }
+
+    /** The start point moved by the part of (dx, dy) that this anchor follows. */
+    GridKey shiftedBy(double dx, double dy)
+    {
+        return new GridKey(point.x + ((mode & 2) != 0 ? dx : 0), point.y + ((mode & 1) != 0 ? dy : 0));
+    }
+
+    /** Puts the anchored thing at the shifted point. */
+    abstract void moveTo(GridKey p);
+}

@@ -1,0 +1,77 @@
+package app.canvas;
+
+import app.geom.GridKey;
+
+/**
+ * Solves one drag move without the handler: each dragged pair adds the offset its moving end
+ * needs; all offsets on one axis must agree, else the move is invalid. The result x is
+ * vertical.value(), the result y horizontal.value().
+ */
+class DragSolver
+{
+    /** Offsets in y (horizontal pairs move vertically). */
+    final Axis1 horizontal;
+    /** Offsets in x (vertical pairs move sideways). */
+    final Axis1 vertical;
+    private boolean rejected;
+
+    DragSolver(GridKey press, double px, double py)
+    {
+        vertical = new Axis1(press.x, px);
+        horizontal = new Axis1(press.y, py);
+    }
+
+    /** Direction 0 = horizontal pair (y offset), 1 = vertical pair (x offset). */
+    void apply(double dx, double dy, byte direction)
+    {
+        if (direction == 0)
+        {
+            horizontal.add(dy);
+        }
+        else if (direction == 1)
+        {
+            vertical.add(dx);
+        }
+    }
+
+    void reject()
+    {
+        rejected = true;
+    }
+
+    boolean isValid()
+    {
+        return !rejected && horizontal.valid && vertical.valid;
+    }
+
+    /** One axis: the press coordinate plus the agreed offset, or the free coordinate. */
+    static final class Axis1
+    {
+        private final double origin;
+        private final double free;
+        private double offset;
+        private boolean set;
+        boolean valid = true;
+
+        Axis1(double origin, double free)
+        {
+            this.origin = origin;
+            this.free = free;
+        }
+
+        void add(double d)
+        {
+            if (set && Math.abs(d - offset) > 1e-6)
+            {
+                valid = false;
+            }
+            offset = d;
+            set = true;
+        }
+
+        double value()
+        {
+            return set ? origin + offset : free;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/** Cursor over edges. */
+public interface EdgeIterator extends NodeIterator {
+
+    Edge current();
+}

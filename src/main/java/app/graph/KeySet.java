@@ -1,0 +1,36 @@
+package app.graph;
+
+import java.util.NoSuchElementException;
+
+/** List of nodes. */
+public class KeySet extends CellSet {
+
+    public KeySet() {
+    }
+
+    /** Cursor over the nodes, starting on the first. */
+    public Cursor2 cursor() {
+        return new NodeCursor(this);
+    }
+
+    /** Removes and returns the first node. */
+    public Node2 removeFirst() {
+        if (head == null) {
+            throw new NoSuchElementException();
+        }
+        Node2 n = (Node2) head.value;
+        unlink(head);
+        return n;
+    }
+
+    static class NodeCursor extends CellSet.Cursor implements Cursor2 {
+
+        NodeCursor(CellSet list) {
+            super(list);
+        }
+
+        public Node2 current() {
+            return (Node2) super.current();
+        }
+    }
+}

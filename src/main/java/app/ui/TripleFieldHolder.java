@@ -1,0 +1,22 @@
+package app.ui;
+
+import java.util.Enumeration;
+
+/**
+ * Holds three cells; elements walks them in the order first, second, third.
+ */
+class TripleFieldHolder {
+    Object first;
+    Object second;
+    Object third;
+
+    TripleFieldHolder(Object first, Object second, Object third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    Enumeration elements() {
+        return new FieldEnumeration(this);
+    }
+}
