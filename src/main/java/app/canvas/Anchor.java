@@ -40,6 +40,9 @@ abstract class Anchor
         return new GridKey(point.x + ((mode & 2) != 0 ? dx : 0), point.y + ((mode & 1) != 0 ? dy : 0));
     }
 
+    /** Where the anchored thing is now. */
+    abstract GridKey current();
+
     /** Puts the anchored thing at the shifted point. */
     abstract void moveTo(GridKey p);
 }

@@ -12,6 +12,11 @@ class NodeAnchor extends Anchor
         super(point, (byte) 0);
     }
 
+    GridKey current()
+    {
+        return point();
+    }
+
     void moveTo(GridKey p)
     {
     }

@@ -7,9 +7,9 @@ import java.awt.event.KeyEvent;
  * Submits the dialog on a control-enter press.
  */
 class CtrlEnterKeyHandler extends KeyAdapter {
-    private final ConfirmDialog dialog;
+    private final SubmitDialog dialog;
 
-    CtrlEnterKeyHandler(ConfirmDialog dialog) {
+    CtrlEnterKeyHandler(SubmitDialog dialog) {
         this.dialog = dialog;
     }
 

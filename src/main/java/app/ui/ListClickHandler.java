@@ -39,6 +39,9 @@ class ListClickHandler extends MouseAdapter {
     */
     public void mouseClicked(MouseEvent e) {
         int index = imgList.locationToIndex(e.getPoint());
+        // an empty list has no row to pick
+        if (index < 0)
+            return;
         // The row index is used directly into getImages(), so list rows must match the array
         // order.
         Object image = picker.getImages()[index];

@@ -42,9 +42,9 @@ import app.layout.EdgeList;
             Iterator it = edges.iterator();
             while (it.hasNext()) {
                 EdgeEntry e = (EdgeEntry) it.next();
-                EdgeInfo edge = e.getEdge();
+                EdgeInfo edge = e.getInfo();
                 allEdges.add(edge);
-                if (edge.isSpanning()) {
+                if (edge.isFixed()) {
                     // Spanning edges are summed per cell, so several edges in one cell share a
                     // single entry.
                     Object key = cellKey(edge.getX(), edge.getY());

@@ -15,7 +15,7 @@ class ConflictFinder {
     private LayoutGraph graph;
     private KeySet conflicts;
 
-    private ConflictFinder(LayoutGraph iGraph) {
+    ConflictFinder(LayoutGraph iGraph) {
         graph = iGraph;
         conflicts = new KeySet();
     }
@@ -28,18 +28,18 @@ class ConflictFinder {
      * @return  A KeySet of the created nodes.
      */
     public KeySet findConflicts() {
-    int controlFlag = BendRouter.controlFlag;
+    int controlFlag = ControlFlags.FLAG;
 
         // Conflict nodes from a previous call are removed first, so repeated calls do not pile up
         // extra nodes. The returned set is the same instance every time.
         reset();
 
-        Cursor2 nodeCursor = graph.nodes();
+        Cursor2 nodeCursor = graph.getNodeCursor();
 
         Bounds rectangle;
         Bounds rectangle1;
-        while (nodeCursor.ok()) {
-            Node2 node = nodeCursor.node();
+        while (nodeCursor.hasNext()) {
+            Node2 node = nodeCursor.current();
             rectangle = graph.getRectangle(node);
             // A nonzero control flag ends the scan before this node's labels are checked, and the
             // nodes collected so far are returned.
@@ -48,7 +48,7 @@ class ConflictFinder {
 
             {
                 NodeLabel[] arrayW;
-                arrayW = graph.getNodeLabels(nodeCursor.node());
+                arrayW = graph.getNodeLabels(nodeCursor.current());
                 if (arrayW != null && arrayW.length > 0)
                     for (int i = 0; i < arrayW.length; i++) {
                         rectangle1 = arrayW[i].getBox();
@@ -57,7 +57,7 @@ class ConflictFinder {
                         if (!(overlaps(rectangle, rectangle1, 3.0))) {
                             Node2 node1 = graph.createNode();
                             graph.setBounds(node1, rectangle1);
-                            graph.setLocation(node1, rectangle1.getLocation());
+                            graph.setLocation(node1, rectangle1.getLocation().getX(), rectangle1.getLocation().getY());
                             conflicts.add(node1);
                         }
                     }
@@ -88,12 +88,12 @@ class ConflictFinder {
      * clear the conflicts set.
      */
     public void reset() {
-    int controlFlag = BendRouter.controlFlag;
+    int controlFlag = ControlFlags.FLAG;
 
         if (!conflicts.isEmpty()) {
-            Cursor2 keyCursor = conflicts.nodes();
-            while (keyCursor.ok()) {
-                graph.removeNode(keyCursor.node());
+            Cursor2 keyCursor = conflicts.cursor();
+            while (keyCursor.hasNext()) {
+                graph.removeNode(keyCursor.current());
                 keyCursor.next();
                 if (controlFlag != 0)
                     return;

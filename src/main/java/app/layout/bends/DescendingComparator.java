@@ -14,7 +14,7 @@ class DescendingComparator
         EdgeBounds eb = (EdgeBounds) object;
         EdgeBounds eb1 = (EdgeBounds) object1;
         // The negation yields descending order of bounds. The builder is never consulted.
-        return -PointUtil.compare(eb.getBound(),
-                                           eb1.getBound());
+        return -PointUtil.compareDoubles(eb.getWeight(),
+                                           eb1.getWeight());
     }
 }

@@ -68,7 +68,7 @@ class DistanceComparator2 implements Comparator
       {
         delta1 = Math.abs(sc1.getMidX() - this.reference.x);
         
-        if (Config.debugMode != 0)
+        if (ControlFlags.FLAG != 0)
         {
           delta1 = Math.abs(sc1.getMidY() - this.reference.y);
         }
@@ -82,7 +82,7 @@ class DistanceComparator2 implements Comparator
       {
         delta2 = Math.abs(sc2.getMidX() - this.reference.x);
         
-        if (Config.debugMode != 0)
+        if (ControlFlags.FLAG != 0)
         {
           delta2 = Math.abs(sc2.getMidY() - this.reference.y);
         }

@@ -128,7 +128,7 @@ class EdgeBounds
       y -= dy;
     }
     
-    this.placement = g.createPlacementNode();
+    this.placement = g.createNode();
     
     g.setSize(this.placement, w, h);
     g.setLocation(this.placement, x, y);

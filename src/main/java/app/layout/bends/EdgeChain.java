@@ -15,7 +15,7 @@ class EdgeChain
 	 */
 	static EdgeChain traceChain (LayoutGraph layoutGraph, Node2 refNode, boolean traceHorizontal)
 	{
-		int mask = ControlFlags.guard;
+		int mask = ControlFlags.FLAG;
 		EdgeList chainEdges = new EdgeList ();
 		Node2 currentNode = refNode;
 		// With traceHorizontal true, each step goes to a neighbour at nearly the same x and a
@@ -38,7 +38,7 @@ class EdgeChain
 		// The length is the straight distance between the first and last node, not the sum of edge
 		// lengths.
 		return new EdgeChain (chainEdges, firstNode, currentNode,
-				layoutGraph.getCoordinate (firstNode).distanceTo (layoutGraph.getCoordinate (currentNode)));
+				layoutGraph.getCenter (firstNode).distanceTo (layoutGraph.getCenter (currentNode)));
 	}
 
 	/**
@@ -46,13 +46,13 @@ class EdgeChain
 	 */
 	private static Edge findNextEdge (LayoutGraph layoutGraph, Node2 refNode, boolean traceHorizontal)
 	{
-		int mask = ControlFlags.guard;
-		GridKey pointA = layoutGraph.getCoordinate (refNode);
-		for (EdgeIterator edgeIter = refNode.edgeIterator (); edgeIter.hasNext (); edgeIter.next ())
+		int mask = ControlFlags.FLAG;
+		GridKey pointA = layoutGraph.getCenter (refNode);
+		for (EdgeIterator edgeIter = refNode.edges (); edgeIter.hasNext (); edgeIter.next ())
 		{
 			Edge currentEdge = edgeIter.current ();
 			Node2 neighborNode = currentEdge.opposite (refNode);
-			GridKey pointB = layoutGraph.getCoordinate (neighborNode);
+			GridKey pointB = layoutGraph.getCenter (neighborNode);
 			// The coordinate must strictly increase, so the walk cannot return to a node already
 			// visited.
 			if ((traceHorizontal

@@ -23,7 +23,7 @@ class EdgeEndComparator implements Comparator {
    }
 
    public int compare(Object o1, Object o2) {
-      int loopFlag = Config.LOOP_FLAG;
+      int loopFlag = ControlFlags.FLAG;
       Edge e1 = (Edge)o1;
       Edge e2 = (Edge)o2;
       EndConstraint cost1;
@@ -70,7 +70,7 @@ class EdgeEndComparator implements Comparator {
          case 4:
          case 8:
             p = -4;
-            if (Config.LOOP_FLAG != 0) {
+            if (ControlFlags.FLAG != 0) {
                break;
             }
 

@@ -72,7 +72,7 @@ public class EdgeGroupId {
    public void setSourceGroup(Object sourceGroup) {
       if (sourceGroup == null) {
          this.sourceGroup = DEFAULT_GROUP;
-         if (Config.LOOP_FLAG == 0) {
+         if (ControlFlags.FLAG == 0) {
             return;
          }
       }
@@ -87,7 +87,7 @@ public class EdgeGroupId {
    public void setTargetGroup(Object targetGroup) {
       if (targetGroup == null) {
          this.targetGroup = DEFAULT_GROUP;
-         if (Config.LOOP_FLAG == 0) {
+         if (ControlFlags.FLAG == 0) {
             return;
          }
       }

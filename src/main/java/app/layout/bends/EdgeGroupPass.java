@@ -31,14 +31,14 @@ class EdgeGroupPass {
     }
 
     void assignGroups() {
-    int controlFlag = BendRouter.controlFlag;
+    int controlFlag = ControlFlags.FLAG;
 
         visited = new EdgeList();
 
-        forcedGroups = graph.getDataProvider(
+        forcedGroups = graph.getDataMap(
                          GroupKeys.FORCED_GROUP);
 
-        groupIds = graph.getDataProvider(
+        groupIds = graph.getDataMap(
                                           GroupKeys.GROUP_ID);
 
         groupMap = graph.createEdgeMap();
@@ -46,17 +46,17 @@ class EdgeGroupPass {
 
         // The graph's original providers, kept in forcedGroups and groupIds, are replaced here;
         // restoreGroups puts them back.
-        graph.addDataProvider(GroupKeys.FORCED_GROUP,
+        graph.setDataMap(GroupKeys.FORCED_GROUP,
                        groupMap);
-        graph.addDataProvider(GroupKeys.GROUP_ID,
+        graph.setDataMap(GroupKeys.GROUP_ID,
                        savedGroupMap);
 
         Map idMap = new HashMap();
         int maxGroup = 0;
 
-        EdgeIterator eit = graph.edges();
-        while (eit.ok()) {
-            Edge edge = eit.edge();
+        EdgeIterator eit = graph.edgeIterator();
+        while (eit.hasNext()) {
+            Edge edge = eit.current();
 
             handled: {
                 if (forcedGroups != null && forcedGroups.get(edge) != null) {
@@ -101,12 +101,12 @@ class EdgeGroupPass {
     }
 
     void restoreGroups() {
-    int controlFlag = BendRouter.controlFlag;
+    int controlFlag = ControlFlags.FLAG;
 
-        EdgeIterator eit = visited.edges();
+        EdgeIterator eit = visited.iterator();
         restore: {
-            while (eit.ok()) {
-                Edge edge = eit.edge();
+            while (eit.hasNext()) {
+                Edge edge = eit.current();
                 CellSet cellSet = graph.getPath(edge);
                 // Repeating the same reversal returns both the edge and its path to their original
                 // direction.
@@ -119,19 +119,19 @@ class EdgeGroupPass {
                 if (controlFlag != 0)
                     break restore;
             }
-            graph.removeDataProvider(GroupKeys.
+            graph.clearDataMap(GroupKeys.
                                                         GROUP_ID);
-            graph.removeDataProvider(GroupKeys.
+            graph.clearDataMap(GroupKeys.
                                                         FORCED_GROUP);
         }
 
         // An original is re-added only if one existed before assignGroups.
         if (groupIds != null) {
-            graph.addDataProvider(GroupKeys.GROUP_ID,
+            graph.setDataMap(GroupKeys.GROUP_ID,
                                   groupIds);
         }
         if (forcedGroups != null) {
-            graph.addDataProvider(GroupKeys.FORCED_GROUP,
+            graph.setDataMap(GroupKeys.FORCED_GROUP,
                                   forcedGroups);
         }
 
@@ -144,11 +144,11 @@ class EdgeGroupPass {
      * values.
      */
     public void swapGroups(EdgeMap g1, EdgeMap g2) {
-    int controlFlag = BendRouter.controlFlag;
+    int controlFlag = ControlFlags.FLAG;
 
-        EdgeIterator eit = visited.edges();
-        while (eit.ok()) {
-            Edge edge = eit.edge();
+        EdgeIterator eit = visited.iterator();
+        while (eit.hasNext()) {
+            Edge edge = eit.current();
             Object o = g1.get(edge);
             g1.set(edge, g2.get(edge));
             g2.set(edge, o);

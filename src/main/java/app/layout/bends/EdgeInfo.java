@@ -97,7 +97,7 @@ class EdgeInfo
 	 */
 	public void printEdges()
 	{
-		int flag = Config.flag;
+		int flag = ControlFlags.FLAG;
 		if (edges == null)
 		{
 			System.out.println ("  no real edges here");
@@ -106,7 +106,7 @@ class EdgeInfo
 		app.graph.EdgeIterator edge = edges.iterator();
 		do
 		{
-			if (! edge.valid())
+			if (! edge.hasNext())
 			{
 				break;
 			}

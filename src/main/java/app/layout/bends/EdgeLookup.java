@@ -6,9 +6,9 @@ import app.util.DataProvider;
 
 class EdgeLookup extends DataProvider
 {
-  private final Config owner;
+  private final OrthogonalEdgeRouter owner;
   
-  EdgeLookup(Config config)
+  EdgeLookup(OrthogonalEdgeRouter config)
   {
     this.owner = config;
   }
@@ -19,6 +19,6 @@ class EdgeLookup extends DataProvider
   public Object get(Object edge)
   {
     // Passes type byte 0 and false for every edge.
-    return EndConstraint.of((byte) 0, Config.edgeBends(this.owner, (Edge) edge, false));
+    return EndConstraint.of((byte) 0, OrthogonalEdgeRouter.edgeBends(this.owner, (Edge) edge, false));
   }
 }

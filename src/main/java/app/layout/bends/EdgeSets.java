@@ -29,7 +29,7 @@ final class EdgeSets
   public static Collection getEdges(Graph g, Edge e, boolean fromSource)
   {
     // Unlike copyEdges, the stored collection is returned without a new list around it.
-    DataMap map = g.getMap(fromSource ? EdgeInfo.FORWARD : EdgeInfo.BACKWARD);
+    DataMap map = g.getDataMap(fromSource ? EdgeInfo.SOURCE_KEY : EdgeInfo.TARGET_KEY);
     
     return map != null ? (Collection) map.get(e) : null;
   }
@@ -39,7 +39,7 @@ final class EdgeSets
    */
   public static Collection copyEdges(Graph g, Edge e, boolean fromSource)
   {
-    DataMap map = g.getMap(fromSource ? EdgeInfo.FORWARD : EdgeInfo.BACKWARD);
+    DataMap map = g.getDataMap(fromSource ? EdgeInfo.SOURCE_KEY : EdgeInfo.TARGET_KEY);
     Collection coll;
     
     if (map != null)
@@ -63,7 +63,7 @@ final class EdgeSets
    */
   public static void normalizeEdges(LayoutGraph g, Edge e, Collection forwardEdges, Collection backwardEdges)
   {
-    int debugMode = Config.debugMode;
+    int debugMode = ControlFlags.FLAG;
     
     if (e.isRouted())
     {
@@ -226,7 +226,7 @@ final class EdgeSets
   
   private static int countSides(boolean[] sides)
   {
-    int debugMode = Config.debugMode;
+    int debugMode = ControlFlags.FLAG;
     int count = 0;
     
     for (int i = 0; i < sides.length; i++)
@@ -259,9 +259,9 @@ final class EdgeSets
    */
   private static EdgeInfo withSides(EdgeInfo info, int sides)
   {
-    if (info.isStrict())
+    if (info.isFixed())
     {
-      return EdgeInfo.create(info.getSideA(), info.getSideB(), sides, info.isReversed());
+      return EdgeInfo.create(info.getX(), info.getY(), sides, info.isReversed());
     }
     
     return EdgeInfo.create(sides, info.isReversed());
@@ -279,19 +279,19 @@ final class EdgeSets
     
     if (fromSource)
     {
-      cost = EndConstraint.forward(graph, e);
-      startPt = graph.getEndpoints(e).getStartPoint();
+      cost = EndConstraint.forSourceEdge(graph, e);
+      startPt = graph.getEdgeRoute(e).getStartPoint();
       
-      if (Config.debugMode != 0)
+      if (ControlFlags.FLAG != 0)
       {
-        cost = EndConstraint.backward(graph, e);
-        startPt = graph.getEndpoints(e).getEndPoint();
+        cost = EndConstraint.forTargetEdge(graph, e);
+        startPt = graph.getEdgeRoute(e).getEndPoint();
       }
     }
     else
     {
-      cost = EndConstraint.backward(graph, e);
-      startPt = graph.getEndpoints(e).getEndPoint();
+      cost = EndConstraint.forTargetEdge(graph, e);
+      startPt = graph.getEdgeRoute(e).getEndPoint();
     }
     
     if (cost != null)
@@ -300,9 +300,9 @@ final class EdgeSets
       
       // A cost with a point rebuilds the info at the edge's start or end point and keeps only its
       // side bits.
-      if (cost.hasPoint())
+      if (cost.isBlocked())
       {
-        startPt = fromSource ? graph.getEndpoints(e).getStartPoint() : graph.getEndpoints(e).getEndPoint();
+        startPt = fromSource ? graph.getEdgeRoute(e).getStartPoint() : graph.getEdgeRoute(e).getEndPoint();
         info = EdgeInfo.create(startPt.x, startPt.y, info.getSideBits());
       }
       

@@ -35,15 +35,15 @@ class EdgeSpacer
 	 */
 	void spaceEdges( EdgeAssignment assignment )
 	{
-		int flag = Config.flag;
+		int flag = ControlFlags.FLAG;
 		app.graph.DataMap list = assignment.getGraph().getDataMap (app.layout.EdgeList.EDGE_LIST_KEY);
 		app.graph.Cursor2 nodes = assignment.nodeCursor();
-		while (nodes.valid())
+		while (nodes.hasNext())
 		{
-			app.graph.Node2 node = nodes.getNode();
+			app.graph.Node2 node = nodes.current();
 			boolean discard = false;
 			int sides = 0;
-			int count = assignment.getEdges (nodes.getNode()).size();
+			int count = assignment.getEdges (nodes.current()).size();
 			// Spreading only runs for nodes with more than one edge.
 			int spread = count;
 			app.layout.EdgeList newList = new app.layout.EdgeList();
@@ -52,7 +52,7 @@ class EdgeSpacer
 				for (Iterator entries = ((app.layout.EdgeList) list.get (node)).iterator(); entries.hasNext();)
 				{
 					app.layout.EdgeInfo info = ((app.layout.EdgeEntry) entries.next()).getInfo();
-					discard = info.isFlagged();
+					discard = info.isFixed();
 					if (flag != 0)
 					{
 						spread = discard ? 1 : 0;
@@ -60,7 +60,7 @@ class EdgeSpacer
 					}
 					if (! discard && count > 1)
 					{
-						sides |= info.getDirection();
+						sides |= info.getSideBits();
 						continue;
 					}
 
@@ -96,7 +96,7 @@ class EdgeSpacer
 	 */
 	void spaceEdgeSegments( app.layout.LayoutGraph graph, app.graph.Node2 node, int count, int sides, app.layout.EdgeList edgeInfos )
 	{
-		int flag = Config.flag;
+		int flag = ControlFlags.FLAG;
 		List ignoredSegments = new ArrayList();
 		app.graph.Edge edge = node.firstEdge();
 		boolean pending = false;
@@ -108,7 +108,7 @@ class EdgeSpacer
 				edge = node.lastEdge();
 				break;
 			}
-			segment = RouterOptions.boundSegment (graph.getBendPath (edge).getSegment(), true);
+			segment = RouterOptions.boundSegment (graph.getEdgeRoute (edge).getSegment(), true);
 			if (flag != 0)
 			{
 				pending = true;
@@ -142,7 +142,7 @@ class EdgeSpacer
 				{
 					break;
 				}
-				segment = RouterOptions.boundSegment (graph.getBendPath (edge).getSegment(), false);
+				segment = RouterOptions.boundSegment (graph.getEdgeRoute (edge).getSegment(), false);
 				if (flag == 0)
 				{
 					pending = true;
@@ -153,7 +153,7 @@ class EdgeSpacer
 		}
 		while (true);
 		app.layout.NodeBox box = graph.getNodeBox (node);
-		app.geom.GridKey nodePos = graph.getGridKey (node);
+		app.geom.GridKey nodePos = graph.getCenter (node);
 		int segnum = 0;
 		Segment[] segs = RouterOptions.segmentsOf (box);
 		do
@@ -205,7 +205,7 @@ class EdgeSpacer
 	// distributed over the free parts between the gap positions.
 	private ArrayList pickPositions( int count, double[] gapPositions, double usableStart, double usableEnd, boolean horizontal )
 	{
-		int flag = Config.flag;
+		int flag = ControlFlags.FLAG;
 		int[] gapValues = countPerGap (gapPositions, usableStart, usableEnd, horizontal);
 		int available = 0;
 		int i = 0;
@@ -273,7 +273,7 @@ class EdgeSpacer
 	// Candidate positions between start and end; when alternating they start at the middle.
 	ArrayList candidatePositions( int amount, double start, double end, boolean horizontal )
 	{
-		int flag = Config.flag;
+		int flag = ControlFlags.FLAG;
 		// Returns an empty list for an inverted range or a non-positive amount.
 		if (end < start || amount <= 0)
 		{
@@ -403,7 +403,7 @@ class EdgeSpacer
 	 */
 	int[] countPerGap( double[] gapPositions, double start, double end, boolean horizontal )
 	{
-		int flag = Config.flag;
+		int flag = ControlFlags.FLAG;
 		double gapWidth = Math.max (options.getGap(), 1.0D);
 		int[] bestCounts = new int[gapPositions.length + 1];
 		double cursor = start;

@@ -44,7 +44,7 @@ class EdgeState {
    public void setValue(boolean value, boolean source) {
       if (source) {
          this.sourceValue = value;
-         if (Config.LOOP_FLAG == 0) {
+         if (ControlFlags.FLAG == 0) {
             return;
          }
       }
@@ -76,7 +76,7 @@ class EdgeState {
     * Null until a segment list is set or a segment is added.
     */
    public NodeIterator getFirstEdge() {
-      return this.edgeList != null ? this.edgeList.cursor() : null;
+      return this.edgeList != null ? this.edgeList.iterator() : null;
    }
 
    public boolean isDirected() {
@@ -90,7 +90,7 @@ class EdgeState {
    public void setEdges(boolean source, Collection edges) {
       if (source) {
          this.sourceEdges = edges;
-         if (Config.LOOP_FLAG == 0) {
+         if (ControlFlags.FLAG == 0) {
             return;
          }
       }
@@ -101,7 +101,7 @@ class EdgeState {
    public void setMarked(boolean source, boolean marked) {
       if (source) {
          this.sourceMarked = marked;
-         if (Config.LOOP_FLAG == 0) {
+         if (ControlFlags.FLAG == 0) {
             return;
          }
       }
@@ -112,7 +112,7 @@ class EdgeState {
    public void setFlagged(boolean source, boolean flagged) {
       if (source) {
          this.sourceFlagged = flagged;
-         if (Config.LOOP_FLAG == 0) {
+         if (ControlFlags.FLAG == 0) {
             return;
          }
       }
@@ -123,7 +123,7 @@ class EdgeState {
    public void setSet(boolean source, CellSet set) {
       if (source) {
          this.sourceSet = set;
-         if (Config.LOOP_FLAG == 0) {
+         if (ControlFlags.FLAG == 0) {
             return;
          }
       }
@@ -163,7 +163,7 @@ class EdgeState {
     * reads from the start whatever its prior position.
     */
    public void loadEdges(SegmentIterator iterator) {
-      int loopFlag = Config.LOOP_FLAG;
+      int loopFlag = ControlFlags.FLAG;
       if (this.edgeList == null) {
          this.edgeList = new CellSet();
          if (loopFlag != 0) {

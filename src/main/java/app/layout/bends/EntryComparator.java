@@ -5,9 +5,9 @@ import app.util.Ordering;
 import java.util.Comparator;
 
 class EntryComparator implements Comparator {
-    private final BendRouter router;
+    private final OrthogonalEdgeRouter router;
 
-    EntryComparator(BendRouter iRouter) {
+    EntryComparator(OrthogonalEdgeRouter iRouter) {
         router = iRouter;
     }
 

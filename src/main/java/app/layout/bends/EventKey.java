@@ -16,7 +16,7 @@ class EventKey implements Comparable
 	final double key;
 	final boolean open;
 
-	private EventKey (double k, boolean o)
+	EventKey (double k, boolean o)
 	{
 		this.key = k;
 		this.open = o;

@@ -35,7 +35,7 @@ class FaceComparator implements Comparator
 	{
 		// Each path needs at least two points, and a third one when it bends, or elementAt reads
 		// past the end.
-		int mask = ControlFlags.guard;
+		int mask = ControlFlags.FLAG;
 		final Edge first = (Edge) left;
 		final Edge second = (Edge) right;
 		final boolean firstOutgoing = reference == first.getSource ();
@@ -47,31 +47,31 @@ class FaceComparator implements Comparator
 		// Outgoing edges start at the first path point and incoming ones at the last, so both legs
 		// are read away from the reference node.
 		final int firstIndex = firstOutgoing ? 0 : firstSize - 1;
-		final GridKey originCoordinate = (GridKey) firstBend.elementAt (firstIndex);
+		final GridKey originCoordinate = (GridKey) firstBend.get (firstIndex);
 		final int firstNextIndex = firstIndex + (firstOutgoing ? 1 : -1);
-		final GridKey nextBendCoordinate = (GridKey) firstBend.elementAt (firstNextIndex);
+		final GridKey nextBendCoordinate = (GridKey) firstBend.get (firstNextIndex);
 		final boolean firstSteep = isSteeper (originCoordinate, nextBendCoordinate);
 		boolean firstBendCloser = false;
 
 		// A path of exactly two points is straight and has no turn to classify.
 		if (firstSize != 2)
 		{
-			final GridKey farBendCoordinate = (GridKey) firstBend.elementAt (firstNextIndex + (firstOutgoing ? 1 : -1));
+			final GridKey farBendCoordinate = (GridKey) firstBend.get (firstNextIndex + (firstOutgoing ? 1 : -1));
 			firstBendCloser = isNearerNextSide (originCoordinate, nextBendCoordinate, farBendCoordinate);
 		}
 
 		final CellSet secondBend = graph.getPath (second);
 		final int secondSize = secondBend.size ();
 		final int secondIndex = secondOutgoing ? 0 : secondSize - 1;
-		final GridKey secondOriginCoordinate = (GridKey) secondBend.elementAt (secondIndex);
+		final GridKey secondOriginCoordinate = (GridKey) secondBend.get (secondIndex);
 		final int secondNextIndex = secondIndex + (secondOutgoing ? 1 : -1);
-		final GridKey secondNextBendCoordinate = (GridKey) secondBend.elementAt (secondNextIndex);
+		final GridKey secondNextBendCoordinate = (GridKey) secondBend.get (secondNextIndex);
 		final boolean secondSteep = isSteeper (secondOriginCoordinate, secondNextBendCoordinate);
 		boolean secondBendCloser = false;
 
 		if (secondSize != 2)
 		{
-			final GridKey farBendCoordinate2 = (GridKey) secondBend.elementAt (secondNextIndex + (secondOutgoing ? 1 : -1));
+			final GridKey farBendCoordinate2 = (GridKey) secondBend.get (secondNextIndex + (secondOutgoing ? 1 : -1));
 			secondBendCloser = isNearerNextSide (secondOriginCoordinate, secondNextBendCoordinate, farBendCoordinate2);
 		}
 
@@ -145,9 +145,9 @@ class FaceComparator implements Comparator
 	private final double measureGap (final GridKey target, final boolean verticallySteep)
 	{
 		if (verticallySteep)
-			return Math.abs (target.y - graph.getCoordY (reference));
+			return Math.abs (target.y - graph.getCenterY (reference));
 
-		return Math.abs (target.x - graph.getCoordX (reference));
+		return Math.abs (target.x - graph.getCenterX (reference));
 	}
 
 	/*

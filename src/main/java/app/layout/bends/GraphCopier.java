@@ -9,6 +9,7 @@ import app.graph.EdgeMap;
 import app.graph.Node2;
 import app.graph.RouterDebugInfo;
 import app.layout.LayoutGraph;
+import app.layout.keys.RouterKeys;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,14 +54,14 @@ class GraphCopier {
     * grid keys when idMap is null or the graph lacks either id map.
     */
    EdgeList copyEdges(LayoutGraph g, LayoutGraph other, Map nodeMap, Map idMap) {
-      int loopFlag = Config.LOOP_FLAG;
+      int loopFlag = ControlFlags.FLAG;
       this.init(g, other, nodeMap);
       EdgeMap sourceMap;
       EdgeMap targetMap;
       // Both properties must be EdgeValueMaps; if only one is, neither map is written.
-      if (this.targetGraph.getProperty(LayoutKeys.SOURCE_KEY) instanceof EdgeMap && this.targetGraph.getProperty(LayoutKeys.TARGET_KEY) instanceof EdgeMap) {
-         sourceMap = (EdgeMap)this.targetGraph.getProperty(LayoutKeys.SOURCE_KEY);
-         targetMap = (EdgeMap)this.targetGraph.getProperty(LayoutKeys.TARGET_KEY);
+      if (this.targetGraph.getDataMap(RouterKeys.SOURCE_KEY) instanceof EdgeMap && this.targetGraph.getDataMap(RouterKeys.TARGET_KEY) instanceof EdgeMap) {
+         sourceMap = (EdgeMap)this.targetGraph.getDataMap(RouterKeys.SOURCE_KEY);
+         targetMap = (EdgeMap)this.targetGraph.getDataMap(RouterKeys.TARGET_KEY);
          if (loopFlag != 0) {
             sourceMap = null;
             targetMap = null;
@@ -87,20 +88,20 @@ class GraphCopier {
             if (this.markedNodes.getBool(sourceNode)) {
                // The key comes from the original end in the source graph, not from the mapped node
                // it was merged into.
-               GridKey key = this.sourceGraph.getGridKey(e.getSource());
-               this.targetGraph.setSourceKey(e2, key);
+               GridKey key = this.sourceGraph.getCenter(e.getSource());
+               this.targetGraph.setSourcePoint(e2, key);
                if (idMap != null && sourceMap != null) {
                   // Map.get yields null for a key absent from idMap, and that null is what gets
                   // stored.
-                  sourceMap.put(e2, idMap.get(key));
+                  sourceMap.set(e2, idMap.get(key));
                }
             }
 
             if (this.markedNodes.getBool(targetNode)) {
-               GridKey key = this.sourceGraph.getGridKey(e.getTarget());
-               this.targetGraph.setTargetKey(e2, key);
+               GridKey key = this.sourceGraph.getCenter(e.getTarget());
+               this.targetGraph.setTargetPoint(e2, key);
                if (idMap != null && targetMap != null) {
-                  targetMap.put(e2, idMap.get(key));
+                  targetMap.set(e2, idMap.get(key));
                }
             }
 
@@ -121,12 +122,12 @@ class GraphCopier {
 
    // Degree-one nodes are replaced by their mapped node; other mapped nodes get a copy linked to it.
    private Node2 mapNode(Node2 node) {
-      GridKey key = this.sourceGraph.getGridKey(node);
+      GridKey key = this.sourceGraph.getCenter(node);
       if (this.mappedNodes != null && this.mappedNodes.containsKey(key)) {
          Node2 targetNode;
          if (node.getDegree() == 1) {
             targetNode = (Node2)this.mappedNodes.get(key);
-            this.markedNodes.set(targetNode, true);
+            this.markedNodes.setBool(targetNode, true);
             return targetNode;
          } else if (this.copiedNodes.containsKey(key)) {
             return (Node2)this.copiedNodes.get(key);
@@ -134,7 +135,7 @@ class GraphCopier {
             Node2 copy = this.getOrCreateCopy(node);
             targetNode = (Node2)this.mappedNodes.get(key);
             Edge ge = this.targetGraph.createEdge(copy, targetNode);
-            this.targetGraph.setTargetKey(ge, key);
+            this.targetGraph.setTargetPoint(ge, key);
             this.newEdges.add(ge);
             return copy;
          }
@@ -147,12 +148,12 @@ class GraphCopier {
     * One target node per grid key, so source nodes sharing a key all map to the same copy.
     */
    private Node2 getOrCreateCopy(Node2 node) {
-      GridKey key = this.sourceGraph.getGridKey(node);
+      GridKey key = this.sourceGraph.getCenter(node);
       if (this.copiedNodes.containsKey(key)) {
          return (Node2)this.copiedNodes.get(key);
       } else {
          Node2 copy = this.targetGraph.createNode();
-         this.targetGraph.setGridKey(copy, key);
+         this.targetGraph.setCenter(copy, key);
          this.copiedNodes.put(key, copy);
          return copy;
       }

@@ -174,12 +174,12 @@ class GraphNodeEntry
     BendPoint addEdge(Edge f)
     {       
         inEdges.add(f);
-        return outEdges.insertEdge(f);
+        return outEdges.append(f);
     }
     
     void removeEdge(BendPoint anchor)
     {
-        outEdges.removeNode(anchor);
+        outEdges.remove(anchor);
     }
         
     

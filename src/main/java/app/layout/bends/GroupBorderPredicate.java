@@ -19,12 +19,12 @@ class GroupBorderPredicate extends DataProvider
   private final DataMap selectedOrigins;
   private final DataMap selectedNodes;
   private final CostMap groupBorders;
-  private final GroupNodeRouterStage owner;
+  private final GroupRouter owner;
   
   /**
    * Creates a new instance of GroupBorderPredicate.
    */
-  GroupBorderPredicate(GroupNodeRouterStage owner, byte originKind, DataMap selectedOrigins, DataMap selectedNodes, CostMap groupBorders)
+  GroupBorderPredicate(GroupRouter owner, byte originKind, DataMap selectedOrigins, DataMap selectedNodes, CostMap groupBorders)
   {
     this.owner = owner;
     this.originKind = originKind;

@@ -41,7 +41,7 @@ class IndexedQueue
     // Registering an object twice keeps its first position.
     if ( !index.containsKey(obj) )
     {
-      BendPoint pos = queue.createPoint(obj);
+      BendPoint pos = queue.append(obj);
       index.put(obj, pos);
     }
   }
@@ -53,7 +53,7 @@ class IndexedQueue
     if ( index.containsKey(obj) )
     {
       BendPoint pos = (BendPoint) index.remove(obj);
-      queue.removePoint(pos);
+      queue.remove(pos);
     }
   }
   

@@ -50,7 +50,7 @@ class IntervalEvent {
    public void addNeighbor(boolean start, IntervalEvent other) {
       if (start) {
          this.startEvents.add(other);
-         if (Config.LOOP_FLAG == 0) {
+         if (ControlFlags.FLAG == 0) {
             return;
          }
       }
@@ -58,10 +58,10 @@ class IntervalEvent {
       this.endEvents.add(other);
    }
 
-   public void addElement(boolean start, RouteSegment element) {
+   public void addElement(boolean start, Segment2 element) {
       if (start) {
          this.startEvents.add(element);
-         if (Config.LOOP_FLAG == 0) {
+         if (ControlFlags.FLAG == 0) {
             return;
          }
       }
@@ -73,8 +73,8 @@ class IntervalEvent {
     * Adds the segment unless that same instance is already in the set; matching is by reference,
     * not equals.
     */
-   private void addUnique(CellSet set, RouteSegment segment) {
-      int loopFlag = Config.LOOP_FLAG;
+   private void addUnique(CellSet set, Segment2 segment) {
+      int loopFlag = ControlFlags.FLAG;
       if (set.isEmpty()) {
          set.add(segment);
          if (loopFlag == 0) {
@@ -83,14 +83,14 @@ class IntervalEvent {
       }
 
       boolean found = false;
-      NodeIterator ni = set.cursor();
+      NodeIterator ni = set.iterator();
 
       while(true) {
          if (ni.hasNext()) {
-            RouteSegment s = null;
+            Segment2 s = null;
             if (loopFlag == 0) {
                if (!found) {
-                  s = (RouteSegment)ni.current();
+                  s = (Segment2)ni.current();
                   if (s == segment) {
                      found = true;
                   }

@@ -5,12 +5,12 @@ import app.layout.EndConstraint;
 import app.util.DataProvider;
 
 /** A data map that derives the value for each edge key through the
-  * owning Config. */
+  * owning router. */
     class LazyValueMap extends DataProvider {
 
-        private final Config outer;
+        private final OrthogonalEdgeRouter outer;
 
-        LazyValueMap(Config outer) {
+        LazyValueMap(OrthogonalEdgeRouter outer) {
             this.outer = outer;
         }
 
@@ -19,6 +19,6 @@ import app.util.DataProvider;
          * throws.
          */
         public Object get(Object key) {
-            return EndConstraint.costOf((byte)0, Config.costFor(outer, (Edge) key, true));
+            return EndConstraint.of((byte)0, OrthogonalEdgeRouter.edgeBends(outer, (Edge) key, true));
         }
     }

@@ -15,7 +15,7 @@ class LockedEdgePredicate
     public boolean accept(Object object) {
         Edge e = (Edge) object;
         // Accepts an edge when the flag is set on either endpoint.
-        return flags.getBool(e.source()) ||
-        flags.getBool(e.target());
+        return flags.getBool(e.getSource()) ||
+        flags.getBool(e.getTarget());
     }
 }

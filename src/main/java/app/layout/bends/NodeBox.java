@@ -33,8 +33,8 @@ class NodeBox extends SplitStrategy {
      */
     double computeSplit(Edge e, double x, double minY,
                         double maxY, RoutingCosts p) {
-        Node2 s = e.source();
-        Node2 t = e.target();
+        Node2 s = e.getSource();
+        Node2 t = e.getTarget();
 
         // The group exemption needs all three maps and a true flag on this node. It then waives
         // the cost when the source's or target's group equals this node's group.

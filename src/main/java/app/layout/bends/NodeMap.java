@@ -3,7 +3,7 @@ package app.layout.bends;
 import java.util.HashMap;
 
 /**
- * Holds data only for SweepEvent5 keys; accepts reports which keys belong here.
+ * Holds data only for IntervalEvent keys; accepts reports which keys belong here.
  */
 class NodeMap extends app.util.DataProvider
 {
@@ -17,7 +17,7 @@ class NodeMap extends app.util.DataProvider
 
 	public boolean accepts( Object object )
 	{
-		if ((object instanceof SweepEvent5))
+		if ((object instanceof IntervalEvent))
 		{
 			return true;
 		}
@@ -29,7 +29,7 @@ class NodeMap extends app.util.DataProvider
 		return map.get (object);
 	}
 
-	public void put( SweepEvent5 node, Object data )
+	public void put( IntervalEvent node, Object data )
 	{
 		map.put (node, data);
 	}

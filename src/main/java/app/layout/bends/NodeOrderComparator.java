@@ -33,8 +33,8 @@ class NodeOrderComparator
     Node2 u = (Node2) o1;
     Node2 v = (Node2) o2;
     
-    GridKey nu = layout.getPosition(u);
-    GridKey nv = layout.getPosition(v);
+    GridKey nu = layout.getCenter(u);
+    GridKey nv = layout.getCenter(v);
     
     // Orders left to right by x, then top to bottom by y. Nodes at the same position compare as
     // equal.

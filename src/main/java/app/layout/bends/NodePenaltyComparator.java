@@ -26,12 +26,12 @@ class NodePenaltyComparator implements Comparator
   private static final int MINIMAL_PENALTY = -1;
   private static final int NO_PENALTY = 0;
   private LayoutGraph context;
-  private Config owner;
+  private OrthogonalEdgeRouter owner;
   
   /**
    * Creates a new instance of NodePenaltyComparator.
    */
-  public NodePenaltyComparator(LayoutGraph graph, Config owner)
+  public NodePenaltyComparator(LayoutGraph graph, OrthogonalEdgeRouter owner)
   {
     this.context = graph;
     this.owner = owner;
@@ -55,7 +55,7 @@ class NodePenaltyComparator implements Comparator
     {
       penalty += LARGE_PENALTY;
       
-      if (Config.debugMode != 0 && owner.isFlagged(forEdge.getTarget()))
+      if (ControlFlags.FLAG != 0 && owner.isFlagged(forEdge.getTarget()))
       {
         penalty += MEDIUM_PENALTY;
       }
@@ -84,9 +84,9 @@ class NodePenaltyComparator implements Comparator
       for (Iterator it = sourceBasedEdges.iterator(); it.hasNext();)
       {
         EdgeInfo info = (EdgeInfo) it.next();
-        boolean strict = info.isStrict();
+        boolean strict = info.isFixed();
         
-        if (Config.debugMode != 0)
+        if (ControlFlags.FLAG != 0)
         {
           return strict ? 1 : 0;
         }

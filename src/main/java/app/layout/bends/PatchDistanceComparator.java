@@ -14,9 +14,9 @@ class PatchDistanceComparator implements Comparator
   private final Node2 endpoint;
   private final Node2 source;
   private final Segment2 patch;
-  private final Config owner;
+  private final OrthogonalEdgeRouter owner;
   
-  PatchDistanceComparator(Config owner, Node2 seed, Node2 otherSeed1, Segment2 seedSegment)
+  PatchDistanceComparator(OrthogonalEdgeRouter owner, Node2 seed, Node2 otherSeed1, Segment2 seedSegment)
   {
     this.owner = owner;
     this.endpoint = seed;
@@ -30,29 +30,29 @@ class PatchDistanceComparator implements Comparator
    */
   public int compare(Object o1, Object o2)
   {
-    Node2 n1 = ((Edge) o1).getOpposite(this.endpoint);
-    Node2 n2 = ((Edge) o2).getOpposite(this.endpoint);
+    Node2 n1 = ((Edge) o1).opposite(this.endpoint);
+    Node2 n2 = ((Edge) o2).opposite(this.endpoint);
     
-    Segment2 ss1 = (Segment2) Config.segmentMap(this.owner).get(n1);
-    Segment2 ss2 = (Segment2) Config.segmentMap(this.owner).get(n2);
+    Segment2 ss1 = (Segment2) OrthogonalEdgeRouter.segmentMap(this.owner).get(n1);
+    Segment2 ss2 = (Segment2) OrthogonalEdgeRouter.segmentMap(this.owner).get(n2);
     
     double mp1;
     
     if (ss1 == null)
     {
       // Only the source itself maps to the source node. Any other node uses the target node.
-      Node2 node = (n1 == this.source) ? Config.sourceNodeOf(this.owner) : Config.targetNodeOf(this.owner);
+      Node2 node = (n1 == this.source) ? OrthogonalEdgeRouter.sourceNodeOf(this.owner) : OrthogonalEdgeRouter.targetNodeOf(this.owner);
       
       if (this.patch.isVertical())
       {
-        mp1 = Config.distancesOf(this.owner).verticalDistance(node);
+        mp1 = OrthogonalEdgeRouter.distancesOf(this.owner).verticalDistance(node);
       }
       else
       {
-        mp1 = Config.distancesOf(this.owner).horizontalDistance(node);
+        mp1 = OrthogonalEdgeRouter.distancesOf(this.owner).horizontalDistance(node);
       }
       
-      if (Config.debugMode != 0)
+      if (ControlFlags.FLAG != 0)
       {
         mp1 = 0.5 * (ss1.getLowerCoord() + ss1.getUpperCoord());
       }
@@ -67,18 +67,18 @@ class PatchDistanceComparator implements Comparator
     
     if (ss2 == null)
     {
-      Node2 node = (n2 == this.source) ? Config.sourceNodeOf(this.owner) : Config.targetNodeOf(this.owner);
+      Node2 node = (n2 == this.source) ? OrthogonalEdgeRouter.sourceNodeOf(this.owner) : OrthogonalEdgeRouter.targetNodeOf(this.owner);
       
       if (this.patch.isVertical())
       {
-        mp2 = Config.distancesOf(this.owner).verticalDistance(node);
+        mp2 = OrthogonalEdgeRouter.distancesOf(this.owner).verticalDistance(node);
       }
       else
       {
-        mp2 = Config.distancesOf(this.owner).horizontalDistance(node);
+        mp2 = OrthogonalEdgeRouter.distancesOf(this.owner).horizontalDistance(node);
       }
       
-      if (Config.debugMode != 0)
+      if (ControlFlags.FLAG != 0)
       {
         mp2 = 0.5 * (ss2.getLowerCoord() + ss2.getUpperCoord());
       }

@@ -15,13 +15,13 @@ import app.util.Ordering;
  */
 class PenaltyComparator2 implements Comparator
 {
-  private final Config owner;
+  private final OrthogonalEdgeRouter owner;
   private final int[] penalty;
   
   /**
    * Creates a new instance of PenaltyComparator2.
    */
-  PenaltyComparator2(Config owner, int[] edgePenalties)
+  PenaltyComparator2(OrthogonalEdgeRouter owner, int[] edgePenalties)
   {
     this.owner = owner;
     this.penalty = edgePenalties;

@@ -29,7 +29,7 @@ class PointIndex
   {
     if (!this.map.containsKey(point))
     {
-      BendPoint entry = this.delegate.insert(point);
+      BendPoint entry = this.delegate.append(point);
       
       this.map.put(point, entry);
     }
@@ -41,7 +41,7 @@ class PointIndex
     {
       BendPoint entry = (BendPoint) this.map.remove(point);
       
-      this.delegate.delete(entry);
+      this.delegate.remove(entry);
     }
   }
   

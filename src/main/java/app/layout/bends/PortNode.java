@@ -19,7 +19,7 @@ class PortNode extends SweepElement {
         node = iNode;
 
         final NodeBox nb =
-            ((LayoutGraph) iNode.getGraph()).getNodeLayout(iNode);
+            ((LayoutGraph) iNode.getGraph()).getNodeBox(iNode);
         double x = nb.getX();
         double y = nb.getY();
         double h = nb.getHeight();

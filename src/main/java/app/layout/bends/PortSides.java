@@ -284,9 +284,9 @@ class PortSides
     // A node counts only if its whole box is at least offset away from the side, and touching at
     // exactly offset counts. For example, with x=100 and offset=10, a box ending at x=90 is
     // included and one ending at 91 is not. An unknown side yields an empty set.
-    for ( Cursor2 c = nodes.cursor(); c.ok(); c.next() )
+    for ( Cursor2 c = nodes.cursor(); c.hasNext(); c.next() )
     {
-      Node2 query = c.node();
+      Node2 query = c.current();
       NodeBox queryBox = nodeLayout.getNodeBox(query);
       switch ( side )
       {
@@ -350,7 +350,7 @@ class PortSides
     };
 
     // respect the source port constraint of the first edge
-    EdgeInfo claim = findPort(edges.getFirstEdge(), false, nodeLayout);
+    EdgeInfo claim = findPort(edges.first(), false, nodeLayout);
     // Only the source claim of the first edge is weighed, and a claim allowing every side adds
     // nothing.
     if ( claim != null )
@@ -377,7 +377,7 @@ class PortSides
     }
 
     // weigh target port constraints and target positions
-    EdgeIterator incidence = edges.cursor();
+    EdgeIterator incidence = edges.iterator();
     for ( ; incidence.hasNext(); incidence.next() )
     {
       Edge e = incidence.current();
@@ -474,7 +474,7 @@ class PortSides
     // geometric center point of the edge targets
     double xSum = 0;
     double ySum = 0;
-    for ( EdgeIterator outgoing = edges.cursor(); outgoing.hasNext(); outgoing.next() )
+    for ( EdgeIterator outgoing = edges.iterator(); outgoing.hasNext(); outgoing.next() )
     {
       xSum += nodeLayout.getCenterX(outgoing.current().getTarget());
       ySum += nodeLayout.getCenterY(outgoing.current().getTarget());
@@ -487,7 +487,7 @@ class PortSides
     // variance along both axes
     double xVariance = 0, yVariance = 0;
     // Sums of squared deviations. Both axes share the same count, so these compare like variances.
-    for ( EdgeIterator outgoing = edges.cursor(); outgoing.hasNext(); outgoing.next() )
+    for ( EdgeIterator outgoing = edges.iterator(); outgoing.hasNext(); outgoing.next() )
     {
       double dx = xSum - nodeLayout.getCenterX(outgoing.current().getTarget());
       xVariance += dx * dx;
@@ -589,7 +589,7 @@ class PortSides
       0, 0, 0, 0
     };
 
-    for ( EdgeIterator incidence = edges.cursor(); incidence.hasNext(); incidence.next() )
+    for ( EdgeIterator incidence = edges.iterator(); incidence.hasNext(); incidence.next() )
     {
       // Neighbors overlapping the node's extent on an axis add nothing. If no neighbor lies beyond
       // any side, the result is TOP.

@@ -6,10 +6,10 @@ package app.layout.bends;
 class PositionComparator extends PairComparator
 {
 	/**
-	 * Both arguments are cast to SweepEvent5, so any other type throws.
+	 * Both arguments are cast to IntervalEvent, so any other type throws.
 	 */
 	public boolean compare( Object v1, Object v2 )
 	{
-		return ((SweepEvent5) v1).getEventId() == ((SweepEvent5) v2).getEventId();
+		return ((IntervalEvent) v1).getEventId() == ((IntervalEvent) v2).getEventId();
 	}
 }

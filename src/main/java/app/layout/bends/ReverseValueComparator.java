@@ -16,6 +16,6 @@ class ReverseValueComparator implements Comparator
   public int compare(Object o1, Object o2)
   {
     // Negated, so segments sort by descending coordinate.
-    return -PointUtil.compareDoubles(((Segment) o1).getCoordinate(), ((Segment) o2).getCoordinate());
+    return -PointUtil.compareDoubles(((Segment) o1).getLength(), ((Segment) o2).getLength());
   }
 }

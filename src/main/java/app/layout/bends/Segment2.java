@@ -8,12 +8,12 @@ import app.geom.GridKey;
  */
 class Segment2
 {
-	public SweepEvent5 getFirstEnd ()
+	public IntervalEvent getFirstEnd ()
 	{
 		return endpoints[0];
 	}
 
-	public SweepEvent5 getSecondEnd ()
+	public IntervalEvent getSecondEnd ()
 	{
 		return endpoints[1];
 	}
@@ -103,7 +103,7 @@ class Segment2
 		return sb.toString ();
 	}
 
-	public void setEndpoints (SweepEvent5 firstEnd, SweepEvent5 secondEnd)
+	public void setEndpoints (IntervalEvent firstEnd, IntervalEvent secondEnd)
 	{
 		this.endpoints[0] = firstEnd;
 		this.endpoints[1] = secondEnd;
@@ -119,7 +119,7 @@ class Segment2
 		this.first = new GridKey (sx, sy);
 		this.second = new GridKey (ex, ey);
 
-		this.endpoints = new SweepEvent5[2];
+		this.endpoints = new IntervalEvent[2];
 
 		this.vertical = isVertical;
 	}
@@ -127,7 +127,7 @@ class Segment2
 	public GridKey first;
 	public GridKey second;
 
-	private SweepEvent5[] endpoints;
+	private IntervalEvent[] endpoints;
 
 	boolean marked;
 

@@ -125,9 +125,9 @@ class SegmentEdge extends SweepElement {
         StringBuffer sb;
         sb = new StringBuffer();
         sb.append("Edge: ")
-          .append(edge.source())
+          .append(edge.getSource())
           .append(" -> ")
-          .append(edge.target())
+          .append(edge.getTarget())
           .append(", ")
           .append(isLocked() ? "locked" : "unlocked")
           .append(" segment ")

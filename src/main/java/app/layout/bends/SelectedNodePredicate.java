@@ -14,15 +14,15 @@ class SelectedNodePredicate extends DataProvider
    * Keyed by node, not by edge. getBool looks up the edge's two endpoints.
    */
   private final DataMap selectedNodes;
-  private final RouterStage owner;
+  private final OrthogonalEdgeRouter owner;
   
   /**
    * Creates a new instance of SelectedNodePredicate.
    *
-   * @param owner the associated RouterStage instance
+   * @param owner the associated OrthogonalEdgeRouter instance
    * @param selectedNodes map that associates nodes with allowed flags
    */
-  SelectedNodePredicate(RouterStage owner, DataMap selectedNodes)
+  SelectedNodePredicate(OrthogonalEdgeRouter owner, DataMap selectedNodes)
   {
     this.owner = owner;
     this.selectedNodes = selectedNodes;

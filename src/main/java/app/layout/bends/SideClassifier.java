@@ -1,6 +1,5 @@
 package app.layout.bends;
 
-import app.geom.GridKey;
 
 class SideClassifier {
    static final byte LOW_LOW = 0;
@@ -8,11 +7,11 @@ class SideClassifier {
    static final byte HIGH_LOW = 2;
    static final byte HIGH_HIGH = 3;
    Object item;
-   GridKey startNode;
-   GridKey endNode;
+   LevelPoint startNode;
+   LevelPoint endNode;
    int index;
 
-   SideClassifier(Object item, GridKey startNode, GridKey endNode) {
+   SideClassifier(Object item, LevelPoint startNode, LevelPoint endNode) {
       this.item = item;
       this.startNode = startNode;
       this.endNode = endNode;

@@ -5,10 +5,10 @@ import app.layout.LayoutGraph;
 
 class SortedEdgeCopy {
    LayoutGraph graph;
-   Config context;
+   OrthogonalEdgeRouter context;
    private EdgeList edges;
 
-   public SortedEdgeCopy(LayoutGraph g, EdgeList edges, Config context) {
+   public SortedEdgeCopy(LayoutGraph g, EdgeList edges, OrthogonalEdgeRouter context) {
       this.graph = g;
       this.context = context;
       this.edges = edges;

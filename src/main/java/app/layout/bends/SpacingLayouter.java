@@ -14,13 +14,13 @@ final class SpacingLayouter
 {
   
   /**
-   * Stays null until setDelegate is called; with no delegate, doLayout changes nothing.
+   * Stays null until setCore is called; with no delegate, doLayout changes nothing.
    */
   private Layouter delegate;
   private final BendLayouter owner;
   
   
-  private SpacingLayouter( BendLayouter owner )
+  SpacingLayouter( BendLayouter owner )
   {
     this.owner = owner;
   }
@@ -34,15 +34,15 @@ final class SpacingLayouter
     // Each box is grown into a square centered on its old center so the delegate keeps extra room
     // around every node. After the delegate runs, the original size is restored around whatever
     // center the delegate chose.
-    Layouter delegate = this.getDelegate();
+    Layouter delegate = this.getCore();
     if ( delegate != null )
     {
       // Width at 2 * index and height at 2 * index + 1, so node indices must lie below nodeCount.
       double[] nodesize = new double[2 * graph.nodeCount()];
-      for (Cursor2 c = graph.nodeCursor(); c.ok(); c.next())
+      for (Cursor2 c = graph.getNodeCursor(); c.hasNext(); c.next())
       {
-        int idx = 2 * c.node().index();
-        NodeBox box = graph.getBox(c.node());
+        int idx = 2 * c.current().getIndex();
+        NodeBox box = graph.getNodeBox(c.current());
         
         nodesize[idx++] = box.getWidth();
         nodesize[idx] = box.getHeight();
@@ -63,10 +63,10 @@ final class SpacingLayouter
       delegate.doLayout(graph);
       
       // restore node sizes
-      for (Cursor2 c = graph.nodeCursor(); c.ok(); c.next())
+      for (Cursor2 c = graph.getNodeCursor(); c.hasNext(); c.next())
       {
-        int idx = 2 * c.node().index();
-        NodeBox box = graph.getBox(c.node());
+        int idx = 2 * c.current().getIndex();
+        NodeBox box = graph.getNodeBox(c.current());
         
         // The center the delegate chose is kept; only the size goes back.
         double newX = box.getX() + 0.5 * box.getWidth();
@@ -79,12 +79,12 @@ final class SpacingLayouter
   }
   
   
-  public Layouter getDelegate()
+  public Layouter getCore()
   {
     return delegate;
   }
   
-  public void setDelegate ( Layouter delegate )
+  public void setCore ( Layouter delegate )
   {
     this.delegate = delegate;
   }

@@ -10,7 +10,7 @@ abstract class SplitStrategy
 {
   int index;
   
-  abstract double computeSplit(Edge edge, double x, double y, double w, SplitRange args);
+  abstract double computeSplit(Edge edge, double x, double y, double w, RoutingCosts args);
   
   abstract SweepEvent makeEdge(boolean start, double coordinate);
 }

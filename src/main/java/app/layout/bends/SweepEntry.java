@@ -7,7 +7,7 @@ import app.util.Ordering;
  */
 class SweepEntry implements Comparable
 {
-	private SweepEntry (double coordinate, double value)
+	SweepEntry (double coordinate, double value)
 	{
 		this.coordinate = coordinate;
 		this.value = value;

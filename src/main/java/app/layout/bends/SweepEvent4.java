@@ -115,12 +115,12 @@ class SweepEvent4 implements Comparable
   /**
    * The tag argument is ignored. It only selects these package-visible constructors.
    */
-  SweepEvent4(GridKey point, boolean horizontal, SweepTag tag)
+  SweepEvent4(GridKey point, boolean horizontal, EmptyLayoutTag tag)
   {
     this(point, horizontal);
   }
   
-  SweepEvent4(GridKey point, GridKey otherPoint, int kind, boolean horizontal, boolean fixed, SweepTag tag)
+  SweepEvent4(GridKey point, GridKey otherPoint, int kind, boolean horizontal, boolean fixed, EmptyLayoutTag tag)
   {
     this(point, otherPoint, kind, horizontal, fixed);
   }

@@ -92,7 +92,7 @@ class SweepLine extends SweepSegment
 		if (segments != null)
 		{
 			boolean segmentExists = false;
-			BendPoint currentPoint = segments.head();
+			BendPoint currentPoint = segments.firstCell();
 
 			// Keeps the list sorted by ascending position. If the edge already has a record at
 			// this position, the existing record and its range are kept and the new range is
@@ -359,15 +359,15 @@ class SweepLine extends SweepSegment
 		double to;
 
 		// Vertical lines take the column span, horizontal lines the row span.
-		if (isVert)
+		if (vertical)
 		{
-			from = Math.min( newFrom.col, newTo.col );
-			to = Math.max( newFrom.col, newTo.col );
+			from = Math.min( newFrom.y, newTo.y );
+			to = Math.max( newFrom.y, newTo.y );
 		}
 		else
 		{
-			from = Math.min( newFrom.row, newTo.row );
-			to = Math.max( newFrom.row, newTo.row );
+			from = Math.min( newFrom.x, newTo.x );
+			to = Math.max( newFrom.x, newTo.x );
 		}
 
 		// Clips the range to the span of this SweepLine
@@ -377,7 +377,7 @@ class SweepLine extends SweepSegment
 		SegmentRecord2 updatedSegment =
 			new SegmentRecord2( segmentToUpdate.edge, segmentToUpdate.position, from, to );
 
-		BendPoint currentPoint = segments.head();
+		BendPoint currentPoint = segments.firstCell();
 		boolean isFound = false;
 		while (currentPoint != null && !isFound)
 		{
@@ -428,7 +428,7 @@ class SweepLine extends SweepSegment
 		// record of the same edge.
 		if (newCoordinate < sr.position)
 		{
-			currentPoint = segments.head();
+			currentPoint = segments.firstCell();
 
 			// Finds the new position in the list
 			while (currentPoint != null && !isDone)
@@ -472,7 +472,7 @@ class SweepLine extends SweepSegment
 
 				if (csr.edge == sr.edge)
 				{
-					segments.removeNode( currentPoint );
+					segments.remove( currentPoint );
 					isDone = true;
 					break;
 				}
@@ -488,13 +488,13 @@ class SweepLine extends SweepSegment
 		{ // newCoordinate > segment.position
 
 			// Removes old SEGMENT_RECORD
-			currentPoint = segments.head();
+			currentPoint = segments.firstCell();
 			isDone = false;
 			while (currentPoint != null && !isDone)
 			{
 				if ((SegmentRecord2) currentPoint.getValue() == sr)
 				{
-					segments.removeNode( currentPoint );
+					segments.remove( currentPoint );
 					isDone = true;
 				}
 				else
@@ -750,7 +750,7 @@ class SweepLine extends SweepSegment
 		if (pending != null)
 		{
 			boolean segmentExists = false;
-			BendPoint currentPoint = pending.head();
+			BendPoint currentPoint = pending.firstCell();
 
 			while (currentPoint != null && !segmentExists)
 			{

@@ -50,7 +50,7 @@ class SweepRange
       case KIND_EXIT_CLOSED:
         setActive(false);
         
-        if (Config.debugMode != 0)
+        if (ControlFlags.FLAG != 0)
         {
           setActive(true);
           setActive(true);
@@ -62,7 +62,7 @@ class SweepRange
       case KIND_ENTER_CLOSED:
         setActive(true);
         
-        if (Config.debugMode != 0)
+        if (ControlFlags.FLAG != 0)
         {
           setActive(true);
         }

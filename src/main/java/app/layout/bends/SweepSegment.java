@@ -97,7 +97,7 @@ class SweepSegment extends Segment2
 	}
 
 	/**
-	 * With ControlFlags.guard at 0, true adds only to forwardSegments and false only to
+	 * With ControlFlags.FLAG at 0, true adds only to forwardSegments and false only to
 	 * backwardSegments.
 	 */
 	public void addSegments (boolean direction, CellSet segments)
@@ -105,7 +105,7 @@ class SweepSegment extends Segment2
 		if (direction)
 		{
 			forwardSegments.addAll (segments);
-			if (ControlFlags.guard == 0) return;
+			if (ControlFlags.FLAG == 0) return;
 		}
 		backwardSegments.addAll (segments);
 	}
@@ -115,7 +115,7 @@ class SweepSegment extends Segment2
 		if (direction)
 		{
 			forwardSegments.add (segment);
-			if (ControlFlags.guard == 0) return;
+			if (ControlFlags.FLAG == 0) return;
 		}
 		backwardSegments.add (segment);
 	}
@@ -126,7 +126,7 @@ class SweepSegment extends Segment2
 	 */
 	public void removeSegment (boolean direction, SweepSegment segment)
 	{
-		int mask = ControlFlags.guard;
+		int mask = ControlFlags.FLAG;
 		CellSet collection;
 		if (direction)
 		{
@@ -165,7 +165,7 @@ class SweepSegment extends Segment2
 	 */
 	public void unlinkSegment (boolean direction, SweepSegment newSegment)
 	{
-		int mask = ControlFlags.guard;
+		int mask = ControlFlags.FLAG;
 		CellSet collection;
 		if (direction)
 		{
@@ -230,7 +230,7 @@ class SweepSegment extends Segment2
 				{
 					adjacent = segment.forwardSegments;
 				}
-				BendPoint curr = adjacent.first ();
+				BendPoint curr = adjacent.firstCell ();
 				do
 				{
 					if (curr == null)
@@ -259,13 +259,13 @@ class SweepSegment extends Segment2
 	 */
 	public void addCrossing (Edge edge, double position, byte horizontality, boolean isSource)
 	{
-		int mask = ControlFlags.guard;
+		int mask = ControlFlags.FLAG;
 		if ((position < getLowerCoord ()) || (position > getUpperCoord ())) return;
 		EdgeEnd element = null;
 		if (this.crossings != null)
 		{
 			boolean added = false;
-			BendPoint curr = this.crossings.first ();
+			BendPoint curr = this.crossings.firstCell ();
 			do
 			{
 				boolean bl = added;
@@ -316,7 +316,7 @@ class SweepSegment extends Segment2
 	 */
 	public void insertCrossing (EdgeEnd element)
 	{
-		int mask = ControlFlags.guard;
+		int mask = ControlFlags.FLAG;
 		if ((element.coord < getLowerCoord ()) || (element.coord > getUpperCoord ())) return;
 		if (this.crossings == null)
 		{
@@ -325,7 +325,7 @@ class SweepSegment extends Segment2
 			if (mask == 0) return;
 		}
 		boolean added = false;
-		BendPoint curr = this.crossings.first ();
+		BendPoint curr = this.crossings.firstCell ();
 		do
 		{
 			boolean bl = added;
@@ -371,7 +371,7 @@ class SweepSegment extends Segment2
 	 */
 	public void removeCrossing (Edge edge, double position, boolean isSource)
 	{
-		int mask = ControlFlags.guard;
+		int mask = ControlFlags.FLAG;
 		if (this.crossings == null) return;
 		boolean removed = false;
 		NodeIterator iterator = this.crossings.iterator ();
@@ -399,7 +399,7 @@ class SweepSegment extends Segment2
 	 */
 	public void removeCrossingEntry (EdgeEnd element)
 	{
-		int mask = ControlFlags.guard;
+		int mask = ControlFlags.FLAG;
 		if (this.crossings == null) return;
 		boolean removed = false;
 		NodeIterator iterator = this.crossings.iterator ();
@@ -430,7 +430,7 @@ class SweepSegment extends Segment2
 		if (ascending)
 		{
 			this.start = getLowerCoord ();
-			if (ControlFlags.guard == 0) return;
+			if (ControlFlags.FLAG == 0) return;
 		}
 		this.end = getUpperCoord ();
 	}

@@ -34,10 +34,10 @@ class ValueComparator implements Comparator
 		final Edge edge2 = (Edge) second;
 		final Node2 other1 = edge1.opposite (coordinateKey);
 		final Node2 other2 = edge2.opposite (coordinateKey);
-		// Every far-end node needs a NodeRecord whose value is a LayerWeight, or the cast or
+		// Every far-end node needs a EdgeInfo whose value is a LayerWeight, or the cast or
 		// dereference fails.
-		final NodeRecord record1 = (NodeRecord) values.get (other1);
-		final NodeRecord record2 = (NodeRecord) values.get (other2);
+		final EdgeInfo record1 = (EdgeInfo) values.get (other1);
+		final EdgeInfo record2 = (EdgeInfo) values.get (other2);
 		final double weight1 = ((LayerWeight) record1.getValue ()).weight;
 		final double weight2 = ((LayerWeight) record2.getValue ()).weight;
 

@@ -13,17 +13,17 @@ class VertexOrder
 
 	private boolean sameRow()
 	{
-		return first.row == second.row;
+		return first.y == second.y;
 	}
 
 	boolean firstRightOfSecond()
 	{
-		return sameRow() && first.column > second.column;
+		return sameRow() && first.x > second.x;
 	}
 
 	boolean firstLeftOfSecond()
 	{
-		return sameRow() && first.column < second.column;
+		return sameRow() && first.x < second.x;
 	}
 
 	/**
@@ -31,7 +31,7 @@ class VertexOrder
 	 */
 	boolean firstEarlierColumn()
 	{
-		return ! sameRow() && first.row < second.row;
+		return ! sameRow() && first.y < second.y;
 	}
 
 	/**
@@ -39,7 +39,7 @@ class VertexOrder
 	 */
 	boolean firstLaterColumn()
 	{
-		return ! sameRow() && first.row > second.row;
+		return ! sameRow() && first.y > second.y;
 	}
 
 	// defines order: 0 RightOfSecond, 1 LeftOfSecond, 2 LaterRow, 3 otherwise

@@ -1,0 +1,58 @@
+package app.layout.grid;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import app.graph.CellSet;
+import app.layout.LayoutGraph;
+
+/**
+ * A row/column model attached to a graph: columns (BoxNode) and rows (BandNode).
+ */
+public class GraphModel
+{
+  /** Data key: node to its OrderedNode. */
+  public static final Object BOX_KEY = "app.layout.grid.GraphModel.BOX_KEY";
+
+  private static final Map MODELS = new WeakHashMap();
+
+  private final CellSet boxes = new CellSet();
+  private final CellSet bands = new CellSet();
+
+  public GraphModel()
+  {
+  }
+
+  /** The model registered for the graph, or null. */
+  public static GraphModel of(LayoutGraph graph)
+  {
+    synchronized (MODELS)
+    {
+      return (GraphModel) MODELS.get(graph);
+    }
+  }
+
+  /** Registers the model for the graph; null removes the graph's model. */
+  public static void register(LayoutGraph graph, GraphModel model)
+  {
+    synchronized (MODELS)
+    {
+      if (model == null)
+        MODELS.remove(graph);
+      else
+        MODELS.put(graph, model);
+    }
+  }
+
+  /** The columns, a live list of BoxNode. */
+  public CellSet getBoxes()
+  {
+    return boxes;
+  }
+
+  /** The rows, a live list of BandNode. */
+  public CellSet getBands()
+  {
+    return bands;
+  }
+}

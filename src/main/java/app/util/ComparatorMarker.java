@@ -1,0 +1,5 @@
+package app.util;
+
+/** Marks comparators. */
+public interface ComparatorMarker {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** State shared by the steps of one copy. */
+public class CopyContext {
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+public interface Predicate {
+
+    boolean test(Object o);
+}

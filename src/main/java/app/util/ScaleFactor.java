@@ -1,0 +1,9 @@
+package app.util;
+
+/** Horizontal and vertical scale. */
+public interface ScaleFactor {
+
+    double getScaleX();
+
+    double getScaleY();
+}
