@@ -13,6 +13,7 @@ import java.util.Set;
 import app.geom.Delta;
 import app.geom.GridKey;
 import app.graph.Cursor2;
+import app.graph.EdgeIterator;
 import app.graph.Edge;
 import app.graph.EdgeList;
 import app.graph.GraphListener;
@@ -39,6 +40,7 @@ public class BendEditor  extends AbstractEditor
     private boolean commitOnRelease; 
     private double lastX; 
     private double lastY;
+    private double snapTolerance = 6.0;
 
     private PropertyChangeListener graphChangeListener = new GraphChangeListener(this); 
 	protected Polyline getActivePath() {return activePath;}
@@ -133,7 +135,7 @@ public class BendEditor  extends AbstractEditor
     
     protected Handler createHandler()
     {
-        Handler handler = new Handler(graph);
+        Handler handler = new Handler(view);
         handler.setShowHandles(false);
         handler.setShowSegments(true);
         handler.setShowBends(false);
@@ -176,7 +178,7 @@ public class BendEditor  extends AbstractEditor
         final Handle handle = hr.getHandle();
         if (getHandlesEnabled() && getHandler() != null)
         {
-            getHandler().attach(graph);
+            getHandler().attach(view);
         }
         segments.clear();
         if (clearNodeSelection)
@@ -190,7 +192,7 @@ public class BendEditor  extends AbstractEditor
 
         if (clearEdgeSelection)
         {
-            for (final Cursor2 c = getCanvas().selectedEdges(); c.hasNext(); c.advance()) 
+            for (final EdgeIterator c = getCanvas().selectedEdges(); c.hasNext(); c.advance()) 
             {
                 Edge e = c.current();
                 getCanvas().setSelected(e, false);
@@ -205,7 +207,7 @@ public class BendEditor  extends AbstractEditor
 
         if (handle != null)
         {
-            getCanvas().setSelection(new EdgeList(handle.getEdge()).asSelection());
+            getCanvas().setSelection(new EdgeList(handle.getEdge()).iterator());
             ex = getCanvas().polylineOf(handle.getEdge());
             addBendsAtSegment(constraint, ex, handle, segments);
         }
@@ -214,7 +216,7 @@ public class BendEditor  extends AbstractEditor
             Edge hit = hr.getEdge();
             if (hit != null)
             {
-                getCanvas().setSelection(new EdgeList(hit).asSelection());
+                getCanvas().setSelection(new EdgeList(hit).iterator());
                 ex = getCanvas().polylineOf(hit);
                 addBendsAtPoint(constraint, ex, px, py, segments);
             }
@@ -234,7 +236,7 @@ public class BendEditor  extends AbstractEditor
 
         if (getHandler() != null && getHandlesEnabled())
         {
-            getHandler().attach(graph);
+            getHandler().attach(view);
 
             // Sets collapse anchors shared by two pairs; addBendsAtSegment puts the same
             // new-handle anchor into both of its pairs.
@@ -298,6 +300,15 @@ public class BendEditor  extends AbstractEditor
             {
                 getHandler().addConstraint(new ScaleConstraint(this, Double.MAX_VALUE));
             }
+            // A pressed bend snaps through BendPointDragger, a pressed segment through PointSnapper.
+            if (handle != null)
+            {
+                getHandler().addConstraint(new BendPointDragger(this, snapTolerance, null, pressPoint, new BendInfo(segments)));
+            }
+            else
+            {
+                getHandler().addConstraint(new PointSnapper(this, snapTolerance));
+            }
         }
 
         // Registered once per editing session. reactivateParent removes it and nulls the field, so
@@ -307,7 +318,7 @@ public class BendEditor  extends AbstractEditor
             graphListener = new BendGraphListener(this);
             getCanvas().addListener(graphListener);
         }
-        graph.addPropertyChangeListener("Graph2D", graphChangeListener);
+        view.addPropertyChangeListener("Graph2D", graphChangeListener);
         setEditing(true);		
 	}
 
@@ -345,7 +356,7 @@ public class BendEditor  extends AbstractEditor
             getCanvas().removeListener(graphListener);
             graphListener = null;
         }
-        graph.removePropertyChangeListener("Graph2D", graphChangeListener);
+        view.removePropertyChangeListener("Graph2D", graphChangeListener);
         super.reactivateParent();
     }
 
@@ -363,8 +374,8 @@ public class BendEditor  extends AbstractEditor
     protected Handle addBendsAtSegment(final Clamp fc, Polyline ex, Handle sb, final Collection segments)
     {
         Handle newHandle = sb;
-        final double worldX = graph.toWorldX(this.currentEvent.getX());
-        final double worldY = graph.toWorldY(this.currentEvent.getY());
+        final double worldX = view.toWorldX(this.currentEvent.getX());
+        final double worldY = view.toWorldY(this.currentEvent.getY());
         // Runs first so that the handle indices used below refer to the simplified, axis-parallel
         // path. Its result decides the parity that gives the mode of each neighbour.
         final boolean directed = simplifyPath(ex);
@@ -929,7 +940,7 @@ public class BendEditor  extends AbstractEditor
      */
     private boolean coordsClose(final double px, final double py)
     {
-        return Math.abs(px - py) * Math.max(1.0D, this.graph.getZoom()) <= 0.1D;
+        return Math.abs(px - py) * Math.max(1.0D, this.view.getZoom()) <= 0.1D;
     }
     
     /**
@@ -1041,7 +1052,7 @@ public class BendEditor  extends AbstractEditor
         repairNaNEndpoints(ex);
         int size = ex.size() + 2;
         size = simplifyCount(ex, size);
-        if (ex.edge().isLocked())
+        if (ex.edge().isSelfLoop())
         {
             if (size == 2)
             {
@@ -1385,7 +1396,7 @@ public class BendEditor  extends AbstractEditor
         final EdgeCollection ql = ex.leftCollection();
         while (ex.size() > ex.fixedCount() && ql.containsPoint(ex.firstHandle().getX(), ex.firstHandle().getY()))
         {
-            add.addBend(edge, ex.firstHandle().getBend());
+            add.removeBend(edge, ex.firstHandle().getBend());
             // Stops if a removal fails, since the loop condition would otherwise never change.
             if (null == ex.removeHandle(ex.firstHandle()))
             {
@@ -1443,6 +1454,79 @@ public class BendEditor  extends AbstractEditor
     static GridKey getPressPointOf(final BendEditor f)
     {
         return f.pressPoint;
+    }
+
+    public void setSnapTolerance(double tolerance)
+    {
+        this.snapTolerance = tolerance;
+    }
+
+    /** Snap radius in screen units. */
+    static double getTolerance(final BendEditor f)
+    {
+        return f.snapTolerance;
+    }
+
+    /**
+     * Nearest node center or bend of another edge within tol of (x, y), or null.
+     */
+    static GridKey findPoint(final BendEditor f, double x, double y, double tol)
+    {
+        return nearestPoint(f, x, y, tol, null);
+    }
+
+    /**
+     * Nearest node center or bend within tol, skipping the points in filter (the dragged anchors'
+     * positions); else (x, y) on the grid. Never null.
+     */
+    static GridKey findPoint(final BendEditor f, double x, double y, double tol, Grid grid, Object filter)
+    {
+        final GridKey p = nearestPoint(f, x, y, tol, (Collection) filter);
+        if (p != null)
+        {
+            return p;
+        }
+        return new GridKey(PointAdjuster.snapToGrid(grid, x), PointAdjuster.snapCoordinate(grid, y));
+    }
+
+    /**
+     * Without a filter, the bends of the path being dragged are skipped, since they follow the
+     * mouse.
+     */
+    private static GridKey nearestPoint(final BendEditor f, double x, double y, double tol, Collection skip)
+    {
+        final DefaultGraph g = f.getCanvas();
+        final List points = new ArrayList();
+        for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance())
+        {
+            final EdgeCollection n = g.edgesOf(c.current());
+            points.add(new GridKey(n.getCenterX(), n.getCenterY()));
+        }
+        for (EdgeIterator i = g.edgeIterator(); i.hasNext(); i.advance())
+        {
+            final Polyline p = g.polylineOf(i.current());
+            if (p == f.activePath && skip == null)
+            {
+                continue;
+            }
+            for (int k = 0; k < p.size(); ++k)
+            {
+                points.add(new GridKey(p.handleAt(k).getX(), p.handleAt(k).getY()));
+            }
+        }
+        GridKey best = null;
+        double bestDistance = tol;
+        for (Iterator i = points.iterator(); i.hasNext();)
+        {
+            final GridKey k = (GridKey)i.next();
+            final double d = GridKey.distance(x, y, k.x, k.y);
+            if (d <= bestDistance && (skip == null || !skip.contains(k)))
+            {
+                best = k;
+                bestDistance = d;
+            }
+        }
+        return best;
     }
 
 }

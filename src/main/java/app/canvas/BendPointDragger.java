@@ -2,7 +2,7 @@ package app.canvas;
 
 import java.awt.geom.Point2D;
 
-import app.geom.Vec2;
+import app.geom.GridKey;
 
 /**
  * Constraint for dragging a bend point. It snaps the destination through BendEditor.findPoint,
@@ -10,26 +10,26 @@ import app.geom.Vec2;
  */
 class BendPointDragger extends Constraint {
 
-    private final Vec2 initialPoint;
+    private final GridKey initialPoint;
 
     private final BendInfo bendInfo;
 
     private final BendEditor this$0;
 
-    BendPointDragger(final BendEditor bendEditor, double measurer, Drawable drawable, Vec2 point, BendInfo info) {
+    BendPointDragger(final BendEditor bendEditor, double measurer, Drawable drawable, GridKey point, BendInfo info) {
         super(measurer, drawable);
         this$0 = bendEditor;
         this.initialPoint = point;
         this.bendInfo = info;
     }
 
-    public byte snapTo(Vec2 point, Point2D.Double dest, byte dir) {
+    public byte apply(GridKey point, Point2D.Double dest, byte dir) {
         double dx = dest.x - this.initialPoint.x;
         double dy = dest.y - this.initialPoint.y;
 
         // Dividing the tolerance by zoom keeps the snap distance constant on screen. For example,
         // tolerance 6 at zoom 2 gives 3 model units.
-        Vec2 found = BendEditor.findPoint(this$0, dest.x, dest.y, BendEditor.getTolerance(this$0) / this$0.view.getZoom(), this$0.grid, this.bendInfo.apply(dx, dy));
+        GridKey found = BendEditor.findPoint(this$0, dest.x, dest.y, BendEditor.getTolerance(this$0) / this$0.view.getZoom(), this$0.view, this.bendInfo.apply(dx, dy));
 
         byte result = 0;
         // Reports 3 only when snapping actually changed the destination.
@@ -43,14 +43,14 @@ class BendPointDragger extends Constraint {
     }
 
     /**
-     * Uses the same search as snapTo. It is true when the point already sits where snapping would
+     * Uses the same search as apply. It is true when the point already sits where snapping would
      * put it.
      */
-    public boolean isSnapped(Vec2 point, Vec2 other, byte dir) {
+    public boolean accepts(GridKey point, GridKey other, byte dir) {
         double dx = other.x - this.initialPoint.x;
         double dy = other.y - this.initialPoint.y;
 
-        Vec2 found = BendEditor.findPoint(this$0, other.x, other.y, BendEditor.getTolerance(this$0) / this$0.view.getZoom(), this$0.grid, this.bendInfo.apply(dx, dy));
+        GridKey found = BendEditor.findPoint(this$0, other.x, other.y, BendEditor.getTolerance(this$0) / this$0.view.getZoom(), this$0.view, this.bendInfo.apply(dx, dy));
         return found.equals(other);
     }
 }

@@ -3,7 +3,7 @@ package app.canvas;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
-class BoundsAccumulator implements LineVisitor
+class BoundsAccumulator implements RouterOptions
 {
     BoundsAccumulator( Measurer m, Rectangle2D r )
     {
@@ -13,7 +13,7 @@ class BoundsAccumulator implements LineVisitor
 
 
     @Override
-	public void accept( Line2D ln )
+	public void visit( Line2D ln )
     {
         // A negative width or height marks the bounds as unset. The first line replaces the frame,
         // so the stale origin is not included. Example: a line from (5,5) to (9,2) gives x 5 to 9,

@@ -94,9 +94,9 @@ public final class ConfigRegistry {
     }
 
 	/**
-     * Creates a registry with a default configuration.
+     * Creates a registry with a default configuration. NodeRealizer holds the single instance.
      */
-    private ConfigRegistry() {
+    ConfigRegistry() {
     	// The default configuration is not put into configs, so it is not listed by getConfigNames
     	// and getConfig("DEFAULT") throws.
     	defaultConfig = new RealizerConfig("DEFAULT");

@@ -1,6 +1,6 @@
 package app.canvas;
 
-public class DefaultSelectionHandler implements BendHandler {
+public class DefaultSelectionHandler implements BendPolicy {
     
     public Handle createHandle(Polyline path, HandleList model,
                                  double x, double y,

@@ -6,11 +6,10 @@ package app.canvas;
 public abstract class EdgeCalculatorFactory {
 
     /**
-     * Default constructor.
+     * Constructor for subclasses; the argument is not used.
      */
-    private EdgeCalculatorFactory() {
-    	// Private, so only classes nested inside this one can subclass it. Subclasses must
-    	// implement all four create variants.
+    protected EdgeCalculatorFactory(final Object unused) {
+    	// Subclasses must implement all four create variants.
     	super();
     }
     

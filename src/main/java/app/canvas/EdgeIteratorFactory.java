@@ -68,7 +68,7 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	 */
 	private boolean checkNode(DefaultGraph graph, app.graph.Node2 node){
 		// A node matches if it is selected, if any edge from edgesOf is visible, or if any element
-		// of edgesOf, cast to Label, is selected. A non-Label element throws ClassCastException.
+		// of edgesOf, cast to RouteCandidate, is selected.
 		if(graph.isNodeSelected(node) || anyEdgeSelected(graph, node)
 				|| hasSelectedEdge(graph, node)){
 			return true;
@@ -87,7 +87,7 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 
 	private boolean checkEdge(DefaultGraph graph, app.graph.Edge edge){
 		if(graph.isEdgeSelected(edge) || anyLabelSelected(graph, edge)
-				|| checkNode(graph, edge.sourceNode()) || checkNode(graph, edge.targetNode())){
+				|| checkNode(graph, edge.getSource()) || checkNode(graph, edge.getTarget())){
 			return true;
 		}
 		return false;
@@ -95,9 +95,9 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 
 	private boolean hasSelectedEdge(DefaultGraph graph, app.graph.Node2 node){
 		EdgeCollection srcEdges = graph.edgesOf(node);
-		if(srcEdges.size() > 0){
+		if(srcEdges.labelCount() > 0){
 			for(Iterator ei = srcEdges.iterator(); ei.hasNext();){
-				if(((Label) ei.next()).isSelected()){
+				if(((RouteCandidate) ei.next()).isSelected()){
 					return true;
 				}
 			}
@@ -116,9 +116,9 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	}
 
 	private boolean anyLabelSelected(DefaultGraph graph, app.graph.Edge edge){
-		Polyline labels = graph.labelsOf(edge);
-		for(int i = 0; i < labels.size(); i++){
-			if(labels.get(i).isVisible()){
+		Polyline labels = graph.polylineOf(edge);
+		for(int i = 0; i < labels.labelCount(); i++){
+			if(labels.getLabel(i).isVisible()){
 				return true;
 			}
 		}

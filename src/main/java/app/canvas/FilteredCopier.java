@@ -28,7 +28,7 @@ final class FilteredCopier extends Copier
     {
         // Builds a separate scope, so the source graph is only read.
         KeySet scope = new KeySet();
-        Cursor2 nodeCur = src.nodes();
+        Cursor2 nodeCur = src.getNodeCursor();
 
         while (nodeCur.hasNext() && !Axis.FLAG) {
 
@@ -49,7 +49,7 @@ final class FilteredCopier extends Copier
 	protected EdgeIterator filterEdges( Graph src )
     {
         EdgeList edgeScope = new EdgeList();
-        EdgeIterator edgeCur = src.edges();
+        EdgeIterator edgeCur = src.edgeIterator();
 
         while (edgeCur.hasNext() && !Axis.FLAG) {
 
@@ -130,8 +130,8 @@ final class FilteredCopier extends Copier
                 Edge orig = edges.current();
 
                 if (filter == null || filter.acceptInsertion( orig )) {
-                    Node2 tmpS = orig.source();
-                    Node2 tmpT = orig.target();
+                    Node2 tmpS = orig.getSource();
+                    Node2 tmpT = orig.getTarget();
 
                     // An endpoint not cloned in this pass may come back null, and then its edge is
                     // skipped.

@@ -2,15 +2,15 @@ package app.canvas;
 
 import java.awt.geom.Point2D;
 
-import app.geom.Vec2;
+import app.geom.GridKey;
 
 class FixedPointBender extends Constraint {
 
     private final Bender owner;
 
-    private final Vec2 anchor;
+    private final GridKey anchor;
 
-    FixedPointBender(Bender bender, Vec2 point, Measurer measurer) {
+    FixedPointBender(Bender bender, GridKey point, Measurer measurer) {
         super(1.0, measurer);
         this.owner = bender;
         this.anchor = point;
@@ -19,7 +19,7 @@ class FixedPointBender extends Constraint {
     /**
      * Always moves to the anchor and returns 3, ignoring the current point and side.
      */
-    public byte snapTo(Vec2 curr, Point2D.Double anchorContainer, byte side) {
+    public byte apply(GridKey curr, Point2D.Double anchorContainer, byte side) {
         anchorContainer.x = this.anchor.getX();
         anchorContainer.y = this.anchor.getY();
         return 3;
@@ -28,7 +28,7 @@ class FixedPointBender extends Constraint {
     /**
      * Uses exact equality, so being near the anchor is not enough.
      */
-    public boolean isSnapped(Vec2 initial, Vec2 end, byte side) {
+    public boolean accepts(GridKey initial, GridKey end, byte side) {
         return end.x == this.anchor.getX() && end.y == this.anchor.getY();
     }
 

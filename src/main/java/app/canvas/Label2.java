@@ -9,8 +9,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Vector;
 
-/** A text label whose position is computed by a {@link q.H.LabelModel}. */
-public class Label2 extends RouteCandidate implements q.H.LocatableLabel 
+/** A text label whose position is computed by a {@link app.layout.LabelModel}. */
+public class Label2 extends RouteCandidate implements app.layout.LocatableLabel 
 {
   /**
    * Parent of the label, null until setParent. getFrame and updateBounds read it without a null
@@ -69,7 +69,7 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
   /**
    * Null when the type is NONE; evaluate then returns null.
    */
-  private q.H.LabelModel model;
+  private app.layout.LabelModel model;
   
   // current position value of the model
   private Object value = new Integer(1);
@@ -173,7 +173,7 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
     // Only an owner that is a DefaultGraph is told about the change.
     if (layout != null && layout.getPane() != null)
     {
-      final q.model.Graph owner = layout.getPane().getOwner();
+      final app.graph.Graph owner = layout.getPane().getGraph();
       if (owner instanceof DefaultGraph)
         ((DefaultGraph) owner).labelChanged(this);
     }
@@ -217,7 +217,7 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
     super.setPosition(x,y);
     // Only the free model swaps its value for a FreeOffset at the new x and y.
     if (model instanceof q.H.EY)  // model does not update own Location
-      value = new q.H.FreeOffset(x,y);
+      value = new app.layout.FreeOffset(x,y);
   }
   
   /** Updates the layout if needed and the graphical representation */
@@ -267,18 +267,18 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
     return distance;
   }
   
-  public q.H.LabelModel getModel()
+  public app.layout.LabelModel getModel()
   {
     return model;
   }
-  public void setModel(final q.H.LabelModel loc)
+  public void setModel(final app.layout.LabelModel loc)
   {
     // The current value is kept; setModelAndValue replaces both before a single relayout.
     applyModel(loc);
     updateLabel();      // label position changed
   }
 
-  public void setModelAndValue(final q.H.LabelModel loc, final Object value)
+  public void setModelAndValue(final app.layout.LabelModel loc, final Object value)
   {
     applyModel(loc);
     storeValue(value);
@@ -289,7 +289,7 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
    * Types are matched by exact class, so subclasses of E5, EY or qL get NONE. An E5 mask other
    * than the five listed also gives NONE.
    */
-  private void applyModel(final q.H.LabelModel loc)
+  private void applyModel(final app.layout.LabelModel loc)
   {
     model = loc;
     if (loc == null)
@@ -354,7 +354,7 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
     positionCode = getPositionCode();
   }
 
-  public Object evaluate(final q.geom.OrientedFrame frame)
+  public Object evaluate(final app.geom.OrientedFrame frame)
   {
     if (model == null)
       return null;
@@ -388,7 +388,7 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
     // The parent is captured up front; the free branch needs it to express the current frame.
     final EdgeCollection forig = layout;
     modelType = pos;
-    final q.H.LabelModel orig = model;
+    final app.layout.LabelModel orig = model;
     switch ( modelType ) 
     {
       case CORNERS:     model = new q.H.E5(0x00C6,distance); break;
@@ -425,7 +425,7 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
       final double vh = orientation.getUpY();
       final double x = orientation.getAnchorX() + (scale * vw);
       final double y = orientation.getAnchorY()+ (scale * vh);
-      final q.geom.OrientedFrame frame = new q.geom.OrientedFrame(x-( height*vw) + layout.getX(),y-(height*vh) + layout.getY(),width,height ,vw,vh);
+      final app.geom.OrientedFrame frame = new app.geom.OrientedFrame(x-( height*vw) + layout.getX(),y-(height*vh) + layout.getY(),width,height ,vw,vh);
       value = model.createPosition(frame, forig);
     }
     positionCode = getPositionCode();
@@ -523,7 +523,7 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
       return;
     }
     // Relies on the free model's value being a FreeOffset, which is changed in place.
-    final q.H.FreeOffset loc = (q.H.FreeOffset)value;
+    final app.layout.FreeOffset loc = (app.layout.FreeOffset)value;
     loc.setOffset(x,y);
     updateLabel();
   }
@@ -662,12 +662,12 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
     final EdgeCollection node = layout;
     // Needs both a model and a parent. A frame at (55, 38) with the parent at (40, 30) is stored
     // as (15, 8).
-    final q.geom.OrientedFrame frame = getModel().computeFrame(new q.geom.Size(getContentWidth(), getContentHeight()), node, getValue());
+    final app.geom.OrientedFrame frame = getModel().computeFrame(new app.geom.Size(getContentWidth(), getContentHeight()), node, getValue());
     frame.translate(-node.getX(), -node.getY());
     super.setFrame(frame);
   }
   
-  public q.model.Node2 getPane()
+  public app.graph.Node2 getPane()
   {
     if (layout != null)
       return layout.getPane();
@@ -679,8 +679,8 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
   }
   public DefaultGraph getGraph()
   {
-   final q.model.Node2 pane = getPane(); 
-   return (pane != null)?(DefaultGraph)pane.getOwner() : null;
+   final app.graph.Node2 pane = getPane(); 
+   return (pane != null)?(DefaultGraph)pane.getGraph() : null;
   }
  
   public void setParent(final EdgeCollection node)
@@ -689,7 +689,7 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
     updateLabel();
   }
   
-  public q.geom.OrientedFrame getFrame()
+  public app.geom.OrientedFrame getFrame()
   {
     // Inverse of updateBounds: the local frame is shifted back by the parent position.
     return getLocalFrame().translated(layout.getX(), layout.getY()); 
@@ -700,7 +700,7 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
   {
     if (layout != null && layout.getCanvas() != null)
     {
-      final q.geom.Box frame = this.getBoundingBox();
+      final app.geom.Bounds frame = this.getBoundingBox();
       layout.getCanvas().repaint(frame.getX(),frame.getY(),frame.getWidth(), frame.getHeight());
     }    
   }
@@ -712,8 +712,8 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
       this.refresh();
     if ( isEdgeOpposite() )
         updateBounds();
-    return q.geom.OrientedFrame.intersects(getFrame(),
-        new q.geom.Box(x,y,w,h), 0.0);
+    return app.geom.OrientedFrame.intersects(getFrame(),
+        new app.geom.Bounds(x,y,w,h), 0.0);
   }
   
   /** sets or extends the given rectangle by the bounds of this label */
@@ -726,11 +726,11 @@ public class Label2 extends RouteCandidate implements q.H.LocatableLabel
     // A negative width marks an empty rectangle, which is replaced instead of merged.
     if (frame.getWidth() < 0)
     {
-      final q.geom.Box bounds = this.getBoundingBox();
+      final app.geom.Bounds bounds = this.getBoundingBox();
       frame.setFrame(bounds.x,bounds.y,bounds.width,bounds.height);
       return;
     }
-    final q.geom.Box bounds = this.getBoundingBox();
+    final app.geom.Bounds bounds = this.getBoundingBox();
     // Union of the rectangle and the bounding box.
     frame.setFrameFromDiagonal(Math.min( bounds.x, frame.getX() ), 
         Math.min( bounds.y, frame.getY() ),

@@ -3,7 +3,7 @@ package app.canvas;
 import java.awt.geom.Rectangle2D;
 
 import app.geom.Bounds;
-import app.geom.Vec2;
+import app.geom.GridKey;
 import app.graph.Cursor2;
 import app.graph.EdgeIterator;
 import app.graph.Graph;
@@ -45,6 +45,9 @@ public class LinkLayer implements Layer {
     private long delay;
 
     private boolean visible;
+
+    /** Steps built by the last startRendering. */
+    private Sequence rendering;
 
     {
         // The instance initializer runs before either constructor body, so these defaults are
@@ -119,9 +122,9 @@ public class LinkLayer implements Layer {
      * edge labels. A rectangle with non-negative width is kept and extended rather than replaced.
      */
     protected Rectangle2D computeBounds(Graph graph, Layout layout, final Rectangle2D bounds) {
-        Cursor2 cursor = graph.nodeCursor();
+        Cursor2 cursor = graph.getNodeCursor();
         while (cursor.hasNext()) {
-            final NodeBox box = layout.getNodeBox(cursor.node());
+            final NodeBox box = layout.getNodeBox(cursor.current());
             // a negative width marks empty bounds, so the first node box initialises them
             if (bounds.getWidth() < 0) {
                 bounds.setFrame(box.getX(), box.getY(), box.getWidth(), box.getHeight());
@@ -130,7 +133,7 @@ public class LinkLayer implements Layer {
             bounds.add(box.getX(), box.getY());
             bounds.add(box.getX() + box.getWidth(), box.getY() + box.getHeight());
 
-            NodeLabel[] labels = layout.getNodeLabels(cursor.node());
+            NodeLabel[] labels = layout.getNodeLabels(cursor.current());
             if (labels != null && labels.length > 0) {
                 for (int i = 0; i < labels.length; i++) {
                     Bounds b = labels[i].getPlacer().place(labels[i].getPort().getId(), box, labels[i].getOffset()).getBounds();
@@ -145,10 +148,10 @@ public class LinkLayer implements Layer {
 
         EdgeIterator edgeIterator = graph.edgeIterator();
         while (edgeIterator.hasNext()) {
-            EdgeLabel[] labels = layout.getEdgeLabels(edgeIterator.edge());
-            EdgeRoute route = layout.getEdgeRoute(edgeIterator.edge());
-            NodeBox sourceBox = layout.getNodeBox(edgeIterator.edge().getSource());
-            NodeBox targetBox = layout.getNodeBox(edgeIterator.edge().getTarget());
+            EdgeLabel[] labels = layout.getEdgeLabels(edgeIterator.current());
+            EdgeRoute route = layout.getEdgeRoute(edgeIterator.current());
+            NodeBox sourceBox = layout.getNodeBox(edgeIterator.current().getSource());
+            NodeBox targetBox = layout.getNodeBox(edgeIterator.current().getTarget());
 
             // Route start and end are offsets from the box centre. For example, a box at (10,20)
             // of size 40x30 with start offset (5,0) gives (35,35).
@@ -161,7 +164,7 @@ public class LinkLayer implements Layer {
 
             // Bend points are added as absolute coordinates, not as offsets from a box.
             for (int i = 0; i < route.getPointCount(); i++) {
-                Vec2 point = route.getPoint(i);
+                GridKey point = route.getPoint(i);
                 bounds.add(point.x, point.y);
             }
 
@@ -210,7 +213,13 @@ public class LinkLayer implements Layer {
             } else {
                 seq.add(this);
             }
+            this.rendering = seq;
         }
+    }
+
+    /** The steps of the last startRendering, or null. */
+    public Sequence getRendering() {
+        return this.rendering;
     }
 
     /**

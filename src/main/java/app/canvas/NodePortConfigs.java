@@ -7,7 +7,7 @@ import java.util.Set;
 
 /**
  * Registry of named port configurations. Each configuration is built from a map keyed by rule
- * class.
+ * class. PortData holds the single instance.
  */
 public final class NodePortConfigs {
 
@@ -17,7 +17,7 @@ public final class NodePortConfigs {
 
     final PortConfig defaultConfig;
 
-    private NodePortConfigs() {
+    NodePortConfigs() {
         this.configMap = new HashMap();
         // This is a live read-only view of the keys, so it reflects later register and unregister
         // calls.
@@ -65,7 +65,7 @@ public final class NodePortConfigs {
      * Throws IllegalArgumentException for an unknown name. The port is updated only when its
      * configuration differs.
      */
-    public void applyTo(NodePort port, String name) {
+    public void applyTo(PortData port, String name) {
         PortConfig config = (PortConfig) this.configMap.get(name);
 
         if (config == null) {

@@ -1,6 +1,6 @@
 package app.canvas;
 
-import app.layout.Config;
+import app.layout.Layouter;
 import app.layout.Result;
 
 class NotifyingTask extends Task
@@ -17,7 +17,7 @@ class NotifyingTask extends Task
     NotifyingTask( Runner runner,
                     Grid grid,
                     DefaultGraph g,
-                    Config config,
+                    Layouter config,
                     boolean show,
                     ErrorHandler handler,
                     Runnable onDone )

@@ -30,8 +30,8 @@ final class PendingEdgeStep implements Condition {
             if (this.edgeIterator.hasNext() && this.router.stack.isEmpty()) {
                 Edge edge = this.edgeIterator.edge();
                 Node2 target = this.router.graph.nodeAt(edge.getTarget());
-                if (edge.isVisited()
-                    || (target != Router.getRoot(this.router) && !this.router.visited.get(target.getId()))
+                if (edge.isSelfLoop()
+                    || (target != Router.getRoot(this.router) && !this.router.visited.get(target.getIndex()))
                     || target == this.startNode) {
                     // keep
                 } else {

@@ -30,10 +30,10 @@ class PointAdjuster
      */
     static byte alignEndpoints( Grid grid, Polyline poly, boolean startPt, byte mode )
     {
-        Projection endProj = startPt ? poly.projectionAtStart() : poly.projectionAtEnd();
-        Axis endAxis = startPt ? poly.axisAtStart() : poly.axisAtEnd();
-        double xEnd = endProj.first( endAxis );
-        double yEnd = endProj.second( endAxis );
+        Projection endProj = startPt ? poly.leftProjection() : poly.rightProjection();
+        EdgeCollection endAxis = startPt ? poly.leftCollection() : poly.rightCollection();
+        double xEnd = endProj.xOffset( endAxis );
+        double yEnd = endProj.yOffset( endAxis );
 
         return PointAdjuster.alignPoint( grid, poly, xEnd, yEnd, startPt, mode );
     }
@@ -47,11 +47,11 @@ class PointAdjuster
     static void adjustNeighbours( Polyline poly, int hndIdx, double px, double py )
     {
         if (hndIdx == 0) {
-            Handle hnd = poly.startHandle();
-            Projection proj = poly.projectionAtStart();
-            Axis axis = poly.axisAtStart();
-            double xProj = proj.first( axis );
-            double yProj = proj.second( axis );
+            Handle hnd = poly.firstHandle();
+            Projection proj = poly.leftProjection();
+            EdgeCollection axis = poly.leftCollection();
+            double xProj = proj.xOffset( axis );
+            double yProj = proj.yOffset( axis );
             double dx = Math.abs( hnd.getX() - xProj );
             double dy = Math.abs( hnd.getY() - yProj );
             // Keeps the end point's y when the handle lies farther from it in x than in y;
@@ -66,12 +66,12 @@ class PointAdjuster
             }
         }
 
-        if (hndIdx == (poly.handleCount() - 1)) {
-            Handle hnd = poly.endHandle();
-            Projection proj = poly.projectionAtEnd();
-            Axis axis = poly.axisAtEnd();
-            double xProj = proj.first( axis );
-            double yProj = proj.second( axis );
+        if (hndIdx == (poly.size() - 1)) {
+            Handle hnd = poly.lastHandle();
+            Projection proj = poly.rightProjection();
+            EdgeCollection axis = poly.rightCollection();
+            double xProj = proj.xOffset( axis );
+            double yProj = proj.yOffset( axis );
             double dx = Math.abs( hnd.getX() - xProj );
             double dy = Math.abs( hnd.getY() - yProj );
 
@@ -104,7 +104,7 @@ class PointAdjuster
             }
         }
 
-        if (hndIdx < poly.handleCount() - 1) {
+        if (hndIdx < poly.size() - 1) {
 
             Handle nextHnd = poly.handleAt( hndIdx + 1 );
             double dx0 = Math.abs( nextHnd.getX() - hnd.getX() );
@@ -132,26 +132,26 @@ class PointAdjuster
     // or, without handles, by adding two bends; returns the direction chosen.
     static byte alignPoint( Grid grid, Polyline poly, double xEnd, double yEnd, boolean startPt, byte mode )
     {
-        if (poly.handleCount() > 0) {
+        if (poly.size() > 0) {
 
-            Handle endHnd = startPt ? poly.startHandle() : poly.endHandle();
+            Handle endHnd = startPt ? poly.firstHandle() : poly.lastHandle();
             double xPrev;
             double yPrev;
 
             // With a single handle, the reference is the projected point at the opposite end.
-            if (poly.handleCount() > 1) {
+            if (poly.size() > 1) {
 
-                Handle prevHnd = poly.handleAt( startPt ? 1 : poly.handleCount() - 2 );
+                Handle prevHnd = poly.handleAt( startPt ? 1 : poly.size() - 2 );
                 xPrev = prevHnd.getX();
                 yPrev = prevHnd.getY();
 
             } else {
 
-                Projection p = startPt ? poly.projectionAtEnd() : poly.projectionAtStart();
-                Axis a = startPt ? poly.axisAtEnd() : poly.axisAtStart();
+                Projection p = startPt ? poly.rightProjection() : poly.leftProjection();
+                EdgeCollection a = startPt ? poly.rightCollection() : poly.leftCollection();
 
-                xPrev = p.first(a);
-                yPrev = p.second(a);
+                xPrev = p.xOffset(a);
+                yPrev = p.yOffset(a);
             }
 
             double xHnd = endHnd.getX();
@@ -174,11 +174,11 @@ class PointAdjuster
 
         } else {
 
-            Projection p = startPt ? poly.projectionAtEnd() : poly.projectionAtStart();
-            Axis a = startPt ? poly.axisAtEnd() : poly.axisAtStart();
+            Projection p = startPt ? poly.rightProjection() : poly.leftProjection();
+            EdgeCollection a = startPt ? poly.rightCollection() : poly.leftCollection();
 
-            double xRef = p.first(a);
-            double yRef = p.second(a);
+            double xRef = p.xOffset(a);
+            double yRef = p.yOffset(a);
 
             // Without handles, two bends are added at the snapped midpoint. Example: xEnd 0, xRef
             // 100, spacing 30 gives 60.
@@ -195,8 +195,8 @@ class PointAdjuster
 
                         double xx = snapToGrid( grid, xEnd + bx * 0.5 );
 
-                        poly.addBend( xx, startPt ? yEnd : yRef );
-                        poly.addBend( xx, startPt ? yRef : yEnd );
+                        poly.insertHandle( xx, startPt ? yEnd : yRef );
+                        poly.insertHandle( xx, startPt ? yRef : yEnd );
                     }
                 }
 
@@ -209,8 +209,8 @@ class PointAdjuster
 
                     double yy = snapCoordinate( grid, yEnd + by * 0.5 );
 
-                    poly.addBend( startPt ? xEnd : xRef, yy );
-                    poly.addBend( startPt ? xRef : xEnd, yy );
+                    poly.insertHandle( startPt ? xEnd : xRef, yy );
+                    poly.insertHandle( startPt ? xRef : xEnd, yy );
                 }
             }
 

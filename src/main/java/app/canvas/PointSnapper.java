@@ -2,7 +2,7 @@ package app.canvas;
 
 import java.awt.geom.Point2D;
 
-import app.geom.Vec2;
+import app.geom.GridKey;
 
 /**
  * Constraint that snaps to a point the BendEditor finds near the first point, within the editor's
@@ -17,13 +17,13 @@ class PointSnapper extends Constraint {
         this$0 = bendEditor;
     }
 
-    public boolean isSnapped(Vec2 a, Vec2 b, byte flags) {
-        Vec2 found = BendEditor.findPoint(this$0, a.x, a.y, BendEditor.getTolerance(this$0));
+    public boolean accepts(GridKey a, GridKey b, byte flags) {
+        GridKey found = BendEditor.findPoint(this$0, a.x, a.y, BendEditor.getTolerance(this$0));
         return found != null && found.equals(b);
     }
 
-    public byte snapTo(Vec2 a, Point2D.Double b, byte flags) {
-        Vec2 found = BendEditor.findPoint(this$0, a.x, a.y, BendEditor.getTolerance(this$0));
+    public byte apply(GridKey a, Point2D.Double b, byte flags) {
+        GridKey found = BendEditor.findPoint(this$0, a.x, a.y, BendEditor.getTolerance(this$0));
         if (found != null) {
             b.x = found.x;
             b.y = found.y;

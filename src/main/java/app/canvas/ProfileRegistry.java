@@ -52,7 +52,7 @@ public final class ProfileRegistry {
         profile.move = (MoveHandler) services.get(CanvasComponent.moveClass != null ? CanvasComponent.moveClass : (CanvasComponent.moveClass = CanvasComponent.loadClass("q.v.Ey")));
         profile.resize = (ResizeHandler) services.get(CanvasComponent.resizeClass != null ? CanvasComponent.resizeClass : (CanvasComponent.resizeClass = CanvasComponent.loadClass("q.v.Ef")));
         profile.rotate = (RotateHandler) services.get(CanvasComponent.rotateClass != null ? CanvasComponent.rotateClass : (CanvasComponent.rotateClass = CanvasComponent.loadClass("q.v.GI")));
-        profile.bend = (BendHandler) services.get(CanvasComponent.bendClass != null ? CanvasComponent.bendClass : (CanvasComponent.bendClass = CanvasComponent.loadClass("q.v.GX")));
+        profile.bend = (BendPolicy) services.get(CanvasComponent.bendClass != null ? CanvasComponent.bendClass : (CanvasComponent.bendClass = CanvasComponent.loadClass("q.v.GX")));
         profile.label = (LabelEditor) services.get(CanvasComponent.labelClass != null ? CanvasComponent.labelClass : (CanvasComponent.labelClass = CanvasComponent.loadClass("q.v.EL")));
         profile.router = (EdgeRouter) services.get(CanvasComponent.routerClass != null ? CanvasComponent.routerClass : (CanvasComponent.routerClass = CanvasComponent.loadClass("q.v.ZE")));
         profile.detach = (DetachHandler) services.get(CanvasComponent.detachClass != null ? CanvasComponent.detachClass : (CanvasComponent.detachClass = CanvasComponent.loadClass("q.v.ZX")));

@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 
 final class RepeatingDragListener implements ActionListener {
-    private final EditMode drawingEditor;
+    private final AbstractEditor drawingEditor;
     MouseEvent lastEvent;
 
-    RepeatingDragListener(EditMode drawingEditor) {
+    RepeatingDragListener(AbstractEditor drawingEditor) {
         this.drawingEditor = drawingEditor;
     }
 
@@ -37,7 +37,7 @@ final class RepeatingDragListener implements ActionListener {
 
                 // The constructor that takes a button may be missing at runtime. A LinkageError
                 // sets the shared legacy flag, so later ticks use the older constructor directly.
-                if (!EditMode.isLegacyEvents()) {
+                if (!AbstractEditor.isLegacyEvents()) {
                     try {
                         mouseEvent = new MouseEvent(
                             drawingEditor.view.getCanvasComponent(),
@@ -49,12 +49,12 @@ final class RepeatingDragListener implements ActionListener {
                             lastEvent.isPopupTrigger(),
                             lastEvent.getButton());
                     } catch (LinkageError le) {
-                        EditMode.setLegacyEvents(true);
+                        AbstractEditor.setLegacyEvents(true);
                     }
                 }
                 // Also runs right after the fallback above, so mouseEvent is always non-null when
                 // it is dispatched.
-                if (EditMode.isLegacyEvents()) {
+                if (AbstractEditor.isLegacyEvents()) {
                     mouseEvent = new MouseEvent(
                         drawingEditor.view.getCanvasComponent(),
                         MouseEvent.MOUSE_DRAGGED,

@@ -18,11 +18,11 @@ public class SelectionEvent extends EventObject
       */
      public boolean isModelSource()
      {
-       return payload instanceof q.model.Node2;
+       return payload instanceof app.graph.Node2;
      }
      public boolean isFieldSource()
      {
-       return payload instanceof q.model.Edge;
+       return payload instanceof app.graph.Edge;
      }
      public boolean isLinkSource()
      {

@@ -27,7 +27,7 @@ final class ToggleStateAction implements UndoableAction {
 
     public void undo() {
         edges.setState(previousState);
-        edges.getOwner().getManager().update(edges.getOwner());
+        edges.getCanvas().getParentGraph().update(edges.getCanvas());
     }
 
     private boolean previousState;

@@ -132,6 +132,16 @@ public class Graph {
         return false;
     }
 
+    /** The node is present in this graph. */
+    public boolean contains(Node2 n) {
+        return n.graph == this;
+    }
+
+    /** The edge is present in this graph. */
+    public boolean contains(Edge e) {
+        return e.graph == this;
+    }
+
     public int nodeCount() {
         return nodes.size();
     }

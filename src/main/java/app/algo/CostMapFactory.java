@@ -1,0 +1,52 @@
+package app.algo;
+
+import app.graph.CostMap;
+import app.graph.Node2;
+
+public final class CostMapFactory {
+
+    private CostMapFactory() {
+    }
+
+    /** Node map of flags backed by the array, indexed by Node2.getIndex(). */
+    public static CostMap create(boolean[] flags) {
+        return new FlagArrayMap(flags);
+    }
+
+    private static final class FlagArrayMap implements CostMap {
+
+        private final boolean[] flags;
+
+        FlagArrayMap(boolean[] flags) {
+            this.flags = flags;
+        }
+
+        public Object get(Object key) {
+            return Boolean.valueOf(getBool(key));
+        }
+
+        public boolean getBool(Object key) {
+            return flags[((Node2) key).getIndex()];
+        }
+
+        public int getInt(Object key) {
+            return getBool(key) ? 1 : 0;
+        }
+
+        public double getDouble(Object key) {
+            return getInt(key);
+        }
+
+        public void set(Object key, Object value) {
+            setBool(key, Boolean.TRUE.equals(value));
+        }
+
+        public void setBool(Object key, boolean value) {
+            flags[((Node2) key).getIndex()] = value;
+        }
+
+        public void setInt(Object key, int value) {
+            setBool(key, value != 0);
+        }
+    }
+}

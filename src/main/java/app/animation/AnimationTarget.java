@@ -1,0 +1,5 @@
+package app.animation;
+
+/** What an animation changes. */
+public interface AnimationTarget {
+}

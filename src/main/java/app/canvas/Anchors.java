@@ -1,0 +1,21 @@
+package app.canvas;
+
+/**
+ * The movable ends of an edge: its end node realizers.
+ */
+final class Anchors
+{
+    private Anchors()
+    {
+    }
+
+    static Object sourceAnchor(Polyline p)
+    {
+        return p.leftCollection();
+    }
+
+    static Object targetAnchor(Polyline p)
+    {
+        return p.rightCollection();
+    }
+}

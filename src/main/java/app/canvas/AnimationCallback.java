@@ -1,0 +1,9 @@
+package app.canvas;
+
+/**
+ * Told after each animation step.
+ */
+interface AnimationCallback
+{
+    void onUpdate();
+}

@@ -1,0 +1,542 @@
+package app.canvas;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Point2D;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.Timer;
+
+import app.animation.Animation;
+import app.animation.AnimationTarget;
+import app.graph.Cursor2;
+import app.graph.EdgeIterator;
+import app.util.ScaleFactor;
+
+/**
+ * The view: a Swing component showing one DefaultGraph in world coordinates. The view point is the
+ * world point at the component's top-left corner; view = (world - viewPoint) * zoom.
+ */
+public class Grid implements AnimationTarget
+{
+    /** Name of the property fired when the shown graph is replaced. */
+    public static final String GRAPH_PROPERTY = "Graph2D";
+
+    private final Canvas canvas = new Canvas();
+    private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
+    private final List drawables = new ArrayList();
+    private final List overlays = new ArrayList();
+    private DefaultGraph graph;
+    private AbstractEditor mode;
+    private double zoom = 1.0;
+    private double viewX;
+    private double viewY;
+    private boolean gridEnabled;
+    private double spacing = 10.0;
+    private boolean sloppy;
+    private final List history = new ArrayList();
+
+    public Grid()
+    {
+        this(new DefaultGraph());
+    }
+
+    public Grid(DefaultGraph graph)
+    {
+        setGraph(graph);
+    }
+
+    public JComponent getCanvasComponent()
+    {
+        return canvas;
+    }
+
+    public DefaultGraph getGraph()
+    {
+        return graph;
+    }
+
+    /**
+     * Shows another graph; listeners of GRAPH_PROPERTY hear about it.
+     */
+    public void setGraph(DefaultGraph g)
+    {
+        DefaultGraph old = graph;
+        if (old == g)
+        {
+            return;
+        }
+        if (old != null)
+        {
+            old.removeView(this);
+        }
+        graph = g;
+        if (g != null)
+        {
+            g.addView(this);
+        }
+        changes.firePropertyChange(GRAPH_PROPERTY, old, g);
+        updateView();
+    }
+
+    public AbstractEditor getMode()
+    {
+        return mode;
+    }
+
+    /**
+     * Makes m the edit mode that receives this view's mouse events.
+     */
+    public void setMode(AbstractEditor m)
+    {
+        if (mode == m)
+        {
+            return;
+        }
+        if (mode != null)
+        {
+            mode.deactivate();
+        }
+        mode = m;
+        if (m != null)
+        {
+            m.activate(this);
+        }
+    }
+
+    public double getZoom()
+    {
+        return zoom;
+    }
+
+    /**
+     * Zooms about the center of the visible area.
+     */
+    public void setZoom(double z)
+    {
+        Point2D c = getCenter();
+        zoom = z;
+        setCenter(c.getX(), c.getY());
+    }
+
+    public Point2D getCenter()
+    {
+        return new Point2D.Double(viewX + canvas.getWidth() / (2 * zoom), viewY + canvas.getHeight() / (2 * zoom));
+    }
+
+    public void setCenter(double x, double y)
+    {
+        setViewPoint(x - canvas.getWidth() / (2 * zoom), y - canvas.getHeight() / (2 * zoom));
+    }
+
+    public Point2D getViewPoint()
+    {
+        return new Point2D.Double(viewX, viewY);
+    }
+
+    public void setViewPoint(double x, double y)
+    {
+        viewX = x;
+        viewY = y;
+        updateView();
+    }
+
+    public void updateView()
+    {
+        canvas.repaint();
+    }
+
+    /**
+     * Repaints the view area of a world rectangle (with a small margin for strokes).
+     */
+    public void repaintWorld(double x, double y, double w, double h)
+    {
+        int vx = (int) Math.floor(toViewX(x)) - 2;
+        int vy = (int) Math.floor(toViewY(y)) - 2;
+        canvas.repaint(vx, vy, (int) Math.ceil(w * zoom) + 5, (int) Math.ceil(h * zoom) + 5);
+    }
+
+    public double toWorldX(int x)
+    {
+        return viewX + x / zoom;
+    }
+
+    public double toWorldY(int y)
+    {
+        return viewY + y / zoom;
+    }
+
+    public double toViewX(double x)
+    {
+        return (x - viewX) * zoom;
+    }
+
+    public double toViewY(double y)
+    {
+        return (y - viewY) * zoom;
+    }
+
+    /** Grid snapping on or off (not the component's enabled state). */
+    public boolean isEnabled()
+    {
+        return gridEnabled;
+    }
+
+    public void setEnabled(boolean enabled)
+    {
+        gridEnabled = enabled;
+    }
+
+    public double getSpacing()
+    {
+        return spacing;
+    }
+
+    public void setSpacing(double spacing)
+    {
+        this.spacing = spacing;
+    }
+
+    /** Sloppy painting (fast, while animating). */
+    public void setSloppy(boolean sloppy)
+    {
+        this.sloppy = sloppy;
+        updateView();
+    }
+
+    /** Adds a drawable painted in world coordinates above the graph. */
+    public void addDrawable(Drawable d)
+    {
+        if (!drawables.contains(d))
+        {
+            drawables.add(d);
+        }
+        updateView();
+    }
+
+    public void removeDrawable(Drawable d)
+    {
+        drawables.remove(d);
+        updateView();
+    }
+
+    /** Adds a drawable painted in view (pixel) coordinates. */
+    public void addOverlay(Drawable d)
+    {
+        if (!overlays.contains(d))
+        {
+            overlays.add(d);
+        }
+        updateView();
+    }
+
+    public void removeOverlay(Drawable d)
+    {
+        overlays.remove(d);
+        updateView();
+    }
+
+    public List getDrawables()
+    {
+        return drawables;
+    }
+
+    public void addPropertyChangeListener(String name, PropertyChangeListener l)
+    {
+        changes.addPropertyChangeListener(name, l);
+    }
+
+    public void removePropertyChangeListener(String name, PropertyChangeListener l)
+    {
+        changes.removePropertyChangeListener(name, l);
+    }
+
+    /** Runs an action and keeps it for undo. */
+    void perform(UndoableAction a)
+    {
+        a.execute();
+        history.add(a);
+        updateView();
+    }
+
+    /** Takes back the last action; false if there is none. */
+    public boolean undo()
+    {
+        if (history.isEmpty())
+        {
+            return false;
+        }
+        ((UndoableAction) history.remove(history.size() - 1)).undo();
+        updateView();
+        return true;
+    }
+
+    /** Sets a node's state (e.g. a group open or closed), undoably. */
+    public void setNodeState(EdgeCollection node, boolean state)
+    {
+        perform(new ToggleStateAction(node, state));
+    }
+
+    /** Disables an edge realizer, undoably (undo enables it again). */
+    public void disableEdge(Polyline edge)
+    {
+        perform(new EnabledStateAction(edge, true));
+    }
+
+    /**
+     * Zooms to z in log space over the given time; undo goes back to the zoom it started from.
+     */
+    public Timer animateZoom(double z, long millis)
+    {
+        ZoomUndo u = new ZoomUndo(z);
+        u.animation = new ZoomAnimation(this, z, u, millis, null);
+        return play(u.animation);
+    }
+
+    /**
+     * Scales a node's size over the given time; undo restores the size.
+     */
+    public Timer animateResize(final EdgeCollection node, final double sx, final double sy, long millis)
+    {
+        final double w = node.getWidth();
+        final double h = node.getHeight();
+        UndoableAction resize = new UndoableAction()
+        {
+            public void execute()
+            {
+                node.setSize(w * sx, h * sy);
+            }
+
+            public void undo()
+            {
+                node.setSize(w, h);
+            }
+        };
+        ScaleFactor scale = new ScaleFactor()
+        {
+            public double getScaleX()
+            {
+                return sx;
+            }
+
+            public double getScaleY()
+            {
+                return sy;
+            }
+        };
+        AnimationCallback repaint = new AnimationCallback()
+        {
+            public void onUpdate()
+            {
+                if (graph != null)
+                {
+                    graph.refresh();
+                }
+            }
+        };
+        return play(new PointAnimationTween(node, scale, resize, millis, repaint));
+    }
+
+    /**
+     * Pans and zooms to a world point over 500 ms.
+     */
+    public Timer animateTo(double z, double x, double y)
+    {
+        return play(new PointAnimation(this, z, new Point2D.Double(x, y)));
+    }
+
+    /**
+     * Plays an animation with a Swing timer: begin, steps with t rising to 1, end.
+     */
+    public Timer play(final Animation a)
+    {
+        a.begin();
+        final long start = System.currentTimeMillis();
+        final long length = Math.max(1, a.duration());
+        final Timer timer = new Timer(20, null);
+        timer.addActionListener(new ActionListener()
+        {
+            public void actionPerformed(ActionEvent e)
+            {
+                double t = (System.currentTimeMillis() - start) / (double) length;
+                if (t >= 1.0)
+                {
+                    timer.stop();
+                    a.step(1.0);
+                    a.end();
+                    if (a instanceof Tween && ((Tween) a).getAction() != null)
+                    {
+                        history.add(((Tween) a).getAction());
+                    }
+                }
+                else
+                {
+                    a.step(t);
+                }
+                updateView();
+            }
+        });
+        timer.start();
+        return timer;
+    }
+
+    protected void paintGraph(Graphics2D g)
+    {
+        if (graph == null)
+        {
+            return;
+        }
+        for (EdgeIterator i = graph.edgeIterator(); i.hasNext(); i.advance())
+        {
+            SloppyDrawable d = graph.polylineOf(i.current());
+            if (sloppy)
+            {
+                d.paintSloppy(g);
+            }
+            else
+            {
+                d.paint(g);
+            }
+        }
+        for (Cursor2 c = graph.getNodeCursor(); c.hasNext(); c.advance())
+        {
+            SloppyDrawable d = graph.edgesOf(c.current());
+            if (sloppy)
+            {
+                d.paintSloppy(g);
+            }
+            else
+            {
+                d.paint(g);
+            }
+        }
+    }
+
+    private final class ZoomUndo implements UndoableAction
+    {
+        private final double target;
+        ZoomAnimation animation;
+
+        ZoomUndo(double target)
+        {
+            this.target = target;
+        }
+
+        public void execute()
+        {
+            setZoom(target);
+        }
+
+        public void undo()
+        {
+            animation.resetZoom();
+        }
+    }
+
+    private final class Canvas extends JComponent implements MouseListener, MouseMotionListener, MouseWheelListener
+    {
+        Canvas()
+        {
+            setOpaque(true);
+            setBackground(Color.WHITE);
+            setFocusable(true);
+            addMouseListener(this);
+            addMouseMotionListener(this);
+            addMouseWheelListener(this);
+        }
+
+        protected void paintComponent(Graphics g0)
+        {
+            Graphics2D g = (Graphics2D) g0.create();
+            g.setColor(getBackground());
+            Rectangle clip = g.getClipBounds();
+            if (clip == null)
+            {
+                clip = new Rectangle(0, 0, getWidth(), getHeight());
+            }
+            g.fill(clip);
+            g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            AffineTransform saved = g.getTransform();
+            g.scale(zoom, zoom);
+            g.translate(-viewX, -viewY);
+            g.setColor(Color.BLACK);
+            paintGraph(g);
+            for (int i = 0; i < drawables.size(); i++)
+            {
+                ((Drawable) drawables.get(i)).paint(g);
+            }
+            g.setTransform(saved);
+            for (int i = 0; i < overlays.size(); i++)
+            {
+                ((Drawable) overlays.get(i)).paint(g);
+            }
+            g.dispose();
+        }
+
+        public void mousePressed(MouseEvent e)
+        {
+            requestFocusInWindow();
+            if (mode != null)
+            {
+                mode.mousePressed(e);
+            }
+        }
+
+        public void mouseReleased(MouseEvent e)
+        {
+            if (mode != null)
+            {
+                mode.mouseReleased(e);
+            }
+        }
+
+        public void mouseDragged(MouseEvent e)
+        {
+            if (mode != null)
+            {
+                mode.mouseDragged(e);
+            }
+        }
+
+        public void mouseMoved(MouseEvent e)
+        {
+            if (mode != null)
+            {
+                mode.mouseMoved(e);
+            }
+        }
+
+        public void mouseClicked(MouseEvent e)
+        {
+        }
+
+        public void mouseEntered(MouseEvent e)
+        {
+        }
+
+        public void mouseExited(MouseEvent e)
+        {
+        }
+
+        /** The wheel zooms by 1.25 per notch. */
+        public void mouseWheelMoved(MouseWheelEvent e)
+        {
+            setZoom(zoom * Math.pow(1.25, -e.getWheelRotation()));
+        }
+    }
+}

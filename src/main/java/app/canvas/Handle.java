@@ -1,0 +1,63 @@
+package app.canvas;
+
+import app.graph.BendPoint;
+import app.graph.Edge;
+
+/**
+ * One movable, selectable bend point of a Polyline.
+ */
+public class Handle {
+    private final Polyline owner;
+    private double x;
+    private double y;
+    private boolean selected;
+    private BendPoint bend;
+
+    public Handle(Polyline owner, double x, double y) {
+        this.owner = owner;
+        this.x = x;
+        this.y = y;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public void setPosition(double x, double y) {
+        this.x = x;
+        this.y = y;
+        if (owner != null) {
+            owner.invalidate();
+        }
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public Polyline getPolyline() {
+        return owner;
+    }
+
+    /** Edge of its polyline, null while the polyline is detached. */
+    public Edge getEdge() {
+        return owner != null ? owner.edge() : null;
+    }
+
+    /** The graph-model bend this handle stands for, or null. */
+    public BendPoint getBend() {
+        return bend;
+    }
+
+    public void setBend(BendPoint bend) {
+        this.bend = bend;
+    }
+}

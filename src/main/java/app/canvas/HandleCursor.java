@@ -1,0 +1,12 @@
+package app.canvas;
+
+/**
+ * Cursor over handles.
+ */
+public interface HandleCursor {
+    boolean hasNext();
+
+    void advance();
+
+    Handle current();
+}

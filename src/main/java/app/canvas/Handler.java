@@ -1,0 +1,189 @@
+package app.canvas;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import app.geom.GridKey;
+import app.graph.DataMap;
+
+/**
+ * Drag feedback and snapping of the bend editor: paints the dragged segments in the view and runs
+ * the snap constraints on each drag position.
+ */
+class Handler implements Drawable, SnapContext
+{
+    private Grid view;
+    private boolean showHandles;
+    private boolean showSegments;
+    private boolean showBends;
+    private boolean showDirections;
+    private boolean showLabels;
+    private boolean showBounds;
+    private GridKey press;
+    private final List pairs = new ArrayList();
+    private final List constraints = new ArrayList();
+    private final Set handleAnchors = new HashSet();
+    private final List snapLayers = new ArrayList();
+
+    Handler(Grid view)
+    {
+        this.view = view;
+    }
+
+    public void setShowHandles(boolean b) { showHandles = b; }
+    public void setShowSegments(boolean b) { showSegments = b; }
+    public void setShowBends(boolean b) { showBends = b; }
+    public void setShowDirections(boolean b) { showDirections = b; }
+    public void setShowLabels(boolean b) { showLabels = b; }
+    public void setShowBounds(boolean b) { showBounds = b; }
+
+    /** Installs the feedback in the view. */
+    public void attach(Grid v)
+    {
+        if (view != null && view != v)
+        {
+            view.removeDrawable(this);
+        }
+        view = v;
+        v.addDrawable(this);
+    }
+
+    /** Removes the feedback and forgets the drag. */
+    public void clear()
+    {
+        if (view != null)
+        {
+            view.removeDrawable(this);
+        }
+        pairs.clear();
+        constraints.clear();
+        handleAnchors.clear();
+        snapLayers.clear();
+        press = null;
+    }
+
+    public void showFeedback(GridKey press, Set items, Set handleAnchors, Set nodeAnchors, DataMap data)
+    {
+        this.press = press;
+        this.handleAnchors.addAll(handleAnchors);
+    }
+
+    public void addSegmentPair(SegmentPair pair)
+    {
+        pairs.add(pair);
+    }
+
+    public void addConstraint(Constraint c)
+    {
+        constraints.add(c);
+    }
+
+    public GridKey getReferencePoint()
+    {
+        return press;
+    }
+
+    /**
+     * Runs the constraints by ascending distance; each sees the axes snapped before it. Snap
+     * layers of the constraints that moved the point are shown.
+     */
+    public GridKey snapPoint(GridKey q)
+    {
+        Collections.sort(constraints);
+        Point2D.Double p = new Point2D.Double(q.x, q.y);
+        byte mask = Constraint.SNAP_NONE;
+        snapLayers.clear();
+        for (Iterator i = constraints.iterator(); i.hasNext(); )
+        {
+            Constraint c = (Constraint) i.next();
+            double ox = p.x;
+            double oy = p.y;
+            mask = c.apply(q, p, mask);
+            if (ox != p.x || oy != p.y)
+            {
+                snapLayers.add(c.getSnapLayer(this, q));
+            }
+        }
+        return new GridKey(p.x, p.y);
+    }
+
+    /** The drag continues unsnapped: no snap feedback. */
+    public void resetDrag()
+    {
+        snapLayers.clear();
+    }
+
+    public void paint(Graphics2D g)
+    {
+        Graphics2D g2 = (Graphics2D) g.create();
+        g2.setColor(new Color(255, 120, 0));
+        g2.setStroke(new BasicStroke((float) (2 / view.getZoom())));
+        double r = 3 / view.getZoom();
+        for (Iterator i = pairs.iterator(); i.hasNext(); )
+        {
+            SegmentPair sp = (SegmentPair) i.next();
+            GridKey a = sp.first().current();
+            GridKey b = sp.second().current();
+            if (showSegments)
+            {
+                g2.draw(new Line2D.Double(a.x, a.y, b.x, b.y));
+            }
+            if (showDirections)
+            {
+                // a tick across the middle shows the axis the segment moves along
+                double mx = (a.x + b.x) / 2;
+                double my = (a.y + b.y) / 2;
+                boolean horizontal = Math.abs(a.x - b.x) >= Math.abs(a.y - b.y);
+                g2.draw(horizontal ? new Line2D.Double(mx, my - 3 * r, mx, my + 3 * r) : new Line2D.Double(mx - 3 * r, my, mx + 3 * r, my));
+            }
+        }
+        if (showHandles || showBends)
+        {
+            for (Iterator i = handleAnchors.iterator(); i.hasNext(); )
+            {
+                Handle h = ((HandleAnchor) i.next()).getHandle();
+                g2.fill(new Rectangle2D.Double(h.getX() - r, h.getY() - r, 2 * r, 2 * r));
+            }
+        }
+        for (Iterator i = snapLayers.iterator(); i.hasNext(); )
+        {
+            ((Drawable) i.next()).paint(g2);
+        }
+        g2.dispose();
+    }
+
+    public Rectangle getBounds()
+    {
+        Rectangle2D.Double r = null;
+        for (Iterator i = pairs.iterator(); i.hasNext(); )
+        {
+            SegmentPair sp = (SegmentPair) i.next();
+            GridKey a = sp.first().current();
+            GridKey b = sp.second().current();
+            if (r == null)
+            {
+                r = new Rectangle2D.Double(a.x, a.y, 0, 0);
+            }
+            r.add(a.x, a.y);
+            r.add(b.x, b.y);
+        }
+        if (r == null)
+        {
+            return new Rectangle(0, 0, -1, -1);
+        }
+        Rectangle b = r.getBounds();
+        b.grow(5, 5);
+        return b;
+    }
+}

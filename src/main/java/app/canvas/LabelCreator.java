@@ -1,0 +1,10 @@
+package app.canvas;
+
+/**
+ * Keeps the text as given.
+ */
+class LabelCreator extends BaseCreator {
+    LabelCreator() {
+        super(PLAIN);
+    }
+}

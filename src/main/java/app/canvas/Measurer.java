@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * Feedback drawable that shows a measured point.
+ */
+interface Measurer extends Drawable {
+}

@@ -1,0 +1,37 @@
+package app.canvas;
+
+/**
+ * A node port: its named configuration, visibility and user data.
+ */
+public class PortData {
+    private static final NodePortConfigs CONFIGS = new NodePortConfigs();
+
+    PortConfig config = CONFIGS.getDefault();
+    private boolean visible = true;
+    private Object dataType;
+
+    public static NodePortConfigs getConfigs() {
+        return CONFIGS;
+    }
+
+    public PortConfig getConfig() {
+        return config;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** The port's user data value. */
+    public Object getDataType() {
+        return dataType;
+    }
+
+    public void setDataType(Object data) {
+        dataType = data;
+    }
+}

@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * A stored position of a PositionModel.
+ */
+interface Position {
+}

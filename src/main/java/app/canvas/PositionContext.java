@@ -1,0 +1,8 @@
+package app.canvas;
+
+/**
+ * Gives the node realizer a position is resolved against.
+ */
+interface PositionContext {
+    EdgeCollection getEdges();
+}

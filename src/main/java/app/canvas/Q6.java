@@ -1,0 +1,51 @@
+package app.canvas;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Configurable node realizer: a named configuration plus style properties and configuration
+ * entries.
+ */
+public class Q6 extends NodeRealizer {
+    private Object styleProperties;
+    private final Map entries = new LinkedHashMap();
+
+    public Q6() {
+    }
+
+    public Q6(String configuration) {
+        setConfiguration(configuration);
+    }
+
+    public String getConfiguration() {
+        return getConfigName();
+    }
+
+    /** Unknown names throw IllegalArgumentException. */
+    public void setConfiguration(String name) {
+        getConfigRegistry().applyConfig(this, name);
+    }
+
+    public Object getStyleProperties() {
+        return styleProperties;
+    }
+
+    public void setStyleProperties(Object p) {
+        styleProperties = p;
+    }
+
+    /** Entries with String keys. */
+    public Set getConfigurationMap() {
+        return entries.entrySet();
+    }
+
+    public void setConfigurationEntry(String key, Object value) {
+        entries.put(key, value);
+    }
+
+    public void removeConfiguration(String key) {
+        entries.remove(key);
+    }
+}

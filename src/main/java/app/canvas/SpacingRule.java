@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * Rule role of a port configuration (key of NodePortConfigs maps).
+ */
+public interface SpacingRule {
+}

@@ -1,0 +1,7 @@
+package app.canvas;
+
+/**
+ * Component role of a node configuration (key of ConfigRegistry maps).
+ */
+public interface Stroke {
+}

@@ -1,0 +1,8 @@
+package app.layout;
+
+/**
+ * Marker of labels whose position is given by a LabelModel.
+ */
+public interface LocatableLabel
+{
+}

@@ -1,0 +1,62 @@
+package app.layout.bends;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import app.graph.Cursor2;
+import app.graph.DataMap;
+import app.graph.EdgeIterator;
+import app.graph.Node2;
+import app.layout.EdgeList;
+import app.layout.LayoutGraph;
+
+/**
+ * The edges at each node of a graph and the node's port-candidate set, kept in the map registered
+ * under EdgeList.EDGE_LIST_KEY so that what is written here is read back from that key.
+ */
+class EdgeAssignment {
+   private final LayoutGraph graph;
+   private final NodeValueMap portSets;
+
+   EdgeAssignment(LayoutGraph graph) {
+      this.graph = graph;
+      DataMap current = graph.getDataMap(EdgeList.EDGE_LIST_KEY);
+      if (current instanceof NodeValueMap) {
+         this.portSets = (NodeValueMap) current;
+      } else {
+         this.portSets = new NodeValueMap();
+         if (current != null) {
+            for (Cursor2 c = graph.getNodeCursor(); c.hasNext(); c.advance()) {
+               if (current.get(c.current()) != null) {
+                  this.portSets.put(c.current(), current.get(c.current()));
+               }
+            }
+         }
+         graph.setDataMap(EdgeList.EDGE_LIST_KEY, this.portSets);
+      }
+   }
+
+   LayoutGraph getGraph() {
+      return this.graph;
+   }
+
+   Cursor2 nodeCursor() {
+      return this.graph.getNodeCursor();
+   }
+
+   Collection getEdges(Node2 node) {
+      Collection result = new ArrayList();
+      for (EdgeIterator it = node.edges(); it.hasNext(); it.advance()) {
+         result.add(it.current());
+      }
+      return result;
+   }
+
+   void setEdges(Node2 node, EdgeList edges) {
+      this.portSets.put(node, edges);
+   }
+
+   EdgeList getPortSet(Node2 node) {
+      return (EdgeList) this.portSets.get(node);
+   }
+}

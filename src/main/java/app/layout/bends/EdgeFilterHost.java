@@ -1,0 +1,7 @@
+package app.layout.bends;
+
+/**
+ * Owner type of EdgeTypeFilter; no members are used.
+ */
+class EdgeFilterHost {
+}

@@ -1,0 +1,7 @@
+package app.layout.bends;
+
+/**
+ * Owner type of GroupBorderFilter and GroupBorderPredicate; no members are used.
+ */
+class GroupRouter {
+}

@@ -1,0 +1,7 @@
+package app.layout.bends;
+
+/**
+ * Owner type of AcceptAllPredicate; no members are used.
+ */
+class PredicateFactory {
+}

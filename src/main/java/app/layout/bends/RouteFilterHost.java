@@ -1,0 +1,7 @@
+package app.layout.bends;
+
+/**
+ * Owner type of AlwaysTrueFilter; no members are used.
+ */
+class RouteFilterHost {
+}

@@ -1,0 +1,7 @@
+package app.layout.bends;
+
+/**
+ * Owner type of IntersectionHandler; no members are used.
+ */
+class RoutingContext {
+}

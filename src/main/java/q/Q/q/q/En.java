@@ -1,0 +1,9 @@
+package q.Q.q.q;
+
+/**
+ * Writer lookup key of the resources writer; its method is declared by
+ * app.graphml.serializers.En.
+ */
+public interface En
+{
+}

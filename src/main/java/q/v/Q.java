@@ -1,0 +1,7 @@
+package q.v;
+
+/**
+ * Node realizer kind; Label2 keys its text creators by this class.
+ */
+public class Q extends app.canvas.EdgeCollection {
+}

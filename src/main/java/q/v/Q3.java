@@ -1,0 +1,7 @@
+package q.v;
+
+/**
+ * Key of a profile service slot (loaded by name by ProfileRegistry).
+ */
+public interface Q3 {
+}
