@@ -300,14 +300,10 @@ public class BendEditor  extends AbstractEditor
             {
                 getHandler().addConstraint(new ScaleConstraint(this, Double.MAX_VALUE));
             }
-            // A pressed bend snaps through BendPointDragger, a pressed segment through PointSnapper.
+            // A pressed bend snaps to nearby points and the grid.
             if (handle != null)
             {
                 getHandler().addConstraint(new BendPointDragger(this, snapTolerance, null, pressPoint, new BendInfo(segments)));
-            }
-            else
-            {
-                getHandler().addConstraint(new PointSnapper(this, snapTolerance));
             }
         }
 

@@ -1,12 +1,12 @@
 package app.canvas;
 
-import app.geom.Vec2;
+import app.geom.GridKey;
 
-class BendHandler extends BendAnchor {
+class BendHandler extends LinearConstraint {
 
-    private final BendHost owner;
+    private final BendMode owner;
 
-    BendHandler(BendHost host, double radius, Drawable drawable, boolean flag, double offset, Object data) {
+    BendHandler(BendMode host, double radius, Drawable drawable, boolean flag, double offset, Object data) {
         super(radius, drawable, flag, offset, data);
         this.owner = host;
     }
@@ -15,13 +15,13 @@ class BendHandler extends BendAnchor {
      * The painter gets the offset from the state's point. For example, point (12,5) with state at
      * (10,2) gives (2,3).
      */
-    public Drawable createPainter(PathState state, Vec2 point) {
-        double dx = point.x - state.getPoint().x;
-        double dy = point.y - state.getPoint().y;
+    public Drawable getSnapLayer(SnapContext state, GridKey point) {
+        double dx = point.x - state.getReferencePoint().x;
+        double dy = point.y - state.getReferencePoint().y;
         return new ConnectorLine(this, dx, dy);
     }
 
-    static BendHost getOwner(BendHandler handler) {
+    static BendMode getOwner(BendHandler handler) {
         return handler.owner;
     }
 }

@@ -126,6 +126,10 @@ public class EdgeCollection implements SloppyDrawable, Axis {
         this.selected = selected;
     }
 
+    public Color getFillColor() {
+        return fillColor;
+    }
+
     public void setFillColor(Color c) {
         fillColor = c;
     }

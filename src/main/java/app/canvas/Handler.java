@@ -95,8 +95,9 @@ class Handler implements Drawable, SnapContext
     }
 
     /**
-     * Runs the constraints by ascending distance; each sees the axes snapped before it. Snap
-     * layers of the constraints that moved the point are shown.
+     * Runs the constraints by ascending distance on the drag point, with the press point as their
+     * reference; each sees the axes snapped before it. Snap layers of the constraints that moved
+     * the point are shown.
      */
     public GridKey snapPoint(GridKey q)
     {
@@ -109,7 +110,7 @@ class Handler implements Drawable, SnapContext
             Constraint c = (Constraint) i.next();
             double ox = p.x;
             double oy = p.y;
-            mask = c.apply(q, p, mask);
+            mask = c.apply(press, p, mask);
             if (ox != p.x || oy != p.y)
             {
                 snapLayers.add(c.getSnapLayer(this, q));
@@ -156,11 +157,16 @@ class Handler implements Drawable, SnapContext
                 g2.fill(new Rectangle2D.Double(h.getX() - r, h.getY() - r, 2 * r, 2 * r));
             }
         }
+        g2.dispose();
+        // snap layers paint in view pixels: undo the view's scale and scroll
+        Graphics2D g3 = (Graphics2D) g.create();
+        g3.translate(view.getViewPoint().getX(), view.getViewPoint().getY());
+        g3.scale(1 / view.getZoom(), 1 / view.getZoom());
         for (Iterator i = snapLayers.iterator(); i.hasNext(); )
         {
-            ((Drawable) i.next()).paint(g2);
+            ((Drawable) i.next()).paint(g3);
         }
-        g2.dispose();
+        g3.dispose();
     }
 
     public Rectangle getBounds()

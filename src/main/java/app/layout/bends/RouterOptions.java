@@ -165,7 +165,7 @@ class RouterOptions {
          }
          double a = Math.max(lo, Math.min(axisValue(s.getFrom(), horizontal), axisValue(s.getTo(), horizontal)));
          double b = Math.min(hi, Math.max(axisValue(s.getFrom(), horizontal), axisValue(s.getTo(), horizontal)));
-         found.add(new Double(0.5 * (a + b)));
+         found.add(Double.valueOf(0.5 * (a + b)));
       }
       Collections.sort(found);
       double[] result = new double[found.size()];

@@ -94,6 +94,11 @@ public class ReadContext
 		return Boolean.TRUE.equals(registry.getProperty(key));
 	}
 
+	public java.util.List getElementVisitors()
+	{
+		return registry.visitors;
+	}
+
 	public ReadEvents getReadEvents()
 	{
 		return registry.getReadEvents();

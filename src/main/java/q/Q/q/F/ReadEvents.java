@@ -22,9 +22,29 @@ public class ReadEvents
 		listeners.remove(listener);
 	}
 
+	/**
+	 * With IGNORE_POSTPROCESSOR_ERRORS set, a failing listener is skipped and the others are
+	 * still told.
+	 */
 	public void fireItemRead(Object item, ReadContext context) throws ReadException
 	{
 		for (Iterator it = listeners.iterator(); it.hasNext();)
-			((ReadListener)it.next()).itemRead(item, context);
+		{
+			ReadListener listener = (ReadListener)it.next();
+			try
+			{
+				listener.itemRead(item, context);
+			}
+			catch (ReadException e)
+			{
+				if (!context.isSet(ReadContext.IGNORE_POSTPROCESSOR_ERRORS))
+					throw e;
+			}
+			catch (RuntimeException e)
+			{
+				if (!context.isSet(ReadContext.IGNORE_POSTPROCESSOR_ERRORS))
+					throw new ReadException("Post-processing failed: " + e, e);
+			}
+		}
 	}
 }

@@ -1,0 +1,35 @@
+package app.canvas;
+
+/**
+ * Bend editor for a view shown next to a second (target) view, e.g. an overview. The drag snaps
+ * to straight moves from the press point, and a dashed line links where the drag offset lies in
+ * the two views.
+ */
+public class BendMode extends BendEditor
+{
+    private final Grid target;
+
+    public BendMode(Grid target)
+    {
+        this.target = target;
+    }
+
+    public void mousePressedLeft(double x, double y)
+    {
+        super.mousePressedLeft(x, y);
+        if (isEditing() && getHandlesEnabled() && getHandler() != null)
+        {
+            getHandler().addConstraint(new BendHandler(this, getTolerance(this) / view.getZoom(), null, true, 0, null));
+        }
+    }
+
+    static Grid getSource(BendMode m)
+    {
+        return m.view;
+    }
+
+    static Grid getTarget(BendMode m)
+    {
+        return m.target;
+    }
+}
