@@ -3,7 +3,7 @@ package app.canvas;
 import app.geom.GridKey;
 
 /**
- * One end of a dragged segment. Mode 1 follows the drag in y only, 2 in x only, 3 in both.
+ * One end of a dragged segment. Mode 1 follows the drag in x only, 2 in y only, 3 in both.
  */
 abstract class Anchor
 {
@@ -22,22 +22,22 @@ abstract class Anchor
         return point;
     }
 
-    /** 1 if it follows the drag in y. */
+    /** 2 if it follows the drag in y. */
     byte side()
     {
-        return (byte) (mode & 1);
+        return (byte) (mode & 2);
     }
 
-    /** 2 if it follows the drag in x. */
+    /** 1 if it follows the drag in x. */
     byte direction()
     {
-        return (byte) (mode & 2);
+        return (byte) (mode & 1);
     }
 
     /** The start point moved by the part of (dx, dy) that this anchor follows. */
     GridKey shiftedBy(double dx, double dy)
     {
-        return new GridKey(point.x + ((mode & 2) != 0 ? dx : 0), point.y + ((mode & 1) != 0 ? dy : 0));
+        return new GridKey(point.x + ((mode & 1) != 0 ? dx : 0), point.y + ((mode & 2) != 0 ? dy : 0));
     }
 
     /** Where the anchored thing is now. */

@@ -1031,8 +1031,9 @@ public class BendEditor  extends AbstractEditor
     
     /**
      * Turns the path into alternating horizontal and vertical segments, changing bends in place. A
-     * path with fixed bends or a detached edge is left unchanged and gives false. size counts
-     * points including both ends, so no bends means size 2.
+     * path with fixed bends or a detached edge is left unchanged and gives false; otherwise the
+     * result is true when the first segment runs horizontally. size counts points including both
+     * ends, so no bends means size 2.
      */
     public static boolean simplifyPath(final Polyline ex)
     {
@@ -1119,12 +1120,12 @@ public class BendEditor  extends AbstractEditor
         GridKey bp = pointAt(ex, 1);
         Delta segment = new Delta(bp, sp);
         boolean horizontal = Math.abs(segment.dx()) > Math.abs(segment.dy());
-        // the result tells whether the first segment runs vertically
-        final boolean firstVertical = !horizontal;
+        // the result tells whether the first segment runs horizontally
+        final boolean firstHorizontal = horizontal;
         if (size > 2)
         {
             final Handle hd = ex.firstHandle();
-            if (horizontal)
+            if (!horizontal)
             {
                 hd.setPosition(sp.x, hd.getY());
             }
@@ -1159,7 +1160,7 @@ public class BendEditor  extends AbstractEditor
                     final Handle nHandle = ex.insertNear(0.0D, 0.0D, hd2, 1);
                     ++j;
                     ++size;
-                    if (horizontal)
+                    if (!horizontal)
                     {
                         nHandle.setPosition(sp.x, hd2.getY());
                     }
@@ -1170,7 +1171,7 @@ public class BendEditor  extends AbstractEditor
                     sp = new GridKey(hd2.getX(), hd2.getY());
                     horizontal = !horizontal;
                 }
-                if (horizontal)
+                if (!horizontal)
                 {
                     hd2.setPosition(sp.x, hd2.getY());
                 }
@@ -1195,7 +1196,7 @@ public class BendEditor  extends AbstractEditor
                 {
                     ex.insertHandle(sp.x, sp.y);
                     ++size;
-                    return firstVertical;
+                    return firstHorizontal;
                 }
             }
             ex.removeHandle(ex.lastHandle());
@@ -1240,7 +1241,7 @@ public class BendEditor  extends AbstractEditor
         {
             if ((segment.dx() != 0.0D) && segment.dy() != 0.0D)
             {
-                if (!horizontal)
+                if (horizontal)
                 {
                     ex.lastHandle().setPosition(sp.x, bp.y);
                 }
@@ -1249,9 +1250,9 @@ public class BendEditor  extends AbstractEditor
                     ex.lastHandle().setPosition(bp.x, sp.y);
                 }
             }
-            return firstVertical;
+            return firstHorizontal;
         }
-        return firstVertical;
+        return firstHorizontal;
     }
     
 

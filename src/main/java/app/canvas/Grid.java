@@ -3,6 +3,7 @@ package app.canvas;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.event.ActionEvent;
@@ -13,19 +14,25 @@ import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 import java.awt.geom.AffineTransform;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetListener;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.CellRendererPane;
 import javax.swing.JComponent;
 import javax.swing.Timer;
+import javax.swing.event.CellEditorListener;
+import javax.swing.event.ChangeEvent;
 
 import app.animation.Animation;
 import app.animation.AnimationTarget;
-import app.graph.Cursor2;
 import app.graph.EdgeIterator;
+import app.graph.Node2;
 import app.util.ScaleFactor;
 
 /**
@@ -37,6 +44,7 @@ public class Grid implements AnimationTarget
     /** Name of the property fired when the shown graph is replaced. */
     public static final String GRAPH_PROPERTY = "Graph2D";
 
+    private final CellRendererPane rendererPane = new CellRendererPane();
     private final Canvas canvas = new Canvas();
     private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
     private final List drawables = new ArrayList();
@@ -50,6 +58,9 @@ public class Grid implements AnimationTarget
     private double spacing = 10.0;
     private boolean sloppy;
     private final List history = new ArrayList();
+    private NodeCellRenderer cellRenderer;
+    private NodeCellEditor cellEditor;
+    private EdgeCollection editedNode;
 
     public Grid()
     {
@@ -266,6 +277,15 @@ public class Grid implements AnimationTarget
         changes.removePropertyChangeListener(name, l);
     }
 
+    /**
+     * Takes the edges that close cycles out of the graph, walking from root in time slices;
+     * onDone runs when the graph is acyclic.
+     */
+    public void breakCycles(Node2 root, Runnable onDone)
+    {
+        new Router(graph, root).start(onDone);
+    }
+
     /** Runs an action and keeps it for undo. */
     void perform(UndoableAction a)
     {
@@ -413,17 +433,105 @@ public class Grid implements AnimationTarget
                 d.paint(g);
             }
         }
-        for (Cursor2 c = graph.getNodeCursor(); c.hasNext(); c.advance())
+        List nodes = new Sorter(graph).nodes();
+        for (int i = 0; i < nodes.size(); i++)
         {
-            SloppyDrawable d = graph.edgesOf(c.current());
+            EdgeCollection n = (EdgeCollection) nodes.get(i);
             if (sloppy)
             {
-                d.paintSloppy(g);
+                n.paintSloppy(g);
             }
             else
             {
-                d.paint(g);
+                n.paint(g);
             }
+            if (cellRenderer != null && n != editedNode)
+            {
+                JComponent c = cellRenderer.getNodeCellRendererComponent(this, n, n.getPane(), graph.isNodeSelected(n.getPane()));
+                rendererPane.paintComponent(g, c, canvas, (int) n.getX(), (int) n.getY(), (int) n.getWidth(), (int) n.getHeight(), true);
+            }
+        }
+    }
+
+    public void setNodeCellRenderer(NodeCellRenderer r)
+    {
+        cellRenderer = r;
+        updateView();
+    }
+
+    public void setNodeCellEditor(NodeCellEditor e)
+    {
+        cellEditor = e;
+    }
+
+    /** Lets the view accept drops (drag and drop from other components). */
+    public DropTarget setDropListener(DropTargetListener l)
+    {
+        return new ComponentDropTarget(canvas, l);
+    }
+
+    /**
+     * Shows the cell editor's component over the node; it can be dragged (moving the node) and
+     * goes away when editing stops or is cancelled. False without an editor.
+     */
+    public boolean editNode(Node2 node)
+    {
+        if (cellEditor == null || editedNode != null)
+        {
+            return false;
+        }
+        final EdgeCollection n = graph.edgesOf(node);
+        final JComponent c = cellEditor.getNodeCellEditorComponent(this, n, node, graph.isNodeSelected(node));
+        editedNode = n;
+        canvas.add(c);
+        c.setBounds((int) toViewX(n.getX()), (int) toViewY(n.getY()), (int) Math.ceil(n.getWidth() * zoom), (int) Math.ceil(n.getHeight() * zoom));
+        new DragHandler(this, new NodeDrag(n), c);
+        cellEditor.addCellEditorListener(new CellEditorListener()
+        {
+            public void editingStopped(ChangeEvent e)
+            {
+                done();
+            }
+
+            public void editingCanceled(ChangeEvent e)
+            {
+                done();
+            }
+
+            private void done()
+            {
+                cellEditor.removeCellEditorListener(this);
+                canvas.remove(c);
+                editedNode = null;
+                updateView();
+            }
+        });
+        c.requestFocusInWindow();
+        updateView();
+        return true;
+    }
+
+    /** The node shown in a dragged editor component follows the mouse with its center. */
+    private final class NodeDrag implements DragSelection
+    {
+        private final EdgeCollection node;
+
+        NodeDrag(EdgeCollection node)
+        {
+            this.node = node;
+        }
+
+        public void getBounds(Rectangle2D.Double out)
+        {
+            out.setRect(node.getX(), node.getY(), node.getWidth(), node.getHeight());
+        }
+
+        public boolean findOffset(JComponent c, double x, double y, Point offset)
+        {
+            node.setCenter(x, y);
+            offset.x = (int) Math.round(toViewX(node.getX())) - c.getX();
+            offset.y = (int) Math.round(toViewY(node.getY())) - c.getY();
+            return offset.x != 0 || offset.y != 0;
         }
     }
 
@@ -452,6 +560,8 @@ public class Grid implements AnimationTarget
     {
         Canvas()
         {
+            setLayout(null);
+            add(rendererPane);
             setOpaque(true);
             setBackground(Color.WHITE);
             setFocusable(true);
@@ -476,14 +586,16 @@ public class Grid implements AnimationTarget
             g.translate(-viewX, -viewY);
             g.setColor(Color.BLACK);
             paintGraph(g);
-            for (int i = 0; i < drawables.size(); i++)
+            Object[] ds = drawables.toArray();
+            for (int i = 0; i < ds.length; i++)
             {
-                ((Drawable) drawables.get(i)).paint(g);
+                ((Drawable) ds[i]).paint(g);
             }
             g.setTransform(saved);
-            for (int i = 0; i < overlays.size(); i++)
+            Object[] os = overlays.toArray();
+            for (int i = 0; i < os.length; i++)
             {
-                ((Drawable) overlays.get(i)).paint(g);
+                ((Drawable) os[i]).paint(g);
             }
             g.dispose();
         }
@@ -521,8 +633,17 @@ public class Grid implements AnimationTarget
             }
         }
 
+        /** A double click on a node edits it with the cell editor. */
         public void mouseClicked(MouseEvent e)
         {
+            if (e.getClickCount() == 2 && graph != null)
+            {
+                Node2 n = graph.findNodeAt(toWorldX(e.getX()), toWorldY(e.getY()));
+                if (n != null)
+                {
+                    editNode(n);
+                }
+            }
         }
 
         public void mouseEntered(MouseEvent e)

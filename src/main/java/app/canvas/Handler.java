@@ -35,6 +35,8 @@ class Handler implements Drawable, SnapContext
     private final List constraints = new ArrayList();
     private final Set handleAnchors = new HashSet();
     private final List snapLayers = new ArrayList();
+    /** The dragged path, painted even when it is disabled. */
+    private PaintSuspender path;
 
     Handler(Grid view)
     {
@@ -70,6 +72,7 @@ class Handler implements Drawable, SnapContext
         constraints.clear();
         handleAnchors.clear();
         snapLayers.clear();
+        path = null;
         press = null;
     }
 
@@ -81,6 +84,10 @@ class Handler implements Drawable, SnapContext
 
     public void addSegmentPair(SegmentPair pair)
     {
+        if (path == null && pair.first() instanceof HandleAnchor)
+        {
+            path = new PaintSuspender(((HandleAnchor) pair.first()).getHandle().getPolyline());
+        }
         pairs.add(pair);
     }
 
@@ -128,12 +135,19 @@ class Handler implements Drawable, SnapContext
     public void paint(Graphics2D g)
     {
         Graphics2D g2 = (Graphics2D) g.create();
+        PaintSuspender p = path;
+        if (p != null)
+        {
+            p.paint(g2);
+        }
         g2.setColor(new Color(255, 120, 0));
         g2.setStroke(new BasicStroke((float) (2 / view.getZoom())));
         double r = 3 / view.getZoom();
-        for (Iterator i = pairs.iterator(); i.hasNext(); )
+        // copies: painting may run while a drag changes the lists
+        Object[] ps = pairs.toArray();
+        for (int i = 0; i < ps.length; i++)
         {
-            SegmentPair sp = (SegmentPair) i.next();
+            SegmentPair sp = (SegmentPair) ps[i];
             GridKey a = sp.first().current();
             GridKey b = sp.second().current();
             if (showSegments)
@@ -151,9 +165,10 @@ class Handler implements Drawable, SnapContext
         }
         if (showHandles || showBends)
         {
-            for (Iterator i = handleAnchors.iterator(); i.hasNext(); )
+            Object[] hs = handleAnchors.toArray();
+            for (int i = 0; i < hs.length; i++)
             {
-                Handle h = ((HandleAnchor) i.next()).getHandle();
+                Handle h = ((HandleAnchor) hs[i]).getHandle();
                 g2.fill(new Rectangle2D.Double(h.getX() - r, h.getY() - r, 2 * r, 2 * r));
             }
         }
@@ -162,9 +177,10 @@ class Handler implements Drawable, SnapContext
         Graphics2D g3 = (Graphics2D) g.create();
         g3.translate(view.getViewPoint().getX(), view.getViewPoint().getY());
         g3.scale(1 / view.getZoom(), 1 / view.getZoom());
-        for (Iterator i = snapLayers.iterator(); i.hasNext(); )
+        Object[] ls = snapLayers.toArray();
+        for (int i = 0; i < ls.length; i++)
         {
-            ((Drawable) i.next()).paint(g3);
+            ((Drawable) ls[i]).paint(g3);
         }
         g3.dispose();
     }
@@ -172,9 +188,10 @@ class Handler implements Drawable, SnapContext
     public Rectangle getBounds()
     {
         Rectangle2D.Double r = null;
-        for (Iterator i = pairs.iterator(); i.hasNext(); )
+        Object[] ps = pairs.toArray();
+        for (int i = 0; i < ps.length; i++)
         {
-            SegmentPair sp = (SegmentPair) i.next();
+            SegmentPair sp = (SegmentPair) ps[i];
             GridKey a = sp.first().current();
             GridKey b = sp.second().current();
             if (r == null)

@@ -4,7 +4,7 @@ final class InitStep implements Condition {
 
     private final Router router;
 
-    private InitStep(Router router) {
+    InitStep(Router router) {
         this.router = router;
     }
 

@@ -28,7 +28,7 @@ final class PendingEdgeStep implements Condition {
         while (true) {
             // Edges are handled only while the router stack is empty.
             if (this.edgeIterator.hasNext() && this.router.stack.isEmpty()) {
-                Edge edge = this.edgeIterator.edge();
+                Edge edge = this.edgeIterator.current();
                 Node2 target = this.router.graph.nodeAt(edge.getTarget());
                 if (edge.isSelfLoop()
                     || (target != Router.getRoot(this.router) && !this.router.visited.get(target.getIndex()))

@@ -92,7 +92,7 @@ class SelectionOverlay implements Drawable {
         if (LabelPositionMode.getCandidates(owner) != null) {
             NodeIterator iter =
                 LabelPositionMode.getCandidates(owner).cursor();
-            while (iter.hasCurrent()) {
+            while (iter.hasNext()) {
                 final Region path = (Region)iter.current();
                 if (EdgeCollection.flowFlag) break;
                 // equals is called on the candidate, so a null selection never matches and every
@@ -156,7 +156,7 @@ class SelectionOverlay implements Drawable {
         final Polyline ex = node.getEdge();
         
         return LabelPositionMode.getEdgeLabelModel(owner).getShape(
-            node.getOwner().getLayout(),
+            node.getEdge().getLayout(),
             ex, ex.getStart(),
             ex.getEnd(),
             selectedValue);
@@ -164,8 +164,8 @@ class SelectionOverlay implements Drawable {
 
     private PolygonShape labelShape(Label2 element) {
         return LabelPositionMode.getNodeLabelModel(owner).
-            getShape(element.getOwner().getLayout(),
-              element.getModelParameter(),
+            getShape(element.getLabelParent().getLayout(),
+              element.getValue(),
               selectedValue);
     }
 
@@ -236,7 +236,7 @@ class SelectionOverlay implements Drawable {
             
             NodeIterator iter =
                 LabelPositionMode.getCandidates(owner).cursor();
-            while (iter.hasCurrent()) {
+            while (iter.hasNext()) {
                 final Region path = (Region)iter.current();
                 if (EdgeCollection.flowFlag) break;
                         

@@ -1,7 +1,6 @@
 package app.canvas;
 
 import java.awt.geom.Ellipse2D;
-import java.awt.geom.Rectangle2D;
 import java.awt.geom.RectangularShape;
 import java.awt.geom.RoundRectangle2D;
 
@@ -17,22 +16,21 @@ import q.Q.q.F.ReadException;
 import q.Q.q.F.ValueDeserializer;
 
 /**
- * Writes and reads a node shape (rectangle, ellipse or round rectangle) as a Shape element with
- * its type and frame.
+ * Writes and reads a rounded node shape (ellipse or round rectangle) as a Shape element with its
+ * type and frame. Plain rectangles are left to the rectangle serializer.
  */
 public class ShapeSerializer implements ValueSerializer, ValueDeserializer {
     public ShapeSerializer() {
     }
 
     public boolean canWrite(Object value, WriteContext context) {
-        return value instanceof Rectangle2D || value instanceof Ellipse2D || value instanceof RoundRectangle2D;
+        return value instanceof Ellipse2D || value instanceof RoundRectangle2D;
     }
 
     public void write(Object value, XmlWriter writer, WriteContext context) {
         RectangularShape s = (RectangularShape) value;
         writer.writeStartElement("Shape", BaseSerializers.NAMESPACE);
-        writer.writeAttribute("type", value instanceof Ellipse2D ? "ellipse"
-            : value instanceof RoundRectangle2D ? "roundrectangle" : "rectangle");
+        writer.writeAttribute("type", value instanceof Ellipse2D ? "ellipse" : "roundrectangle");
         writer.writeAttribute("x", String.valueOf(s.getX()));
         writer.writeAttribute("y", String.valueOf(s.getY()));
         writer.writeAttribute("width", String.valueOf(s.getWidth()));
@@ -54,9 +52,6 @@ public class ShapeSerializer implements ValueSerializer, ValueDeserializer {
         double y = XmlValues.number(node, "y", 0);
         double w = XmlValues.number(node, "width", 0);
         double h = XmlValues.number(node, "height", 0);
-        if ("rectangle".equals(type)) {
-            return new Rectangle2D.Double(x, y, w, h);
-        }
         if ("ellipse".equals(type)) {
             return new Ellipse2D.Double(x, y, w, h);
         }

@@ -6,10 +6,10 @@ import java.awt.geom.Line2D;
 
 class VerticalGuide implements Drawable
   {
-      private final q.geom.GridKey newMouse;
+      private final app.geom.GridKey newMouse;
       private final GuideTool outer;
 
-      VerticalGuide(final GuideTool outer, final q.geom.GridKey newMouse) 
+      VerticalGuide(final GuideTool outer, final app.geom.GridKey newMouse) 
       {
           this.outer = outer;
           this.newMouse = newMouse;

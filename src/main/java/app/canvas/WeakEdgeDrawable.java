@@ -23,7 +23,7 @@ final class WeakEdgeDrawable implements Drawable
     private void drawEdge( Graphics2D g2d, DefaultGraph g, Edge e )
     {
         if (g != null && e != null) {
-            Polyline poly = g.getPolyline( e );
+            Polyline poly = g.polylineOf( e );
             renderer.drawPolyline( g2d, poly, style );
         }
     }
@@ -39,7 +39,7 @@ final class WeakEdgeDrawable implements Drawable
     private Rectangle computeBounds( DefaultGraph g, Edge e )
     {
         if (g != null && e != null) {
-            Polyline poly = g.getPolyline( e );
+            Polyline poly = g.polylineOf( e );
             return renderer.boundsOf( poly, style );
         }
         // A negative width and height mark the rectangle as empty.
@@ -58,7 +58,7 @@ final class WeakEdgeDrawable implements Drawable
     }
 
 
-    private WeakEdgeDrawable( Renderer renderer )
+    WeakEdgeDrawable( Renderer renderer )
     {
         this.renderer = renderer;
     }

@@ -12,7 +12,7 @@ final class DoubleTypeSerializer extends q.Q.q.q.BaseTypeSerializer
 	 * Parses any form Double.parseDouble accepts, so "1e3" gives 1000.0. Other text throws
 	 * NumberFormatException.
 	 */
-	Number parseValue(String value)
+	protected Number parseValue(String value)
 		throws NumberFormatException
 	{
 		return new Double(Double.parseDouble(value));

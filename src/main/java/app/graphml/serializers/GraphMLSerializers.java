@@ -12,7 +12,7 @@ import q.Q.q.F.ElementVisitor;
 import q.Q.q.F.NodeCreator;
 import q.Q.q.F.ReaderRegistry;
 import q.Q.q.F.ValueDeserializer;
-import q.graph.Graph;
+import app.graph.Graph;
 import app.canvas.CanvasSerializer;
 import app.canvas.DefaultGraph;
 import app.canvas.GroupNodeSerializer;
@@ -137,7 +137,7 @@ public class GraphMLSerializers extends BaseSerializers
 
 	/**
 	 * The group, node and edge writers are added only for a DefaultGraph. The graph writer is
-	 * added last for any graph.
+	 * added last for any graph, then the Resources block.
 	 */
 	protected void addWriters(Graph graph, WriterRegistry registry)
 	{
@@ -149,6 +149,7 @@ public class GraphMLSerializers extends BaseSerializers
 			registry.addWriteHandler(createWriterEdgeHandler());
 		}
 		registry.addWriteHandler(createWriterGraphHandler());
+		registry.addSerializerSpec(new ResourcesSerializer(null));
 	}
 
 	protected WriteHandler createWriterGraphHandler()

@@ -7,9 +7,9 @@ import q.Q.q.EdgeRealizerRef;
 import q.Q.q.F.NodeCreator;
 import q.Q.q.F.ReadContext;
 import q.Q.q.F.k;
-import q.graph.Edge;
-import q.graph.Graph;
-import q.graph.Node2;
+import app.graph.Edge;
+import app.graph.Graph;
+import app.graph.Node2;
 import app.canvas.DefaultGraph;
 import app.canvas.EdgeCollection;
 import app.canvas.Polyline;
@@ -155,7 +155,7 @@ public class GraphNodeCreator implements NodeCreator
 		if (properties != null)
 			edgeRealizer = (Polyline)properties.get("y.io.graphml.input.CreationPropertyKeys.REALIZER");
 		// The realizer is replaced only when the new instance differs from the current one.
-		if (edgeRealizer != null && edgeRealizer != ((DefaultGraph)graph).getEdgeRealizer(edge))
+		if (edgeRealizer != null && edgeRealizer != ((DefaultGraph)graph).polylineOf(edge))
 			((DefaultGraph)graph).setEdgeRealizer(edge, edgeRealizer);
 	}
 

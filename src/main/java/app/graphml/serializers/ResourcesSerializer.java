@@ -35,11 +35,11 @@ class ResourcesSerializer implements SerializerSpec
 	}
 
 	/**
-	 * Returns false for every context.
+	 * Enabled when the write has collected shared resources.
 	 */
 	public boolean isEnabled(WriteContext context)
 	{
-		return false;
+		return !context.getResources().isEmpty();
 	}
 
 	/**

@@ -12,17 +12,17 @@ class BusNodeOverride {
     * either.
     */
    void install(LayoutGraph g, DataMap busNodes) {
-      this.previousProvider = g.getData(RouterKeys.BUS_NODE_KEY);
+      this.previousProvider = g.getDataMap(RouterKeys.BUS_NODE_KEY);
       if (this.previousProvider != null) {
          BusNodeLookup lookup = new BusNodeLookup(this, busNodes);
-         g.setData(RouterKeys.BUS_NODE_KEY, lookup);
+         g.setDataMap(RouterKeys.BUS_NODE_KEY, lookup);
       }
 
    }
 
    void restore(LayoutGraph g) {
       if (this.previousProvider != null) {
-         g.setData(RouterKeys.BUS_NODE_KEY, this.previousProvider);
+         g.setDataMap(RouterKeys.BUS_NODE_KEY, this.previousProvider);
       }
 
    }

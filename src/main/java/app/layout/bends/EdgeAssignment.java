@@ -17,10 +17,12 @@ import app.layout.LayoutGraph;
 class EdgeAssignment {
    private final LayoutGraph graph;
    private final NodeValueMap portSets;
+   private final DataMap previous;
 
    EdgeAssignment(LayoutGraph graph) {
       this.graph = graph;
       DataMap current = graph.getDataMap(EdgeList.EDGE_LIST_KEY);
+      this.previous = current;
       if (current instanceof NodeValueMap) {
          this.portSets = (NodeValueMap) current;
       } else {
@@ -58,5 +60,15 @@ class EdgeAssignment {
 
    EdgeList getPortSet(Node2 node) {
       return (EdgeList) this.portSets.get(node);
+   }
+
+   /** Puts back the data the graph had under the key before. */
+   void restore() {
+      if (this.previous != this.portSets) {
+         this.graph.clearDataMap(EdgeList.EDGE_LIST_KEY);
+         if (this.previous != null) {
+            this.graph.setDataMap(EdgeList.EDGE_LIST_KEY, this.previous);
+         }
+      }
    }
 }

@@ -65,7 +65,7 @@ final class EdgeSets
   {
     int debugMode = ControlFlags.FLAG;
     
-    if (e.isRouted())
+    if (e.isSelfLoop())
     {
       if (forwardEdges == null)
       {

@@ -87,7 +87,7 @@ public class GridLayout extends LayoutStage {
                 double modelRight = -Double.MAX_VALUE;
                 double modelBottom = -Double.MAX_VALUE;
 
-                NodeIterator it = model.getBoxes().cursor();
+                NodeIterator it = model.getBoxes().iterator();
                 while (it.hasNext()) {
                     BoxNode box = (BoxNode) it.current();
 
@@ -95,7 +95,7 @@ public class GridLayout extends LayoutStage {
                     modelRight = Math.max(modelRight, box.getX() + box.getWidth());
                     it.advance();
                 }
-                it = model.getBands().cursor();
+                it = model.getBands().iterator();
                 while (it.hasNext()) {
                     BandNode band = (BandNode) it.current();
 
@@ -116,7 +116,7 @@ public class GridLayout extends LayoutStage {
                 HashMap map = new HashMap();
                 boolean connected = false;
 
-                it = model.getBoxes().cursor();
+                it = model.getBoxes().iterator();
                 while (it.hasNext()) {
                     BoxNode box = (BoxNode) it.current();
                     // Per box, corner nodes at its left and right x on the top and bottom lines of
@@ -136,7 +136,7 @@ public class GridLayout extends LayoutStage {
                         graph.createEdge(bottom, bottom2);
                     it.advance();
                 }
-                it = model.getBands().cursor();
+                it = model.getBands().iterator();
                 connected = false;
                 // connected is updated after each round, so each band is handled once and an empty
                 // cursor ends the loop at once.
@@ -207,7 +207,7 @@ public class GridLayout extends LayoutStage {
                 if (orig != null)
                     graph.setDataMap(edge, orig);
                 graph.releaseCostMap(costs);
-                it = model.getBoxes().cursor();
+                it = model.getBoxes().iterator();
                 changed = false;
                 // Each box writes its own position and width back unchanged, so the setters run
                 // again after the layout.
@@ -221,7 +221,7 @@ public class GridLayout extends LayoutStage {
                     }
                     changed = it.hasNext();
                 }
-                it = model.getBands().cursor();
+                it = model.getBands().iterator();
                 changed = false;
                 while (changed || it.hasNext()) {
                     if (changed) {

@@ -39,7 +39,7 @@ class NodePenaltyComparator implements Comparator
   
   public int compare(Object a, Object b)
   {
-    return Ordering.compareInts(nodePenalty((Edge) a), nodePenalty((Edge) b));
+    return Ordering.compare(nodePenalty((Edge) a), nodePenalty((Edge) b));
   }
   
   /**

@@ -1,6 +1,7 @@
 package app.layout.bends;
 
 import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -221,6 +222,12 @@ public class OrthogonalGridLayouter
     nodeSession.restoreAll();
     edgeSession.restoreAll();
 
+    // The edges inside a partition were hidden above, so every edge is flagged now: each is routed
+    // in the partition passes that show it.
+    for (EdgeIterator edges = graph.edgeIterator(); edges.hasNext(); edges.advance()) {
+      recursiveEdges.setBool(edges.current(), true);
+    }
+
     //APPLY EDGE ROUTING TO RESTORED GRAPH.
     byte      oldMode = core.getMode();
     // Mode and the data map under key are saved here and put back after the pass. A key that had
@@ -228,8 +235,7 @@ public class OrthogonalGridLayouter
     final Object key = core.getSelectedEdgesKey();
     DataMap   routeMap = graph.getDataMap(key);
 
-    // Mode 2 and the crossing-edge flags under key hold for every partition's run of the core
-    // layouter.
+    // Mode 2 and the edge flags under key hold for every partition's run of the core layouter.
     core.setMode((byte) 2);
     graph.setDataMap(key, FlagMaps.wrap(recursiveEdges));
 
@@ -248,7 +254,13 @@ public class OrthogonalGridLayouter
       // Edges and nodes collected here for the selected partition are removed from the graph by
       // restoreRoutes once the core layout has run.
       collectIntersecting(obsEdges, obsKeys, persistentEdges, graph);
+      // The other partitions are hidden in this pass, so blockers stand in for their nodes while
+      // the core runs.
+      List<Node2> blockers = placeBlockers(gridCells, persistentEdges, graph);
       getCore().doLayout(graph);
+      for (int b = 0; b < blockers.size(); b++) {
+        graph.removeNode(blockers.get(b));
+      }
       restoreRoutes(obsEdges, obsKeys, graph);
       pass.release(temp);
     }
@@ -307,6 +319,55 @@ public class OrthogonalGridLayouter
     while (!obsKeys.isEmpty()) {
       graph.removeNode(obsKeys.removeFirst());
     }
+  }
+
+  /**
+   * Adds one node per grid cell that meets no present node, and one per hidden end of a crossing
+   * edge with that end's box, so that a partition pass routes around the nodes it does not show.
+   */
+  List<Node2> placeBlockers(Set<Rectangle2D> gridCells, EdgeList crossingEdges, LayoutGraph graph) {
+    List<Rectangle2D> boxes = new ArrayList<Rectangle2D>();
+
+    if (gridCells != null) {
+      for (Rectangle2D cell : gridCells) {
+        boolean free = true;
+
+        for (Cursor2 nodes = graph.getNodeCursor(); free && nodes.hasNext(); nodes.advance()) {
+          Node2 node = nodes.current();
+
+          free = !cell.intersects(graph.getX(node), graph.getY(node), graph.getWidth(node), graph.getHeight(node));
+        }
+
+        if (free) {
+          boxes.add(cell);
+        }
+      }
+    }
+
+    Set<Node2> hidden = new HashSet<Node2>();
+
+    for (EdgeIterator edges = crossingEdges.iterator(); edges.hasNext(); edges.advance()) {
+      Node2[] ends = {edges.current().getSource(), edges.current().getTarget()};
+
+      for (int i = 0; i < ends.length; i++) {
+        if ((ends[i].getGraph() == null) && hidden.add(ends[i])) {
+          boxes.add(new Rectangle2D.Double(graph.getX(ends[i]), graph.getY(ends[i]),
+                                           graph.getWidth(ends[i]), graph.getHeight(ends[i])));
+        }
+      }
+    }
+
+    List<Node2> blockers = new ArrayList<Node2>();
+
+    for (Rectangle2D box : boxes) {
+      Node2 node = graph.createNode();
+
+      graph.setSize(node, box.getWidth(), box.getHeight());
+      graph.setLocation(node, box.getX(), box.getY());
+      blockers.add(node);
+    }
+
+    return blockers;
   }
 
   /**

@@ -34,6 +34,6 @@ class PenaltyComparator2 implements Comparator
     
     // The arguments are swapped, so higher penalties come first. The array must cover every edge
     // index. Example: penalties 3 and 7 put the edge with 7 first.
-    return Ordering.compareInts(this.penalty[e2.getIndex()], this.penalty[e1.getIndex()]);
+    return Ordering.compare(this.penalty[e2.getIndex()], this.penalty[e1.getIndex()]);
   }
 }

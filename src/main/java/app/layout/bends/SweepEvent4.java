@@ -72,7 +72,7 @@ class SweepEvent4 implements Comparable
     if (retVal == 0)
     {
       // Events at the same coordinate are ordered by kind.
-      return Ordering.compareInts(this.getKind(), other.getKind());
+      return Ordering.compare(this.getKind(), other.getKind());
     }
     
     return retVal;

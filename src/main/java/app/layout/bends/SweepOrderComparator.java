@@ -34,8 +34,8 @@ class SweepOrderComparator
                 if (SweepRange.lowerOf(SR1) == SweepRange.lowerOf(SR2) &&
                         SweepRange.upperOf(SR1) == SweepRange.upperOf(SR2)) {
                     if (tieBreaker != null)
-                        return tieBreaker.compare(SR1.getData(),
-                                                      SR2.getData());
+                        return tieBreaker.compare(SR1.getPayload(),
+                                                      SR2.getPayload());
                     return 0;
                 }
                 if (SweepRange.lowerOf(SR1) >= SweepRange.lowerOf(SR2) &&
@@ -63,8 +63,8 @@ class SweepOrderComparator
                 if (SweepRange.lowerOf(SR1) == SweepRange.lowerOf(SR2) &&
                         SweepRange.upperOf(SR1) == SweepRange.upperOf(SR2)) {
                     if (tieBreaker != null)
-                        return tieBreaker.compare(SR1.getData(),
-                                                      SR2.getData());
+                        return tieBreaker.compare(SR1.getPayload(),
+                                                      SR2.getPayload());
                     return 0;
                 }
                 if (SweepRange.lowerOf(SR1) > SweepRange.lowerOf(SR2) &&
@@ -96,8 +96,8 @@ class SweepOrderComparator
                 if (SweepRange.lowerOf(SR1) == SweepRange.lowerOf(SR2) &&
                         SweepRange.upperOf(SR1) == SweepRange.upperOf(SR2)) {
                     if (tieBreaker != null)
-                        return tieBreaker.compare(SR1.getData(),
-                                                      SR2.getData());
+                        return tieBreaker.compare(SR1.getPayload(),
+                                                      SR2.getPayload());
                     return 0;
                 }
                 if (SweepRange.lowerOf(SR1) > SweepRange.lowerOf(SR2) &&
@@ -129,8 +129,8 @@ class SweepOrderComparator
                 if (SweepRange.lowerOf(SR1) == SweepRange.lowerOf(SR2) &&
                         SweepRange.upperOf(SR1) == SweepRange.upperOf(SR2)) {
                     if (tieBreaker != null)
-                        return tieBreaker.compare(SR2.getData(),
-                                                      SR1.getData());
+                        return tieBreaker.compare(SR2.getPayload(),
+                                                      SR1.getPayload());
                     return 0;
                 }
                 if (SweepRange.lowerOf(SR1) >= SweepRange.lowerOf(SR2) &&

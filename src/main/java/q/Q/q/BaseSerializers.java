@@ -155,6 +155,7 @@ public abstract class BaseSerializers
 		XmlWriter writer = context.getWriter();
 		Graph graph = context.getGraph();
 		writer.writeRootElement("graphml", GRAPHML_NS);
+		writer.declareNamespace("y", NAMESPACE);
 		List handlers = registry.getWriteHandlers();
 		List specs = registry.getSerializerSpecs();
 		String[] keys = new String[handlers.size() + specs.size()];
@@ -306,6 +307,10 @@ public abstract class BaseSerializers
 		{
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
+			// graph files need no DTDs; external ones are never fetched
+			factory.setExpandEntityReferences(false);
+			factory.setAttribute(javax.xml.XMLConstants.ACCESS_EXTERNAL_DTD, "");
+			factory.setAttribute(javax.xml.XMLConstants.ACCESS_EXTERNAL_SCHEMA, "");
 			document = factory.newDocumentBuilder().parse(stream);
 		}
 		catch (ParserConfigurationException e)

@@ -58,6 +58,23 @@ public class XmlWriter
 		prefixes.put(namespaceUri, "");
 	}
 
+	/**
+	 * Declares a prefix on the element just started, for it and everything inside it.
+	 */
+	public void declareNamespace(String prefix, String namespaceUri)
+	{
+		try
+		{
+			out.writeNamespace(prefix, namespaceUri);
+		}
+		catch (XMLStreamException e)
+		{
+			throw new IllegalStateException(e);
+		}
+		((List)declared.get(declared.size() - 1)).add(namespaceUri);
+		prefixes.put(namespaceUri, prefix);
+	}
+
 	public void writeStartElement(String localName, String namespaceUri)
 	{
 		List own = new ArrayList();
@@ -71,7 +88,7 @@ public class XmlWriter
 				String prefix = (String)prefixes.get(namespaceUri);
 				if (prefix == null)
 				{
-					prefix = counter == 0 ? "y" : "y" + counter;
+					prefix = "n" + counter;
 					counter++;
 					out.writeStartElement(prefix, localName, namespaceUri);
 					out.writeNamespace(prefix, namespaceUri);
@@ -132,8 +149,6 @@ public class XmlWriter
 		List own = (List)declared.remove(declared.size() - 1);
 		for (int i = 0; i < own.size(); i++)
 			prefixes.remove(own.get(i));
-		if (own.size() > 0)
-			counter--;
 	}
 
 	/**

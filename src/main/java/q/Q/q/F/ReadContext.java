@@ -32,6 +32,7 @@ public class ReadContext
 	private final Map keys = new HashMap();
 	private final Map nodes = new HashMap();
 	private final Map resources = new HashMap();
+	private final Map resourceElements = new HashMap();
 
 	public ReadContext(Graph graph, ReaderRegistry registry, List valueDeserializers)
 	{
@@ -170,6 +171,19 @@ public class ReadContext
 	public Object getResource(String id)
 	{
 		return resources.get(id);
+	}
+
+	/**
+	 * The element of a resource that is read when it is first needed.
+	 */
+	public void putResourceElement(String id, Element element)
+	{
+		resourceElements.put(id, element);
+	}
+
+	public Element getResourceElement(String id)
+	{
+		return (Element)resourceElements.get(id);
 	}
 
 	public boolean hasResource(String id)

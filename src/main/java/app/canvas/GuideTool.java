@@ -1,0 +1,70 @@
+package app.canvas;
+
+import app.geom.GridKey;
+import app.graph.Node2;
+
+/**
+ * Edit mode that aligns a node under another: press on a node, drag (a vertical guide follows),
+ * release on a second node, which is moved so that its center lies on the guide.
+ */
+public class GuideTool extends AbstractEditor
+{
+    private GridKey start;
+    private Node2 first;
+    private VerticalGuide guide;
+
+    GridKey getStartPoint()
+    {
+        return start;
+    }
+
+    public void mousePressedLeft(double x, double y)
+    {
+        first = getCanvas().findNodeAt(x, y);
+        if (first == null)
+        {
+            reactivateParent();
+            return;
+        }
+        EdgeCollection n = getCanvas().edgesOf(first);
+        start = new GridKey(n.getCenterX(), n.getCenterY());
+        setEditing(true);
+    }
+
+    public void mouseDraggedLeft(double x, double y)
+    {
+        if (!isEditing())
+        {
+            return;
+        }
+        if (guide != null)
+        {
+            view.removeDrawable(guide);
+        }
+        guide = new VerticalGuide(this, new GridKey(x, y));
+        view.addDrawable(guide);
+    }
+
+    public void mouseReleasedLeft(double x, double y)
+    {
+        super.mouseReleasedLeft(x, y);
+        if (!isEditing())
+        {
+            return;
+        }
+        if (guide != null)
+        {
+            view.removeDrawable(guide);
+            guide = null;
+        }
+        Node2 second = getCanvas().findNodeAt(x, y);
+        if (second != null && second != first)
+        {
+            EdgeCollection n = getCanvas().edgesOf(second);
+            n.setCenter(start.x, n.getCenterY());
+            getCanvas().refresh();
+        }
+        setEditing(false);
+        reactivateParent();
+    }
+}

@@ -1,0 +1,16 @@
+package app.graphml.serializers;
+
+import org.w3c.dom.Node;
+
+import q.Q.q.F.ReadContext;
+import q.Q.q.F.ReadException;
+import app.canvas.Q6;
+
+/**
+ * Reads a generic node whose configuration is not registered.
+ */
+public interface B extends q.Q.q.q.B
+{
+
+	void read(Node node, Q6 realizer, ReadContext context) throws ReadException;
+}

@@ -1,0 +1,49 @@
+package app.graphml.serializers;
+
+import java.util.List;
+
+import org.w3c.dom.Node;
+
+import q.Q.q.F.ReadContext;
+import q.Q.q.F.ReadException;
+import q.Q.q.F.ValueDeserializer;
+import app.canvas.Polyline;
+
+/**
+ * Reads an edge visual with the first RealizerSerializer of the owner's list that canRead it.
+ */
+class EdgeRealizerReader implements ValueDeserializer
+{
+
+	private final GraphMLSerializers owner;
+
+	EdgeRealizerReader(GraphMLSerializers owner)
+	{
+		this.owner = owner;
+	}
+
+	private RealizerSerializer find(Node node, ReadContext context)
+	{
+		List serializers = GraphMLSerializers.getRealizerSerializers(owner);
+		for (int i = 0; i < serializers.size(); i++)
+		{
+			RealizerSerializer serializer = (RealizerSerializer)serializers.get(i);
+			if (serializer.canRead(node, context))
+				return serializer;
+		}
+		return null;
+	}
+
+	public boolean canRead(Node node, ReadContext context)
+	{
+		return find(node, context) != null;
+	}
+
+	public Object read(Node node, ReadContext context) throws ReadException
+	{
+		RealizerSerializer serializer = find(node, context);
+		Polyline realizer = serializer.createRealizer(node, context);
+		serializer.readRealizer(realizer, node, context);
+		return realizer;
+	}
+}

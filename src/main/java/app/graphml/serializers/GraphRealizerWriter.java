@@ -1,0 +1,37 @@
+package app.graphml.serializers;
+
+import q.Q.q.E.V;
+import q.v.grouping.CanvasUtil;
+import app.graph.Graph;
+import app.graph.Node2;
+
+/**
+ * The group structure of a graph for the writer, taken from its CanvasUtil.
+ */
+class GraphRealizerWriter implements V
+{
+
+	private final CanvasUtil groups;
+	private final Graph graph;
+
+	GraphRealizerWriter(CanvasUtil groups, Graph graph)
+	{
+		this.groups = groups;
+		this.graph = graph;
+	}
+
+	public Node2 getParentNode(Node2 node)
+	{
+		return groups.getParentNode(node);
+	}
+
+	public boolean isGroupNode(Node2 node)
+	{
+		return groups.isGroupNode(node);
+	}
+
+	public boolean isFolderNode(Node2 node)
+	{
+		return groups.isFolderNode(node);
+	}
+}

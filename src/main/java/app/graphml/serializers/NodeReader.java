@@ -1,0 +1,58 @@
+package app.graphml.serializers;
+
+import java.util.List;
+
+import q.Q.q.E.ValueSerializer;
+import q.Q.q.E.WriteContext;
+import q.Q.q.E.WriteException;
+import q.Q.q.E.XmlWriter;
+import app.canvas.EdgeCollection;
+
+/**
+ * Writes a node visual through the owner's Serializer list.
+ */
+class NodeReader implements ValueSerializer
+{
+
+	private final GraphMLSerializers owner;
+
+	NodeReader(GraphMLSerializers owner)
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Of the serializers that can write the visual, the one with the most specific realizer
+	 * class; the first in the list (the newest) among equals. Null if none can.
+	 */
+	static Serializer find(GraphMLSerializers owner, EdgeCollection realizer, WriteContext context)
+	{
+		List serializers = GraphMLSerializers.getSerializers(owner);
+		Serializer best = null;
+		for (int i = 0; i < serializers.size(); i++)
+		{
+			Serializer serializer = (Serializer)serializers.get(i);
+			if (!serializer.canWrite(realizer, context))
+				continue;
+			if (best == null || best.getRealizerClass().isAssignableFrom(serializer.getRealizerClass())
+				&& best.getRealizerClass() != serializer.getRealizerClass())
+				best = serializer;
+		}
+		return best;
+	}
+
+	public boolean canWrite(Object value, WriteContext context)
+	{
+		return value instanceof EdgeCollection && find(owner, (EdgeCollection)value, context) != null;
+	}
+
+	public void write(Object value, XmlWriter writer, WriteContext context) throws WriteException
+	{
+		EdgeCollection realizer = (EdgeCollection)value;
+		Serializer serializer = find(owner, realizer, context);
+		writer.writeStartElement(serializer.getTypeName(), serializer.getNamespaceUri());
+		serializer.writeRealizer(realizer, writer, context);
+		serializer.writeGenericNode(realizer, writer, context);
+		writer.writeEndElement();
+	}
+}

@@ -1,0 +1,15 @@
+package app.graphml.serializers;
+
+/**
+ * Registered while reading under the lookup key q.Q.q.q.qQ.
+ */
+class QQProvider implements q.Q.q.q.qQ
+{
+
+	private final GraphMLSerializers owner;
+
+	QQProvider(GraphMLSerializers owner)
+	{
+		this.owner = owner;
+	}
+}

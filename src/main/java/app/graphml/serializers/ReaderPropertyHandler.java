@@ -1,0 +1,47 @@
+package app.graphml.serializers;
+
+import q.Q.q.F.ReadContext;
+import q.Q.q.F.ReadListener;
+import q.Q.q.F.k;
+import app.canvas.DefaultGraph;
+import app.canvas.EdgeCollection;
+import app.canvas.EdgeLabel;
+import app.canvas.Label2;
+import app.canvas.Polyline;
+import app.graph.Edge;
+import app.graph.Node2;
+
+/**
+ * After a node or edge of a DefaultGraph is read: if its visual came without labels but the
+ * element had a description, the description becomes its label.
+ */
+class ReaderPropertyHandler implements ReadListener
+{
+
+	private final GraphMLSerializers owner;
+
+	ReaderPropertyHandler(GraphMLSerializers owner)
+	{
+		this.owner = owner;
+	}
+
+	public void itemRead(Object item, ReadContext context)
+	{
+		k properties = (k)context.lookup(k.class);
+		String text = properties == null ? null : (String)properties.get(ElementReader.DESCRIPTION);
+		if (text == null || !(context.getGraph() instanceof DefaultGraph))
+			return;
+		DefaultGraph graph = (DefaultGraph)context.getGraph();
+		if (item instanceof Node2)
+		{
+			EdgeCollection realizer = graph.edgesOf((Node2)item);
+			if (realizer != null && realizer.labelCount() == 0)
+				realizer.addLabel(new Label2(text));
+		} else if (item instanceof Edge)
+		{
+			Polyline realizer = graph.polylineOf((Edge)item);
+			if (realizer != null && realizer.labelCount() == 0)
+				realizer.addLabel(new EdgeLabel(text));
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package app.graphml.serializers;
+
+import org.w3c.dom.Node;
+
+import q.Q.q.E.WriteContext;
+import q.Q.q.E.WriteException;
+import q.Q.q.E.XmlWriter;
+import q.Q.q.F.ReadContext;
+import q.Q.q.F.ReadException;
+import app.canvas.EdgeCollection;
+
+/**
+ * Writes and reads one kind of node visual as the element getTypeName() in getNamespaceUri().
+ * Of the serializers that canWrite a visual, the one with the most specific realizer class is
+ * used, the newest first among equals.
+ */
+public interface Serializer
+{
+
+	String getTypeName();
+
+	String getNamespaceUri();
+
+	Class getRealizerClass();
+
+	boolean canWrite(EdgeCollection realizer, WriteContext context);
+
+	/** Attributes of the element. */
+	void writeRealizer(EdgeCollection realizer, XmlWriter writer, WriteContext context);
+
+	/** Child content of the element. */
+	void writeGenericNode(EdgeCollection realizer, XmlWriter writer, WriteContext context) throws WriteException;
+
+	EdgeCollection createRealizer(Node node, ReadContext context) throws ReadException;
+
+	/** Reads the element into a visual made by createRealizer. */
+	void readGenericNode(EdgeCollection realizer, Node node, ReadContext context) throws ReadException;
+}

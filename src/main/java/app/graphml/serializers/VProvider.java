@@ -1,0 +1,15 @@
+package app.graphml.serializers;
+
+/**
+ * Registered while reading under the lookup key q.Q.q.q.v.
+ */
+class VProvider implements q.Q.q.q.v
+{
+
+	private final GraphMLSerializers owner;
+
+	VProvider(GraphMLSerializers owner)
+	{
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,859 @@
+package app.layout.bends;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.PriorityQueue;
+
+import app.geom.GridKey;
+import app.graph.CellSet;
+import app.graph.Cursor2;
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.EdgeIterator;
+import app.graph.EdgeList;
+import app.graph.EdgeMap;
+import app.graph.Node2;
+import app.layout.EdgeEntry;
+import app.layout.EdgeInfo;
+import app.layout.EndConstraint;
+import app.layout.LayoutGraph;
+import app.layout.LayoutStage;
+import app.layout.Layouter;
+
+/**
+ * Orthogonal edge router. It runs its core layouter (if any) and then gives every edge chosen by
+ * the mode an axis-parallel path from the border of its source box to the border of its target
+ * box that passes through no other node box where any way around exists. Paths are searched on a
+ * grid of lines at the clearance around every box, through box centres and midway between such
+ * lines; a bend, a run closer than the clearance and above all a run through another box cost extra.
+ * Modes: 0 all edges, 2 edges flagged under the selected-edges key, 4 edges at a node flagged under
+ * the selected-nodes key.
+ */
+public class OrthogonalEdgeRouter extends LayoutStage {
+   public static final Object SELECTED_EDGES_KEY = "OrthogonalEdgeRouter.SELECTED_EDGES";
+   public static final Object SELECTED_NODES_KEY = "OrthogonalEdgeRouter.SELECTED_NODES";
+   public static final byte ROUTE_ALL_EDGES = 0;
+   public static final byte ROUTE_SELECTED_EDGES = 2;
+   public static final byte ROUTE_EDGES_AT_SELECTED_NODES = 4;
+
+   // side bits, as in PortSides
+   private static final int TOP = 1;
+   private static final int BOTTOM = 2;
+   private static final int RIGHT = 4;
+   private static final int LEFT = 8;
+   // search directions: +x, -x, +y, -y; the side a path leaves by / enters by for each
+   private static final int[] EXIT_SIDE = {RIGHT, LEFT, BOTTOM, TOP};
+   private static final int[] ENTRY_SIDE = {LEFT, RIGHT, TOP, BOTTOM};
+   // extra cost per unit of length run closer than the clearance to a box
+   private static final double NEAR_COST = 3.0;
+   // cost per unit of length run through a node box other than the end boxes
+   private static final double NODE_CROSSING_COST = 1000.0;
+
+   private byte mode = ROUTE_ALL_EDGES;
+   private Object selectedEdgesKey = SELECTED_EDGES_KEY;
+   private Object selectedNodesKey = SELECTED_NODES_KEY;
+   private double clearance = 10.0;
+   private double gap = 10.0;
+   private double bendCost = 20.0;
+   private int crossedNodes;
+
+   // state of one run
+   private LayoutGraph graph;
+   private DataMap selectedNodes;
+   private NodeValueMap segments = new NodeValueMap();
+   private Node2 currentSource;
+   private Node2 currentTarget;
+   private Map boxIndex;
+   private double[][] boxes;
+   private NodeBox[] verticalCosts;
+   private NodeBox[] horizontalCosts;
+   private RoutingCosts costs = new RoutingCosts(NODE_CROSSING_COST);
+   private Edge currentEdge;
+   private EdgeAssignment assignment;
+   private Map portUse;
+   private double[] xs;
+   private double[] ys;
+   private int[][] hBlock;
+   private int[][] vBlock;
+   private int[][] hNear;
+   private int[][] vNear;
+   private int[] hUse;
+   private int[] vUse;
+
+   public OrthogonalEdgeRouter() {
+      super();
+   }
+
+   public OrthogonalEdgeRouter(Layouter core) {
+      super(core);
+   }
+
+   public boolean canLayout(LayoutGraph g) {
+      return getCore() == null || getCore().canLayout(g);
+   }
+
+   public void doLayout(LayoutGraph g) {
+      if (getCore() != null) {
+         getCore().doLayout(g);
+      }
+      route(g);
+   }
+
+   public byte getMode() {
+      return this.mode;
+   }
+
+   public void setMode(byte mode) {
+      this.mode = mode;
+   }
+
+   public Object getSelectedEdgesKey() {
+      return this.selectedEdgesKey;
+   }
+
+   public void setSelectedEdgesKey(Object key) {
+      this.selectedEdgesKey = key;
+   }
+
+   public Object getSelectedNodesKey() {
+      return this.selectedNodesKey;
+   }
+
+   public void setSelectedNodesKey(Object key) {
+      this.selectedNodesKey = key;
+   }
+
+   /** Distance kept between paths and the boxes they pass. */
+   public double getClearance() {
+      return this.clearance;
+   }
+
+   public void setClearance(double clearance) {
+      this.clearance = Math.max(0.0, clearance);
+   }
+
+   /** Thickness of the free strip that stages keep between routed areas. */
+   public double getGap() {
+      return this.gap;
+   }
+
+   public void setGap(double gap) {
+      this.gap = Math.max(0.0, gap);
+   }
+
+   public double getBendCost() {
+      return this.bendCost;
+   }
+
+   public void setBendCost(double bendCost) {
+      this.bendCost = Math.max(0.0, bendCost);
+   }
+
+   /** Number of edges of the last run whose path still crosses a foreign node box. */
+   public int getCrossedNodeCount() {
+      return this.crossedNodes;
+   }
+
+   /** A node is flagged when the selected-nodes data marks it. */
+   boolean isFlagged(Node2 node) {
+      return this.selectedNodes != null && this.selectedNodes.getBool(node);
+   }
+
+   /**
+    * An edge end is strong (kept at its point) when, in mode 4, it lies on the border of a node that
+    * is not selected: only the ends at the selected nodes move.
+    */
+   static boolean edgeBends(OrthogonalEdgeRouter router, Edge e, boolean source) {
+      Node2 node = source ? e.getSource() : e.getTarget();
+      if (router.mode != ROUTE_EDGES_AT_SELECTED_NODES || router.selectedNodes == null || router.isFlagged(node)) {
+         return false;
+      }
+      LayoutGraph g = router.graph;
+      GridKey p = source ? g.getEdgeRoute(e).getStartPoint() : g.getEdgeRoute(e).getEndPoint();
+      double x = g.getX(node);
+      double y = g.getY(node);
+      double r = x + g.getWidth(node);
+      double b = y + g.getHeight(node);
+      return p.x >= x && p.x <= r && p.y >= y && p.y <= b && (p.x == x || p.x == r || p.y == y || p.y == b);
+   }
+
+   /** Node to the Segment2 of the last leg routed at it. */
+   static DataMap segmentMap(OrthogonalEdgeRouter router) {
+      return router.segments;
+   }
+
+   static Node2 sourceNodeOf(OrthogonalEdgeRouter router) {
+      return router.currentSource;
+   }
+
+   static Node2 targetNodeOf(OrthogonalEdgeRouter router) {
+      return router.currentTarget;
+   }
+
+   static Distances distancesOf(OrthogonalEdgeRouter router) {
+      return new Distances(router.graph);
+   }
+
+   /** Position of a node's centre across a vertical (x) or a horizontal (y) leg. */
+   static class Distances {
+      private final LayoutGraph graph;
+
+      Distances(LayoutGraph graph) {
+         this.graph = graph;
+      }
+
+      double verticalDistance(Node2 node) {
+         return this.graph.getCenterX(node);
+      }
+
+      double horizontalDistance(Node2 node) {
+         return this.graph.getCenterY(node);
+      }
+   }
+
+   // ---------------------------------------------------------------- run
+
+   private void route(LayoutGraph g) {
+      this.graph = g;
+      this.segments = new NodeValueMap();
+      this.selectedNodes = g.getDataMap(this.selectedNodesKey);
+      this.crossedNodes = 0;
+      EdgeGroupPass groups = new EdgeGroupPass(g);
+      groups.assignGroups();
+      // Port constraints come from the graph's data. Where there is none, the ends that stay at
+      // unselected nodes in mode 4 keep their points.
+      boolean ownSourceConstraints = installIfAbsent(g, EndConstraint.SOURCE_KEY, new LazyValueMap(this));
+      boolean ownTargetConstraints = installIfAbsent(g, EndConstraint.TARGET_KEY, new EdgeLookup(this));
+
+      EdgeList chosen = chooseEdges(g);
+      Map sourceInfos = new HashMap();
+      Map targetInfos = new HashMap();
+      EdgeMap sourcePorts = g.getDataMap(EdgeInfo.SOURCE_KEY) == null ? g.createEdgeMap() : null;
+      EdgeMap targetPorts = g.getDataMap(EdgeInfo.TARGET_KEY) == null ? g.createEdgeMap() : null;
+      for (EdgeIterator it = chosen.iterator(); it.hasNext(); it.advance()) {
+         Edge e = it.current();
+         Collection s = EdgeSets.addEdge(g, e, EdgeSets.copyEdges(g, e, true), true);
+         Collection t = EdgeSets.addEdge(g, e, EdgeSets.copyEdges(g, e, false), false);
+         s = s == null ? new ArrayList(1) : s;
+         t = t == null ? new ArrayList(1) : t;
+         EdgeSets.normalizeEdges(g, e, s, t);
+         sourceInfos.put(e, s);
+         targetInfos.put(e, t);
+         if (sourcePorts != null) {
+            sourcePorts.set(e, s);
+         }
+         if (targetPorts != null) {
+            targetPorts.set(e, t);
+         }
+      }
+      if (ownSourceConstraints) {
+         g.clearDataMap(EndConstraint.SOURCE_KEY);
+      }
+      if (ownTargetConstraints) {
+         g.clearDataMap(EndConstraint.TARGET_KEY);
+      }
+      // The collections are registered while the edges are ordered and routed.
+      if (sourcePorts != null) {
+         g.setDataMap(EdgeInfo.SOURCE_KEY, sourcePorts);
+      }
+      if (targetPorts != null) {
+         g.setDataMap(EdgeInfo.TARGET_KEY, targetPorts);
+      }
+      // candidate ports spread along the sides of the nodes with several edges
+      this.assignment = new EdgeAssignment(g);
+      int spacing = (int) Math.max(1.0, this.gap);
+      new EdgeSpacer(new RouterOptions(spacing, spacing, (int) this.clearance, 0, false, false, 1)).spaceEdges(this.assignment);
+
+      EdgeList ordered = new SortedEdgeCopy(g, chosen, this).sortedCopy();
+      buildBoxes(g);
+      this.portUse = new HashMap();
+      List portLines = new ArrayList();
+      for (EdgeIterator it = ordered.iterator(); it.hasNext(); it.advance()) {
+         Edge e = it.current();
+         portLines.addAll(ports(e.getSource(), (Collection) sourceInfos.get(e), 15, true));
+         portLines.addAll(ports(e.getTarget(), (Collection) targetInfos.get(e), 15, false));
+      }
+      buildGrid(portLines);
+      List routed = new ArrayList();
+      for (EdgeIterator it = ordered.iterator(); it.hasNext(); it.advance()) {
+         Edge e = it.current();
+         this.currentSource = e.getSource();
+         this.currentTarget = e.getTarget();
+         this.currentEdge = e;
+         List path = e.getSource() == e.getTarget() ? loopPath(e.getSource())
+            : findPath(e, (Collection) sourceInfos.get(e), (Collection) targetInfos.get(e));
+         CellSet points = new CellSet();
+         points.addAll(path);
+         g.setPath(e, points);
+         recordLegs(e, path);
+         routed.add(e);
+      }
+      this.crossedNodes = countCrossedNodes(g, routed);
+
+      if (sourcePorts != null) {
+         g.clearDataMap(EdgeInfo.SOURCE_KEY);
+         g.disposeEdgeMap(sourcePorts);
+      }
+      if (targetPorts != null) {
+         g.clearDataMap(EdgeInfo.TARGET_KEY);
+         g.disposeEdgeMap(targetPorts);
+      }
+      this.assignment.restore();
+      groups.restoreGroups();
+      this.assignment = null;
+      this.portUse = null;
+      this.boxes = null;
+      this.boxIndex = null;
+      this.hBlock = null;
+      this.vBlock = null;
+      this.hNear = null;
+      this.vNear = null;
+      this.verticalCosts = null;
+      this.horizontalCosts = null;
+   }
+
+   private static boolean installIfAbsent(LayoutGraph g, Object key, DataMap map) {
+      if (g.getDataMap(key) != null) {
+         return false;
+      }
+      g.setDataMap(key, map);
+      return true;
+   }
+
+   /** The edges the mode asks for. */
+   private EdgeList chooseEdges(LayoutGraph g) {
+      EdgeList chosen = new EdgeList();
+      DataMap filter = null;
+      if (this.mode == ROUTE_SELECTED_EDGES) {
+         filter = g.getDataMap(this.selectedEdgesKey);
+         if (filter == null) {
+            return chosen;
+         }
+      } else if (this.mode == ROUTE_EDGES_AT_SELECTED_NODES) {
+         filter = new SelectedNodePredicate(this, this.selectedNodes);
+      }
+      for (EdgeIterator it = g.edgeIterator(); it.hasNext(); it.advance()) {
+         if (filter == null || filter.getBool(it.current())) {
+            chosen.add(it.current());
+         }
+      }
+      return chosen;
+   }
+
+   /** Union of the side bits of the candidates; all sides when there is none. */
+   private static int sideMask(Collection infos) {
+      int mask = 0;
+      for (Iterator it = infos.iterator(); it.hasNext();) {
+         mask |= ((EdgeInfo) it.next()).getSideBits();
+      }
+      mask &= TOP | BOTTOM | LEFT | RIGHT;
+      return mask == 0 ? TOP | BOTTOM | LEFT | RIGHT : mask;
+   }
+
+   // ---------------------------------------------------------------- grid
+
+   private void buildBoxes(LayoutGraph g) {
+      List nodes = new ArrayList();
+      for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance()) {
+         nodes.add(c.current());
+      }
+      int n = nodes.size();
+      this.boxes = new double[n][];
+      this.verticalCosts = new NodeBox[n];
+      this.horizontalCosts = new NodeBox[n];
+      this.boxIndex = new HashMap();
+      for (int i = 0; i < n; i++) {
+         Node2 v = (Node2) nodes.get(i);
+         double x = g.getX(v);
+         double y = g.getY(v);
+         double w = g.getWidth(v);
+         double h = g.getHeight(v);
+         this.boxes[i] = new double[] {x, y, x + w, y + h};
+         // crossing costs of vertical legs, and of horizontal legs with x and y swapped
+         this.verticalCosts[i] = new NodeBox(v, x, y, w, h, null, null, null);
+         this.horizontalCosts[i] = new NodeBox(v, y, x, h, w, null, null, null);
+         this.boxIndex.put(v, Integer.valueOf(i));
+      }
+   }
+
+   /** Grid lines at the clearance around every box, through box centres and through the ports. */
+   private void buildGrid(List ports) {
+      int n = this.boxes.length;
+      double[] xc = new double[3 * n + ports.size()];
+      double[] yc = new double[3 * n + ports.size()];
+      double c = this.clearance;
+      for (int i = 0; i < n; i++) {
+         double[] r = this.boxes[i];
+         xc[3 * i] = r[0] - c;
+         xc[3 * i + 1] = 0.5 * (r[0] + r[2]);
+         xc[3 * i + 2] = r[2] + c;
+         yc[3 * i] = r[1] - c;
+         yc[3 * i + 1] = 0.5 * (r[1] + r[3]);
+         yc[3 * i + 2] = r[3] + c;
+      }
+      for (int k = 0; k < ports.size(); k++) {
+         double[] p = (double[]) ports.get(k);
+         xc[3 * n + k] = p[0];
+         yc[3 * n + k] = p[1];
+      }
+      this.xs = withMidpoints(xc);
+      this.ys = withMidpoints(yc);
+      int nx = this.xs.length;
+      int ny = this.ys.length;
+      this.hBlock = new int[nx * ny][];
+      this.vBlock = new int[nx * ny][];
+      this.hNear = new int[nx * ny][];
+      this.vNear = new int[nx * ny][];
+      this.hUse = new int[nx * ny];
+      this.vUse = new int[nx * ny];
+      for (int b = 0; b < n; b++) {
+         double[] r = this.boxes[b];
+         mark(this.hBlock, this.vBlock, b, r[0], r[1], r[2], r[3]);
+         if (c > 0) {
+            mark(this.hNear, this.vNear, b, r[0] - c, r[1] - c, r[2] + c, r[3] + c);
+         }
+      }
+   }
+
+   /** Adds b to the list of every grid segment that meets the open rectangle. */
+   private void mark(int[][] horizontal, int[][] vertical, int b, double x0, double y0, double x1, double y1) {
+      int nx = this.xs.length;
+      int ny = this.ys.length;
+      for (int j = 0; j < ny; j++) {
+         if (this.ys[j] <= y0 || this.ys[j] >= y1) {
+            continue;
+         }
+         for (int i = 0; i + 1 < nx; i++) {
+            if (this.xs[i] < x1 && this.xs[i + 1] > x0) {
+               horizontal[j * nx + i] = addBlocker(horizontal[j * nx + i], b);
+            }
+         }
+      }
+      for (int i = 0; i < nx; i++) {
+         if (this.xs[i] <= x0 || this.xs[i] >= x1) {
+            continue;
+         }
+         for (int j = 0; j + 1 < ny; j++) {
+            if (this.ys[j] < y1 && this.ys[j + 1] > y0) {
+               vertical[j * nx + i] = addBlocker(vertical[j * nx + i], b);
+            }
+         }
+      }
+   }
+
+   private static int[] addBlocker(int[] blockers, int b) {
+      if (blockers == null) {
+         return new int[] {b};
+      }
+      int[] more = Arrays.copyOf(blockers, blockers.length + 1);
+      more[blockers.length] = b;
+      return more;
+   }
+
+   /** Sorted distinct values plus the midpoint of every two neighbours. */
+   private static double[] withMidpoints(double[] values) {
+      double[] sorted = values.clone();
+      Arrays.sort(sorted);
+      List all = new ArrayList();
+      for (int i = 0; i < sorted.length; i++) {
+         if (i > 0 && sorted[i] == sorted[i - 1]) {
+            continue;
+         }
+         if (!all.isEmpty()) {
+            all.add(Double.valueOf(0.5 * (((Double) all.get(all.size() - 1)).doubleValue() + sorted[i])));
+         }
+         all.add(Double.valueOf(sorted[i]));
+      }
+      double[] result = new double[all.size()];
+      for (int i = 0; i < result.length; i++) {
+         result[i] = ((Double) all.get(i)).doubleValue();
+      }
+      Arrays.sort(result);
+      return result;
+   }
+
+   /** How many boxes of the list are not the end boxes s and t. */
+   private static int foreign(int[] boxes, int s, int t) {
+      int count = 0;
+      for (int i = 0; boxes != null && i < boxes.length; i++) {
+         if (boxes[i] != s && boxes[i] != t) {
+            count++;
+         }
+      }
+      return count;
+   }
+
+   private boolean strictlyInside(int b, double x, double y) {
+      double[] r = this.boxes[b];
+      return x > r[0] && x < r[2] && y > r[1] && y < r[3];
+   }
+
+   private boolean inside(int b, GridKey p) {
+      double[] r = this.boxes[b];
+      return p.x >= r[0] && p.x <= r[2] && p.y >= r[1] && p.y <= r[3];
+   }
+
+   // ---------------------------------------------------------------- search
+
+   /**
+    * Least-cost grid path from a source port to a target port (cost: length, plus the bend cost
+    * per turn, plus half the length again per earlier path on the same grid segment, plus three
+    * times the length per other box closer than the clearance, plus the node crossing cost of
+    * NodeBox per unit of length inside another box, plus the port costs). No path turns inside its
+    * end boxes. The path is then cut at the two borders.
+    */
+   private List findPath(Edge e, Collection sourceInfos, Collection targetInfos) {
+      int s = ((Integer) this.boxIndex.get(e.getSource())).intValue();
+      int t = ((Integer) this.boxIndex.get(e.getTarget())).intValue();
+      int sourceMask = sideMask(sourceInfos);
+      int targetMask = sideMask(targetInfos);
+      int[] states = search(s, t, ports(e.getSource(), sourceInfos, sourceMask, true), ports(e.getTarget(), targetInfos, targetMask, false));
+      if (states == null) {
+         states = search(s, t, ports(e.getSource(), sourceInfos, 15, true), ports(e.getTarget(), targetInfos, 15, false));
+      }
+      List points = new ArrayList();
+      if (states == null) {
+         // no path on the grid: an L through the two centres
+         double[] rs = this.boxes[s];
+         double[] rt = this.boxes[t];
+         points.add(new GridKey(0.5 * (rs[0] + rs[2]), 0.5 * (rs[1] + rs[3])));
+         points.add(new GridKey(0.5 * (rt[0] + rt[2]), 0.5 * (rs[1] + rs[3])));
+         points.add(new GridKey(0.5 * (rt[0] + rt[2]), 0.5 * (rt[1] + rt[3])));
+      } else {
+         int nx = this.xs.length;
+         for (int k = 0; k < states.length; k++) {
+            int p = states[k] / 4;
+            points.add(new GridKey(this.xs[p % nx], this.ys[p / nx]));
+            if (k > 0) {
+               int q = states[k - 1] / 4;
+               int lower = Math.min(p, q);
+               if (Math.abs(p - q) == 1) {
+                  this.hUse[lower]++;
+               } else {
+                  this.vUse[lower]++;
+               }
+            }
+         }
+      }
+      List path = simplify(clip(points, s, t));
+      usePort(path.get(0));
+      usePort(path.get(path.size() - 1));
+      return path;
+   }
+
+   /**
+    * Where a path may leave (source) or enter a node, as {x, y, direction, cost}: a fixed point of
+    * the end's candidates on the border, else the candidates the EdgeSpacer spread along the
+    * node's sides (used ones cost more), else the box centre, left straight by any allowed side.
+    */
+   private List ports(Node2 v, Collection infos, int mask, boolean source) {
+      double[] r = this.boxes[((Integer) this.boxIndex.get(v)).intValue()];
+      List result = new ArrayList();
+      for (Iterator it = infos.iterator(); it.hasNext();) {
+         EdgeInfo info = (EdgeInfo) it.next();
+         if (info.isFixed()) {
+            addBorderPort(result, r, info.getX(), info.getY(), info.getSideBits() & mask, 0.0, source);
+         }
+      }
+      double cx = 0.5 * (r[0] + r[2]);
+      double cy = 0.5 * (r[1] + r[3]);
+      app.layout.EdgeList spread = this.assignment.getPortSet(v);
+      if (result.isEmpty() && spread != null) {
+         for (Iterator it = spread.iterator(); it.hasNext();) {
+            EdgeInfo info = ((EdgeEntry) it.next()).getInfo();
+            if (info.isFixed()) {
+               double x = cx + info.getX();
+               double y = cy + info.getY();
+               double cost = (info.getCost() + 2.0 * portUses(x, y)) * this.bendCost;
+               addBorderPort(result, r, x, y, info.getSideBits() & mask, cost, source);
+            }
+         }
+      }
+      if (result.isEmpty()) {
+         for (int d = 0; d < 4; d++) {
+            if (((source ? EXIT_SIDE[d] : ENTRY_SIDE[d]) & mask) != 0) {
+               result.add(new double[] {cx, cy, d, 0.0});
+            }
+         }
+      }
+      return result;
+   }
+
+   /** Adds the port at (x, y), snapped onto r, for each side in sides that the point lies on. */
+   private static void addBorderPort(List ports, double[] r, double x, double y, int sides, double cost, boolean source) {
+      double eps = 1.0E-6;
+      if (x < r[0] - eps || x > r[2] + eps || y < r[1] - eps || y > r[3] + eps) {
+         return;
+      }
+      double[][] at = {{Math.max(r[0], Math.min(r[2], x)), r[1]}, {Math.max(r[0], Math.min(r[2], x)), r[3]},
+         {r[2], Math.max(r[1], Math.min(r[3], y))}, {r[0], Math.max(r[1], Math.min(r[3], y))}};
+      boolean[] on = {Math.abs(y - r[1]) < eps, Math.abs(y - r[3]) < eps, Math.abs(x - r[2]) < eps, Math.abs(x - r[0]) < eps};
+      int[] side = {TOP, BOTTOM, RIGHT, LEFT};
+      for (int k = 0; k < 4; k++) {
+         if (on[k] && (side[k] & sides) != 0) {
+            for (int d = 0; d < 4; d++) {
+               if ((source ? EXIT_SIDE[d] : ENTRY_SIDE[d]) == side[k]) {
+                  ports.add(new double[] {at[k][0], at[k][1], d, cost});
+               }
+            }
+         }
+      }
+   }
+
+   private int portUses(double x, double y) {
+      Integer uses = (Integer) this.portUse.get(new GridKey(x, y));
+      return uses == null ? 0 : uses.intValue();
+   }
+
+   private void usePort(Object point) {
+      GridKey p = (GridKey) point;
+      this.portUse.put(p, Integer.valueOf(portUses(p.x, p.y) + 1));
+   }
+
+   private int pointId(double x, double y) {
+      return Arrays.binarySearch(this.ys, y) * this.xs.length + Arrays.binarySearch(this.xs, x);
+   }
+
+   /** States (point * 4 + direction) of the best path from a start port to a goal port, or null. */
+   private int[] search(int s, int t, List starts, List goals) {
+      int nx = this.xs.length;
+      int size = nx * this.ys.length * 4;
+      double[] cost = new double[size + goals.size()];
+      int[] previous = new int[size + goals.size()];
+      int[] goalStates = new int[goals.size()];
+      Arrays.fill(cost, Double.POSITIVE_INFINITY);
+      for (int g = 0; g < goals.size(); g++) {
+         double[] p = (double[]) goals.get(g);
+         goalStates[g] = pointId(p[0], p[1]) * 4 + (int) p[2];
+      }
+      // ascending cost: the reverse of the descending candidate order
+      PriorityQueue queue = new PriorityQueue(64, Collections.reverseOrder(new DescendingCostComparator()));
+      for (int k = 0; k < starts.size(); k++) {
+         double[] p = (double[]) starts.get(k);
+         relax(queue, cost, previous, -1, pointId(p[0], p[1]), (int) p[2], p[3], s, t);
+      }
+      while (!queue.isEmpty()) {
+         CostCandidate label = (CostCandidate) queue.poll();
+         if (label.point < 0) {
+            // a goal port reached: its label carries -1 - index
+            return trace(previous, previous[size - 1 - label.point]);
+         }
+         int state = label.point * 4 + label.direction;
+         if (label.minCost > cost[state]) {
+            continue;
+         }
+         for (int g = 0; g < goalStates.length; g++) {
+            double c = label.minCost + ((double[]) goals.get(g))[3];
+            if (goalStates[g] == state && c < cost[size + g]) {
+               cost[size + g] = c;
+               previous[size + g] = state;
+               queue.add(new CostCandidate(c, -1 - g, 0));
+            }
+         }
+         double x = this.xs[label.point % nx];
+         double y = this.ys[label.point / nx];
+         boolean turnable = !strictlyInside(s, x, y) && !strictlyInside(t, x, y);
+         for (int d = 0; d < 4; d++) {
+            if (d == label.direction || turnable && d / 2 != label.direction / 2) {
+               relax(queue, cost, previous, state, label.point, d, label.minCost + (d == label.direction ? 0.0 : this.bendCost), s, t);
+            }
+         }
+      }
+      return null;
+   }
+
+   /** Moves from point one grid step in direction d if the segment there is free. */
+   private void relax(PriorityQueue queue, double[] cost, int[] previous, int fromState, int point, int d, double base, int s, int t) {
+      int nx = this.xs.length;
+      int i = point % nx;
+      int j = point / nx;
+      int next;
+      int[] blockers;
+      int[] near;
+      int use;
+      double length;
+      if (d < 2) {
+         int ni = d == 0 ? i + 1 : i - 1;
+         if (ni < 0 || ni >= nx) {
+            return;
+         }
+         int seg = j * nx + Math.min(i, ni);
+         blockers = this.hBlock[seg];
+         near = this.hNear[seg];
+         use = this.hUse[seg];
+         length = Math.abs(this.xs[ni] - this.xs[i]);
+         next = j * nx + ni;
+      } else {
+         int nj = d == 2 ? j + 1 : j - 1;
+         if (nj < 0 || nj >= this.ys.length) {
+            return;
+         }
+         int seg = Math.min(j, nj) * nx + i;
+         blockers = this.vBlock[seg];
+         near = this.vNear[seg];
+         use = this.vUse[seg];
+         length = Math.abs(this.ys[nj] - this.ys[j]);
+         next = nj * nx + i;
+      }
+      double crossing = 0.0;
+      for (int k = 0; blockers != null && k < blockers.length; k++) {
+         crossing += d < 2
+            ? this.horizontalCosts[blockers[k]].computeSplit(this.currentEdge, this.ys[j], Math.min(this.xs[i], this.xs[next % nx]), Math.max(this.xs[i], this.xs[next % nx]), this.costs)
+            : this.verticalCosts[blockers[k]].computeSplit(this.currentEdge, this.xs[i], Math.min(this.ys[j], this.ys[next / nx]), Math.max(this.ys[j], this.ys[next / nx]), this.costs);
+      }
+      double c = base + length * (1.0 + 0.5 * use + NEAR_COST * foreign(near, s, t) + crossing);
+      int state = next * 4 + d;
+      if (c < cost[state]) {
+         cost[state] = c;
+         previous[state] = fromState == -1 ? -1 - point : fromState;
+         queue.add(new CostCandidate(c, next, d));
+      }
+   }
+
+   private static int[] trace(int[] previous, int state) {
+      List chain = new ArrayList();
+      int current = state;
+      while (current >= 0) {
+         chain.add(Integer.valueOf(current));
+         current = previous[current];
+      }
+      // -1 - start point: the start is stored with the first direction
+      int first = ((Integer) chain.get(chain.size() - 1)).intValue();
+      chain.add(Integer.valueOf((-1 - current) * 4 + first % 4));
+      int[] result = new int[chain.size()];
+      for (int k = 0; k < result.length; k++) {
+         result[k] = ((Integer) chain.get(result.length - 1 - k)).intValue();
+      }
+      return result;
+   }
+
+   /** Cuts the centre-to-centre path at the last exit from the source box and the next entry into the target box. */
+   private List clip(List points, int s, int t) {
+      int last = 0;
+      for (int k = 0; k < points.size(); k++) {
+         if (inside(s, (GridKey) points.get(k))) {
+            last = k;
+         }
+      }
+      List result = new ArrayList();
+      if (last == points.size() - 1) {
+         // the target centre lies in the source box: join the two centres
+         result.add(points.get(0));
+         result.add(points.get(points.size() - 1));
+         return result;
+      }
+      result.add(borderPoint(this.boxes[s], (GridKey) points.get(last), (GridKey) points.get(last + 1), true));
+      for (int k = last + 1; k < points.size(); k++) {
+         GridKey p = (GridKey) points.get(k);
+         if (inside(t, p)) {
+            result.add(borderPoint(this.boxes[t], (GridKey) points.get(k - 1), p, false));
+            return result;
+         }
+         result.add(p);
+      }
+      return result;
+   }
+
+   /** Where the axis-parallel leg a-b leaves (exit) or enters the box r. */
+   private static GridKey borderPoint(double[] r, GridKey a, GridKey b, boolean exit) {
+      GridKey moving = exit ? b : a;
+      GridKey fixed = exit ? a : b;
+      if (a.y == b.y) {
+         double x = moving.x > fixed.x ? r[2] : r[0];
+         return new GridKey(x, a.y);
+      }
+      double y = moving.y > fixed.y ? r[3] : r[1];
+      return new GridKey(a.x, y);
+   }
+
+   /** Drops repeated points and the middle points of straight runs. */
+   private static List simplify(List points) {
+      List result = new ArrayList();
+      for (int k = 0; k < points.size(); k++) {
+         GridKey p = (GridKey) points.get(k);
+         if (!result.isEmpty() && p.equals(result.get(result.size() - 1))) {
+            continue;
+         }
+         if (result.size() >= 2) {
+            GridKey a = (GridKey) result.get(result.size() - 2);
+            GridKey b = (GridKey) result.get(result.size() - 1);
+            if (a.x == b.x && b.x == p.x || a.y == b.y && b.y == p.y) {
+               result.remove(result.size() - 1);
+            }
+         }
+         result.add(p);
+      }
+      if (result.size() == 1) {
+         result.add(result.get(0));
+      }
+      return result;
+   }
+
+   /** A self-loop leaves by the top side and comes back by the right side, at the clearance. */
+   private List loopPath(Node2 v) {
+      double[] r = this.boxes[((Integer) this.boxIndex.get(v)).intValue()];
+      double c = Math.max(this.clearance, 1.0);
+      double cx = 0.5 * (r[0] + r[2]);
+      double cy = 0.5 * (r[1] + r[3]);
+      List points = new ArrayList();
+      points.add(new GridKey(cx, r[1]));
+      points.add(new GridKey(cx, r[1] - c));
+      points.add(new GridKey(r[2] + c, r[1] - c));
+      points.add(new GridKey(r[2] + c, cy));
+      points.add(new GridKey(r[2], cy));
+      return points;
+   }
+
+   /** Keeps the first and last leg of the edge as Segment2 at its end nodes. */
+   private void recordLegs(Edge e, List path) {
+      GridKey a = (GridKey) path.get(0);
+      GridKey b = (GridKey) path.get(1);
+      this.segments.put(e.getSource(), new Segment2(a.x, a.y, b.x, b.y, a.x == b.x));
+      a = (GridKey) path.get(path.size() - 2);
+      b = (GridKey) path.get(path.size() - 1);
+      this.segments.put(e.getTarget(), new Segment2(a.x, a.y, b.x, b.y, a.x == b.x));
+   }
+
+   /**
+    * Counts the routed edges one of whose legs overlaps a node box other than its end boxes, with
+    * the overlap search of IntersectionGraph.
+    */
+   private int countCrossedNodes(LayoutGraph g, List routed) {
+      List rects = new ArrayList();
+      for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance()) {
+         Node2 v = c.current();
+         rects.add(new NodeRect(new IntersectionGraph.Item(v, (byte) 0), g.getX(v), g.getY(v), g.getWidth(v), g.getHeight(v)));
+      }
+      List legItems = new ArrayList();
+      for (int k = 0; k < routed.size(); k++) {
+         Edge e = (Edge) routed.get(k);
+         CellSet path = g.getPath(e);
+         for (int m = 0; m + 1 < path.size(); m++) {
+            GridKey a = (GridKey) path.get(m);
+            GridKey b = (GridKey) path.get(m + 1);
+            IntersectionGraph.Item item = new IntersectionGraph.Item(e, (byte) 1);
+            legItems.add(item);
+            rects.add(new NodeRect(item, Math.min(a.x, b.x) - 0.01, Math.min(a.y, b.y) - 0.01, Math.abs(a.x - b.x) + 0.02, Math.abs(a.y - b.y) + 0.02));
+         }
+      }
+      IntersectionGraph overlaps = new IntersectionGraph(rects);
+      List crossing = new ArrayList();
+      for (int k = 0; k < legItems.size(); k++) {
+         IntersectionGraph.Item item = (IntersectionGraph.Item) legItems.get(k);
+         Edge e = (Edge) item.element;
+         for (Iterator it = overlaps.overlapsOf(item).iterator(); it.hasNext();) {
+            Object node = ((IntersectionGraph.Item) it.next()).element;
+            if (node != e.getSource() && node != e.getTarget() && !crossing.contains(e)) {
+               crossing.add(e);
+            }
+         }
+      }
+      return crossing.size();
+   }
+}
