@@ -1473,8 +1473,8 @@ public class BendEditor  extends AbstractEditor
     }
 
     /**
-     * Nearest node center or bend within tol, skipping the points in filter (the dragged anchors'
-     * positions); else (x, y) on the grid. Never null.
+     * Nearest node center or bend within tol, skipping the handles and points in filter (what the
+     * drag moves); else (x, y) on the grid. Never null.
      */
     static GridKey findPoint(final BendEditor f, double x, double y, double tol, Grid grid, Object filter)
     {
@@ -1508,7 +1508,10 @@ public class BendEditor  extends AbstractEditor
             }
             for (int k = 0; k < p.size(); ++k)
             {
-                points.add(new GridKey(p.handleAt(k).getX(), p.handleAt(k).getY()));
+                if (skip == null || !skip.contains(p.handleAt(k)))
+                {
+                    points.add(new GridKey(p.handleAt(k).getX(), p.handleAt(k).getY()));
+                }
             }
         }
         GridKey best = null;

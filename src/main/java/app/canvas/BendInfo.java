@@ -7,8 +7,8 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * The anchors of a bend drag; apply gives where they are for a drag offset, so snapping can skip
- * them.
+ * The anchors of a bend drag. apply gives, for a drag offset, the dragged handles and the points
+ * the anchors move to, so that snapping skips what the drag itself moves.
  */
 class BendInfo
 {
@@ -27,6 +27,14 @@ class BendInfo
             SegmentPair sp = (SegmentPair) i.next();
             points.add(sp.first().shiftedBy(dx, dy));
             points.add(sp.second().shiftedBy(dx, dy));
+            if (sp.first() instanceof HandleAnchor)
+            {
+                points.add(((HandleAnchor) sp.first()).getHandle());
+            }
+            if (sp.second() instanceof HandleAnchor)
+            {
+                points.add(((HandleAnchor) sp.second()).getHandle());
+            }
         }
         return points;
     }

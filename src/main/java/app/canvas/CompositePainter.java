@@ -23,7 +23,7 @@ final class CompositePainter extends DefaultGraph implements SloppyDrawable {
     public void paint(Graphics2D g) {
         EdgeIterator cursor = edgeIterator();
         while (cursor.hasNext()) {
-            painterOf(cursor.edge()).paint(g);
+            painterOf(cursor.current()).paint(g);
             cursor.next();
         }
     }
@@ -31,7 +31,7 @@ final class CompositePainter extends DefaultGraph implements SloppyDrawable {
     public void paintSloppy(Graphics2D g) {
         EdgeIterator cursor = edgeIterator();
         while (cursor.hasNext()) {
-            painterOf(cursor.edge()).paintSloppy(g);
+            painterOf(cursor.current()).paintSloppy(g);
             cursor.next();
         }
     }

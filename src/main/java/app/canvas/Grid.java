@@ -31,6 +31,7 @@ import javax.swing.event.ChangeEvent;
 
 import app.animation.Animation;
 import app.animation.AnimationTarget;
+import app.graph.Cursor2;
 import app.graph.EdgeIterator;
 import app.graph.Node2;
 import app.util.ScaleFactor;
@@ -61,6 +62,7 @@ public class Grid implements AnimationTarget
     private NodeCellRenderer cellRenderer;
     private NodeCellEditor cellEditor;
     private EdgeCollection editedNode;
+    private LayerPainter layers;
 
     public Grid()
     {
@@ -421,6 +423,7 @@ public class Grid implements AnimationTarget
         {
             return;
         }
+        paintLayer(g, 0);
         for (EdgeIterator i = graph.edgeIterator(); i.hasNext(); i.advance())
         {
             SloppyDrawable d = graph.polylineOf(i.current());
@@ -450,6 +453,30 @@ public class Grid implements AnimationTarget
                 JComponent c = cellRenderer.getNodeCellRendererComponent(this, n, n.getPane(), graph.isNodeSelected(n.getPane()));
                 rendererPane.paintComponent(g, c, canvas, (int) n.getX(), (int) n.getY(), (int) n.getWidth(), (int) n.getHeight(), true);
             }
+        }
+        paintLayer(g, 1);
+    }
+
+    /** Extra painting below (layer 0) and above (layer 1) the realizers; null for none. */
+    public void setLayerRenderer(LayerRenderer r)
+    {
+        layers = r == null ? null : new RendererDelegate(r);
+        updateView();
+    }
+
+    private void paintLayer(Graphics2D g, int layer)
+    {
+        if (layers == null)
+        {
+            return;
+        }
+        for (Cursor2 c = graph.getNodeCursor(); c.hasNext(); c.advance())
+        {
+            layers.drawLayer(g, layer, graph.edgesOf(c.current()));
+        }
+        for (EdgeIterator i = graph.edgeIterator(); i.hasNext(); i.advance())
+        {
+            layers.drawExtra(g, layer, graph.polylineOf(i.current()));
         }
     }
 

@@ -77,6 +77,12 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    private Edge currentEdge;
    private EdgeAssignment assignment;
    private Map portUse;
+   // search state: least cost and previous state per grid state, goal points, states set
+   private double[] cost;
+   private int[] previous;
+   private double[] goalX;
+   private double[] goalY;
+   private List touched;
    private double[] xs;
    private double[] ys;
    private int[][] hBlock;
@@ -316,6 +322,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       this.vNear = null;
       this.verticalCosts = null;
       this.horizontalCosts = null;
+      this.cost = null;
+      this.previous = null;
+      this.touched = null;
    }
 
    private static boolean installIfAbsent(LayoutGraph g, Object key, DataMap map) {
@@ -385,8 +394,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    /** Grid lines at the clearance around every box, through box centres and through the ports. */
    private void buildGrid(List ports) {
       int n = this.boxes.length;
-      double[] xc = new double[3 * n + ports.size()];
-      double[] yc = new double[3 * n + ports.size()];
+      double[] xc = new double[3 * n];
+      double[] yc = new double[3 * n];
       double c = this.clearance;
       for (int i = 0; i < n; i++) {
          double[] r = this.boxes[i];
@@ -397,15 +406,20 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          yc[3 * i + 1] = 0.5 * (r[1] + r[3]);
          yc[3 * i + 2] = r[3] + c;
       }
+      double[] px = new double[ports.size()];
+      double[] py = new double[ports.size()];
       for (int k = 0; k < ports.size(); k++) {
          double[] p = (double[]) ports.get(k);
-         xc[3 * n + k] = p[0];
-         yc[3 * n + k] = p[1];
+         px[k] = p[0];
+         py[k] = p[1];
       }
-      this.xs = withMidpoints(xc);
-      this.ys = withMidpoints(yc);
+      this.xs = merge(withMidpoints(xc), px);
+      this.ys = merge(withMidpoints(yc), py);
       int nx = this.xs.length;
       int ny = this.ys.length;
+      this.cost = new double[4 * nx * ny];
+      this.previous = new int[4 * nx * ny];
+      Arrays.fill(this.cost, Double.POSITIVE_INFINITY);
       this.hBlock = new int[nx * ny][];
       this.vBlock = new int[nx * ny][];
       this.hNear = new int[nx * ny][];
@@ -454,6 +468,20 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       int[] more = Arrays.copyOf(blockers, blockers.length + 1);
       more[blockers.length] = b;
       return more;
+   }
+
+   /** Sorted distinct values of both arrays. */
+   private static double[] merge(double[] a, double[] b) {
+      double[] all = Arrays.copyOf(a, a.length + b.length);
+      System.arraycopy(b, 0, all, a.length, b.length);
+      Arrays.sort(all);
+      int n = 0;
+      for (int i = 0; i < all.length; i++) {
+         if (n == 0 || all[i] != all[n - 1]) {
+            all[n++] = all[i];
+         }
+      }
+      return Arrays.copyOf(all, n);
    }
 
    /** Sorted distinct values plus the midpoint of every two neighbours. */
@@ -620,39 +648,49 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return Arrays.binarySearch(this.ys, y) * this.xs.length + Arrays.binarySearch(this.xs, x);
    }
 
-   /** States (point * 4 + direction) of the best path from a start port to a goal port, or null. */
+   /**
+    * States (point * 4 + direction) of the best path from a start port to a goal port, or null.
+    * The labels are ordered by cost plus the distance left to the nearest goal.
+    */
    private int[] search(int s, int t, List starts, List goals) {
       int nx = this.xs.length;
-      int size = nx * this.ys.length * 4;
-      double[] cost = new double[size + goals.size()];
-      int[] previous = new int[size + goals.size()];
+      this.goalX = new double[goals.size()];
+      this.goalY = new double[goals.size()];
       int[] goalStates = new int[goals.size()];
-      Arrays.fill(cost, Double.POSITIVE_INFINITY);
+      double[] goalCost = new double[goals.size()];
+      int[] goalPrevious = new int[goals.size()];
+      Arrays.fill(goalCost, Double.POSITIVE_INFINITY);
       for (int g = 0; g < goals.size(); g++) {
          double[] p = (double[]) goals.get(g);
+         this.goalX[g] = p[0];
+         this.goalY[g] = p[1];
          goalStates[g] = pointId(p[0], p[1]) * 4 + (int) p[2];
       }
+      this.touched = new ArrayList();
+      int[] result = null;
       // ascending cost: the reverse of the descending candidate order
       PriorityQueue queue = new PriorityQueue(64, Collections.reverseOrder(new DescendingCostComparator()));
       for (int k = 0; k < starts.size(); k++) {
          double[] p = (double[]) starts.get(k);
-         relax(queue, cost, previous, -1, pointId(p[0], p[1]), (int) p[2], p[3], s, t);
+         relax(queue, -1, pointId(p[0], p[1]), (int) p[2], p[3], s, t);
       }
       while (!queue.isEmpty()) {
          CostCandidate label = (CostCandidate) queue.poll();
          if (label.point < 0) {
             // a goal port reached: its label carries -1 - index
-            return trace(previous, previous[size - 1 - label.point]);
+            result = trace(this.previous, goalPrevious[-1 - label.point]);
+            break;
          }
          int state = label.point * 4 + label.direction;
-         if (label.minCost > cost[state]) {
+         double reached = this.cost[state];
+         if (label.minCost > reached + distanceLeft(label.point) + 1.0E-9) {
             continue;
          }
          for (int g = 0; g < goalStates.length; g++) {
-            double c = label.minCost + ((double[]) goals.get(g))[3];
-            if (goalStates[g] == state && c < cost[size + g]) {
-               cost[size + g] = c;
-               previous[size + g] = state;
+            double c = reached + ((double[]) goals.get(g))[3];
+            if (goalStates[g] == state && c < goalCost[g]) {
+               goalCost[g] = c;
+               goalPrevious[g] = state;
                queue.add(new CostCandidate(c, -1 - g, 0));
             }
          }
@@ -661,15 +699,30 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          boolean turnable = !strictlyInside(s, x, y) && !strictlyInside(t, x, y);
          for (int d = 0; d < 4; d++) {
             if (d == label.direction || turnable && d / 2 != label.direction / 2) {
-               relax(queue, cost, previous, state, label.point, d, label.minCost + (d == label.direction ? 0.0 : this.bendCost), s, t);
+               relax(queue, state, label.point, d, reached + (d == label.direction ? 0.0 : this.bendCost), s, t);
             }
          }
       }
-      return null;
+      for (int k = 0; k < this.touched.size(); k++) {
+         this.cost[((Integer) this.touched.get(k)).intValue()] = Double.POSITIVE_INFINITY;
+      }
+      return result;
+   }
+
+   /** Manhattan distance from the grid point to the nearest goal port. */
+   private double distanceLeft(int point) {
+      int nx = this.xs.length;
+      double x = this.xs[point % nx];
+      double y = this.ys[point / nx];
+      double best = Double.POSITIVE_INFINITY;
+      for (int g = 0; g < this.goalX.length; g++) {
+         best = Math.min(best, Math.abs(x - this.goalX[g]) + Math.abs(y - this.goalY[g]));
+      }
+      return best;
    }
 
    /** Moves from point one grid step in direction d if the segment there is free. */
-   private void relax(PriorityQueue queue, double[] cost, int[] previous, int fromState, int point, int d, double base, int s, int t) {
+   private void relax(PriorityQueue queue, int fromState, int point, int d, double base, int s, int t) {
       int nx = this.xs.length;
       int i = point % nx;
       int j = point / nx;
@@ -709,10 +762,13 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       }
       double c = base + length * (1.0 + 0.5 * use + NEAR_COST * foreign(near, s, t) + crossing);
       int state = next * 4 + d;
-      if (c < cost[state]) {
-         cost[state] = c;
-         previous[state] = fromState == -1 ? -1 - point : fromState;
-         queue.add(new CostCandidate(c, next, d));
+      if (c < this.cost[state]) {
+         if (this.cost[state] == Double.POSITIVE_INFINITY) {
+            this.touched.add(Integer.valueOf(state));
+         }
+         this.cost[state] = c;
+         this.previous[state] = fromState == -1 ? -1 - point : fromState;
+         queue.add(new CostCandidate(c + distanceLeft(next), next, d));
       }
    }
 
