@@ -52,19 +52,9 @@ public abstract class AbstractEditor
         stopScrolling();
     }
 
-    public Grid getView()
-    {
-        return view;
-    }
-
     public DefaultGraph getCanvas()
     {
         return view.getGraph();
-    }
-
-    public AbstractEditor getParent()
-    {
-        return parent;
     }
 
     /** The mode the view returns to when this one hands control back. */

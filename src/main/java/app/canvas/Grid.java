@@ -13,7 +13,6 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
-import java.awt.geom.AffineTransform;
 import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetListener;
 import java.awt.geom.Point2D;
@@ -49,7 +48,6 @@ public class Grid implements AnimationTarget
     private final Canvas canvas = new Canvas();
     private final PropertyChangeSupport changes = new PropertyChangeSupport(this);
     private final List drawables = new ArrayList();
-    private final List overlays = new ArrayList();
     private DefaultGraph graph;
     private AbstractEditor mode;
     private double zoom = 1.0;
@@ -246,27 +244,6 @@ public class Grid implements AnimationTarget
     {
         drawables.remove(d);
         updateView();
-    }
-
-    /** Adds a drawable painted in view (pixel) coordinates. */
-    public void addOverlay(Drawable d)
-    {
-        if (!overlays.contains(d))
-        {
-            overlays.add(d);
-        }
-        updateView();
-    }
-
-    public void removeOverlay(Drawable d)
-    {
-        overlays.remove(d);
-        updateView();
-    }
-
-    public List getDrawables()
-    {
-        return drawables;
     }
 
     public void addPropertyChangeListener(String name, PropertyChangeListener l)
@@ -608,7 +585,6 @@ public class Grid implements AnimationTarget
             }
             g.fill(clip);
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-            AffineTransform saved = g.getTransform();
             g.scale(zoom, zoom);
             g.translate(-viewX, -viewY);
             g.setColor(Color.BLACK);
@@ -617,12 +593,6 @@ public class Grid implements AnimationTarget
             for (int i = 0; i < ds.length; i++)
             {
                 ((Drawable) ds[i]).paint(g);
-            }
-            g.setTransform(saved);
-            Object[] os = overlays.toArray();
-            for (int i = 0; i < os.length; i++)
-            {
-                ((Drawable) os[i]).paint(g);
             }
             g.dispose();
         }

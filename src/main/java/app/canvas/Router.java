@@ -34,7 +34,6 @@ class Router implements ActionListener
     final List checkers = new ArrayList();
     private final DefaultGraph g;
     private final Node2 root;
-    private final List removed = new ArrayList();
     private boolean checking;
     private Timer timer;
     private Runnable onDone;
@@ -63,14 +62,7 @@ class Router implements ActionListener
 
     void removeEdge(Edge e)
     {
-        removed.add(e);
         g.removeEdge(e);
-    }
-
-    /** Edges dropped so far. */
-    List getRemovedEdges()
-    {
-        return removed;
     }
 
     void start(Runnable done)
@@ -79,11 +71,6 @@ class Router implements ActionListener
         queue.add(new InitStep(this));
         timer = new Timer(5, this);
         timer.start();
-    }
-
-    boolean isRunning()
-    {
-        return timer != null && timer.isRunning();
     }
 
     /** Works for up to 10 ms per tick. */

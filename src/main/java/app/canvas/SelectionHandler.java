@@ -113,11 +113,6 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         view.updateView();
     }
 
-    public Node2 getSelectedNode()
-    {
-        return selected;
-    }
-
     DefaultGraph getGraph()
     {
         return getCanvas();

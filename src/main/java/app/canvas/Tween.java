@@ -11,7 +11,6 @@ abstract class Tween implements Animation
 {
     private final UndoableAction action;
     private final long duration;
-    private boolean running;
 
     Tween(UndoableAction action, long duration)
     {
@@ -29,25 +28,19 @@ abstract class Tween implements Animation
         return duration;
     }
 
+    /** Nothing to prepare here; subclasses read their start values. */
     public void begin()
     {
-        running = true;
     }
 
     public abstract void step(double t);
 
     public void end()
     {
-        running = false;
         if (action != null)
         {
             action.execute();
         }
-    }
-
-    boolean isRunning()
-    {
-        return running;
     }
 
     UndoableAction getAction()

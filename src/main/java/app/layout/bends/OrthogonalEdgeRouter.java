@@ -83,6 +83,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    private double[] goalX;
    private double[] goalY;
    private List touched;
+   private double[] window;
    private double[] xs;
    private double[] ys;
    private int[][] hBlock;
@@ -274,7 +275,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       // candidate ports spread along the sides of the nodes with several edges
       this.assignment = new EdgeAssignment(g);
       int spacing = (int) Math.max(1.0, this.gap);
-      new EdgeSpacer(new RouterOptions(spacing, spacing, (int) this.clearance, 0, false, false, 1)).spaceEdges(this.assignment);
+      EdgeSpacer spacer = new EdgeSpacer(new RouterOptions(spacing, spacing, (int) this.clearance, 0, false, false, 1));
+      // one candidate per edge and side
+      EdgeSpacer.setMultiplier(spacer, 1);
+      spacer.spaceEdges(this.assignment);
 
       EdgeList ordered = new SortedEdgeCopy(g, chosen, this).sortedCopy();
       buildBoxes(g);
@@ -541,15 +545,25 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       int t = ((Integer) this.boxIndex.get(e.getTarget())).intValue();
       int sourceMask = sideMask(sourceInfos);
       int targetMask = sideMask(targetInfos);
-      int[] states = search(s, t, ports(e.getSource(), sourceInfos, sourceMask, true), ports(e.getTarget(), targetInfos, targetMask, false));
+      List starts = ports(e.getSource(), sourceInfos, sourceMask, true);
+      List goals = ports(e.getTarget(), targetInfos, targetMask, false);
+      // first near the two boxes; the whole grid if that gives no path or only one through a box
+      double[] rs = this.boxes[s];
+      double[] rt = this.boxes[t];
+      double margin = Math.max(6.0 * this.clearance, 100.0);
+      this.window = new double[] {Math.min(rs[0], rt[0]) - margin, Math.min(rs[1], rt[1]) - margin,
+         Math.max(rs[2], rt[2]) + margin, Math.max(rs[3], rt[3]) + margin};
+      int[] states = search(s, t, starts, goals);
+      this.window = null;
+      if (states == null || crossesBox(states, s, t)) {
+         states = search(s, t, starts, goals);
+      }
       if (states == null) {
          states = search(s, t, ports(e.getSource(), sourceInfos, 15, true), ports(e.getTarget(), targetInfos, 15, false));
       }
       List points = new ArrayList();
       if (states == null) {
          // no path on the grid: an L through the two centres
-         double[] rs = this.boxes[s];
-         double[] rt = this.boxes[t];
          points.add(new GridKey(0.5 * (rs[0] + rs[2]), 0.5 * (rs[1] + rs[3])));
          points.add(new GridKey(0.5 * (rt[0] + rt[2]), 0.5 * (rs[1] + rs[3])));
          points.add(new GridKey(0.5 * (rt[0] + rt[2]), 0.5 * (rt[1] + rt[3])));
@@ -683,7 +697,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          }
          int state = label.point * 4 + label.direction;
          double reached = this.cost[state];
-         if (label.minCost > reached + distanceLeft(label.point) + 1.0E-9) {
+         if (label.minCost > reached + distanceLeft(label.point) - 1.0E-6 * reached + 1.0E-9) {
             continue;
          }
          for (int g = 0; g < goalStates.length; g++) {
@@ -707,6 +721,19 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          this.cost[((Integer) this.touched.get(k)).intValue()] = Double.POSITIVE_INFINITY;
       }
       return result;
+   }
+
+   /** Whether a step of the path runs through a box other than s and t. */
+   private boolean crossesBox(int[] states, int s, int t) {
+      for (int k = 1; k < states.length; k++) {
+         int p = states[k - 1] / 4;
+         int q = states[k] / 4;
+         int[] blockers = Math.abs(p - q) == 1 ? this.hBlock[Math.min(p, q)] : this.vBlock[Math.min(p, q)];
+         if (foreign(blockers, s, t) > 0) {
+            return true;
+         }
+      }
+      return false;
    }
 
    /** Manhattan distance from the grid point to the nearest goal port. */
@@ -754,6 +781,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          length = Math.abs(this.ys[nj] - this.ys[j]);
          next = nj * nx + i;
       }
+      if (this.window != null && (this.xs[next % nx] < this.window[0] || this.ys[next / nx] < this.window[1]
+         || this.xs[next % nx] > this.window[2] || this.ys[next / nx] > this.window[3])) {
+         return;
+      }
       double crossing = 0.0;
       for (int k = 0; blockers != null && k < blockers.length; k++) {
          crossing += d < 2
@@ -768,7 +799,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          }
          this.cost[state] = c;
          this.previous[state] = fromState == -1 ? -1 - point : fromState;
-         queue.add(new CostCandidate(c + distanceLeft(next), next, d));
+         // among equal estimates the label that got further comes first
+         queue.add(new CostCandidate(c + distanceLeft(next) - 1.0E-6 * c, next, d));
       }
    }
 
