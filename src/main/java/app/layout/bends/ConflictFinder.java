@@ -57,7 +57,7 @@ class ConflictFinder {
                         if (!(overlaps(rectangle, rectangle1, 3.0))) {
                             Node2 node1 = graph.createNode();
                             graph.setBounds(node1, rectangle1);
-                            graph.setLocation(node1, rectangle1.getLocation().getX(), rectangle1.getLocation().getY());
+                            graph.setLocation(node1, rectangle1.getLocation());
                             conflicts.add(node1);
                         }
                     }

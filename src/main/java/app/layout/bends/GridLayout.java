@@ -259,8 +259,8 @@ public class GridLayout extends LayoutStage {
         }
 
         /**
-         * Follows only LayoutChain links and stops at the first layouter that is not one. A Config
-         * is found only if it is itself a LayoutChain.
+         * Follows only LayoutChain links and stops at the first layouter that is not one. The
+         * router is a LayoutStage, so it is found wherever the links reach it.
          */
         OrthogonalEdgeRouter getOwnerGrid() {
             Layouter grid = getCore();

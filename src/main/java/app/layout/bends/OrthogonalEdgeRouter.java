@@ -19,6 +19,7 @@ import app.graph.EdgeIterator;
 import app.graph.EdgeList;
 import app.graph.EdgeMap;
 import app.graph.Node2;
+import app.graph.NodeIterator;
 import app.layout.EdgeEntry;
 import app.layout.EdgeInfo;
 import app.layout.EndConstraint;
@@ -29,11 +30,18 @@ import app.layout.Layouter;
 /**
  * Orthogonal edge router. It runs its core layouter (if any) and then gives every edge chosen by
  * the mode an axis-parallel path from the border of its source box to the border of its target
- * box that passes through no other node box where any way around exists. Paths are searched on a
- * grid of lines at the clearance around every box, through box centres and midway between such
- * lines; a bend, a run closer than the clearance and above all a run through another box cost extra.
- * Modes: 0 all edges, 2 edges flagged under the selected-edges key, 4 edges at a node flagged under
- * the selected-nodes key.
+ * box that passes through no other node box where any way around exists. Modes: 0 all edges, 2
+ * edges flagged under the selected-edges key, 4 edges at a node flagged under the selected-nodes
+ * key.
+ * <p>
+ * A run: grouped edges are turned round (EdgeGroupPass); the port candidates of each edge end are
+ * read from the graph's data (EdgeSets, EndConstraint) and more are spread along the node sides
+ * (EdgeSpacer); node labels that reach out of their nodes become obstacles (ConflictFinder). The
+ * edges, most constrained first (SortedEdgeCopy), are searched on a grid of lines at the clearance
+ * around every box, through box centres and ports, and into gaps narrower than twice the
+ * clearance; bends, crossings, shared lines, runs closer than the clearance and above all runs
+ * through another box cost extra. Edges that cross others are routed once more, legs that share a
+ * line are moved apart by the gap, and the grouped edges are turned back.
  */
 public class OrthogonalEdgeRouter extends LayoutStage {
    public static final Object SELECTED_EDGES_KEY = "OrthogonalEdgeRouter.SELECTED_EDGES";
@@ -54,6 +62,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    private static final double NEAR_COST = 3.0;
    // cost per unit of length run through a node box other than the end boxes
    private static final double NODE_CROSSING_COST = 1000.0;
+   // On grids of more points than this the estimate of the cost left is weighted by 2: the search
+   // then looks at far fewer labels and may miss the least cost by that factor at most.
+   private static final int LARGE_GRID = 40000;
 
    private byte mode = ROUTE_ALL_EDGES;
    private Object selectedEdgesKey = SELECTED_EDGES_KEY;
@@ -77,13 +88,16 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    private Edge currentEdge;
    private EdgeAssignment assignment;
    private Map portUse;
+   private Map usedSteps;
    // search state: least cost and previous state per grid state, goal points, states set
    private double[] cost;
    private int[] previous;
    private double[] goalX;
    private double[] goalY;
+   private int[] goalD;
    private List touched;
    private double[] window;
+   private double estimateWeight;
    private double[] xs;
    private double[] ys;
    private int[][] hBlock;
@@ -239,10 +253,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       boolean ownTargetConstraints = installIfAbsent(g, EndConstraint.TARGET_KEY, new EdgeLookup(this));
 
       EdgeList chosen = chooseEdges(g);
-      Map sourceInfos = new HashMap();
-      Map targetInfos = new HashMap();
-      EdgeMap sourcePorts = g.getDataMap(EdgeInfo.SOURCE_KEY) == null ? g.createEdgeMap() : null;
-      EdgeMap targetPorts = g.getDataMap(EdgeInfo.TARGET_KEY) == null ? g.createEdgeMap() : null;
+      EdgeMap sourceInfos = g.createEdgeMap();
+      EdgeMap targetInfos = g.createEdgeMap();
+      boolean ownSourcePorts = g.getDataMap(EdgeInfo.SOURCE_KEY) == null;
+      boolean ownTargetPorts = g.getDataMap(EdgeInfo.TARGET_KEY) == null;
       for (EdgeIterator it = chosen.iterator(); it.hasNext(); it.advance()) {
          Edge e = it.current();
          Collection s = EdgeSets.addEdge(g, e, EdgeSets.copyEdges(g, e, true), true);
@@ -250,15 +264,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          s = s == null ? new ArrayList(1) : s;
          t = t == null ? new ArrayList(1) : t;
          EdgeSets.normalizeEdges(g, e, s, t);
-         sourceInfos.put(e, s);
-         targetInfos.put(e, t);
-         if (sourcePorts != null) {
-            sourcePorts.set(e, s);
-         }
-         if (targetPorts != null) {
-            targetPorts.set(e, t);
-         }
+         sourceInfos.set(e, s);
+         targetInfos.set(e, t);
       }
+      // the edges the group pass turned round swap their two ends' candidates
+      groups.swapGroups(sourceInfos, targetInfos);
       if (ownSourceConstraints) {
          g.clearDataMap(EndConstraint.SOURCE_KEY);
       }
@@ -266,14 +276,15 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          g.clearDataMap(EndConstraint.TARGET_KEY);
       }
       // The collections are registered while the edges are ordered and routed.
-      if (sourcePorts != null) {
-         g.setDataMap(EdgeInfo.SOURCE_KEY, sourcePorts);
+      if (ownSourcePorts) {
+         g.setDataMap(EdgeInfo.SOURCE_KEY, sourceInfos);
       }
-      if (targetPorts != null) {
-         g.setDataMap(EdgeInfo.TARGET_KEY, targetPorts);
+      if (ownTargetPorts) {
+         g.setDataMap(EdgeInfo.TARGET_KEY, targetInfos);
       }
       // candidate ports spread along the sides of the nodes with several edges
       this.assignment = new EdgeAssignment(g);
+      facingSides(g);
       int spacing = (int) Math.max(1.0, this.gap);
       EdgeSpacer spacer = new EdgeSpacer(new RouterOptions(spacing, spacing, (int) this.clearance, 0, false, false, 1));
       // one candidate per edge and side
@@ -281,6 +292,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       spacer.spaceEdges(this.assignment);
 
       EdgeList ordered = new SortedEdgeCopy(g, chosen, this).sortedCopy();
+      // node labels reaching out of their nodes are obstacles too, as nodes of their own
+      ConflictFinder labels = new ConflictFinder(g);
+      labels.findConflicts();
       buildBoxes(g);
       this.portUse = new HashMap();
       List portLines = new ArrayList();
@@ -290,34 +304,45 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          portLines.addAll(ports(e.getTarget(), (Collection) targetInfos.get(e), 15, false));
       }
       buildGrid(portLines);
+      this.usedSteps = new HashMap();
       List routed = new ArrayList();
       for (EdgeIterator it = ordered.iterator(); it.hasNext(); it.advance()) {
-         Edge e = it.current();
-         this.currentSource = e.getSource();
-         this.currentTarget = e.getTarget();
-         this.currentEdge = e;
-         List path = e.getSource() == e.getTarget() ? loopPath(e.getSource())
-            : findPath(e, (Collection) sourceInfos.get(e), (Collection) targetInfos.get(e));
-         CellSet points = new CellSet();
-         points.addAll(path);
-         g.setPath(e, points);
-         recordLegs(e, path);
-         routed.add(e);
+         routeEdge(g, it.current(), sourceInfos, targetInfos);
+         routed.add(it.current());
       }
+      // A second round routes the edges that cross or touch others again, most crossings first,
+      // now that all other paths are known.
+      int[] crossings = countCrossings(g, routed);
+      EdgeList again = new EdgeList();
+      for (int k = 0; k < routed.size(); k++) {
+         Edge e = (Edge) routed.get(k);
+         if (crossings[e.getIndex()] > 0 && e.getSource() != e.getTarget()) {
+            again.add(e);
+         }
+      }
+      again.sort(new PenaltyComparator2(this, crossings));
+      for (EdgeIterator it = again.iterator(); it.hasNext(); it.advance()) {
+         releaseEdge(g, it.current());
+         routeEdge(g, it.current(), sourceInfos, targetInfos);
+      }
+      separateLegs(g, routed, true);
+      separateLegs(g, routed, false);
       this.crossedNodes = countCrossedNodes(g, routed);
+      labels.reset();
 
-      if (sourcePorts != null) {
+      if (ownSourcePorts) {
          g.clearDataMap(EdgeInfo.SOURCE_KEY);
-         g.disposeEdgeMap(sourcePorts);
       }
-      if (targetPorts != null) {
+      if (ownTargetPorts) {
          g.clearDataMap(EdgeInfo.TARGET_KEY);
-         g.disposeEdgeMap(targetPorts);
       }
+      g.disposeEdgeMap(sourceInfos);
+      g.disposeEdgeMap(targetInfos);
       this.assignment.restore();
       groups.restoreGroups();
       this.assignment = null;
       this.portUse = null;
+      this.usedSteps = null;
       this.boxes = null;
       this.boxIndex = null;
       this.hBlock = null;
@@ -329,6 +354,178 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       this.cost = null;
       this.previous = null;
       this.touched = null;
+   }
+
+   /**
+    * For each node with several edges and no port set of its own, a port set naming the sides that
+    * face the other ends of its edges, so that candidates are spread over those sides only.
+    */
+   private void facingSides(LayoutGraph g) {
+      for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance()) {
+         Node2 v = c.current();
+         if (v.getDegree() < 2 || this.assignment.getPortSet(v) != null) {
+            continue;
+         }
+         int sides = 0;
+         for (EdgeIterator it = v.edges(); it.hasNext(); it.advance()) {
+            Node2 other = it.current().opposite(v);
+            int side = other == v ? TOP | RIGHT : PortSides.pointSide(g, v, g.getCenter(other));
+            sides |= side == (TOP | BOTTOM | LEFT | RIGHT) ? 0 : side;
+         }
+         if (sides != 0) {
+            app.layout.EdgeList set = new app.layout.EdgeList();
+            set.addEntry(EdgeInfo.ofSides(sides), 1);
+            this.assignment.setEdges(v, set);
+         }
+      }
+   }
+
+   private void routeEdge(LayoutGraph g, Edge e, DataMap sourceInfos, DataMap targetInfos) {
+      this.currentSource = e.getSource();
+      this.currentTarget = e.getTarget();
+      this.currentEdge = e;
+      List path = e.getSource() == e.getTarget() ? loopPath(e.getSource())
+         : findPath(e, (Collection) sourceInfos.get(e), (Collection) targetInfos.get(e));
+      CellSet points = new CellSet();
+      points.addAll(path);
+      g.setPath(e, points);
+      recordLegs(e, path);
+   }
+
+   /** Takes back the grid segments and ports the edge's path uses. */
+   private void releaseEdge(LayoutGraph g, Edge e) {
+      int[] states = (int[]) this.usedSteps.remove(e);
+      for (int k = 1; states != null && k < states.length; k++) {
+         useStep(states[k - 1] / 4, states[k] / 4, -1);
+      }
+      CellSet path = g.getPath(e);
+      usePort(path.get(0), -1);
+      usePort(path.get(path.size() - 1), -1);
+   }
+
+   private void useStep(int p, int q, int change) {
+      if (Math.abs(p - q) == 1) {
+         this.hUse[Math.min(p, q)] += change;
+      } else {
+         this.vUse[Math.min(p, q)] += change;
+      }
+   }
+
+   /**
+    * Moves the inner legs of one orientation that run on a leg of another edge apart, by the gap,
+    * where the moved leg and the legs next to it stay out of every box and off other legs. All such
+    * legs are kept in one SweepLine, ordered by their coordinate.
+    */
+   private void separateLegs(LayoutGraph g, List routed, boolean vertical) {
+      double far = Double.MAX_VALUE;
+      SweepLine line = new SweepLine(-far, -far, far, far, vertical);
+      Map legOf = new HashMap();
+      for (int k = 0; k < routed.size(); k++) {
+         Edge e = (Edge) routed.get(k);
+         CellSet path = g.getPath(e);
+         for (int m = 1; m + 2 < path.size() && e.getSource() != e.getTarget(); m++) {
+            GridKey a = (GridKey) path.get(m);
+            GridKey b = (GridKey) path.get(m + 1);
+            if (vertical ? a.x == b.x : a.y == b.y) {
+               double position = vertical ? a.x : a.y;
+               line.insertSegment(e, position, vertical ? a.y : a.x, vertical ? b.y : b.x);
+               for (NodeIterator it = line.segmentIterator(); it.hasNext(); it.advance()) {
+                  SegmentRecord2 record = (SegmentRecord2) it.current();
+                  if (record.edge == e && record.position == position && !legOf.containsKey(record)) {
+                     legOf.put(record, Integer.valueOf(m));
+                  }
+               }
+            }
+         }
+      }
+      List crowded = new ArrayList();
+      for (NodeIterator it = line.segmentIterator(); it != null && it.hasNext(); it.advance()) {
+         SegmentRecord2 record = (SegmentRecord2) it.current();
+         if (legOf.containsKey(record) && occupied(line, record, record.position)) {
+            crowded.add(record);
+         }
+      }
+      double step = Math.max(this.gap, 1.0);
+      for (int k = 0; k < crowded.size(); k++) {
+         SegmentRecord2 record = (SegmentRecord2) crowded.get(k);
+         if (!occupied(line, record, record.position)) {
+            continue;
+         }
+         for (int n = 1; n <= 4; n++) {
+            double to = record.position + (n % 2 == 1 ? 1 : -1) * ((n + 1) / 2) * step;
+            if (!occupied(line, record, to) && moveLeg(g, record.edge, ((Integer) legOf.get(record)).intValue(), to, vertical)) {
+               line.adjustSegmentEnd(record, to);
+               break;
+            }
+         }
+      }
+   }
+
+   /** Whether another edge's leg lies at the coordinate and overlaps the record's range. */
+   private static boolean occupied(SweepLine line, SegmentRecord2 record, double position) {
+      for (NodeIterator it = line.segmentIterator(); it.hasNext(); it.advance()) {
+         SegmentRecord2 other = (SegmentRecord2) it.current();
+         if (other != record && other.edge != record.edge && other.position == position
+            && other.start < record.end && other.end > record.start) {
+            return true;
+         }
+      }
+      return false;
+   }
+
+   /** Moves leg m of the edge's path to the coordinate if the three legs then meet no box. */
+   private boolean moveLeg(LayoutGraph g, Edge e, int m, double to, boolean vertical) {
+      CellSet path = g.getPath(e);
+      GridKey a = (GridKey) path.get(m);
+      GridKey b = (GridKey) path.get(m + 1);
+      GridKey movedA = vertical ? new GridKey(to, a.y) : new GridKey(a.x, to);
+      GridKey movedB = vertical ? new GridKey(to, b.y) : new GridKey(b.x, to);
+      GridKey before = (GridKey) path.get(m - 1);
+      GridKey after = (GridKey) path.get(m + 2);
+      for (int b2 = 0; b2 < this.boxes.length; b2++) {
+         if (meets(b2, movedA, movedB) || meets(b2, before, movedA) || meets(b2, movedB, after)) {
+            return false;
+         }
+      }
+      path.cellAt(m).setValue(movedA);
+      path.cellAt(m + 1).setValue(movedB);
+      g.setPath(e, path);
+      return true;
+   }
+
+   /** Whether the axis-parallel leg from p to q runs through the inside of box b. */
+   private boolean meets(int b, GridKey p, GridKey q) {
+      double[] r = this.boxes[b];
+      return Math.min(p.x, q.x) < r[2] && Math.max(p.x, q.x) > r[0] && Math.min(p.y, q.y) < r[3] && Math.max(p.y, q.y) > r[1];
+   }
+
+   /**
+    * Crossing and touching points per edge index, found by an IntersectionHandler on every two legs
+    * of different edges.
+    */
+   private int[] countCrossings(LayoutGraph g, List routed) {
+      List legs = new ArrayList();
+      for (int k = 0; k < routed.size(); k++) {
+         Edge e = (Edge) routed.get(k);
+         CellSet path = g.getPath(e);
+         for (int m = 0; m + 1 < path.size(); m++) {
+            legs.add(new BendPath(e, new Segment((GridKey) path.get(m), (GridKey) path.get(m + 1))));
+         }
+      }
+      IntersectionHandler handler = new IntersectionHandler(new RoutingContext());
+      for (int a = 0; a < legs.size(); a++) {
+         for (int b = a + 1; b < legs.size(); b++) {
+            if (((BendPath) legs.get(a)).getEdge() != ((BendPath) legs.get(b)).getEdge()) {
+               handler.intersect(legs.get(a), legs.get(b));
+            }
+         }
+      }
+      int[] count = new int[g.edgeCount()];
+      for (int k = 0; k < legs.size(); k++) {
+         BendPath leg = (BendPath) legs.get(k);
+         count[leg.getEdge().getIndex()] += leg.getPoints().size();
+      }
+      return count;
    }
 
    private static boolean installIfAbsent(LayoutGraph g, Object key, DataMap map) {
@@ -417,10 +614,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          px[k] = p[0];
          py[k] = p[1];
       }
-      this.xs = merge(withMidpoints(xc), px);
-      this.ys = merge(withMidpoints(yc), py);
+      this.xs = merge(withMidpoints(xc, 2.0 * c), px);
+      this.ys = merge(withMidpoints(yc, 2.0 * c), py);
       int nx = this.xs.length;
       int ny = this.ys.length;
+      this.estimateWeight = nx * ny > LARGE_GRID ? 2.0 : 1.0;
       this.cost = new double[4 * nx * ny];
       this.previous = new int[4 * nx * ny];
       Arrays.fill(this.cost, Double.POSITIVE_INFINITY);
@@ -488,8 +686,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return Arrays.copyOf(all, n);
    }
 
-   /** Sorted distinct values plus the midpoint of every two neighbours. */
-   private static double[] withMidpoints(double[] values) {
+   /**
+    * Sorted distinct values plus the midpoint of every two neighbours closer than limit: where two
+    * boxes are closer than twice the clearance, that puts a line into the gap between them.
+    */
+   private static double[] withMidpoints(double[] values, double limit) {
       double[] sorted = values.clone();
       Arrays.sort(sorted);
       List all = new ArrayList();
@@ -497,7 +698,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          if (i > 0 && sorted[i] == sorted[i - 1]) {
             continue;
          }
-         if (!all.isEmpty()) {
+         if (!all.isEmpty() && sorted[i] - ((Double) all.get(all.size() - 1)).doubleValue() < limit) {
             all.add(Double.valueOf(0.5 * (((Double) all.get(all.size() - 1)).doubleValue() + sorted[i])));
          }
          all.add(Double.valueOf(sorted[i]));
@@ -537,7 +738,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
     * Least-cost grid path from a source port to a target port (cost: length, plus the bend cost
     * per turn, plus half the length again per earlier path on the same grid segment, plus three
     * times the length per other box closer than the clearance, plus the node crossing cost of
-    * NodeBox per unit of length inside another box, plus the port costs). No path turns inside its
+    * NodeBox per unit of length inside another box, plus the bend cost per earlier path crossed,
+    * plus the port costs). No path turns inside its
     * end boxes. The path is then cut at the two borders.
     */
    private List findPath(Edge e, Collection sourceInfos, Collection targetInfos) {
@@ -573,19 +775,14 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             int p = states[k] / 4;
             points.add(new GridKey(this.xs[p % nx], this.ys[p / nx]));
             if (k > 0) {
-               int q = states[k - 1] / 4;
-               int lower = Math.min(p, q);
-               if (Math.abs(p - q) == 1) {
-                  this.hUse[lower]++;
-               } else {
-                  this.vUse[lower]++;
-               }
+               useStep(states[k - 1] / 4, p, 1);
             }
          }
+         this.usedSteps.put(e, states);
       }
       List path = simplify(clip(points, s, t));
-      usePort(path.get(0));
-      usePort(path.get(path.size() - 1));
+      usePort(path.get(0), 1);
+      usePort(path.get(path.size() - 1), 1);
       return path;
    }
 
@@ -612,19 +809,32 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             if (info.isFixed()) {
                double x = cx + info.getX();
                double y = cy + info.getY();
-               double cost = (info.getCost() + 2.0 * portUses(x, y)) * this.bendCost;
+               double cost = (info.getCost() + 3.0 * portUses(x, y)) * this.bendCost;
                addBorderPort(result, r, x, y, info.getSideBits() & mask, cost, source);
             }
          }
       }
-      if (result.isEmpty()) {
+      if (result.isEmpty() || !fixed(infos)) {
+         // the middle of a side costs more than a spread candidate, and more again per edge there
+         double extra = result.isEmpty() ? 0.0 : this.bendCost;
+         double[][] middle = {{r[2], cy}, {r[0], cy}, {cx, r[3]}, {cx, r[1]}};
          for (int d = 0; d < 4; d++) {
             if (((source ? EXIT_SIDE[d] : ENTRY_SIDE[d]) & mask) != 0) {
-               result.add(new double[] {cx, cy, d, 0.0});
+               int m = source ? d : d ^ 1;
+               result.add(new double[] {cx, cy, d, extra + 3.0 * portUses(middle[m][0], middle[m][1]) * this.bendCost});
             }
          }
       }
       return result;
+   }
+
+   private static boolean fixed(Collection infos) {
+      for (Iterator it = infos.iterator(); it.hasNext();) {
+         if (((EdgeInfo) it.next()).isFixed()) {
+            return true;
+         }
+      }
+      return false;
    }
 
    /** Adds the port at (x, y), snapped onto r, for each side in sides that the point lies on. */
@@ -653,9 +863,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return uses == null ? 0 : uses.intValue();
    }
 
-   private void usePort(Object point) {
+   private void usePort(Object point, int change) {
       GridKey p = (GridKey) point;
-      this.portUse.put(p, Integer.valueOf(portUses(p.x, p.y) + 1));
+      this.portUse.put(p, Integer.valueOf(portUses(p.x, p.y) + change));
    }
 
    private int pointId(double x, double y) {
@@ -664,12 +874,13 @@ public class OrthogonalEdgeRouter extends LayoutStage {
 
    /**
     * States (point * 4 + direction) of the best path from a start port to a goal port, or null.
-    * The labels are ordered by cost plus the distance left to the nearest goal.
+    * The labels are ordered by cost plus the weighted estimate of the cost left.
     */
    private int[] search(int s, int t, List starts, List goals) {
       int nx = this.xs.length;
       this.goalX = new double[goals.size()];
       this.goalY = new double[goals.size()];
+      this.goalD = new int[goals.size()];
       int[] goalStates = new int[goals.size()];
       double[] goalCost = new double[goals.size()];
       int[] goalPrevious = new int[goals.size()];
@@ -678,6 +889,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          double[] p = (double[]) goals.get(g);
          this.goalX[g] = p[0];
          this.goalY[g] = p[1];
+         this.goalD[g] = (int) p[2];
          goalStates[g] = pointId(p[0], p[1]) * 4 + (int) p[2];
       }
       this.touched = new ArrayList();
@@ -697,7 +909,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          }
          int state = label.point * 4 + label.direction;
          double reached = this.cost[state];
-         if (label.minCost > reached + distanceLeft(label.point) - 1.0E-6 * reached + 1.0E-9) {
+         if (label.minCost > reached + this.estimateWeight * distanceLeft(label.point, label.direction) - 1.0E-6 * reached + 1.0E-9) {
             continue;
          }
          for (int g = 0; g < goalStates.length; g++) {
@@ -723,6 +935,15 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return result;
    }
 
+   /** Whether an earlier path runs across the grid point, at right angles to direction d. */
+   private boolean crosses(int point, int d) {
+      int nx = this.xs.length;
+      if (d < 2) {
+         return point < this.vUse.length && this.vUse[point] > 0 || point >= nx && this.vUse[point - nx] > 0;
+      }
+      return point % nx < nx - 1 && this.hUse[point] > 0 || point % nx > 0 && this.hUse[point - 1] > 0;
+   }
+
    /** Whether a step of the path runs through a box other than s and t. */
    private boolean crossesBox(int[] states, int s, int t) {
       for (int k = 1; k < states.length; k++) {
@@ -736,14 +957,26 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return false;
    }
 
-   /** Manhattan distance from the grid point to the nearest goal port. */
-   private double distanceLeft(int point) {
+   /**
+    * A lower bound of the cost left from the grid point, heading d, to the nearest goal port: the
+    * Manhattan distance plus the bend cost of the turns that are needed at least.
+    */
+   private double distanceLeft(int point, int d) {
       int nx = this.xs.length;
       double x = this.xs[point % nx];
       double y = this.ys[point / nx];
       double best = Double.POSITIVE_INFINITY;
       for (int g = 0; g < this.goalX.length; g++) {
-         best = Math.min(best, Math.abs(x - this.goalX[g]) + Math.abs(y - this.goalY[g]));
+         double dx = this.goalX[g] - x;
+         double dy = this.goalY[g] - y;
+         int turns;
+         if (d == this.goalD[g]) {
+            boolean ahead = d == 0 ? dy == 0 && dx >= 0 : d == 1 ? dy == 0 && dx <= 0 : d == 2 ? dx == 0 && dy >= 0 : dx == 0 && dy <= 0;
+            turns = ahead ? 0 : 2;
+         } else {
+            turns = d / 2 == this.goalD[g] / 2 ? 2 : 1;
+         }
+         best = Math.min(best, Math.abs(dx) + Math.abs(dy) + turns * this.bendCost);
       }
       return best;
    }
@@ -792,6 +1025,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             : this.verticalCosts[blockers[k]].computeSplit(this.currentEdge, this.xs[i], Math.min(this.ys[j], this.ys[next / nx]), Math.max(this.ys[j], this.ys[next / nx]), this.costs);
       }
       double c = base + length * (1.0 + 0.5 * use + NEAR_COST * foreign(near, s, t) + crossing);
+      if (crosses(next, d)) {
+         c += this.bendCost;
+      }
       int state = next * 4 + d;
       if (c < this.cost[state]) {
          if (this.cost[state] == Double.POSITIVE_INFINITY) {
@@ -800,7 +1036,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          this.cost[state] = c;
          this.previous[state] = fromState == -1 ? -1 - point : fromState;
          // among equal estimates the label that got further comes first
-         queue.add(new CostCandidate(c + distanceLeft(next) - 1.0E-6 * c, next, d));
+         queue.add(new CostCandidate(c + this.estimateWeight * distanceLeft(next, d) - 1.0E-6 * c, next, d));
       }
    }
 

@@ -407,8 +407,8 @@ public class OrthogonalGridLayouter
         // Route points are cast to GridKey, so any other point type throws ClassCastException.
         GridKey point = (GridKey) points.current();
 
-        // An edge counts once, on its first route point inside the bounds. Its endpoints without a
-        // position are detached with it.
+        // An edge counts once, on its first route point inside the bounds. Its endpoints that are
+        // out of the graph are put back with it.
         if (pieceBounds.contains(point.x, point.y)) {
           obsEdges.add(edge);
 
@@ -428,7 +428,7 @@ public class OrthogonalGridLayouter
         }
       }
 
-      // An endpoint without a position is also collected when its box meets the bounds, even if no
+      // An endpoint out of the graph is also collected when its box meets the bounds, even if no
       // route point did.
       NodeBox sourceBox = graph.getNodeBox(edge.getSource());
 

@@ -33,8 +33,8 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		OrthogonalEdgeRouter orthEdgeRouter = findOrthogonalRouter();
 		if (orthEdgeRouter == null)
 		{
-			// The core chain must contain an OrthogonalEdgeRouter; findOrthogonalRouter walks LayoutChain links
-			// to find it.
+			// The core chain must contain an OrthogonalEdgeRouter; findOrthogonalRouter walks
+			// LayoutChain links to find it.
 			throw new IllegalStateException ("No OrthogonalEdgeRouter in coreLayouter");
 		}
 		// Mode 0, or a graph whose width plus height is below routingMargin, gets a plain core
@@ -202,8 +202,8 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 	}
 
 	/**
-	 * Returns the first OrthogonalEdgeRouter found while following LayoutChain links. Returns null as soon as a
-	 * layouter that is not a LayoutChain is reached.
+	 * Returns the first OrthogonalEdgeRouter found while following LayoutChain links. Returns null
+	 * as soon as a layouter that is not a LayoutChain is reached.
 	 */
 	OrthogonalEdgeRouter findOrthogonalRouter()
 	{
