@@ -18,6 +18,7 @@ import app.graph.Edge;
 import app.graph.EdgeIterator;
 import app.graph.EdgeList;
 import app.graph.EdgeMap;
+import app.graph.KeySet;
 import app.graph.Node2;
 import app.graph.NodeIterator;
 import app.layout.EdgeEntry;
@@ -26,6 +27,7 @@ import app.layout.EndConstraint;
 import app.layout.LayoutGraph;
 import app.layout.LayoutStage;
 import app.layout.Layouter;
+import app.layout.keys.RouterKeys;
 
 /**
  * Orthogonal edge router. It runs its core layouter (if any) and then gives every edge chosen by
@@ -89,6 +91,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    private EdgeAssignment assignment;
    private Map portUse;
    private Map usedSteps;
+   // buses: node to bus id data, bus id to backbone node
+   private DataMap busIds;
+   private Map backbones = new HashMap();
    // search state: least cost and previous state per grid state, goal points, states set
    private double[] cost;
    private int[] previous;
@@ -98,6 +103,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    private List touched;
    private double[] window;
    private double estimateWeight;
+   private boolean startInTarget;
    private double[] xs;
    private double[] ys;
    private int[][] hBlock;
@@ -295,11 +301,17 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       // node labels reaching out of their nodes are obstacles too, as nodes of their own
       ConflictFinder labels = new ConflictFinder(g);
       labels.findConflicts();
+      BusNodeOverride busNodes = buildBuses(g, chosen);
       buildBoxes(g);
       this.portUse = new HashMap();
       List portLines = new ArrayList();
       for (EdgeIterator it = ordered.iterator(); it.hasNext(); it.advance()) {
          Edge e = it.current();
+         if (e.getSource() == e.getTarget()) {
+            double[] r = this.boxes[((Integer) this.boxIndex.get(e.getSource())).intValue()];
+            portLines.add(new double[] {r[0], r[1]});
+            portLines.add(new double[] {r[2], r[3]});
+         }
          portLines.addAll(ports(e.getSource(), (Collection) sourceInfos.get(e), 15, true));
          portLines.addAll(ports(e.getTarget(), (Collection) targetInfos.get(e), 15, false));
       }
@@ -316,7 +328,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       EdgeList again = new EdgeList();
       for (int k = 0; k < routed.size(); k++) {
          Edge e = (Edge) routed.get(k);
-         if (crossings[e.getIndex()] > 0 && e.getSource() != e.getTarget()) {
+         if (crossings[e.getIndex()] > 0 && busOf(e) == null) {
             again.add(e);
          }
       }
@@ -327,6 +339,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       }
       separateLegs(g, routed, true);
       separateLegs(g, routed, false);
+      busNodes.restore(g);
+      for (Iterator it = this.backbones.values().iterator(); it.hasNext();) {
+         g.removeNode((Node2) it.next());
+      }
       this.crossedNodes = countCrossedNodes(g, routed);
       labels.reset();
 
@@ -341,6 +357,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       this.assignment.restore();
       groups.restoreGroups();
       this.assignment = null;
+      this.busIds = null;
+      this.backbones = new HashMap();
       this.portUse = null;
       this.usedSteps = null;
       this.boxes = null;
@@ -384,12 +402,103 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       this.currentSource = e.getSource();
       this.currentTarget = e.getTarget();
       this.currentEdge = e;
-      List path = e.getSource() == e.getTarget() ? loopPath(e.getSource())
-         : findPath(e, (Collection) sourceInfos.get(e), (Collection) targetInfos.get(e));
+      Node2 bus = busOf(e);
+      List path;
+      if (bus != null) {
+         path = busPath(g, e, bus, (Collection) sourceInfos.get(e), (Collection) targetInfos.get(e));
+      } else {
+         path = e.getSource() == e.getTarget() ? loopPath(e, (Collection) sourceInfos.get(e), (Collection) targetInfos.get(e))
+            : findPath(e, (Collection) sourceInfos.get(e), (Collection) targetInfos.get(e));
+      }
       CellSet points = new CellSet();
       points.addAll(path);
       g.setPath(e, points);
       recordLegs(e, path);
+   }
+
+   /**
+    * Nodes that map to one value under RouterKeys.BUS_NODE_KEY form a bus. For each bus of at least
+    * two nodes with a chosen edge between two of them, a BusRouteBuilder picks a backbone segment in
+    * a free channel near them and keeps a thin node on it. While the run lasts, the backbone nodes
+    * are bus nodes of their own.
+    */
+   private BusNodeOverride buildBuses(LayoutGraph g, EdgeList chosen) {
+      this.backbones = new HashMap();
+      this.busIds = g.getDataMap(RouterKeys.BUS_NODE_KEY);
+      BusNodeOverride override = new BusNodeOverride();
+      if (this.busIds == null) {
+         return override;
+      }
+      Map members = new HashMap();
+      for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance()) {
+         Object id = this.busIds.get(c.current());
+         if (id != null) {
+            if (!members.containsKey(id)) {
+               members.put(id, new KeySet());
+            }
+            ((KeySet) members.get(id)).add(c.current());
+         }
+      }
+      int spacing = (int) Math.max(1.0, this.gap);
+      NodeValueMap ownBus = new NodeValueMap();
+      for (EdgeIterator it = chosen.iterator(); it.hasNext(); it.advance()) {
+         Edge e = it.current();
+         Object id = this.busIds.get(e.getSource());
+         if (id == null || e.getSource() == e.getTarget() || !id.equals(this.busIds.get(e.getTarget()))
+            || this.backbones.containsKey(id) || ((KeySet) members.get(id)).size() < 2) {
+            continue;
+         }
+         BusRouteBuilder builder = new BusRouteBuilder(new RouterOptions(spacing, spacing, (int) this.clearance, 0, false, false, 1));
+         builder.setMaxEdges(1);
+         List routes = builder.route(g, ((KeySet) members.get(id)).cursor());
+         for (int k = 0; k < routes.size(); k++) {
+            Node2 placement = ((EdgeBounds) routes.get(k)).getPlacement();
+            if (k == 0) {
+               this.backbones.put(id, placement);
+               ownBus.put(placement, placement);
+            } else {
+               g.removeNode(placement);
+            }
+         }
+      }
+      override.install(g, ownBus);
+      return override;
+   }
+
+   /** The backbone node of the bus that joins the edge's two ends, or null. */
+   private Node2 busOf(Edge e) {
+      if (this.busIds == null || this.backbones.isEmpty() || e.getSource() == e.getTarget()) {
+         return null;
+      }
+      Object id = this.busIds.get(e.getSource());
+      return id != null && id.equals(this.busIds.get(e.getTarget())) ? (Node2) this.backbones.get(id) : null;
+   }
+
+   /**
+    * A bus edge runs from its source to the backbone, along the backbone's middle line and from
+    * there to its target. Both halves are searched as edges of their own.
+    */
+   private List busPath(LayoutGraph g, Edge e, Node2 bus, Collection sourceInfos, Collection targetInfos) {
+      Edge toBus = g.createEdge(e.getSource(), bus);
+      Edge fromBus = g.createEdge(bus, e.getTarget());
+      this.currentEdge = toBus;
+      List first = findPath(toBus, sourceInfos, new ArrayList(0));
+      this.currentEdge = fromBus;
+      List second = findPath(fromBus, new ArrayList(0), targetInfos);
+      this.currentEdge = e;
+      this.usedSteps.remove(toBus);
+      this.usedSteps.remove(fromBus);
+      g.removeEdge(toBus);
+      g.removeEdge(fromBus);
+      double[] r = this.boxes[((Integer) this.boxIndex.get(bus)).intValue()];
+      boolean horizontal = r[2] - r[0] >= r[3] - r[1];
+      GridKey a = (GridKey) first.get(first.size() - 1);
+      GridKey b = (GridKey) second.get(0);
+      List path = new ArrayList(first);
+      path.add(horizontal ? new GridKey(a.x, 0.5 * (r[1] + r[3])) : new GridKey(0.5 * (r[0] + r[2]), a.y));
+      path.add(horizontal ? new GridKey(b.x, 0.5 * (r[1] + r[3])) : new GridKey(0.5 * (r[0] + r[2]), b.y));
+      path.addAll(second);
+      return simplify(path);
    }
 
    /** Takes back the grid segments and ports the edge's path uses. */
@@ -423,7 +532,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       for (int k = 0; k < routed.size(); k++) {
          Edge e = (Edge) routed.get(k);
          CellSet path = g.getPath(e);
-         for (int m = 1; m + 2 < path.size() && e.getSource() != e.getTarget(); m++) {
+         for (int m = 1; m + 2 < path.size() && e.getSource() != e.getTarget() && busOf(e) == null; m++) {
             GridKey a = (GridKey) path.get(m);
             GridKey b = (GridKey) path.get(m + 1);
             if (vertical ? a.x == b.x : a.y == b.y) {
@@ -737,7 +846,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    /**
     * Least-cost grid path from a source port to a target port (cost: length, plus the bend cost
     * per turn, plus half the length again per earlier path on the same grid segment, plus three
-    * times the length per other box closer than the clearance, plus the node crossing cost of
+    * times the length per box closer than the clearance, plus the node crossing cost of
     * NodeBox per unit of length inside another box, plus the bend cost per earlier path crossed,
     * plus the port costs). No path turns inside its
     * end boxes. The path is then cut at the two borders.
@@ -896,8 +1005,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       int[] result = null;
       // ascending cost: the reverse of the descending candidate order
       PriorityQueue queue = new PriorityQueue(64, Collections.reverseOrder(new DescendingCostComparator()));
+      this.startInTarget = false;
       for (int k = 0; k < starts.size(); k++) {
          double[] p = (double[]) starts.get(k);
+         this.startInTarget |= strictlyInside(t, p[0], p[1]);
          relax(queue, -1, pointId(p[0], p[1]), (int) p[2], p[3], s, t);
       }
       while (!queue.isEmpty()) {
@@ -933,6 +1044,15 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          this.cost[((Integer) this.touched.get(k)).intValue()] = Double.POSITIVE_INFINITY;
       }
       return result;
+   }
+
+   private static boolean has(int[] boxes, int b) {
+      for (int k = 0; boxes != null && k < boxes.length; k++) {
+         if (boxes[k] == b) {
+            return true;
+         }
+      }
+      return false;
    }
 
    /** Whether an earlier path runs across the grid point, at right angles to direction d. */
@@ -1018,13 +1138,20 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          || this.xs[next % nx] > this.window[2] || this.ys[next / nx] > this.window[3])) {
          return;
       }
+      // A path does not go back into its source box, and once in its target box it does not leave.
+      boolean fromInsideS = strictlyInside(s, this.xs[i], this.ys[j]);
+      boolean fromInsideT = strictlyInside(t, this.xs[i], this.ys[j]);
+      if (has(blockers, s) && !fromInsideS
+         || fromInsideT && !this.startInTarget && !strictlyInside(t, this.xs[next % nx], this.ys[next / nx])) {
+         return;
+      }
       double crossing = 0.0;
       for (int k = 0; blockers != null && k < blockers.length; k++) {
          crossing += d < 2
             ? this.horizontalCosts[blockers[k]].computeSplit(this.currentEdge, this.ys[j], Math.min(this.xs[i], this.xs[next % nx]), Math.max(this.xs[i], this.xs[next % nx]), this.costs)
             : this.verticalCosts[blockers[k]].computeSplit(this.currentEdge, this.xs[i], Math.min(this.ys[j], this.ys[next / nx]), Math.max(this.ys[j], this.ys[next / nx]), this.costs);
       }
-      double c = base + length * (1.0 + 0.5 * use + NEAR_COST * foreign(near, s, t) + crossing);
+      double c = base + length * (1.0 + 0.5 * use + NEAR_COST * (near == null ? 0 : near.length) + crossing);
       if (crosses(next, d)) {
          c += this.bendCost;
       }
@@ -1057,13 +1184,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return result;
    }
 
-   /** Cuts the centre-to-centre path at the last exit from the source box and the next entry into the target box. */
+   /** Cuts the path where it first leaves the source box and where it next reaches the target box. */
    private List clip(List points, int s, int t) {
       int last = 0;
-      for (int k = 0; k < points.size(); k++) {
-         if (inside(s, (GridKey) points.get(k))) {
-            last = k;
-         }
+      while (last + 1 < points.size() && inside(s, (GridKey) points.get(last + 1))) {
+         last++;
       }
       List result = new ArrayList();
       if (last == points.size() - 1) {
@@ -1119,13 +1244,44 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return result;
    }
 
-   /** A self-loop leaves by the top side and comes back by the right side, at the clearance. */
-   private List loopPath(Node2 v) {
-      double[] r = this.boxes[((Integer) this.boxIndex.get(v)).intValue()];
-      double c = Math.max(this.clearance, 1.0);
+   /**
+    * A self-loop leaves by the middle of a side its source end allows and comes back by the middle
+    * of another side, searched like any path. Without a grid path it runs round the top right
+    * corner at the clearance.
+    */
+   private List loopPath(Edge e, Collection sourceInfos, Collection targetInfos) {
+      int b = ((Integer) this.boxIndex.get(e.getSource())).intValue();
+      double[] r = this.boxes[b];
       double cx = 0.5 * (r[0] + r[2]);
       double cy = 0.5 * (r[1] + r[3]);
+      List starts = new ArrayList();
+      List goals = new ArrayList();
+      int sourceMask = sideMask(sourceInfos);
+      int targetMask = sideMask(targetInfos);
+      double[][] middle = {{r[2], cy}, {r[0], cy}, {cx, r[3]}, {cx, r[1]}};
+      for (int d = 0; d < 4; d++) {
+         if ((EXIT_SIDE[d] & sourceMask) != 0) {
+            starts.add(new double[] {middle[d][0], middle[d][1], d, 0.0});
+         }
+         if ((ENTRY_SIDE[d] & targetMask & ~sourceMask) != 0) {
+            goals.add(new double[] {middle[d ^ 1][0], middle[d ^ 1][1], d, 0.0});
+         }
+      }
+      int[] states = goals.isEmpty() ? null : search(b, b, starts, goals);
       List points = new ArrayList();
+      if (states != null) {
+         int nx = this.xs.length;
+         for (int k = 0; k < states.length; k++) {
+            int p = states[k] / 4;
+            points.add(new GridKey(this.xs[p % nx], this.ys[p / nx]));
+            if (k > 0) {
+               useStep(states[k - 1] / 4, p, 1);
+            }
+         }
+         this.usedSteps.put(e, states);
+         return simplify(points);
+      }
+      double c = Math.max(this.clearance, 1.0);
       points.add(new GridKey(cx, r[1]));
       points.add(new GridKey(cx, r[1] - c));
       points.add(new GridKey(r[2] + c, r[1] - c));
@@ -1168,7 +1324,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       }
       IntersectionGraph overlaps = new IntersectionGraph(rects);
       List crossing = new ArrayList();
-      for (int k = 0; k < legItems.size(); k++) {
+      for (int k = 0; overlaps.hasChanged() && k < legItems.size(); k++) {
          IntersectionGraph.Item item = (IntersectionGraph.Item) legItems.get(k);
          Edge e = (Edge) item.element;
          for (Iterator it = overlaps.overlapsOf(item).iterator(); it.hasNext();) {

@@ -1,0 +1,185 @@
+package app.layout.bends;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.jupiter.api.Test;
+
+import app.geom.GridKey;
+import app.graph.CellSet;
+import app.graph.Cursor2;
+import app.graph.Edge;
+import app.graph.EdgeIterator;
+import app.graph.EdgeMap;
+import app.graph.Node2;
+import app.layout.LayoutGraph;
+import app.layout.grid.BandNode;
+import app.layout.grid.BoxNode;
+import app.layout.grid.GraphModel;
+
+/** One test per public job of the package. */
+class JobsTest {
+
+   static Node2 node(LayoutGraph g, double x, double y, double w, double h) {
+      Node2 n = g.createNode();
+      g.setSize(n, w, h);
+      g.setLocation(n, x, y);
+      return n;
+   }
+
+   /**
+    * Three boxes in a row with an obstacle between the outer two, a box below, and edges
+    * a-b (blocked by the obstacle), a-c, c-b and d-b.
+    */
+   static LayoutGraph sample() {
+      LayoutGraph g = new LayoutGraph();
+      Node2 a = node(g, 0, 0, 30, 30);
+      Node2 o = node(g, 90, -30, 40, 90);
+      Node2 b = node(g, 200, 0, 30, 30);
+      Node2 c = node(g, 100, 150, 30, 30);
+      Node2 d = node(g, 100, 60, 20, 20);
+      g.createEdge(a, b);
+      g.createEdge(a, c);
+      g.createEdge(c, b);
+      g.createEdge(d, b);
+      return g;
+   }
+
+   static boolean onBorder(LayoutGraph g, Node2 v, GridKey p) {
+      double x = g.getX(v), y = g.getY(v), r = x + g.getWidth(v), b = y + g.getHeight(v);
+      boolean inX = p.x >= x - 1e-9 && p.x <= r + 1e-9;
+      boolean inY = p.y >= y - 1e-9 && p.y <= b + 1e-9;
+      return inX && inY && (Math.abs(p.x - x) < 1e-9 || Math.abs(p.x - r) < 1e-9 || Math.abs(p.y - y) < 1e-9 || Math.abs(p.y - b) < 1e-9);
+   }
+
+   /** Axis-parallel, ends on the end boxes' borders, no leg through another box. */
+   static void assertRouted(LayoutGraph g, Edge e) {
+      CellSet path = g.getPath(e);
+      assertTrue(path.size() >= 2, "path of " + e);
+      assertTrue(onBorder(g, e.getSource(), (GridKey) path.get(0)), "source end " + path);
+      assertTrue(onBorder(g, e.getTarget(), (GridKey) path.get(path.size() - 1)), "target end " + path);
+      for (int i = 0; i + 1 < path.size(); i++) {
+         GridKey p = (GridKey) path.get(i);
+         GridKey q = (GridKey) path.get(i + 1);
+         assertTrue(p.x == q.x || p.y == q.y, "not axis-parallel " + path);
+         for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance()) {
+            Node2 v = c.current();
+            if (v == e.getSource() || v == e.getTarget()) {
+               continue;
+            }
+            boolean hit = Math.min(p.x, q.x) < g.getX(v) + g.getWidth(v) && Math.max(p.x, q.x) > g.getX(v)
+               && Math.min(p.y, q.y) < g.getY(v) + g.getHeight(v) && Math.max(p.y, q.y) > g.getY(v);
+            assertFalse(hit, "leg " + p + "-" + q + " crosses " + v + " in " + path);
+         }
+      }
+   }
+
+   static void assertAllRouted(LayoutGraph g) {
+      for (EdgeIterator it = g.edgeIterator(); it.hasNext(); it.advance()) {
+         assertRouted(g, it.current());
+      }
+   }
+
+   static Map paths(LayoutGraph g) {
+      Map result = new HashMap();
+      for (EdgeIterator it = g.edgeIterator(); it.hasNext(); it.advance()) {
+         result.put(it.current(), g.getPath(it.current()));
+      }
+      return result;
+   }
+
+   @Test
+   void gridLayoutRoutesAroundTheModel() {
+      LayoutGraph g = sample();
+      GraphModel model = new GraphModel();
+      model.getBoxes().add(new BoxNode(-10, 150));
+      model.getBoxes().add(new BoxNode(140, 100));
+      model.getBands().add(new BandNode(-40, 110));
+      model.getBands().add(new BandNode(70, 120));
+      GraphModel.register(g, model);
+      OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
+      new GridLayout(router).doLayout(g);
+      assertEquals(5, g.nodeCount());
+      assertEquals(4, g.edgeCount());
+      assertEquals(0, router.getMode());
+      assertAllRouted(g);
+   }
+
+   @Test
+   void orthogonalGridLayouterPartitionsAndRoutes() {
+      LayoutGraph g = sample();
+      OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
+      OrthogonalGridLayouter layouter = new OrthogonalGridLayouter(router);
+      layouter.setThreshold(8);
+      layouter.doLayout(g);
+      assertEquals(5, g.nodeCount());
+      assertEquals(4, g.edgeCount());
+      assertEquals(0, router.getMode());
+      assertAllRouted(g);
+   }
+
+   @Test
+   void orthogonalLayouterReroutesOnlyTheSelection() {
+      LayoutGraph g = sample();
+      OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
+      router.doLayout(g);
+      Map before = paths(g);
+      Node2 a = g.getNodes()[0];
+      Node2 b = g.getNodes()[2];
+      // move b down: its edges must be routed again
+      g.setLocation(b, 200, 40);
+      EdgeMap selected = g.createEdgeMap();
+      Edge ab = a.firstEdge();
+      selected.setBool(ab, true);
+      g.setDataMap(router.getSelectedEdgesKey(), selected);
+      router.setMode((byte) 2);
+      OrthogonalLayouter layouter = new OrthogonalLayouter(router);
+      layouter.setRoutingMargin(10);
+      layouter.doLayout(g);
+      assertEquals(5, g.nodeCount());
+      assertRouted(g, ab);
+      assertNotEquals(before.get(ab), g.getPath(ab));
+      for (EdgeIterator it = g.edgeIterator(); it.hasNext(); it.advance()) {
+         if (it.current() != ab && it.current().getTarget() != b) {
+            assertEquals(before.get(it.current()), g.getPath(it.current()));
+         }
+      }
+   }
+
+   @Test
+   void busPortFixerClampsEndsOntoBorders() {
+      LayoutGraph g = sample();
+      new OrthogonalEdgeRouter().doLayout(g);
+      Node2 a = g.getNodes()[0];
+      Node2 c = g.getNodes()[3];
+      Edge ac = a.firstEdge().getNextEdge();
+      CellSet path = new CellSet();
+      path.add(new GridKey(15, 40));
+      path.add(new GridKey(15, 165));
+      path.add(new GridKey(95, 165));
+      g.setPath(ac, path);
+      new BusPortFixer().doLayout(g);
+      CellSet fixed = g.getPath(ac);
+      assertEquals(new GridKey(15, 30), fixed.get(0));
+      assertEquals(new GridKey(15, 165), fixed.get(1));
+      assertEquals(new GridKey(100, 165), fixed.get(2));
+      assertTrue(onBorder(g, c, (GridKey) fixed.get(2)));
+      assertAllRouted(g);
+   }
+
+   @Test
+   void edgeGroupIdIsAValueKey() {
+      Map groups = new HashMap();
+      groups.put(new EdgeGroupId("n1", "s", null), "first");
+      assertEquals("first", groups.get(new EdgeGroupId("n1", false, "s", null)));
+      assertEquals(new EdgeGroupId("n1"), new EdgeGroupId("n1", null, null));
+      assertEquals(new EdgeGroupId("n1").hashCode(), new EdgeGroupId("n1", null, null).hashCode());
+      assertNotEquals(new EdgeGroupId("n1"), new EdgeGroupId("n1", true));
+      assertNotEquals(new EdgeGroupId("n1", "s", "t"), new EdgeGroupId("n1", "t", "s"));
+   }
+}

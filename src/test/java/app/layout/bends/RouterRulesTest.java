@@ -1,0 +1,364 @@
+package app.layout.bends;
+
+import static app.layout.bends.JobsTest.assertAllRouted;
+import static app.layout.bends.JobsTest.assertRouted;
+import static app.layout.bends.JobsTest.node;
+import static app.layout.bends.JobsTest.sample;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import app.geom.GridKey;
+import app.graph.CellSet;
+import app.graph.CostMap;
+import app.graph.Cursor2;
+import app.graph.DataMap;
+import app.graph.Edge;
+import app.graph.EdgeIterator;
+import app.graph.EdgeMap;
+import app.graph.Node2;
+import app.layout.EndConstraint;
+import app.layout.GroupKeys;
+import app.geom.OrientedFrame;
+import app.layout.LayoutGraph;
+import app.layout.NodeLabel;
+import app.layout.LayoutStage;
+import app.layout.Layouter;
+import app.layout.grid.BandNode;
+import app.layout.keys.RouterKeys;
+import app.layout.grid.BoxNode;
+import app.layout.grid.GraphModel;
+
+/** The rules the jobs rest on: router modes and sides, threshold, margin, grid-model strips. */
+class RouterRulesTest {
+
+   /** Runs its core and records what the graph looked like meanwhile. */
+   static class Recorder extends LayoutStage {
+      final List nodeCounts = new ArrayList();
+      final List modes = new ArrayList();
+      final List boxes = new ArrayList();
+      DataMap edgeData;
+
+      Recorder(OrthogonalEdgeRouter router) {
+         super(router);
+      }
+
+      public boolean canLayout(LayoutGraph g) {
+         return getCore().canLayout(g);
+      }
+
+      public void doLayout(LayoutGraph g) {
+         OrthogonalEdgeRouter router = (OrthogonalEdgeRouter) getCore();
+         nodeCounts.add(Integer.valueOf(g.nodeCount()));
+         modes.add(Byte.valueOf(router.getMode()));
+         edgeData = g.getDataMap(router.getSelectedEdgesKey());
+         for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance()) {
+            Node2 v = c.current();
+            boxes.add(g.getX(v) + "," + g.getY(v) + "," + g.getWidth(v) + "," + g.getHeight(v));
+         }
+         router.doLayout(g);
+      }
+   }
+
+   static boolean untouched(LayoutGraph g, Edge e) {
+      return g.getPath(e).size() == 2 && g.getPath(e).get(0).equals(g.getCenter(e.getSource()));
+   }
+
+   @Test
+   void modesChooseTheEdges() {
+      LayoutGraph g = sample();
+      OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
+      router.setMode((byte) 2);
+      router.doLayout(g);
+      for (EdgeIterator it = g.edgeIterator(); it.hasNext(); it.advance()) {
+         assertTrue(untouched(g, it.current()), "mode 2 without data routes nothing");
+      }
+      Edge first = g.edgeIterator().current();
+      EdgeMap flags = g.createEdgeMap();
+      flags.setBool(first, true);
+      g.setDataMap(router.getSelectedEdgesKey(), flags);
+      router.doLayout(g);
+      for (EdgeIterator it = g.edgeIterator(); it.hasNext(); it.advance()) {
+         assertEquals(it.current() != first, untouched(g, it.current()));
+      }
+
+      LayoutGraph h = sample();
+      Node2 d = h.getNodes()[4];
+      CostMap selected = h.createCostMap();
+      selected.setBool(d, true);
+      h.setDataMap(router.getSelectedNodesKey(), selected);
+      router.setMode((byte) 4);
+      router.doLayout(h);
+      for (EdgeIterator it = h.edgeIterator(); it.hasNext(); it.advance()) {
+         boolean atD = it.current().getSource() == d || it.current().getTarget() == d;
+         assertEquals(!atD, untouched(h, it.current()));
+      }
+      router.setMode((byte) 0);
+      router.doLayout(h);
+      assertAllRouted(h);
+   }
+
+   @Test
+   void sidesClearanceAndLoops() {
+      LayoutGraph g = sample();
+      Node2 a = g.getNodes()[0];
+      Node2 o = g.getNodes()[1];
+      Edge ab = a.firstEdge();
+      Edge loop = g.createEdge(a, a);
+      EdgeMap sides = g.createEdgeMap();
+      sides.set(ab, EndConstraint.of((byte) 2, false));
+      g.setDataMap(EndConstraint.SOURCE_KEY, sides);
+      OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
+      router.setClearance(15);
+      router.doLayout(g);
+      assertAllRouted(g);
+      assertEquals(0, router.getCrossedNodeCount());
+      CellSet path = g.getPath(ab);
+      // leaves a by its bottom side
+      assertEquals(30.0, ((GridKey) path.get(0)).y);
+      assertTrue(((GridKey) path.get(1)).y > 30.0);
+      for (int i = 1; i + 1 < path.size(); i++) {
+         GridKey p = (GridKey) path.get(i);
+         double dx = Math.max(Math.max(g.getX(o) - p.x, p.x - g.getX(o) - g.getWidth(o)), 0);
+         double dy = Math.max(Math.max(g.getY(o) - p.y, p.y - g.getY(o) - g.getHeight(o)), 0);
+         assertTrue(Math.max(dx, dy) >= 15.0 - 1e-9, "bend " + p + " within the clearance");
+      }
+      CellSet loopPath = g.getPath(loop);
+      assertEquals(new GridKey(15, 0), loopPath.get(0));
+      assertEquals(new GridKey(30, 15), loopPath.get(loopPath.size() - 1));
+   }
+
+   @Test
+   void portsLabelsAndKeptEnds() {
+      LayoutGraph g = new LayoutGraph();
+      Node2 p = node(g, 0, 0, 30, 30);
+      Node2 q = node(g, 200, 0, 30, 30);
+      Edge[] parallel = {g.createEdge(p, q), g.createEdge(p, q), g.createEdge(p, q)};
+      // a label of p reaching out to the right, across the straight way to q
+      NodeLabel.Placer placer = new NodeLabel.Placer() {
+         public OrientedFrame place(Object id, app.layout.NodeBox box, Object offset) {
+            return new OrientedFrame(box.getX() + 40, box.getY() + 25, 50, 20, 0, -1);
+         }
+      };
+      NodeLabel.Port port = new NodeLabel.Port() {
+         public Object getId() {
+            return null;
+         }
+      };
+      g.setNodeLabels(p, new NodeLabel[] {new NodeLabel(g, p, placer, port, null)});
+      OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
+      router.doLayout(g);
+      assertEquals(2, g.nodeCount());
+      assertAllRouted(g);
+      java.util.Set starts = new java.util.HashSet();
+      for (int k = 0; k < parallel.length; k++) {
+         CellSet path = g.getPath(parallel[k]);
+         starts.add(path.get(0));
+         for (int i = 0; i + 1 < path.size(); i++) {
+            GridKey a = (GridKey) path.get(i);
+            GridKey b = (GridKey) path.get(i + 1);
+            boolean hit = Math.min(a.x, b.x) < 90 && Math.max(a.x, b.x) > 40 && Math.min(a.y, b.y) < 25 && Math.max(a.y, b.y) > 5;
+            assertTrue(!hit, "leg through the label " + path);
+         }
+      }
+      assertEquals(3, starts.size());
+      // no two of the parallel edges share a stretch of line
+      for (int k = 0; k < parallel.length; k++) {
+         for (int l = k + 1; l < parallel.length; l++) {
+            CellSet one = g.getPath(parallel[k]);
+            CellSet two = g.getPath(parallel[l]);
+            for (int i = 0; i + 1 < one.size(); i++) {
+               for (int j = 0; j + 1 < two.size(); j++) {
+                  GridKey a = (GridKey) one.get(i), b = (GridKey) one.get(i + 1);
+                  GridKey c = (GridKey) two.get(j), d = (GridKey) two.get(j + 1);
+                  boolean shared = a.x == b.x && c.x == d.x && a.x == c.x
+                     && Math.min(a.y, b.y) < Math.max(c.y, d.y) && Math.max(a.y, b.y) > Math.min(c.y, d.y)
+                     || a.y == b.y && c.y == d.y && a.y == c.y
+                     && Math.min(a.x, b.x) < Math.max(c.x, d.x) && Math.max(a.x, b.x) > Math.min(c.x, d.x);
+                  assertTrue(!shared, one + " and " + two);
+               }
+            }
+         }
+      }
+
+      // mode 4: only the ends at the selected node move, the others keep their points
+      GridKey kept = (GridKey) g.getPath(parallel[0]).get(0);
+      g.setLocation(q, 200, 120);
+      CostMap selected = g.createCostMap();
+      selected.setBool(q, true);
+      g.setDataMap(router.getSelectedNodesKey(), selected);
+      router.setMode((byte) 4);
+      router.doLayout(g);
+      assertEquals(kept, g.getPath(parallel[0]).get(0));
+      assertAllRouted(g);
+   }
+
+   @Test
+   void groupedEdgesAreTurnedBackWithTheirSides() {
+      LayoutGraph g = sample();
+      Node2 a = g.getNodes()[0];
+      Edge ab = a.firstEdge();
+      EdgeMap ids = g.createEdgeMap();
+      ids.set(ab, "group");
+      g.setDataMap(GroupKeys.GROUP_ID, ids);
+      EdgeMap sides = g.createEdgeMap();
+      sides.set(ab, EndConstraint.of((byte) 2, false));
+      g.setDataMap(EndConstraint.SOURCE_KEY, sides);
+      new OrthogonalEdgeRouter().doLayout(g);
+      assertSame(a, ab.getSource());
+      assertSame(ids, g.getDataMap(GroupKeys.GROUP_ID));
+      assertAllRouted(g);
+      assertEquals(30.0, ((GridKey) g.getPath(ab).get(0)).y);
+   }
+
+   @Test
+   void portFixerRunsItsCoreFirst() {
+      LayoutGraph g = sample();
+      BusPortFixer fixer = new BusPortFixer();
+      fixer.setCore(new OrthogonalEdgeRouter());
+      assertTrue(fixer.canLayout(g));
+      fixer.doLayout(g);
+      assertAllRouted(g);
+   }
+
+   @Test
+   void busEdgesMeetOnABackbone() {
+      LayoutGraph g = new LayoutGraph();
+      Node2 a = node(g, 0, 0, 30, 30);
+      Node2 b = node(g, 100, 20, 30, 30);
+      Node2 c = node(g, 200, 0, 30, 30);
+      Node2 o = node(g, 100, 150, 30, 30);
+      Edge[] bus = {g.createEdge(a, b), g.createEdge(a, c), g.createEdge(b, c)};
+      g.createEdge(a, o);
+      CostMap ids = g.createCostMap();
+      ids.set(a, "bus");
+      ids.set(b, "bus");
+      ids.set(c, "bus");
+      g.setDataMap(RouterKeys.BUS_NODE_KEY, ids);
+      new OrthogonalEdgeRouter().doLayout(g);
+      assertEquals(4, g.nodeCount());
+      assertSame(ids, g.getDataMap(RouterKeys.BUS_NODE_KEY));
+      assertAllRouted(g);
+      // every bus edge has a leg on one common line: the backbone
+      java.util.Map lines = new java.util.HashMap();
+      for (int k = 0; k < bus.length; k++) {
+         CellSet path = g.getPath(bus[k]);
+         java.util.Set own = new java.util.HashSet();
+         for (int i = 0; i + 1 < path.size(); i++) {
+            GridKey p = (GridKey) path.get(i);
+            GridKey q = (GridKey) path.get(i + 1);
+            own.add(p.x == q.x ? "x" + p.x : "y" + p.y);
+         }
+         for (java.util.Iterator it = own.iterator(); it.hasNext();) {
+            Object line = it.next();
+            lines.put(line, Integer.valueOf(lines.containsKey(line) ? ((Integer) lines.get(line)).intValue() + 1 : 1));
+         }
+      }
+      assertTrue(lines.containsValue(Integer.valueOf(3)), lines.toString());
+   }
+
+   @Test
+   void thresholdDecidesOnPartitioning() {
+      OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
+      Recorder recorder = new Recorder(router);
+      OrthogonalGridLayouter layouter = new OrthogonalGridLayouter(recorder);
+      assertEquals(1000, layouter.getThreshold());
+      LayoutGraph g = sample();
+      layouter.doLayout(g);
+      assertEquals(1, recorder.nodeCounts.size());
+      assertEquals(Integer.valueOf(5), recorder.nodeCounts.get(0));
+
+      layouter.setThreshold(9);
+      LayoutGraph h = sample();
+      layouter.doLayout(h);
+      assertTrue(recorder.nodeCounts.size() > 2, "core runs once plus once per partition");
+      assertEquals(Byte.valueOf((byte) 2), recorder.modes.get(recorder.modes.size() - 1));
+      assertEquals(0, router.getMode());
+      assertEquals(null, h.getDataMap(router.getSelectedEdgesKey()));
+      assertAllRouted(h);
+
+      router.setMode((byte) 2);
+      layouter.doLayout(sample());
+      assertEquals(Byte.valueOf((byte) 2), recorder.modes.get(recorder.modes.size() - 1));
+      assertThrows(IllegalStateException.class, new org.junit.jupiter.api.function.Executable() {
+         public void execute() {
+            new OrthogonalGridLayouter(new BusPortFixer()).doLayout(sample());
+         }
+      });
+   }
+
+   @Test
+   void routingMarginFencesTheSelection() {
+      OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
+      router.setMode((byte) 4);
+      Recorder recorder = new Recorder(router);
+      OrthogonalLayouter layouter = new OrthogonalLayouter(recorder);
+      assertEquals(200, layouter.getRoutingMargin());
+      LayoutGraph g = sample();
+      // far away node that is not on an affected edge
+      node(g, 900, 900, 20, 20);
+      Node2 c = g.getNodes()[3];
+      CostMap selected = g.createCostMap();
+      selected.setBool(c, true);
+      g.setDataMap(router.getSelectedNodesKey(), selected);
+      layouter.doLayout(g);
+      // the far node is held back, four fences are added
+      assertEquals(Integer.valueOf(9), recorder.nodeCounts.get(0));
+      assertTrue(recorder.boxes.contains("40.0,-60.0,10.0,300.0"));
+      assertEquals(6, g.nodeCount());
+      for (EdgeIterator it = g.edgeIterator(); it.hasNext(); it.advance()) {
+         if (it.current().getSource() == c || it.current().getTarget() == c) {
+            assertRouted(g, it.current());
+         }
+      }
+
+      layouter.setRoutingMargin(5000);
+      layouter.doLayout(g);
+      assertEquals(Integer.valueOf(6), recorder.nodeCounts.get(1));
+      assertThrows(IllegalStateException.class, new org.junit.jupiter.api.function.Executable() {
+         public void execute() {
+            new OrthogonalLayouter(new BusPortFixer()).doLayout(sample());
+         }
+      });
+   }
+
+   @Test
+   void gridModelStripsAreTemporary() {
+      LayoutGraph g = sample();
+      GraphModel model = new GraphModel();
+      model.getBoxes().add(new BoxNode(-10, 150));
+      model.getBoxes().add(new BoxNode(140, 100));
+      model.getBands().add(new BandNode(-40, 230));
+      GraphModel.register(g, model);
+      OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
+      router.setGap(5);
+      Recorder recorder = new Recorder(router);
+      EdgeMap original = g.createEdgeMap();
+      g.setDataMap(router.getSelectedEdgesKey(), original);
+      GridLayout layout = new GridLayout(recorder);
+      layout.doLayout(g);
+      // strips left, right, top, bottom of the model (-10..240 x -40..190), 5 thick
+      assertTrue(recorder.boxes.contains("-15.0,-40.0,5.0,230.0"));
+      assertTrue(recorder.boxes.contains("240.0,-40.0,5.0,230.0"));
+      assertTrue(recorder.boxes.contains("-10.0,-45.0,250.0,5.0"));
+      assertTrue(recorder.boxes.contains("-10.0,190.0,250.0,5.0"));
+      // corner nodes at both column lines of all three boxes edges, shared where they meet
+      assertEquals(Integer.valueOf(5 + 4 + 6), recorder.nodeCounts.get(0));
+      assertEquals(Byte.valueOf((byte) 2), recorder.modes.get(0));
+      assertTrue(recorder.edgeData instanceof SideFilter);
+      assertSame(original, g.getDataMap(router.getSelectedEdgesKey()));
+      assertEquals(0, router.getMode());
+      assertEquals(5, g.nodeCount());
+      assertEquals(4, g.edgeCount());
+      assertAllRouted(g);
+
+      assertTrue(layout.canLayout(g));
+      assertSame(recorder, layout.getCore());
+   }
+}
