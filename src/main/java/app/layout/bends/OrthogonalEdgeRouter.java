@@ -5,10 +5,12 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.PriorityQueue;
+import java.util.Set;
 
 import app.geom.GridKey;
 import app.graph.CellSet;
@@ -42,8 +44,9 @@ import app.layout.keys.RouterKeys;
  * edges, most constrained first (SortedEdgeCopy), are searched on a grid of lines at the clearance
  * around every box, through box centres and ports, and into gaps narrower than twice the
  * clearance; bends, crossings, shared lines, runs closer than the clearance and above all runs
- * through another box cost extra. Edges that cross others are routed once more, legs that share a
- * line are moved apart by the gap, and the grouped edges are turned back.
+ * through another box cost extra. Edges that cross others are routed once more, the ends on each
+ * node side are put in the order of their paths, legs that share a line are moved apart by the
+ * gap, and the grouped edges are turned back.
  */
 public class OrthogonalEdgeRouter extends LayoutStage {
    public static final Object SELECTED_EDGES_KEY = "OrthogonalEdgeRouter.SELECTED_EDGES";
@@ -304,9 +307,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       BusNodeOverride busNodes = buildBuses(g, chosen);
       buildBoxes(g);
       this.portUse = new HashMap();
-      List portLines = new ArrayList();
+      // the points the grid lines run through, each once
+      PointIndex portPoints = new PointIndex();
       for (EdgeIterator it = ordered.iterator(); it.hasNext(); it.advance()) {
          Edge e = it.current();
+         List portLines = new ArrayList();
          if (e.getSource() == e.getTarget()) {
             double[] r = this.boxes[((Integer) this.boxIndex.get(e.getSource())).intValue()];
             portLines.add(new double[] {r[0], r[1]});
@@ -314,8 +319,12 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          }
          portLines.addAll(ports(e.getSource(), (Collection) sourceInfos.get(e), 15, true));
          portLines.addAll(ports(e.getTarget(), (Collection) targetInfos.get(e), 15, false));
+         for (int k = 0; k < portLines.size(); k++) {
+            double[] p = (double[]) portLines.get(k);
+            portPoints.add(new GridKey(p[0], p[1]));
+         }
       }
-      buildGrid(portLines);
+      buildGrid(portPoints);
       this.usedSteps = new HashMap();
       List routed = new ArrayList();
       for (EdgeIterator it = ordered.iterator(); it.hasNext(); it.advance()) {
@@ -337,6 +346,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          releaseEdge(g, it.current());
          routeEdge(g, it.current(), sourceInfos, targetInfos);
       }
+      orderEnds(g, routed, sourceInfos, targetInfos);
       separateLegs(g, routed, true);
       separateLegs(g, routed, false);
       busNodes.restore(g);
@@ -521,6 +531,133 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    }
 
    /**
+    * Puts the ends of the bent edges that leave a node by one side into the order of their paths
+    * near the node (FaceComparator), on the points they hold between them, so that their first
+    * legs do not cross. Ends that a candidate fixes or that must keep their point stay; a side is
+    * left as it is where the moved legs would meet a box or more legs of other edges.
+    */
+   private void orderEnds(LayoutGraph g, List routed, DataMap sourceInfos, DataMap targetInfos) {
+      Set movable = new HashSet();
+      // the paths of the routed edges, kept up to date while ends move
+      Map paths = new HashMap();
+      for (int k = 0; k < routed.size(); k++) {
+         Edge e = (Edge) routed.get(k);
+         paths.put(e, g.getPath(e));
+         if (e.getSource() != e.getTarget() && busOf(e) == null && ((CellSet) paths.get(e)).size() >= 3) {
+            movable.add(e);
+         }
+      }
+      for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance()) {
+         Node2 v = c.current();
+         double[] r = this.boxes[((Integer) this.boxIndex.get(v)).intValue()];
+         // top, bottom, left, right: the ends there
+         List[] sides = {new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList()};
+         int[] bits = {TOP, BOTTOM, LEFT, RIGHT};
+         for (EdgeIterator it = v.edges(); it.hasNext(); it.advance()) {
+            Edge e = it.current();
+            boolean source = e.getSource() == v;
+            if (!movable.contains(e) || fixed((Collection) (source ? sourceInfos : targetInfos).get(e)) || edgeBends(this, e, source)) {
+               continue;
+            }
+            CellSet path = (CellSet) paths.get(e);
+            GridKey a = (GridKey) path.get(source ? 0 : path.size() - 1);
+            GridKey b = (GridKey) path.get(source ? 1 : path.size() - 2);
+            int side = a.x == b.x ? (b.y < a.y && a.y == r[1] ? 0 : b.y > a.y && a.y == r[3] ? 1 : -1)
+               : (b.x < a.x && a.x == r[0] ? 2 : b.x > a.x && a.x == r[2] ? 3 : -1);
+            if (side >= 0) {
+               sides[side].add(new EdgeEnd(e, PointUtil.coordinate(a, side < 2), (byte) bits[side], source));
+            }
+         }
+         for (int side = 0; side < 4; side++) {
+            if (sides[side].size() > 1) {
+               orderSide(g, v, sides[side], side < 2, routed, paths);
+            }
+         }
+      }
+   }
+
+   /**
+    * The ends are sorted by where the legs at their other nodes lie (PatchDistanceComparator), and
+    * then, keeping that order among equals, by their paths near the node.
+    */
+   private void orderSide(LayoutGraph g, Node2 v, List ends, boolean horizontal, List routed, Map paths) {
+      List sorted = new ArrayList();
+      double[] along = new double[ends.size()];
+      for (int k = 0; k < ends.size(); k++) {
+         EdgeEnd end = (EdgeEnd) ends.get(k);
+         sorted.add(end.node);
+         along[k] = end.coord;
+      }
+      Arrays.sort(along);
+      // the first legs run across the side
+      CellSet first = (CellSet) paths.get(sorted.get(0));
+      GridKey p = (GridKey) first.get(((EdgeEnd) ends.get(0)).sourceEnd ? 0 : first.size() - 1);
+      Segment2 patch = new Segment2(p.x, p.y, horizontal ? p.x : p.x + 1.0, horizontal ? p.y + 1.0 : p.y, horizontal);
+      Collections.sort(sorted, new PatchDistanceComparator(this, v, v, patch));
+      Collections.sort(sorted, new FaceComparator(g, v));
+      List before = new ArrayList();
+      boolean moves = false;
+      for (int k = 0; k < sorted.size(); k++) {
+         Edge e = (Edge) sorted.get(k);
+         CellSet path = (CellSet) paths.get(e);
+         before.add(path);
+         GridKey a = (GridKey) path.get(e.getSource() == v ? 0 : path.size() - 1);
+         moves |= PointUtil.coordinate(a, horizontal) != along[k];
+      }
+      if (!moves) {
+         return;
+      }
+      int meetings = meetings(paths, sorted, routed);
+      boolean clear = true;
+      for (int k = 0; k < sorted.size(); k++) {
+         Edge e = (Edge) sorted.get(k);
+         CellSet path = g.getPath(e);
+         int end = e.getSource() == v ? 0 : path.size() - 1;
+         int next = e.getSource() == v ? 1 : path.size() - 2;
+         int third = e.getSource() == v ? 2 : path.size() - 3;
+         GridKey a = (GridKey) path.get(end);
+         GridKey b = (GridKey) path.get(next);
+         GridKey movedA = horizontal ? new GridKey(along[k], a.y) : new GridKey(a.x, along[k]);
+         GridKey movedB = horizontal ? new GridKey(along[k], b.y) : new GridKey(b.x, along[k]);
+         for (int box = 0; box < this.boxes.length; box++) {
+            clear &= !meets(box, movedA, movedB) && !meets(box, movedB, (GridKey) path.get(third));
+         }
+         path.cellAt(end).setValue(movedA);
+         path.cellAt(next).setValue(movedB);
+         paths.put(e, path);
+      }
+      boolean keep = clear && meetings(paths, sorted, routed) <= meetings;
+      for (int k = 0; k < sorted.size(); k++) {
+         if (!keep) {
+            paths.put(sorted.get(k), before.get(k));
+         }
+         g.setPath((Edge) sorted.get(k), (CellSet) paths.get(sorted.get(k)));
+      }
+   }
+
+   /** How many legs of other routed edges the legs of the edges cross or touch. */
+   private static int meetings(Map paths, List edges, List routed) {
+      int count = 0;
+      for (int k = 0; k < edges.size(); k++) {
+         Edge e = (Edge) edges.get(k);
+         CellSet path = (CellSet) paths.get(e);
+         for (int m = 0; m + 1 < path.size(); m++) {
+            Segment leg = new Segment((GridKey) path.get(m), (GridKey) path.get(m + 1));
+            for (int o = 0; o < routed.size(); o++) {
+               Edge f = (Edge) routed.get(o);
+               CellSet other = f == e ? null : (CellSet) paths.get(f);
+               for (int n = 0; other != null && n + 1 < other.size(); n++) {
+                  if (PointUtil.intersection(leg, new Segment((GridKey) other.get(n), (GridKey) other.get(n + 1)), true) != null) {
+                     count++;
+                  }
+               }
+            }
+         }
+      }
+      return count;
+   }
+
+   /**
     * Moves the inner legs of one orientation that run on a leg of another edge apart, by the gap,
     * where the moved leg and the legs next to it stay out of every box and off other legs. All such
     * legs are kept in one SweepLine, ordered by their coordinate.
@@ -529,6 +666,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       double far = Double.MAX_VALUE;
       SweepLine line = new SweepLine(-far, -far, far, far, vertical);
       Map legOf = new HashMap();
+      Map recordOf = new HashMap();
       for (int k = 0; k < routed.size(); k++) {
          Edge e = (Edge) routed.get(k);
          CellSet path = g.getPath(e);
@@ -541,28 +679,79 @@ public class OrthogonalEdgeRouter extends LayoutStage {
                for (NodeIterator it = line.segmentIterator(); it.hasNext(); it.advance()) {
                   SegmentRecord2 record = (SegmentRecord2) it.current();
                   if (record.edge == e && record.position == position && !legOf.containsKey(record)) {
-                     legOf.put(record, Integer.valueOf(m));
+                     SegmentEdge leg = new SegmentEdge((byte) 3, new app.geom.Segment(a, b), e, false, m, vertical, false);
+                     legOf.put(record, leg);
+                     recordOf.put(leg, record);
                   }
                }
             }
          }
       }
-      List crowded = new ArrayList();
-      for (NodeIterator it = line.segmentIterator(); it != null && it.hasNext(); it.advance()) {
+      // The legs of one line that overlap a leg of another edge, by a sweep along each line over
+      // the start (3) and end (4) events of its legs: where two legs meet, the end comes first.
+      IndexedQueue crowded = new IndexedQueue();
+      List events = new ArrayList();
+      NodeIterator it = line.segmentIterator();
+      for (boolean more = it != null && it.hasNext(); more;) {
          SegmentRecord2 record = (SegmentRecord2) it.current();
-         if (legOf.containsKey(record) && occupied(line, record, record.position)) {
-            crowded.add(record);
+         SegmentEdge leg = (SegmentEdge) legOf.get(record);
+         if (leg != null && record.start < record.end) {
+            events.add(new SweepEvent3((byte) 3, record.start, leg));
+            events.add(new SweepEvent3((byte) 4, record.end, leg));
+         }
+         it.advance();
+         more = it.hasNext();
+         if (!more || ((SegmentRecord2) it.current()).position != record.position) {
+            Collections.sort(events);
+            List open = new ArrayList();
+            for (int k = 0; k < events.size(); k++) {
+               SweepEvent3 event = (SweepEvent3) events.get(k);
+               if (event.getType() == 4) {
+                  open.remove(event.getSegment());
+                  continue;
+               }
+               for (int o = 0; o < open.size(); o++) {
+                  SegmentEdge other = (SegmentEdge) open.get(o);
+                  if (other.getEdge() != event.getSegment().getEdge()) {
+                     crowded.register(recordOf.get(other));
+                     crowded.register(recordOf.get(event.getSegment()));
+                  }
+               }
+               open.add(event.getSegment());
+            }
+            events.clear();
          }
       }
+      // Each crowded leg is a range along its line that includes the ends where the neighbouring
+      // leg turns to the low side. A leg whose two neighbours turn to one side moves to that side
+      // first, and of two such legs the inner one moves: it then crosses neither of the other's
+      // neighbours.
       double step = Math.max(this.gap, 1.0);
-      for (int k = 0; k < crowded.size(); k++) {
-         SegmentRecord2 record = (SegmentRecord2) crowded.get(k);
+      List ranges = new ArrayList();
+      for (Iterator c = crowded.iterator(); c.hasNext();) {
+         SegmentRecord2 record = (SegmentRecord2) c.next();
+         CellSet path = g.getPath(record.edge);
+         int m = ((SegmentEdge) legOf.get(record)).getSegmentIndex();
+         GridKey a = (GridKey) path.get(m);
+         GridKey b = (GridKey) path.get(m + 1);
+         SideClassifier turns = new SideClassifier(record,
+            new LevelPoint(PointUtil.coordinate((GridKey) path.get(m - 1), vertical), PointUtil.coordinate(a, !vertical)),
+            new LevelPoint(PointUtil.coordinate((GridKey) path.get(m + 2), vertical), PointUtil.coordinate(b, !vertical)));
+         byte side = turns.classify(record.position);
+         ranges.add(SweepRange.create(record, step, record.position, turns.startNode.level, side < SideClassifier.HIGH_LOW,
+            turns.endNode.level, side == SideClassifier.LOW_LOW || side == SideClassifier.HIGH_LOW));
+      }
+      Collections.sort(ranges, new SweepOrderComparator(null));
+      for (int k = 0; k < ranges.size(); k++) {
+         SweepRange range = (SweepRange) ranges.get(k);
+         SegmentRecord2 record = (SegmentRecord2) range.getPayload();
          if (!occupied(line, record, record.position)) {
             continue;
          }
+         int first = range.getKind() == SweepRange.KIND_ENTER_OPEN ? -1 : 1;
          for (int n = 1; n <= 4; n++) {
-            double to = record.position + (n % 2 == 1 ? 1 : -1) * ((n + 1) / 2) * step;
-            if (!occupied(line, record, to) && moveLeg(g, record.edge, ((Integer) legOf.get(record)).intValue(), to, vertical)) {
+            double to = record.position + (n % 2 == 1 ? first : -first) * ((n + 1) / 2) * step;
+            if (!occupied(line, record, to) && moveLeg(g, record.edge, ((SegmentEdge) legOf.get(record)).getSegmentIndex(), to, vertical)) {
                line.adjustSegmentEnd(record, to);
                break;
             }
@@ -622,19 +811,76 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          }
       }
       IntersectionHandler handler = new IntersectionHandler(new RoutingContext());
-      for (int a = 0; a < legs.size(); a++) {
-         for (int b = a + 1; b < legs.size(); b++) {
-            if (((BendPath) legs.get(a)).getEdge() != ((BendPath) legs.get(b)).getEdge()) {
-               handler.intersect(legs.get(a), legs.get(b));
-            }
-         }
-      }
+      sweepCrossings(legs, handler, true);
+      sweepCrossings(legs, handler, false);
       int[] count = new int[g.edgeCount()];
       for (int k = 0; k < legs.size(); k++) {
          BendPath leg = (BendPath) legs.get(k);
          count[leg.getEdge().getIndex()] += leg.getPoints().size();
       }
       return count;
+   }
+
+   /**
+    * Hands every two legs of different edges that meet to the handler, by a sweep over x (overX)
+    * or over y. Over x, each horizontal leg is open from its start to its end event and a vertical
+    * leg (a point event) meets the open legs whose y lies in its range; over y only the vertical
+    * legs on one line are paired. Starts come before points and points before ends, so legs that
+    * touch meet too. An oblique leg is handed over with every leg.
+    */
+   private static void sweepCrossings(List legs, IntersectionHandler handler, boolean overX) {
+      List events = new ArrayList();
+      Map legOf = new HashMap();
+      for (int k = 0; k < legs.size(); k++) {
+         BendPath leg = (BendPath) legs.get(k);
+         GridKey a = leg.getInterval().getFrom();
+         GridKey b = leg.getInterval().getTo();
+         if (overX ? a.y == b.y : a.x == b.x && a.y != b.y) {
+            boolean forward = PointUtil.coordinate(a, overX) <= PointUtil.coordinate(b, overX);
+            SweepEvent4 start = new SweepEvent4(forward ? a : b, forward ? b : a, 0, overX, false, null);
+            SweepEvent4 end = new SweepEvent4(forward ? b : a, forward ? a : b, 2, overX, false, null);
+            legOf.put(start, leg);
+            legOf.put(end, leg);
+            events.add(start);
+            events.add(end);
+         } else if (overX && a.x == b.x) {
+            SweepEvent4 point = new SweepEvent4(a, overX, null);
+            legOf.put(point, leg);
+            events.add(point);
+         } else if (overX) {
+            for (int m = 0; m < legs.size(); m++) {
+               BendPath other = (BendPath) legs.get(m);
+               GridKey c = other.getInterval().getFrom();
+               GridKey d = other.getInterval().getTo();
+               if (other.getEdge() != leg.getEdge() && (m > k || c.x == d.x || c.y == d.y)) {
+                  handler.intersect(leg, other);
+               }
+            }
+         }
+      }
+      Collections.sort(events);
+      List open = new ArrayList();
+      for (int k = 0; k < events.size(); k++) {
+         SweepEvent4 event = (SweepEvent4) events.get(k);
+         BendPath leg = (BendPath) legOf.get(event);
+         int kind = SweepEvent4.getKindOf(event);
+         if (kind == 2) {
+            open.remove(leg);
+            continue;
+         }
+         double from = PointUtil.coordinate(leg.getInterval().getFrom(), !overX);
+         double to = PointUtil.coordinate(leg.getInterval().getTo(), !overX);
+         for (int o = 0; o < open.size(); o++) {
+            BendPath other = (BendPath) open.get(o);
+            double across = PointUtil.coordinate(other.getInterval().getFrom(), !overX);
+            if (other.getEdge() != leg.getEdge() && across >= Math.min(from, to) && across <= Math.max(from, to)) {
+               handler.intersect(other, leg);
+            }
+         }
+         if (kind == 0) {
+            open.add(leg);
+         }
+      }
    }
 
    private static boolean installIfAbsent(LayoutGraph g, Object key, DataMap map) {
@@ -648,7 +894,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    /** The edges the mode asks for. */
    private EdgeList chooseEdges(LayoutGraph g) {
       EdgeList chosen = new EdgeList();
-      DataMap filter = null;
+      DataMap filter = new AlwaysTrueFilter(null);
       if (this.mode == ROUTE_SELECTED_EDGES) {
          filter = g.getDataMap(this.selectedEdgesKey);
          if (filter == null) {
@@ -658,7 +904,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          filter = new SelectedNodePredicate(this, this.selectedNodes);
       }
       for (EdgeIterator it = g.edgeIterator(); it.hasNext(); it.advance()) {
-         if (filter == null || filter.getBool(it.current())) {
+         if (filter.getBool(it.current())) {
             chosen.add(it.current());
          }
       }
@@ -682,6 +928,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance()) {
          nodes.add(c.current());
       }
+      // boxes from left to right: the events of the sweeps over x then come nearly sorted
+      Collections.sort(nodes, new NodeOrderComparator(g));
       int n = nodes.size();
       this.boxes = new double[n][];
       this.verticalCosts = new NodeBox[n];
@@ -697,12 +945,18 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          // crossing costs of vertical legs, and of horizontal legs with x and y swapped
          this.verticalCosts[i] = new NodeBox(v, x, y, w, h, null, null, null);
          this.horizontalCosts[i] = new NodeBox(v, y, x, h, w, null, null, null);
+         this.verticalCosts[i].index = i;
+         this.horizontalCosts[i].index = i;
          this.boxIndex.put(v, Integer.valueOf(i));
       }
    }
 
    /** Grid lines at the clearance around every box, through box centres and through the ports. */
-   private void buildGrid(List ports) {
+   private void buildGrid(PointIndex portPoints) {
+      List ports = new ArrayList();
+      for (Iterator it = portPoints.iterator(); it.hasNext();) {
+         ports.add(it.next());
+      }
       int n = this.boxes.length;
       double[] xc = new double[3 * n];
       double[] yc = new double[3 * n];
@@ -719,9 +973,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       double[] px = new double[ports.size()];
       double[] py = new double[ports.size()];
       for (int k = 0; k < ports.size(); k++) {
-         double[] p = (double[]) ports.get(k);
-         px[k] = p[0];
-         py[k] = p[1];
+         GridKey p = (GridKey) ports.get(k);
+         px[k] = p.x;
+         py[k] = p.y;
       }
       this.xs = merge(withMidpoints(xc, 2.0 * c), px);
       this.ys = merge(withMidpoints(yc, 2.0 * c), py);
@@ -737,36 +991,68 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       this.vNear = new int[nx * ny][];
       this.hUse = new int[nx * ny];
       this.vUse = new int[nx * ny];
-      for (int b = 0; b < n; b++) {
-         double[] r = this.boxes[b];
-         mark(this.hBlock, this.vBlock, b, r[0], r[1], r[2], r[3]);
-         if (c > 0) {
-            mark(this.hNear, this.vNear, b, r[0] - c, r[1] - c, r[2] + c, r[3] + c);
-         }
+      sweepMark(this.hBlock, true, 0.0);
+      sweepMark(this.vBlock, false, 0.0);
+      if (c > 0) {
+         sweepMark(this.hNear, true, c);
+         sweepMark(this.vNear, false, c);
       }
    }
 
-   /** Adds b to the list of every grid segment that meets the open rectangle. */
-   private void mark(int[][] horizontal, int[][] vertical, int b, double x0, double y0, double x1, double y1) {
-      int nx = this.xs.length;
-      int ny = this.ys.length;
-      for (int j = 0; j < ny; j++) {
-         if (this.ys[j] <= y0 || this.ys[j] >= y1) {
-            continue;
-         }
-         for (int i = 0; i + 1 < nx; i++) {
-            if (this.xs[i] < x1 && this.xs[i + 1] > x0) {
-               horizontal[j * nx + i] = addBlocker(horizontal[j * nx + i], b);
-            }
+   /**
+    * Adds every box, grown by grow, to the lists of the grid segments that run through its inside.
+    * A sweep over the lines (ys for horizontal segments, xs for vertical ones) meets each box at
+    * the open and close events of its NodeBox; the boxes open at a line are kept in a KeyedHeap.
+    */
+   private void sweepMark(int[][] segments, boolean horizontal, double grow) {
+      double[] lines = horizontal ? this.ys : this.xs;
+      double[] cuts = horizontal ? this.xs : this.ys;
+      NodeBox[] shapes = horizontal ? this.horizontalCosts : this.verticalCosts;
+      List events = new ArrayList();
+      for (int b = 0; b < this.boxes.length; b++) {
+         double[] r = this.boxes[b];
+         double lo = (horizontal ? r[1] : r[0]) - grow;
+         double hi = (horizontal ? r[3] : r[2]) + grow;
+         if (grow == 0.0) {
+            events.add(shapes[b].makeEdge(true, lo));
+            events.add(shapes[b].makeEdge(false, hi));
+         } else {
+            double from = (horizontal ? r[0] : r[1]) - grow;
+            double to = (horizontal ? r[2] : r[3]) + grow;
+            events.add(new SweepEvent(true, lo, from, to, shapes[b]));
+            events.add(new SweepEvent(false, hi, from, to, shapes[b]));
          }
       }
-      for (int i = 0; i < nx; i++) {
-         if (this.xs[i] <= x0 || this.xs[i] >= x1) {
-            continue;
+      Collections.sort(events);
+      SweepEvent[] opened = new SweepEvent[this.boxes.length];
+      KeyedHeap active = new KeyedHeap();
+      int nx = this.xs.length;
+      int next = 0;
+      for (int j = 0; j < lines.length; j++) {
+         for (; next < events.size() && ((SweepEvent) events.get(next)).x < lines[j]; next++) {
+            SweepEvent event = (SweepEvent) events.get(next);
+            if (event.open) {
+               opened[event.shape.index] = event;
+               active.insert(event);
+            } else {
+               active.remove(opened[event.shape.index]);
+            }
          }
-         for (int j = 0; j + 1 < ny; j++) {
-            if (this.ys[j] < y1 && this.ys[j + 1] > y0) {
-               vertical[j * nx + i] = addBlocker(vertical[j * nx + i], b);
+         // a box that closes on the line does not cover it (one that opens there comes later)
+         for (int k = next; k < events.size() && ((SweepEvent) events.get(k)).x == lines[j]; k++) {
+            SweepEvent event = (SweepEvent) events.get(k);
+            if (!event.open) {
+               active.remove(opened[event.shape.index]);
+            }
+         }
+         for (Iterator it = active.iterator(); it.hasNext();) {
+            SweepEvent event = (SweepEvent) it.next();
+            int i = Arrays.binarySearch(cuts, event.yBegin);
+            for (i = Math.max(0, i >= 0 ? i : -i - 2); i + 1 < cuts.length && cuts[i] < event.yEnd; i++) {
+               if (cuts[i + 1] > event.yBegin) {
+                  int seg = horizontal ? j * nx + i : i * nx + j;
+                  segments[seg] = addBlocker(segments[seg], event.shape.index);
+               }
             }
          }
       }
@@ -808,7 +1094,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             continue;
          }
          if (!all.isEmpty() && sorted[i] - ((Double) all.get(all.size() - 1)).doubleValue() < limit) {
-            all.add(Double.valueOf(0.5 * (((Double) all.get(all.size() - 1)).doubleValue() + sorted[i])));
+            double before = ((Double) all.get(all.size() - 1)).doubleValue();
+            // the middle, rounded to three decimals where that keeps it inside the gap
+            double middle = NumberRounder.round(0.5 * (before + sorted[i]), 3);
+            all.add(Double.valueOf(middle > before && middle < sorted[i] ? middle : 0.5 * (before + sorted[i])));
          }
          all.add(Double.valueOf(sorted[i]));
       }
@@ -1211,13 +1500,12 @@ public class OrthogonalEdgeRouter extends LayoutStage {
 
    /** Where the axis-parallel leg a-b leaves (exit) or enters the box r. */
    private static GridKey borderPoint(double[] r, GridKey a, GridKey b, boolean exit) {
-      GridKey moving = exit ? b : a;
-      GridKey fixed = exit ? a : b;
-      if (a.y == b.y) {
-         double x = moving.x > fixed.x ? r[2] : r[0];
+      VertexOrder order = exit ? new VertexOrder(b, a) : new VertexOrder(a, b);
+      if (VertexOrder.sameRowOf(order)) {
+         double x = order.firstRightOfSecond() ? r[2] : r[0];
          return new GridKey(x, a.y);
       }
-      double y = moving.y > fixed.y ? r[3] : r[1];
+      double y = order.firstLaterColumn() ? r[3] : r[1];
       return new GridKey(a.x, y);
    }
 

@@ -15,7 +15,7 @@ class ReverseValueComparator implements Comparator
   
   public int compare(Object o1, Object o2)
   {
-    // Negated, so segments sort by descending coordinate.
+    // Negated, so segments sort by descending length.
     return -PointUtil.compareDoubles(((Segment) o1).getLength(), ((Segment) o2).getLength());
   }
 }

@@ -361,4 +361,65 @@ class RouterRulesTest {
       assertTrue(layout.canLayout(g));
       assertSame(recorder, layout.getCore());
    }
+
+   @Test
+   void legsOnOneLineMoveApart() {
+      LayoutGraph g = new LayoutGraph();
+      Node2 a = node(g, 1, 19, 40, 52);
+      Node2 b = node(g, 103, 1, 44, 47);
+      Node2 c = node(g, 191, 6, 41, 22);
+      Node2 d = node(g, 16, 105, 30, 54);
+      node(g, 106, 109, 32, 46);
+      g.createEdge(c, c);
+      g.createEdge(c, b);
+      g.createEdge(b, c);
+      Edge cd = g.createEdge(c, d);
+      g.createEdge(d, c);
+      Edge ca = g.createEdge(c, a);
+      new OrthogonalEdgeRouter().doLayout(g);
+      assertAllRouted(g);
+      // c-d and c-a both leave c by its top and turn down again: their runs above c, on one line
+      // at first, are moved apart, the inner one (c-a) towards c, the side both its ends turn to
+      CellSet one = g.getPath(cd);
+      CellSet two = g.getPath(ca);
+      double outer = ((GridKey) one.get(1)).y;
+      double inner = ((GridKey) two.get(1)).y;
+      assertTrue(outer < inner && inner < 6, one + " and " + two);
+      for (int i = 0; i + 1 < one.size(); i++) {
+         for (int j = 0; j + 1 < two.size(); j++) {
+            GridKey p = (GridKey) one.get(i), q = (GridKey) one.get(i + 1);
+            GridKey r = (GridKey) two.get(j), s = (GridKey) two.get(j + 1);
+            assertTrue(!(p.y == q.y && r.y == s.y && p.y == r.y && Math.min(p.x, q.x) < Math.max(r.x, s.x)
+               && Math.max(p.x, q.x) > Math.min(r.x, s.x)), one + " and " + two);
+         }
+      }
+   }
+
+   @Test
+   void endsOnOneSideFollowTheirPaths() {
+      LayoutGraph g = new LayoutGraph();
+      Node2 a = node(g, 28, 7, 53, 34);
+      Node2 b = node(g, 94, 14, 26, 38);
+      node(g, 208, 49, 53, 57);
+      Node2 d = node(g, 3, 132, 54, 52);
+      g.createEdge(a, b);
+      Edge one = g.createEdge(a, d);
+      Edge two = g.createEdge(a, d);
+      new OrthogonalEdgeRouter().doLayout(g);
+      assertAllRouted(g);
+      // both come to d's top from the right: the one that bends further from d enters further left,
+      // so that the two do not cross
+      CellSet p = g.getPath(one);
+      CellSet q = g.getPath(two);
+      for (int i = 0; i + 1 < p.size(); i++) {
+         for (int j = 0; j + 1 < q.size(); j++) {
+            GridKey[] k = {(GridKey) p.get(i), (GridKey) p.get(i + 1), (GridKey) q.get(j), (GridKey) q.get(j + 1)};
+            for (int m = 0; m < 4; m += 2) {
+               GridKey s = k[m], t = k[m + 1], u = k[2 - m], w = k[3 - m];
+               assertTrue(!(s.x == t.x && u.y == w.y && u.y > Math.min(s.y, t.y) && u.y < Math.max(s.y, t.y)
+                  && s.x > Math.min(u.x, w.x) && s.x < Math.max(u.x, w.x)), p + " crosses " + q);
+            }
+         }
+      }
+   }
 }
