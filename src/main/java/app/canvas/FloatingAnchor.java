@@ -5,7 +5,7 @@ import app.geom.GridKey;
 /**
  * An edge end on its node: moving it moves the port. Not movable when the end has no node.
  */
-class FloatingAnchor extends Anchor
+class FloatingAnchor extends NodeAnchor
 {
     private final EdgeCollection node;
     private final Projection port;
@@ -29,7 +29,7 @@ class FloatingAnchor extends Anchor
 
     GridKey current()
     {
-        return isMovable() ? new GridKey(port.xOffset(node), port.yOffset(node)) : point();
+        return isMovable() ? new GridKey(port.xOffset(node), port.yOffset(node)) : super.current();
     }
 
     void moveTo(GridKey p)

@@ -30,6 +30,7 @@ import javax.swing.event.ChangeEvent;
 
 import app.animation.Animation;
 import app.animation.AnimationTarget;
+import app.graph.Command;
 import app.graph.Cursor2;
 import app.graph.EdgeIterator;
 import app.graph.Node2;
@@ -56,7 +57,9 @@ public class Grid implements AnimationTarget
     private boolean gridEnabled;
     private double spacing = 10.0;
     private boolean sloppy;
+    /** Edit history: one Step (a Command) per undoable action done. */
     private final List history = new ArrayList();
+    private final List commandListeners = new ArrayList();
     private NodeCellRenderer cellRenderer;
     private NodeCellEditor cellEditor;
     private EdgeCollection editedNode;
@@ -269,8 +272,31 @@ public class Grid implements AnimationTarget
     void perform(UndoableAction a)
     {
         a.execute();
-        history.add(a);
+        record(a);
         updateView();
+    }
+
+    /** Keeps a done action for undo and tells the command listeners of its step. */
+    private void record(UndoableAction a)
+    {
+        Step step = new Step(a);
+        history.add(step);
+        Object[] ls = commandListeners.toArray();
+        for (int i = 0; i < ls.length; i++)
+        {
+            ((CommandListener) ls[i]).commandAdded(step);
+        }
+    }
+
+    /** Listeners hear of each undoable step added to the history. */
+    public void addCommandListener(CommandListener l)
+    {
+        commandListeners.add(l);
+    }
+
+    public void removeCommandListener(CommandListener l)
+    {
+        commandListeners.remove(l);
     }
 
     /** Takes back the last action; false if there is none. */
@@ -280,7 +306,7 @@ public class Grid implements AnimationTarget
         {
             return false;
         }
-        ((UndoableAction) history.remove(history.size() - 1)).undo();
+        ((Step) history.remove(history.size() - 1)).action.undo();
         updateView();
         return true;
     }
@@ -375,12 +401,19 @@ public class Grid implements AnimationTarget
                 double t = (System.currentTimeMillis() - start) / (double) length;
                 if (t >= 1.0)
                 {
-                    timer.stop();
-                    a.step(1.0);
-                    a.end();
-                    if (a instanceof Tween && ((Tween) a).getAction() != null)
+                    // stopped last: a stopped timer means the animation is done and recorded
+                    try
                     {
-                        history.add(((Tween) a).getAction());
+                        a.step(1.0);
+                        a.end();
+                        if (a instanceof Tween && ((Tween) a).getAction() != null)
+                        {
+                            record(((Tween) a).getAction());
+                        }
+                    }
+                    finally
+                    {
+                        timer.stop();
                     }
                 }
                 else
@@ -536,6 +569,17 @@ public class Grid implements AnimationTarget
             offset.x = (int) Math.round(toViewX(node.getX())) - c.getX();
             offset.y = (int) Math.round(toViewY(node.getY())) - c.getY();
             return offset.x != 0 || offset.y != 0;
+        }
+    }
+
+    /** An entry of the edit history. */
+    private static final class Step extends Command
+    {
+        final UndoableAction action;
+
+        Step(UndoableAction action)
+        {
+            this.action = action;
         }
     }
 

@@ -4,6 +4,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
@@ -34,6 +35,8 @@ class Handler implements Drawable, SnapContext
     private final List pairs = new ArrayList();
     private final List constraints = new ArrayList();
     private final Set handleAnchors = new HashSet();
+    /** The dragged segments' ends at nodes (NodeAnchor). */
+    private final Set nodeAnchors = new HashSet();
     private final List snapLayers = new ArrayList();
     /** The dragged path, painted even when it is disabled. */
     private PaintSuspender path;
@@ -71,6 +74,7 @@ class Handler implements Drawable, SnapContext
         pairs.clear();
         constraints.clear();
         handleAnchors.clear();
+        nodeAnchors.clear();
         snapLayers.clear();
         path = null;
         press = null;
@@ -80,6 +84,7 @@ class Handler implements Drawable, SnapContext
     {
         this.press = press;
         this.handleAnchors.addAll(handleAnchors);
+        this.nodeAnchors.addAll(nodeAnchors);
     }
 
     public void addSegmentPair(SegmentPair pair)
@@ -170,6 +175,16 @@ class Handler implements Drawable, SnapContext
             {
                 Handle h = ((HandleAnchor) hs[i]).getHandle();
                 g2.fill(new Rectangle2D.Double(h.getX() - r, h.getY() - r, 2 * r, 2 * r));
+            }
+        }
+        if (showHandles)
+        {
+            // ends at nodes: a ring where the edge meets its node now
+            Object[] ns = nodeAnchors.toArray();
+            for (int i = 0; i < ns.length; i++)
+            {
+                GridKey p2 = ((NodeAnchor) ns[i]).current();
+                g2.draw(new Ellipse2D.Double(p2.x - r, p2.y - r, 2 * r, 2 * r));
             }
         }
         g2.dispose();

@@ -3,13 +3,14 @@ package app.canvas;
 import app.geom.GridKey;
 
 /**
- * A segment end fixed at a node; it does not move.
+ * A segment end at a node; as such it stays fixed (FloatingAnchor, an end that can slide along
+ * its node, extends it).
  */
 class NodeAnchor extends Anchor
 {
-    NodeAnchor(GridKey point)
+    NodeAnchor(GridKey point, byte mode)
     {
-        super(point, (byte) 0);
+        super(point, mode);
     }
 
     GridKey current()

@@ -3,6 +3,7 @@ package app.canvas;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -34,6 +35,7 @@ import org.junit.jupiter.api.Test;
 
 import app.geom.Bounds;
 import app.geom.Size;
+import app.graph.Command;
 import app.graph.Edge;
 import app.graph.Node2;
 import app.layout.LayoutGraph;
@@ -130,10 +132,24 @@ class CanvasViewTest {
         assertEquals(180, p.handleAt(0).getX(), 1e-9);
     }
 
+    /** The commands the view's history announces from now on. */
+    List commands() {
+        final List commands = new ArrayList();
+        view.addCommandListener(new CommandListener() {
+            public void commandAdded(Command c) {
+                commands.add(c);
+            }
+        });
+        return commands;
+    }
+
     @Test
     void animationsZoomPanAndResizeThenUndo() throws Exception {
+        List commands = commands();
         await(view.animateZoom(4, 40));
         assertEquals(4, view.getZoom(), 1e-9);
+        // a finished tween enters the history as one command
+        assertEquals(1, commands.size());
         assertTrue(view.undo());
         assertEquals(1, view.getZoom(), 1e-9);
         await(view.animateTo(2, 250, 150));
@@ -149,17 +165,47 @@ class CanvasViewTest {
 
     @Test
     void undoableNodeStateAndEdgeToggles() {
+        List commands = commands();
         EdgeCollection n = graph.edgesOf(a);
         view.setNodeState(n, true);
         assertTrue(n.getState());
         Polyline p = graph.polylineOf(graph.createEdge(a, b));
         view.disableEdge(p);
         assertFalse(p.isEnabled());
+        assertEquals(2, commands.size());
+        assertNotSame(commands.get(0), commands.get(1));
         view.undo();
         assertTrue(p.isEnabled());
         view.undo();
         assertFalse(n.getState());
         assertFalse(view.undo());
+        // undo adds no command
+        assertEquals(2, commands.size());
+    }
+
+    /** A drag's segment ends at nodes show as rings where the edge meets the node. */
+    @Test
+    void bendEditorFeedbackMarksEndsAtNodes() throws Exception {
+        Node2 c = graph.createNode();
+        graph.edgesOf(c).setFrame(230, 30, 40, 40);
+        graph.createEdge(a, c);
+        BendEditor editor = new BendEditor();
+        editor.setBendsEnabled(false);
+        view.setMode(editor);
+        Handler h = new Handler(view);
+        h.setShowSegments(false);
+        h.setShowDirections(false);
+        h.setShowHandles(true);
+        editor.setHandler(h);
+        mouse(view.getCanvasComponent(), MouseEvent.MOUSE_PRESSED, 150, 50, InputEvent.BUTTON1_DOWN_MASK, 1);
+        // the ring (radius 3) around the source end (50,50) and the target end (250,50)
+        Color ring = new Color(snapshot().getRGB(50, 53));
+        assertTrue(ring.getRed() > 200 && ring.getGreen() < 170, ring.toString());
+        ring = new Color(snapshot().getRGB(250, 47));
+        assertTrue(ring.getRed() > 200 && ring.getGreen() < 170, ring.toString());
+        editor.cancelEditing();
+        // the feedback is gone: the node's fill shows again
+        assertTrue(new Color(snapshot().getRGB(50, 53)).getGreen() > 170);
     }
 
     @Test
