@@ -1,8 +1,11 @@
 package example;
 
 import java.awt.GraphicsEnvironment;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 import javax.swing.JFrame;
 
@@ -45,11 +48,16 @@ public class Example {
         graph.edgesOf(u).setFrame(30, 30, 40, 40);
         graph.edgesOf(v).setFrame(230, 130, 40, 40);
         graph.polylineOf(graph.createEdge(u, v)).insertHandle(250, 50);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        File file = File.createTempFile("example", ".graphml");
+        file.deleteOnExit();
+        OutputStream out = new FileOutputStream(file);
         new GraphMLSerializers().write(graph, out);
+        out.close();
         DefaultGraph read = new DefaultGraph();
-        new GraphMLSerializers().read(read, new ByteArrayInputStream(out.toByteArray()));
-        System.out.println("written " + out.size() + " bytes; read back " + read.nodeCount() + " nodes, "
+        InputStream in = new FileInputStream(file);
+        new GraphMLSerializers().read(read, in);
+        in.close();
+        System.out.println("wrote " + file.length() + " bytes to " + file + "; read back " + read.nodeCount() + " nodes, "
             + read.edgeCount() + " edges, " + read.polylineOf(read.edgeIterator().current()).size() + " bend");
 
         // show the graph read back, with the bend editor as the view's edit mode
