@@ -693,14 +693,14 @@ public class BendEditor  extends AbstractEditor
         if (vertical)
         {
             final double py = y - gk.yOffset(ql);
-            fc.setMinY(Math.max(fc.getMinY(), ql.getMinY() + py));
-            fc.setMaxY(Math.min(fc.getMaxY(), ql.getMinY() + ql.getHeight() + py));
+            fc.setMinY(Math.max(fc.getMinY(), ql.getY() + py));
+            fc.setMaxY(Math.min(fc.getMaxY(), ql.getY() + ql.getHeight() + py));
         }
         if (horizontal)
         {
             final double px = x - gk.xOffset(ql);
-            fc.setMinX(Math.max(fc.getMinX(), ql.getMinX() + px));
-            fc.setMaxX(Math.min(fc.getMaxX(), ql.getMinX() + ql.getWidth() + px));
+            fc.setMinX(Math.max(fc.getMinX(), ql.getX() + px));
+            fc.setMaxX(Math.min(fc.getMaxX(), ql.getX() + ql.getWidth() + px));
         }
     }
     
@@ -1069,7 +1069,7 @@ public class BendEditor  extends AbstractEditor
                 }
                 // A diagonal locked edge gets one corner. Example: (0,0) to (40,30) gets a corner
                 // at (0,30).
-                ex.setCorner(sp.x, tp.y);
+                ex.insertHandle(sp.x, tp.y);
                 return false;
             }
             else if (size == 3)
@@ -1451,11 +1451,6 @@ public class BendEditor  extends AbstractEditor
     static GridKey getPressPointOf(final BendEditor f)
     {
         return f.pressPoint;
-    }
-
-    public void setSnapTolerance(double tolerance)
-    {
-        this.snapTolerance = tolerance;
     }
 
     /** Snap radius in screen units. */

@@ -242,10 +242,6 @@ public class DefaultGraph extends Graph {
         changes.addPropertyChangeListener(l);
     }
 
-    public void removePropertyChangeListener(PropertyChangeListener l) {
-        changes.removePropertyChangeListener(l);
-    }
-
     public void firePropertyChange(Object src, String name, Object old, Object nu) {
         changes.firePropertyChange(new PropertyChangeEvent(src, name, old, nu));
     }

@@ -47,14 +47,6 @@ public class EdgeCollection implements SloppyDrawable, Axis {
         return y;
     }
 
-    public double getMinX() {
-        return x;
-    }
-
-    public double getMinY() {
-        return y;
-    }
-
     public double getWidth() {
         return width;
     }
@@ -140,12 +132,6 @@ public class EdgeCollection implements SloppyDrawable, Axis {
         label.setParent(this);
     }
 
-    public void removeLabel(Label2 label) {
-        if (labels.remove(label)) {
-            label.setParent(null);
-        }
-    }
-
     public int labelCount() {
         return labels.size();
     }
@@ -188,11 +174,6 @@ public class EdgeCollection implements SloppyDrawable, Axis {
 
     public Bounds bounds() {
         return new Bounds(x, y, width, height);
-    }
-
-    /** Geometry handed to label models. */
-    public Object getLayout() {
-        return bounds();
     }
 
     public Rectangle getBounds() {

@@ -13,14 +13,12 @@ class FilteredEdgeIterator implements Iterator {
     private final DefaultGraph graph;
     private final Iterator chain;
     private final int element;
-    private final boolean incoming;
     private Object pending;
 
     FilteredEdgeIterator(DefaultGraph graph, EdgeChain chain, int element, boolean incoming) {
         this.graph = graph;
         this.chain = chain;
         this.element = element;
-        this.incoming = incoming;
     }
 
     public boolean hasNext() {

@@ -221,11 +221,6 @@ public class Grid implements AnimationTarget
         return spacing;
     }
 
-    public void setSpacing(double spacing)
-    {
-        this.spacing = spacing;
-    }
-
     /** Sloppy painting (fast, while animating). */
     public void setSloppy(boolean sloppy)
     {
@@ -292,11 +287,6 @@ public class Grid implements AnimationTarget
     public void addCommandListener(CommandListener l)
     {
         commandListeners.add(l);
-    }
-
-    public void removeCommandListener(CommandListener l)
-    {
-        commandListeners.remove(l);
     }
 
     /** Takes back the last action; false if there is none. */

@@ -56,8 +56,4 @@ public class Handle {
     public BendPoint getBend() {
         return bend;
     }
-
-    public void setBend(BendPoint bend) {
-        this.bend = bend;
-    }
 }

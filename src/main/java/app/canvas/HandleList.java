@@ -69,8 +69,4 @@ public class HandleList {
         items.remove(i);
         return true;
     }
-
-    public void clear() {
-        items.clear();
-    }
 }

@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 
 /**
- * Draws lines in one colour and stroke; its preview draws a unit line (for a style chooser).
+ * Draws lines in one colour and stroke (PreviewPainter draws a unit line with it).
  */
 class LinePainter
 {
@@ -24,10 +24,5 @@ class LinePainter
         g2.setStroke(stroke);
         g2.draw(new java.awt.geom.Line2D.Double(x1, y1, x2, y2));
         g2.dispose();
-    }
-
-    Drawable createPreview()
-    {
-        return new PreviewPainter(this);
     }
 }

@@ -46,7 +46,7 @@ public class NodeRealizer extends EdgeCollection {
         }
     }
 
-    public String getConfigName() {
+    public String getConfiguration() {
         return config.name;
     }
 

@@ -15,9 +15,4 @@ class PaneFactory {
         this.labelCreators = labelCreators;
         this.extra = extra;
     }
-
-    /** The label creator for a realizer class, or null. */
-    BaseCreator labelCreatorFor(Class realizerClass) {
-        return (BaseCreator) labelCreators.get(realizerClass);
-    }
 }

@@ -81,11 +81,6 @@ public class Polyline implements SloppyDrawable {
         return h;
     }
 
-    /** Adds one corner bend. */
-    public void setCorner(double x, double y) {
-        insertHandle(x, y);
-    }
-
     /** Inserts a bend next to ref: before it for where == 1, after it otherwise. */
     public Handle insertNear(double x, double y, Handle ref, int where) {
         Handle h = new Handle(this, x, y);
@@ -207,15 +202,6 @@ public class Polyline implements SloppyDrawable {
         invalidate();
     }
 
-    /** End objects handed to edge label models: the end node realizers. */
-    public Object getStart() {
-        return leftCollection();
-    }
-
-    public Object getEnd() {
-        return rightCollection();
-    }
-
     /** Absolute source port point; the raw offset while detached. */
     public GridKey sourcePoint() {
         EdgeCollection n = leftCollection();
@@ -244,10 +230,6 @@ public class Polyline implements SloppyDrawable {
         path = null;
     }
 
-    public boolean isValid() {
-        return path != null;
-    }
-
     public GeneralPath getPath() {
         if (path == null) {
             path = calculatePath();
@@ -264,10 +246,6 @@ public class Polyline implements SloppyDrawable {
             p.lineTo((float) pts[i].x, (float) pts[i].y);
         }
         return p;
-    }
-
-    public Object getLayout() {
-        return getPath();
     }
 
     public boolean isForced() {

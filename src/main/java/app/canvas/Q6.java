@@ -15,14 +15,6 @@ public class Q6 extends NodeRealizer {
     public Q6() {
     }
 
-    public Q6(String configuration) {
-        setConfiguration(configuration);
-    }
-
-    public String getConfiguration() {
-        return getConfigName();
-    }
-
     /** Unknown names throw IllegalArgumentException. */
     public void setConfiguration(String name) {
         getConfigRegistry().applyConfig(this, name);

@@ -46,10 +46,6 @@ public class RouteCandidate {
         this.alignment = alignment;
     }
 
-    public void setAutoSizePolicy(byte policy) {
-        autoSizePolicy = policy;
-    }
-
     public String getContent() {
         return content;
     }
@@ -61,10 +57,6 @@ public class RouteCandidate {
 
     public boolean isVisible() {
         return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     public boolean isSelected() {

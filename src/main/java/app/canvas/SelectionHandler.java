@@ -113,11 +113,6 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         view.updateView();
     }
 
-    DefaultGraph getGraph()
-    {
-        return getCanvas();
-    }
-
     boolean isPreviewing()
     {
         return preview != null;

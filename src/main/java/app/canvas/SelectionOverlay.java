@@ -156,15 +156,15 @@ class SelectionOverlay implements Drawable {
         final Polyline ex = node.getEdge();
         
         return LabelPositionMode.getEdgeLabelModel(owner).getShape(
-            node.getEdge().getLayout(),
-            ex, ex.getStart(),
-            ex.getEnd(),
+            node.getEdge().getPath(),
+            ex, ex.leftCollection(),
+            ex.rightCollection(),
             selectedValue);
     }
 
     private PolygonShape labelShape(Label2 element) {
         return LabelPositionMode.getNodeLabelModel(owner).
-            getShape(element.getLabelParent().getLayout(),
+            getShape(element.getLabelParent().bounds(),
               element.getValue(),
               selectedValue);
     }

@@ -31,7 +31,7 @@ class SelectionPainter extends DefaultGraph implements Drawable {
             }
 
             if (SelectionHandler.getSelected(this.selection) != null) {
-                EdgeCollection edgeCollection = this.selection.getGraph().edgesOf(SelectionHandler.getSelected(this.selection));
+                EdgeCollection edgeCollection = this.selection.getCanvas().edgesOf(SelectionHandler.getSelected(this.selection));
                 this.selection.paintItem(g, edgeCollection);
             }
         }
@@ -46,7 +46,7 @@ class SelectionPainter extends DefaultGraph implements Drawable {
 
         if (SelectionHandler.isActive(this.selection)) {
             if (SelectionHandler.getSelected(this.selection) != null) {
-                EdgeCollection edgeCollection = this.selection.getGraph().edgesOf(SelectionHandler.getSelected(this.selection));
+                EdgeCollection edgeCollection = this.selection.getCanvas().edgesOf(SelectionHandler.getSelected(this.selection));
                 // The union is converted back to an integer Rectangle.
                 bounds = bounds.union(this.selection.boundsOf(edgeCollection).getBounds()).getBounds();
             }

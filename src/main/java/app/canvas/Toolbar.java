@@ -3,7 +3,6 @@ package app.canvas;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
 
-import javax.swing.Action;
 import javax.swing.JToolBar;
 
 /**
@@ -32,11 +31,6 @@ public class Toolbar
     public JToolBar getComponent()
     {
         return bar;
-    }
-
-    public void add(Action a)
-    {
-        bar.add(a);
     }
 
     public boolean isActive()

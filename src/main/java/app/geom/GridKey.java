@@ -27,11 +27,6 @@ public final class GridKey
         return y;
     }
 
-    public double distanceTo(GridKey other)
-    {
-        return distance(x, y, other.x, other.y);
-    }
-
     public static double distance(GridKey a, GridKey b)
     {
         return distance(a.x, a.y, b.x, b.y);

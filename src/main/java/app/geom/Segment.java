@@ -26,7 +26,7 @@ public class Segment
 
     public double getLength()
     {
-        return start.distanceTo(end);
+        return GridKey.distance(start, end);
     }
 
     public String toString()

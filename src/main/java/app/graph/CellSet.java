@@ -118,11 +118,6 @@ public class CellSet extends AbstractSequentialList {
         return c.next;
     }
 
-    /** Cell before c, or null. */
-    public BendPoint prev(BendPoint c) {
-        return c.prev;
-    }
-
     /** First cell whose element equals o, or null. */
     public BendPoint findCell(Object o) {
         for (BendPoint c = head; c != null; c = c.next) {

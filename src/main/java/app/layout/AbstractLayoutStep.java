@@ -9,11 +9,6 @@ public abstract class AbstractLayoutStep extends LayoutStage
   {
   }
 
-  protected AbstractLayoutStep(Layouter core)
-  {
-    super(core);
-  }
-
   protected void preProcess(LayoutGraph graph)
   {
   }

@@ -3,16 +3,14 @@ package app.progress;
 /** Progress of one run: counts the steps done. */
 public class Monitor {
 
-    private final Object subject;
     private volatile int steps;
 
-    private Monitor(Object subject) {
-        this.subject = subject;
+    private Monitor() {
     }
 
     /** New monitor for a run over subject. */
     public static Monitor start(Object subject) {
-        return new Monitor(subject);
+        return new Monitor();
     }
 
     /** One step done. */

@@ -13,11 +13,6 @@ public class DataType
 		this.name = name;
 	}
 
-	public String getName()
-	{
-		return name;
-	}
-
 	public String toString()
 	{
 		return name;

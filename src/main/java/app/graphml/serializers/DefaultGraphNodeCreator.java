@@ -50,6 +50,6 @@ public class DefaultGraphNodeCreator implements NodeCreator
 
 	public EdgeRealizerRef findEdgeRealizer(ReadContext context, Node2 owner)
 	{
-		return new EdgeRealizerRef(owner);
+		return new EdgeRealizerRef();
 	}
 }

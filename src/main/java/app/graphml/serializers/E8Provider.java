@@ -6,10 +6,7 @@ package app.graphml.serializers;
 class E8Provider implements q.Q.q.q.E8
 {
 
-	private final GraphMLSerializers owner;
-
 	E8Provider(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 }

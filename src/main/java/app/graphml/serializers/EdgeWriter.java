@@ -15,11 +15,8 @@ class EdgeWriter implements WriteHandler
 
 	static final String KEY = "edgegraphics";
 
-	private final GraphMLSerializers owner;
-
 	EdgeWriter(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public String getScope()

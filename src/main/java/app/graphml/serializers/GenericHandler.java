@@ -16,11 +16,8 @@ import q.Q.q.F.k;
 class GenericHandler implements ElementVisitor, DataReader
 {
 
-	private final GraphMLSerializers owner;
-
 	GenericHandler(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public void handleElement(ElementContext context)

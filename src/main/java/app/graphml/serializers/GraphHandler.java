@@ -16,11 +16,8 @@ import q.Q.q.F.k;
 class GraphHandler implements ElementVisitor, DataReader
 {
 
-	private final GraphMLSerializers owner;
-
 	GraphHandler(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public void handleElement(ElementContext context)

@@ -11,11 +11,8 @@ import q.Q.q.F.ValueDeserializer;
 class GraphReader implements ValueDeserializer
 {
 
-	private final GraphMLSerializers owner;
-
 	GraphReader(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public boolean canRead(Node node, ReadContext context)

@@ -12,12 +12,10 @@ class GraphRealizerWriter implements V
 {
 
 	private final CanvasUtil groups;
-	private final Graph graph;
 
 	GraphRealizerWriter(CanvasUtil groups, Graph graph)
 	{
 		this.groups = groups;
-		this.graph = graph;
 	}
 
 	public Node2 getParentNode(Node2 node)

@@ -12,11 +12,8 @@ class GraphWriter implements WriteHandler
 
 	static final String KEY = "graph";
 
-	private final GraphMLSerializers owner;
-
 	GraphWriter(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public String getScope()

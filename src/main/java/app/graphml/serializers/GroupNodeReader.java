@@ -14,11 +14,8 @@ import app.graph.Node2;
 class GroupNodeReader implements ValueSerializer
 {
 
-	private final GraphMLSerializers owner;
-
 	GroupNodeReader(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public boolean canWrite(Object value, WriteContext context)

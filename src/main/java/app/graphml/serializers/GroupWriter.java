@@ -13,11 +13,8 @@ class GroupWriter implements WriteHandler
 
 	static final String KEY = "grouping";
 
-	private final GraphMLSerializers owner;
-
 	GroupWriter(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public String getScope()

@@ -17,11 +17,8 @@ import app.graph.Node2;
 class LabelWriterHelper implements WriteListener
 {
 
-	private final GraphMLSerializers owner;
-
 	LabelWriterHelper(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public void itemStarted(Object item, WriteContext context)

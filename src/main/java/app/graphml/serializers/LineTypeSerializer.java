@@ -34,7 +34,7 @@ public class LineTypeSerializer extends BaseNodeSerializer
 	public void writeRealizer(EdgeCollection realizer, XmlWriter writer, WriteContext context)
 	{
 		super.writeRealizer(realizer, writer, context);
-		writer.writeAttribute("configuration", ((NodeRealizer)realizer).getConfigName());
+		writer.writeAttribute("configuration", ((NodeRealizer)realizer).getConfiguration());
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class LineTypeSerializer extends BaseNodeSerializer
 	public void readGenericNode(EdgeCollection realizer, Node node, ReadContext context) throws ReadException
 	{
 		String name = XmlValues.attribute(node, "configuration");
-		if (name != null && !name.equals(((NodeRealizer)realizer).getConfigName()))
+		if (name != null && !name.equals(((NodeRealizer)realizer).getConfiguration()))
 		{
 			try
 			{

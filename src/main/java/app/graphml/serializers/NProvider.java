@@ -6,10 +6,7 @@ package app.graphml.serializers;
 class NProvider implements q.Q.q.q.n
 {
 
-	private final GraphMLSerializers owner;
-
 	NProvider(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 }

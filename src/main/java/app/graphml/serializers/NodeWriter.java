@@ -16,11 +16,8 @@ class NodeWriter implements WriteHandler
 
 	static final String KEY = "nodegraphics";
 
-	private final GraphMLSerializers owner;
-
 	NodeWriter(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public String getScope()

@@ -13,12 +13,10 @@ import app.canvas.PortData;
 class ObjectReader2 implements ValueDeserializer
 {
 
-	private final GraphMLSerializers owner;
 	private final BaseUserDataSerializer userData = new PortUserDataSerializer();
 
 	ObjectReader2(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public boolean canRead(Node node, ReadContext context)

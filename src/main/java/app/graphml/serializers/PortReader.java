@@ -13,12 +13,10 @@ import app.canvas.PortData;
 class PortReader implements ValueSerializer
 {
 
-	private final GraphMLSerializers owner;
 	private final BaseUserDataSerializer userData = new PortUserDataSerializer();
 
 	PortReader(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public boolean canWrite(Object value, WriteContext context)

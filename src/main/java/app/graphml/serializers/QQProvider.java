@@ -6,10 +6,7 @@ package app.graphml.serializers;
 class QQProvider implements q.Q.q.q.qQ
 {
 
-	private final GraphMLSerializers owner;
-
 	QQProvider(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 }

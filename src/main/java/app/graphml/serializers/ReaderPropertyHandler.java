@@ -18,11 +18,8 @@ import app.graph.Node2;
 class ReaderPropertyHandler implements ReadListener
 {
 
-	private final GraphMLSerializers owner;
-
 	ReaderPropertyHandler(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public void itemRead(Object item, ReadContext context)

@@ -18,11 +18,8 @@ import app.canvas.Polyline;
 class RealizerHandler implements ElementVisitor, DataReader
 {
 
-	private final GraphMLSerializers owner;
-
 	RealizerHandler(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public void handleElement(ElementContext context)

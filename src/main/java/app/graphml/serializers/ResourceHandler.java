@@ -17,11 +17,8 @@ import q.Q.q.F.ReadException;
 class ResourceHandler implements ElementVisitor, DataReader
 {
 
-	private final GraphMLSerializers owner;
-
 	ResourceHandler(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public void handleElement(ElementContext context)

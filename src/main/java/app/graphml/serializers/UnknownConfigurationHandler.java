@@ -13,11 +13,8 @@ import app.canvas.Q6;
 class UnknownConfigurationHandler implements B
 {
 
-	private final GraphMLSerializers owner;
-
 	UnknownConfigurationHandler(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 
 	public void read(Node node, Q6 realizer, ReadContext context)

@@ -6,10 +6,7 @@ package app.graphml.serializers;
 class VProvider implements q.Q.q.q.v
 {
 
-	private final GraphMLSerializers owner;
-
 	VProvider(GraphMLSerializers owner)
 	{
-		this.owner = owner;
 	}
 }

@@ -16,10 +16,7 @@ import app.layout.NodeBox;
  * reports each one. Rotated channels run horizontally (along x), the others vertically.
  */
 abstract class ChannelRouter {
-   private final BusRouteBuilder owner;
-
    ChannelRouter(BusRouteBuilder owner) {
-      this.owner = owner;
    }
 
    protected abstract void onRectangle(double x, double y, double w, double h);

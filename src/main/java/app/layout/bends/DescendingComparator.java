@@ -2,6 +2,8 @@ package app.layout.bends;
 
 import java.util.Comparator;
 
+import app.util.Ordering;
+
 class DescendingComparator
     implements Comparator {
     private final BusRouteBuilder builder;
@@ -14,7 +16,7 @@ class DescendingComparator
         EdgeBounds eb = (EdgeBounds) object;
         EdgeBounds eb1 = (EdgeBounds) object1;
         // The negation yields descending order of bounds. The builder is never consulted.
-        return -PointUtil.compareDoubles(eb.getWeight(),
+        return -Ordering.compare(eb.getWeight(),
                                            eb1.getWeight());
     }
 }

@@ -2,6 +2,7 @@ package app.layout.bends;
 
 import java.util.Comparator;
 import app.graph.CostMap;
+import app.util.Ordering;
 
 /**
  * Orders by the total distance of each placement, ascending. Ties put the unflagged entry first,
@@ -25,7 +26,7 @@ class DistanceComparator implements Comparator
 	{
 		EdgeBounds entry1 = (EdgeBounds) object1;
 		EdgeBounds entry2 = (EdgeBounds) object2;
-		int distanceComparison = RouterOptions.compare (
+		int distanceComparison = Ordering.compare (
 				this.totalDistances.getDouble (entry1.getPlacement ()),
 				this.totalDistances.getDouble (entry2.getPlacement ())
 		);
@@ -33,7 +34,7 @@ class DistanceComparator implements Comparator
 		// When only entry2 is flagged, -1 places entry1, the unflagged one, first.
 		if (entry1.isFlagged () != entry2.isFlagged ()) return entry2.isFlagged () ? -1 : 1;
 		// The result is negated so that a higher weight sorts earlier.
-		return -RouterOptions.compare (entry1.getWeight (), entry2.getWeight ());
+		return -Ordering.compare (entry1.getWeight (), entry2.getWeight ());
 	}
 
 	// =========================================================================

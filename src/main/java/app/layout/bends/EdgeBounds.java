@@ -2,6 +2,7 @@ package app.layout.bends;
 
 import java.awt.geom.Rectangle2D;
 
+import app.geom.GridKey;
 import app.graph.Node2;
 import app.layout.LayoutGraph;
 
@@ -41,7 +42,7 @@ class EdgeBounds
   EdgeBounds(Segment edge, boolean flag, Rectangle2D minBounds)
   {
     this.edge = normalize(edge);
-    this.weight = edge.getFrom().distanceTo(edge.getTo());
+    this.weight = GridKey.distance(edge.getFrom(), edge.getTo());
     
     // The default bounds follow the endpoints in the order they were given. A start right of or
     // below the end yields a negative width or height.

@@ -38,7 +38,7 @@ class EdgeChain
 		// The length is the straight distance between the first and last node, not the sum of edge
 		// lengths.
 		return new EdgeChain (chainEdges, firstNode, currentNode,
-				layoutGraph.getCenter (firstNode).distanceTo (layoutGraph.getCenter (currentNode)));
+				GridKey.distance (layoutGraph.getCenter (firstNode), layoutGraph.getCenter (currentNode)));
 	}
 
 	/**

@@ -22,7 +22,7 @@ class EdgeDataComparator implements Comparator {
       EdgeData ed2 = (EdgeData)this.edgeDataMap.get(o2);
       double v1 = EdgeData.getValue(ed1);
       double v2 = EdgeData.getValue(ed2);
-      int result = PointUtil.compareDoubles(v1, v2);
+      int result = Ordering.compare(v1, v2);
       if (result != 0) {
          return result;
       } else {

@@ -295,7 +295,7 @@ class EdgeSpacer
 			int include = countPositions (start, end, horizontal);
 			if (alternate)
 			{
-				double mid = RouterOptions.snapToGrid (0.5D * (start + end), padding, options.getGridSize(), inner, outer);
+				double mid = RouterOptions.snap (0.5D * (start + end), options.getGridSize(), padding, inner, outer);
 				// NaN means the middle could not be snapped, so no positions are produced.
 				if (Double.isNaN (mid))
 				{
@@ -455,7 +455,7 @@ class EdgeSpacer
 			if (alternate)
 			{
 				int padding = horizontal ? (int) RouterOptions.config (options).getSpacing().getHorizontal() : (int) RouterOptions.config (options).getSpacing().getVertical();
-				double mid = RouterOptions.snapToGrid (0.5D * (start + end), padding, options.getGridSize(), inner, outer);
+				double mid = RouterOptions.snap (0.5D * (start + end), options.getGridSize(), padding, inner, outer);
 				if (Double.isNaN (mid))
 				{
 					return 0;
@@ -478,8 +478,8 @@ class EdgeSpacer
 		// The step is the gap rounded up to a whole multiple of the grid size, and at least 1. Gap
 		// 15 with grid 10 gives 20.
 		double step = Math.max (1.0D, Math.ceil ((double) options.getGap() / options.getGridSize()) * options.getGridSize());
-		double inner = RouterOptions.alignBound (start, padding, options.getGridSize(), true);
-		double outer = RouterOptions.alignBound (end, padding, options.getGridSize(), false);
+		double inner = RouterOptions.snap (start, options.getGridSize(), padding, true);
+		double outer = RouterOptions.snap (end, options.getGridSize(), padding, false);
 		return new double[]
 				{step, inner, outer};
 	}

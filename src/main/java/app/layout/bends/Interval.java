@@ -1,5 +1,7 @@
 package app.layout.bends;
 
+import app.util.Ordering;
+
 /**
  * Represents an event along a sweep line.
  */
@@ -55,7 +57,7 @@ class Interval implements Comparable
     
     // On equal values a non-root event sorts before a root event. Two events of the same kind at
     // the same value compare equal.
-    int retVal = PointUtil.compareDoubles(this.value, other.value);
+    int retVal = Ordering.compare(this.value, other.value);
     
     if (retVal != 0)
     {

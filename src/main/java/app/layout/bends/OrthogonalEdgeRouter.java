@@ -28,7 +28,6 @@ import app.layout.EdgeInfo;
 import app.layout.EndConstraint;
 import app.layout.LayoutGraph;
 import app.layout.LayoutStage;
-import app.layout.Layouter;
 import app.layout.keys.RouterKeys;
 
 /**
@@ -120,10 +119,6 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       super();
    }
 
-   public OrthogonalEdgeRouter(Layouter core) {
-      super(core);
-   }
-
    public boolean canLayout(LayoutGraph g) {
       return getCore() == null || getCore().canLayout(g);
    }
@@ -147,16 +142,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return this.selectedEdgesKey;
    }
 
-   public void setSelectedEdgesKey(Object key) {
-      this.selectedEdgesKey = key;
-   }
-
    public Object getSelectedNodesKey() {
       return this.selectedNodesKey;
-   }
-
-   public void setSelectedNodesKey(Object key) {
-      this.selectedNodesKey = key;
    }
 
    /** Distance kept between paths and the boxes they pass. */
@@ -175,14 +162,6 @@ public class OrthogonalEdgeRouter extends LayoutStage {
 
    public void setGap(double gap) {
       this.gap = Math.max(0.0, gap);
-   }
-
-   public double getBendCost() {
-      return this.bendCost;
-   }
-
-   public void setBendCost(double bendCost) {
-      this.bendCost = Math.max(0.0, bendCost);
    }
 
    /** Number of edges of the last run whose path still crosses a foreign node box. */
@@ -565,7 +544,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             int side = a.x == b.x ? (b.y < a.y && a.y == r[1] ? 0 : b.y > a.y && a.y == r[3] ? 1 : -1)
                : (b.x < a.x && a.x == r[0] ? 2 : b.x > a.x && a.x == r[2] ? 3 : -1);
             if (side >= 0) {
-               sides[side].add(new EdgeEnd(e, PointUtil.coordinate(a, side < 2), (byte) bits[side], source));
+               sides[side].add(new EdgeEnd(e, RouterOptions.axisValue(a, side < 2), (byte) bits[side], source));
             }
          }
          for (int side = 0; side < 4; side++) {
@@ -602,7 +581,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          CellSet path = (CellSet) paths.get(e);
          before.add(path);
          GridKey a = (GridKey) path.get(e.getSource() == v ? 0 : path.size() - 1);
-         moves |= PointUtil.coordinate(a, horizontal) != along[k];
+         moves |= RouterOptions.axisValue(a, horizontal) != along[k];
       }
       if (!moves) {
          return;
@@ -735,8 +714,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          GridKey a = (GridKey) path.get(m);
          GridKey b = (GridKey) path.get(m + 1);
          SideClassifier turns = new SideClassifier(record,
-            new LevelPoint(PointUtil.coordinate((GridKey) path.get(m - 1), vertical), PointUtil.coordinate(a, !vertical)),
-            new LevelPoint(PointUtil.coordinate((GridKey) path.get(m + 2), vertical), PointUtil.coordinate(b, !vertical)));
+            new LevelPoint(RouterOptions.axisValue((GridKey) path.get(m - 1), vertical), RouterOptions.axisValue(a, !vertical)),
+            new LevelPoint(RouterOptions.axisValue((GridKey) path.get(m + 2), vertical), RouterOptions.axisValue(b, !vertical)));
          byte side = turns.classify(record.position);
          ranges.add(SweepRange.create(record, step, record.position, turns.startNode.level, side < SideClassifier.HIGH_LOW,
             turns.endNode.level, side == SideClassifier.LOW_LOW || side == SideClassifier.HIGH_LOW));
@@ -836,7 +815,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          GridKey a = leg.getInterval().getFrom();
          GridKey b = leg.getInterval().getTo();
          if (overX ? a.y == b.y : a.x == b.x && a.y != b.y) {
-            boolean forward = PointUtil.coordinate(a, overX) <= PointUtil.coordinate(b, overX);
+            boolean forward = RouterOptions.axisValue(a, overX) <= RouterOptions.axisValue(b, overX);
             SweepEvent4 start = new SweepEvent4(forward ? a : b, forward ? b : a, 0, overX, false, null);
             SweepEvent4 end = new SweepEvent4(forward ? b : a, forward ? a : b, 2, overX, false, null);
             legOf.put(start, leg);
@@ -868,11 +847,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             open.remove(leg);
             continue;
          }
-         double from = PointUtil.coordinate(leg.getInterval().getFrom(), !overX);
-         double to = PointUtil.coordinate(leg.getInterval().getTo(), !overX);
+         double from = RouterOptions.axisValue(leg.getInterval().getFrom(), !overX);
+         double to = RouterOptions.axisValue(leg.getInterval().getTo(), !overX);
          for (int o = 0; o < open.size(); o++) {
             BendPath other = (BendPath) open.get(o);
-            double across = PointUtil.coordinate(other.getInterval().getFrom(), !overX);
+            double across = RouterOptions.axisValue(other.getInterval().getFrom(), !overX);
             if (other.getEdge() != leg.getEdge() && across >= Math.min(from, to) && across <= Math.max(from, to)) {
                handler.intersect(other, leg);
             }

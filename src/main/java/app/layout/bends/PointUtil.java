@@ -3,17 +3,12 @@ package app.layout.bends;
 import java.awt.geom.Point2D;
 
 import app.geom.GridKey;
-import app.util.Ordering;
 
 /**
  * Small numeric and geometric helpers of the router.
  */
 final class PointUtil {
    private PointUtil() {
-   }
-
-   static int compareDoubles(double a, double b) {
-      return Ordering.compare(a, b);
    }
 
    /**
@@ -52,9 +47,5 @@ final class PointUtil {
 
    private static boolean isEnd(Segment s, GridKey p) {
       return p.equals(s.getFrom()) || p.equals(s.getTo());
-   }
-
-   static double coordinate(GridKey p, boolean horizontal) {
-      return horizontal ? p.x : p.y;
    }
 }

@@ -3,6 +3,7 @@ package app.layout.bends;
 import java.util.Comparator;
 
 import app.geom.Segment;
+import app.util.Ordering;
 
 class ReverseValueComparator implements Comparator
 {
@@ -16,6 +17,6 @@ class ReverseValueComparator implements Comparator
   public int compare(Object o1, Object o2)
   {
     // Negated, so segments sort by descending length.
-    return -PointUtil.compareDoubles(((Segment) o1).getLength(), ((Segment) o2).getLength());
+    return -Ordering.compare(((Segment) o1).getLength(), ((Segment) o2).getLength());
   }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 
 import app.geom.GridKey;
 import app.layout.NodeBox;
-import app.util.Ordering;
 
 /**
  * Routing options of the orthogonal edge router, plus the grid and geometry helpers its parts
@@ -107,10 +106,6 @@ class RouterOptions {
       return options.grid;
    }
 
-   static int compare(double a, double b) {
-      return Ordering.compare(a, b);
-   }
-
    static boolean nearlyEqual(double a, double b) {
       return Math.abs(a - b) < 1.0E-6;
    }
@@ -173,16 +168,6 @@ class RouterOptions {
          result[i] = ((Double) found.get(i)).doubleValue();
       }
       return result;
-   }
-
-   /** Grid line (padding + k * grid) nearest to v inside [inner, outer]; NaN if none lies there. */
-   static double snapToGrid(double v, int padding, int grid, double inner, double outer) {
-      return snap(v, grid, padding, inner, outer);
-   }
-
-   /** First grid line at or above v (lower) or at or below v. */
-   static double alignBound(double v, int padding, int grid, boolean lower) {
-      return snap(v, grid, padding, lower);
    }
 
    static double floorGrid(double v) {

@@ -19,10 +19,7 @@ class RowComparator implements Comparator
 		return Ordering.compare (b1.x, b2.x);
 	}
 
-	private final OrthogonalGridLayouter owner;
-
 	RowComparator (OrthogonalGridLayouter orthogonalGridLayouter)
 	{
-		this.owner = orthogonalGridLayouter;
 	}
 }

@@ -1,5 +1,7 @@
 package app.layout.bends;
 
+import app.util.Ordering;
+
 /**
  * Element of a sweep: a type tag and the coordinate at which it is met. Ordered by coordinate.
  */
@@ -29,6 +31,6 @@ abstract class SweepElement implements Comparable {
    }
 
    public int compareTo(Object o) {
-      return PointUtil.compareDoubles(this.coordinate, ((SweepElement) o).coordinate);
+      return Ordering.compare(this.coordinate, ((SweepElement) o).coordinate);
    }
 }

@@ -46,7 +46,7 @@ class SweepEvent4 implements Comparable
   
   private double getCoordinate()
   {
-    return PointUtil.coordinate(this.point, this.horizontal);
+    return RouterOptions.axisValue(this.point, this.horizontal);
   }
   
   private GridKey getPoint()
@@ -67,7 +67,7 @@ class SweepEvent4 implements Comparable
   public int compareTo(Object obj)
   {
     SweepEvent4 other = (SweepEvent4) obj;
-    int retVal = PointUtil.compareDoubles(this.getCoordinate(), other.getCoordinate());
+    int retVal = Ordering.compare(this.getCoordinate(), other.getCoordinate());
     
     if (retVal == 0)
     {

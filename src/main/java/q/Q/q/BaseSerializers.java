@@ -464,7 +464,7 @@ public abstract class BaseSerializers
 
 		public EdgeRealizerRef findEdgeRealizer(ReadContext context, Node2 owner)
 		{
-			return new EdgeRealizerRef(owner);
+			return new EdgeRealizerRef();
 		}
 	}
 }

@@ -40,11 +40,6 @@ public class CanvasUtil
 		return (CanvasUtil)instances.get(graph);
 	}
 
-	public Graph getGraph()
-	{
-		return graph;
-	}
-
 	public Node2 createFolderNode(Graph g)
 	{
 		Node2 node = g.createNode();

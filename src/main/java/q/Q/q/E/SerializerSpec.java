@@ -3,17 +3,13 @@ package q.Q.q.E;
 import java.util.Collection;
 
 /**
- * A graph-level data key: declared with its attributes, and its content written in its phase
+ * A graph-level data key: declared with its attributes, and its content written after the graph
  * when enabled.
  */
 public interface SerializerSpec
 {
 
-	Phase getPhase();
-
 	Collection getAttributes();
-
-	Collection getDependencies();
 
 	boolean isEnabled(WriteContext context);
 

@@ -48,11 +48,6 @@ public class WriteContext
 		return registry.lookups.get(key);
 	}
 
-	public Object getProperty(String key)
-	{
-		return registry.getProperty(key);
-	}
-
 	public boolean isSet(String key)
 	{
 		return Boolean.TRUE.equals(registry.getProperty(key));

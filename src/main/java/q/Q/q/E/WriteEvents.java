@@ -17,11 +17,6 @@ public class WriteEvents
 		listeners.add(listener);
 	}
 
-	public void removeListener(WriteListener listener)
-	{
-		listeners.remove(listener);
-	}
-
 	public void fireItemStarted(Object item, WriteContext context) throws WriteException
 	{
 		for (Iterator it = listeners.iterator(); it.hasNext();)

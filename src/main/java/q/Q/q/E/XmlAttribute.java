@@ -1,30 +1,23 @@
 package q.Q.q.E;
 
 /**
- * One attribute of a data-key description. The namespace may be null.
+ * One attribute of a data-key description. The namespace (null from every caller) is not kept.
  */
 public class XmlAttribute
 {
 
 	private final String name;
-	private final String namespace;
 	private final String value;
 
 	public XmlAttribute(String name, String namespace, String value)
 	{
 		this.name = name;
-		this.namespace = namespace;
 		this.value = value;
 	}
 
 	public String getName()
 	{
 		return name;
-	}
-
-	public String getNamespace()
-	{
-		return namespace;
 	}
 
 	public String getValue()

@@ -85,11 +85,6 @@ public class ReadContext
 		objectStack.removeFirst();
 	}
 
-	public Object getProperty(String key)
-	{
-		return registry.getProperty(key);
-	}
-
 	public boolean isSet(String key)
 	{
 		return Boolean.TRUE.equals(registry.getProperty(key));

@@ -17,11 +17,6 @@ public class ReadEvents
 		listeners.add(listener);
 	}
 
-	public void removeListener(ReadListener listener)
-	{
-		listeners.remove(listener);
-	}
-
 	/**
 	 * With IGNORE_POSTPROCESSOR_ERRORS set, a failing listener is skipped and the others are
 	 * still told.

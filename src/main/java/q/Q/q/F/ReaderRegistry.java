@@ -25,11 +25,6 @@ public class ReaderRegistry
 		visitors.add(visitor);
 	}
 
-	public List getElementVisitors()
-	{
-		return visitors;
-	}
-
 	public void addTypeDeserializer(BaseTypeSerializer deserializer)
 	{
 		typeDeserializers.add(deserializer);

@@ -6,11 +6,6 @@ package q.Q.q.F;
 public class RealizerException extends ReadException
 {
 
-	public RealizerException(String message)
-	{
-		super(message);
-	}
-
 	public RealizerException(String message, Throwable cause)
 	{
 		super(message, cause);
