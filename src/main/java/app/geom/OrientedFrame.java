@@ -85,19 +85,7 @@ public class OrientedFrame
     /** Axis-aligned hull of the four corners. */
     public Bounds getBounds()
     {
-        GridKey[] c = getCorners();
-        double minX = c[0].x;
-        double minY = c[0].y;
-        double maxX = minX;
-        double maxY = minY;
-        for (int i = 1; i < c.length; i++)
-        {
-            minX = Math.min(minX, c[i].x);
-            minY = Math.min(minY, c[i].y);
-            maxX = Math.max(maxX, c[i].x);
-            maxY = Math.max(maxY, c[i].y);
-        }
-        return new Bounds(minX, minY, maxX - minX, maxY - minY);
+        return new PolygonShape(getCorners()).getBounds();
     }
 
     /**
