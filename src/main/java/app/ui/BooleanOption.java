@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Boolean value holder kept in an OptionStore under OptionStore.VALUE_KEY.
  */
-class BooleanOption {
+public class BooleanOption {
     private boolean value;
 
-    BooleanOption(boolean value) {
+    public BooleanOption(boolean value) {
         this.value = value;
     }
 

@@ -8,12 +8,12 @@ import javax.swing.table.TableModel;
  * Table of three columns: a fixed-width left column and two columns whose common border is
  * dragged in the table itself through a ColumnResizeHandler.
  */
-class ColumnTable extends JTable {
+public class ColumnTable extends JTable {
     /**
      * @param model a model of at least three columns
      * @param leftWidth the fixed width of the left column
      */
-    ColumnTable(TableModel model, int leftWidth) {
+    public ColumnTable(TableModel model, int leftWidth) {
         super(model);
         // the handler holds columns 0 to 2, so they must stay in place
         getTableHeader().setReorderingAllowed(false);

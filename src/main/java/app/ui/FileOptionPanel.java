@@ -13,13 +13,13 @@ import javax.swing.event.DocumentListener;
  * Path field of a file option with a browse button. The value lives in the option store under
  * OptionStore.VALUE_KEY; typing in the field makes the panel dirty until a value is set.
  */
-class FileOptionPanel extends JPanel implements DocumentListener {
+public class FileOptionPanel extends JPanel implements DocumentListener {
     final JTextField pathField = new JTextField(24);
     final JButton browseButton = new JButton("...");
     final OptionStore options;
     private boolean dirty;
 
-    FileOptionPanel(OptionStore options) {
+    public FileOptionPanel(OptionStore options) {
         super(new BorderLayout());
         this.options = options;
         Object value = options.get(OptionStore.VALUE_KEY);

@@ -9,13 +9,13 @@ import javax.swing.JPanel;
  * Shows an icon option's value, with a button that resets it to the empty value. A value change
  * is reported as property "value" unless the panel is suppressed.
  */
-class IconOptionPanel extends JPanel {
+public class IconOptionPanel extends JPanel {
     final JLabel iconLabel = new JLabel();
     final JButton emptyButton;
     private Object value;
     private boolean suppressed;
 
-    IconOptionPanel(String emptyLabel, Object emptyValue) {
+    public IconOptionPanel(String emptyLabel, Object emptyValue) {
         value = emptyValue;
         emptyButton = new JButton(new EmptyValueAction(this, emptyLabel, emptyValue));
         add(iconLabel);
@@ -26,11 +26,11 @@ class IconOptionPanel extends JPanel {
         panel.suppressed = suppressed;
     }
 
-    Object getValue() {
+    public Object getValue() {
         return value;
     }
 
-    void setValue(Object value) {
+    public void setValue(Object value) {
         Object old = this.value;
         this.value = value;
         iconLabel.setIcon(value instanceof Icon ? (Icon) value : null);

@@ -10,13 +10,13 @@ import javax.swing.JScrollPane;
  * List of images to pick one from by a click. A pick is reported as property "image" unless the
  * picker is busy.
  */
-class ImagePicker extends JPanel {
+public class ImagePicker extends JPanel {
     final JList list;
     private final Object[] images;
     private Object selected;
     private boolean busy;
 
-    ImagePicker(Object[] images) {
+    public ImagePicker(Object[] images) {
         super(new BorderLayout());
         this.images = images;
         list = new JList(images);
@@ -32,7 +32,7 @@ class ImagePicker extends JPanel {
         picker.busy = busy;
     }
 
-    Object getSelectedImage() {
+    public Object getSelectedImage() {
         return selected;
     }
 

@@ -6,13 +6,13 @@ import java.util.HashMap;
  * Named key/value store behind one option. The option's value holder is kept under VALUE_KEY; a
  * store whose value holder is a BooleanOption is a boolean setting.
  */
-class OptionStore implements SettingItem {
-    static final String VALUE_KEY = "OptionStore.value";
+public class OptionStore implements SettingItem {
+    public static final String VALUE_KEY = "OptionStore.value";
 
     private final String name;
     private final HashMap values = new HashMap();
 
-    OptionStore(String name) {
+    public OptionStore(String name) {
         this.name = name;
     }
 

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * One setting a SettingVisitor is applied to.
  */
-interface SettingItem {
+public interface SettingItem {
     boolean isBoolean();
 
     void setBooleanValue(boolean value);

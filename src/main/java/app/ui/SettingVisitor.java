@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * Visitor over settings: visit applies it once to every setting of a collection, in order.
  */
-abstract class SettingVisitor {
+public abstract class SettingVisitor {
     public abstract void apply(SettingItem si);
 
     public void visit(Collection settings) {

@@ -17,16 +17,16 @@ import javax.swing.JTextField;
  * Modal dialog asking for a number and a note. Enter in the number field, Ctrl+Enter in the
  * note area (where Enter starts a new line) or the OK button submits it.
  */
-class SubmitDialog extends JDialog implements ActionListener {
-    final JTextField numberField = new JTextField(12);
-    final JTextArea noteArea = new JTextArea(4, 24);
+public class SubmitDialog extends JDialog implements ActionListener {
+    public final JTextField numberField = new JTextField(12);
+    public final JTextArea noteArea = new JTextArea(4, 24);
     final JButton okButton = new JButton("OK");
     private boolean submitted;
 
     /**
      * @param locale the locale whose decimal separator the number field takes
      */
-    SubmitDialog(Frame owner, String title, Locale locale) {
+    public SubmitDialog(Frame owner, String title, Locale locale) {
         super(owner, title, true);
         numberField.setDocument(new DecimalSeparatorFilter(locale));
         numberField.addKeyListener(new EnterKeyHandler(this));
@@ -53,7 +53,7 @@ class SubmitDialog extends JDialog implements ActionListener {
         setVisible(false);
     }
 
-    boolean isSubmitted() {
+    public boolean isSubmitted() {
         return submitted;
     }
 }

@@ -5,18 +5,18 @@ import java.util.Enumeration;
 /**
  * Holds three cells; elements walks them in the order first, second, third.
  */
-class TripleFieldHolder {
+public class TripleFieldHolder {
     Object first;
     Object second;
     Object third;
 
-    TripleFieldHolder(Object first, Object second, Object third) {
+    public TripleFieldHolder(Object first, Object second, Object third) {
         this.first = first;
         this.second = second;
         this.third = third;
     }
 
-    Enumeration elements() {
+    public Enumeration elements() {
         return new FieldEnumeration(this);
     }
 }
