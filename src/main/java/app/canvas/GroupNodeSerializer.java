@@ -2,34 +2,40 @@ package app.canvas;
 
 import org.w3c.dom.Node;
 
+import app.graphml.serializers.StandardNodeSerializer;
 import app.graphml.serializers.XmlValues;
 import q.Q.q.BaseSerializers;
+import q.Q.q.E.V;
 import q.Q.q.E.ValueSerializer;
 import q.Q.q.E.WriteContext;
+import q.Q.q.E.WriteException;
 import q.Q.q.E.XmlWriter;
 import q.Q.q.F.ReadContext;
+import q.Q.q.F.ReadException;
 import q.Q.q.F.ValueDeserializer;
 
 /**
- * Writes and reads a group node's realizer as a GroupNode element: its frame and its
- * open/closed state.
+ * Writes and reads the realizer of a group node (as the group structure, lookup V, gives it) as a
+ * GroupNode element: its frame and its open/closed state, with the fill, labels and ports of a
+ * StandardNode.
  */
 public class GroupNodeSerializer implements ValueSerializer, ValueDeserializer {
+    private static final StandardNodeSerializer NODE = new StandardNodeSerializer();
+
     public GroupNodeSerializer() {
     }
 
     public boolean canWrite(Object value, WriteContext context) {
-        return value instanceof EdgeCollection;
+        V groups = (V) context.lookup(V.class);
+        return value instanceof EdgeCollection && groups != null && groups.isGroupNode(((EdgeCollection) value).getPane());
     }
 
-    public void write(Object value, XmlWriter writer, WriteContext context) {
+    public void write(Object value, XmlWriter writer, WriteContext context) throws WriteException {
         EdgeCollection n = (EdgeCollection) value;
         writer.writeStartElement("GroupNode", BaseSerializers.NAMESPACE);
-        writer.writeAttribute("x", String.valueOf(n.getX()));
-        writer.writeAttribute("y", String.valueOf(n.getY()));
-        writer.writeAttribute("width", String.valueOf(n.getWidth()));
-        writer.writeAttribute("height", String.valueOf(n.getHeight()));
+        NODE.writeRealizer(n, writer, context);
         writer.writeAttribute("closed", String.valueOf(n.getState()));
+        NODE.writeGenericNode(n, writer, context);
         writer.writeEndElement();
     }
 
@@ -37,10 +43,9 @@ public class GroupNodeSerializer implements ValueSerializer, ValueDeserializer {
         return XmlValues.isElement(node, "GroupNode");
     }
 
-    public Object read(Node node, ReadContext context) {
+    public Object read(Node node, ReadContext context) throws ReadException {
         EdgeCollection n = new EdgeCollection();
-        n.setFrame(XmlValues.number(node, "x", 0), XmlValues.number(node, "y", 0),
-            XmlValues.number(node, "width", 30), XmlValues.number(node, "height", 30));
+        NODE.readGenericNode(n, node, context);
         n.setState("true".equals(XmlValues.attribute(node, "closed")));
         return n;
     }

@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import app.geom.Size;
 import app.graph.Node2;
+import q.v.Q6;
 
 class CanvasModelRegistriesTest {
 

@@ -47,13 +47,5 @@ class CanvasModelSerializerTest {
             fail("unknown shape type");
         } catch (ReadException expected) {
         }
-
-        GroupNodeSerializer groups = new GroupNodeSerializer();
-        EdgeCollection closed = new EdgeCollection();
-        closed.setFrame(5, 6, 70, 80);
-        closed.setState(true);
-        EdgeCollection back = (EdgeCollection) groups.read(roundTrip(groups, closed), null);
-        assertTrue(back.getState());
-        assertEquals(closed.bounds().toString(), back.bounds().toString());
     }
 }

@@ -4,7 +4,7 @@ import org.w3c.dom.Node;
 
 import q.Q.q.F.ReadContext;
 import q.Q.q.F.ReadException;
-import app.canvas.Q6;
+import q.v.Q6;
 
 /**
  * Reads a generic node whose configuration is not registered.

@@ -4,16 +4,19 @@ import org.w3c.dom.Node;
 
 import q.Q.q.BaseSerializers;
 import q.Q.q.E.WriteContext;
+import q.Q.q.E.WriteException;
 import q.Q.q.E.XmlWriter;
 import q.Q.q.F.ReadContext;
 import q.Q.q.F.ReadException;
 import app.canvas.EdgeLabel;
 import app.canvas.Handle;
 import app.canvas.Polyline;
+import app.canvas.Projection;
 
 /**
- * Common part of the edge visuals: the flags as attributes, the bends in a Path element and the
- * labels. Subclasses name the element and say which polylines they write.
+ * Common part of the edge visuals: the flags as attributes, the bends in a Path element, the
+ * source and target port offsets and the labels. Subclasses name the element and say which
+ * polylines they write.
  */
 public abstract class BaseEdgeSerializer implements RealizerSerializer
 {
@@ -33,7 +36,7 @@ public abstract class BaseEdgeSerializer implements RealizerSerializer
 		return Polyline.class;
 	}
 
-	public void writeRealizer(Polyline realizer, XmlWriter writer, WriteContext context)
+	public void writeRealizer(Polyline realizer, XmlWriter writer, WriteContext context) throws WriteException
 	{
 		if (realizer.fixedCount() > 0)
 			writer.writeAttribute("fixed", String.valueOf(realizer.fixedCount()));
@@ -54,6 +57,8 @@ public abstract class BaseEdgeSerializer implements RealizerSerializer
 			}
 			writer.writeEndElement();
 		}
+		context.writeValue(realizer.leftProjection());
+		context.writeValue(realizer.rightProjection());
 	}
 
 	public void writeRealizerDetails(Polyline realizer, XmlWriter writer, WriteContext context)
@@ -81,6 +86,7 @@ public abstract class BaseEdgeSerializer implements RealizerSerializer
 	{
 		try
 		{
+			Projection port = realizer.leftProjection();
 			for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling())
 			{
 				if (XmlValues.isElement(child, "Path"))
@@ -91,6 +97,11 @@ public abstract class BaseEdgeSerializer implements RealizerSerializer
 				} else if (XmlValues.isElement(child, "EdgeLabel"))
 				{
 					realizer.addLabel(new EdgeLabel(child.getTextContent()));
+				} else if (XmlValues.isElement(child, "Port"))
+				{
+					Projection offset = (Projection)context.readValue(child);
+					port.setOffset(offset.getOffsetX(), offset.getOffsetY());
+					port = realizer.rightProjection();
 				}
 			}
 			realizer.setFixedCount((int)XmlValues.number(node, "fixed", 0));

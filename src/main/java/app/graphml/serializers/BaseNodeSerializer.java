@@ -16,8 +16,8 @@ import app.canvas.Label2;
 import app.canvas.PortData;
 
 /**
- * Common part of the node visuals: the bounds as attributes; the fill colour, the labels and
- * the ports as children.
+ * Common part of the node visuals: the bounds as attributes; the fill colour, the labels with
+ * their placement and the ports as children.
  */
 public abstract class BaseNodeSerializer implements Serializer
 {
@@ -58,8 +58,12 @@ public abstract class BaseNodeSerializer implements Serializer
 		}
 		for (int i = 0; i < realizer.labelCount(); i++)
 		{
-			String text = realizer.getLabel(i).getContent();
+			Label2 label = realizer.getLabel(i);
+			String text = label.getContent();
 			writer.writeStartElement("NodeLabel", BaseSerializers.NAMESPACE);
+			writer.writeAttribute("model", String.valueOf(label.getModelType()));
+			writer.writeAttribute("position", String.valueOf(label.getPositionCode()));
+			writer.writeAttribute("distance", String.valueOf(label.getDistance()));
 			writer.writeText(text == null ? "" : text);
 			writer.writeEndElement();
 		}
@@ -100,7 +104,10 @@ public abstract class BaseNodeSerializer implements Serializer
 					realizer.setFillColor((Color)color);
 			} else if (XmlValues.isElement(child, "NodeLabel"))
 			{
-				realizer.addLabel(new Label2(child.getTextContent()));
+				Label2 label = new Label2(child.getTextContent(), (byte)XmlValues.number(child, "model", Label2.INTERNAL));
+				label.setAnchorPosition((byte)XmlValues.number(child, "position", label.getPositionCode()));
+				label.setDistance(XmlValues.number(child, "distance", label.getDistance()));
+				realizer.addLabel(label);
 			} else if (child.getNodeType() == Node.ELEMENT_NODE && context.findValueDeserializer(child) != null)
 			{
 				Object value = context.readValue(child);

@@ -12,7 +12,7 @@ import q.Q.q.E.XmlWriter;
 import q.data.DataType;
 import q.data.DataTypes;
 import app.canvas.EdgeCollection;
-import app.canvas.Q6;
+import q.v.Q6;
 
 public class GenericNodeSerializer extends BaseNodeSerializer {
     /**

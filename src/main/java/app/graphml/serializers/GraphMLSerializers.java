@@ -223,6 +223,7 @@ public class GraphMLSerializers extends BaseSerializers
 		super.registerDeserializer(new SizeSerializer());
 		super.registerDeserializer(new RectSerializer());
 		super.registerDeserializer(new LineStyleSerializer());
+		super.registerDeserializer(new LineSerializer());
 		super.registerDeserializer((ValueDeserializer) new ShapeSerializer());
 		super.registerDeserializer((ValueDeserializer) new GroupNodeSerializer());
 		super.registerDeserializer(new GraphReader(this));
@@ -243,9 +244,10 @@ public class GraphMLSerializers extends BaseSerializers
 		super.registerSerializer(new ArrowWriter());
 		super.registerSerializer(new LineStyleWriter());
 		super.registerSerializer((ValueSerializer) new ShapeSerializer());
-		super.registerSerializer((ValueSerializer) new GroupNodeSerializer());
 		super.registerSerializer(new GroupNodeReader(this));
 		super.registerSerializer(new NodeReader(this));
+		// after NodeReader, so that it is asked first for the group nodes it takes
+		super.registerSerializer((ValueSerializer) new GroupNodeSerializer());
 		super.registerSerializer(new EdgeReader(this));
 		super.registerSerializer(new PortReader(this));
 	}

@@ -10,7 +10,7 @@ import q.Q.q.E.XmlWriter;
 
 /**
  * Writes a path as a Line element with the end point of each segment; curves are written
- * flattened. There is no reader for it.
+ * flattened. LineSerializer reads it back.
  */
 class LineWriter implements ValueSerializer
 {

@@ -4,7 +4,7 @@ import org.w3c.dom.Node;
 
 import q.Q.q.F.ReadContext;
 import app.canvas.NodeRealizer;
-import app.canvas.Q6;
+import q.v.Q6;
 
 /**
  * Registers a configuration name that is not known yet as an empty configuration and applies

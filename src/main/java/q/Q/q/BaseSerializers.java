@@ -11,12 +11,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
 
 import app.graph.Cursor2;
 import app.graph.Edge;
@@ -311,7 +313,10 @@ public abstract class BaseSerializers
 			factory.setExpandEntityReferences(false);
 			factory.setAttribute(javax.xml.XMLConstants.ACCESS_EXTERNAL_DTD, "");
 			factory.setAttribute(javax.xml.XMLConstants.ACCESS_EXTERNAL_SCHEMA, "");
-			document = factory.newDocumentBuilder().parse(stream);
+			DocumentBuilder builder = factory.newDocumentBuilder();
+			// parse errors reach the caller only as the ReadException below, not on the error stream
+			builder.setErrorHandler(new DefaultHandler());
+			document = builder.parse(stream);
 		}
 		catch (ParserConfigurationException e)
 		{

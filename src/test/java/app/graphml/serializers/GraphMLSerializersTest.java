@@ -3,8 +3,10 @@ package app.graphml.serializers;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.geom.Path2D;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,7 +24,6 @@ import app.canvas.Label2;
 import app.canvas.NodeRealizer;
 import app.canvas.Polyline;
 import app.canvas.PortData;
-import app.canvas.Q6;
 import app.graph.Edge;
 import app.graph.Graph;
 import app.graph.Node2;
@@ -37,6 +38,7 @@ import q.Q.q.F.ReadException;
 import q.Q.q.F.ReadListener;
 import q.Q.q.F.ReaderRegistry;
 import q.Q.q.F.ValueDeserializer;
+import q.v.Q6;
 import q.v.grouping.CanvasUtil;
 
 class GraphMLSerializersTest
@@ -70,7 +72,7 @@ class GraphMLSerializersTest
 	static Q6 generic(DefaultGraph g, String configuration)
 	{
 		register(configuration);
-		Q6 v = new q.v.Q6();
+		Q6 v = new Q6();
 		v.setConfiguration(configuration);
 		g.setNodeRealizer(g.createNode(), v);
 		return v;
@@ -243,13 +245,18 @@ class GraphMLSerializersTest
 		EdgeCollection va = g.edgesOf(a);
 		va.setFrame(10, 20, 40, 30);
 		va.setFillColor(Color.BLUE);
-		va.addLabel(new Label2("A"));
+		Label2 label = new Label2("A", Label2.SIDES);
+		label.setAnchorPosition(Label2.NORTH);
+		label.setDistance(7);
+		va.addLabel(label);
 		Node2 b = g.createNode();
 		Polyline p = g.polylineOf(g.createEdge(a, b));
 		p.insertHandle(50, 60);
 		p.insertHandle(70, 80);
 		p.setFixedCount(1);
 		p.addLabel(new EdgeLabel("ab"));
+		p.leftProjection().setOffset(5, 0);
+		p.rightProjection().setOffset(-5, 3);
 		g.createEdge(b, a);
 		// the most specific serializer wins over newer, more general ones
 		g.setNodeRealizer(g.createNode(), new NodeRealizer());
@@ -263,7 +270,8 @@ class GraphMLSerializersTest
 		EdgeCollection ra = h.edgesOf(nodes[0]);
 		assertEquals(Arrays.asList(new Double[] {10.0, 20.0, 40.0, 30.0}), Arrays.asList(new Double[] {ra.getX(), ra.getY(), ra.getWidth(), ra.getHeight()}));
 		assertEquals(Color.BLUE, ra.getFillColor());
-		assertEquals("A", ra.getLabel(0).getContent());
+		Label2 rl = ra.getLabel(0);
+		assertEquals(Arrays.asList(new Object[] {"A", Label2.SIDES, Label2.NORTH, 7.0}), Arrays.asList(new Object[] {rl.getContent(), rl.getModelType(), rl.getPositionCode(), rl.getDistance()}));
 		Edge f = h.edgeIterator().current();
 		assertSame(nodes[0], f.getSource());
 		assertSame(nodes[1], f.getTarget());
@@ -273,6 +281,8 @@ class GraphMLSerializersTest
 		assertEquals(80, q.handleAt(1).getY());
 		assertEquals(1, q.fixedCount());
 		assertEquals("ab", q.getLabel(0).getContent());
+		assertEquals(Arrays.asList(new Double[] {5.0, 0.0, -5.0, 3.0}), Arrays.asList(new Double[] {q.leftProjection().getOffsetX(), q.leftProjection().getOffsetY(), q.rightProjection().getOffsetX(), q.rightProjection().getOffsetY()}));
+		assertEquals(write(new GraphMLSerializers(), g), write(new GraphMLSerializers(), h));
 	}
 
 	@Test
@@ -300,6 +310,8 @@ class GraphMLSerializersTest
 		CanvasUtil groups = new CanvasUtil(g);
 		Node2 group = groups.createGroupNode(g);
 		g.edgesOf(group).setFillColor(Color.GREEN);
+		g.edgesOf(group).setFrame(5, 6, 70, 80);
+		g.edgesOf(group).setState(true);
 		Node2 child = g.createNode();
 		groups.setParentNode(child, group);
 		Node2 folder = groups.createFolderNodeIn(group);
@@ -312,7 +324,9 @@ class GraphMLSerializersTest
 		Node2[] n = h.getNodes();
 		assertEquals(4, n.length);
 		assertTrue(read.isGroupNode(n[0]));
-		assertEquals(Color.GREEN, h.edgesOf(n[0]).getFillColor());
+		EdgeCollection rg = h.edgesOf(n[0]);
+		assertEquals(Arrays.asList(new Object[] {Color.GREEN, 5.0, 6.0, 70.0, 80.0, true}), Arrays.asList(new Object[] {rg.getFillColor(), rg.getX(), rg.getY(), rg.getWidth(), rg.getHeight(), rg.getState()}));
+		assertEquals(write(new GraphMLSerializers(), g), write(new GraphMLSerializers(), h));
 		assertNull(read.getParentNode(n[0]));
 		assertSame(n[0], read.getParentNode(n[1]));
 		assertTrue(read.isFolderNode(n[2]));
@@ -406,14 +420,19 @@ class GraphMLSerializersTest
 		Q6 v = generic(g, "g6box");
 		v.setStyleProperties("fancy");
 		v.setConfigurationEntry("k", "v");
+		Path2D line = new Path2D.Double();
+		line.moveTo(1, 2);
+		line.lineTo(3, 4);
+		v.setConfigurationEntry("line", line);
 		v.setFrame(1, 2, 3, 4);
 		DefaultGraph h = roundTrip(new GraphMLSerializers(), g);
 		Q6 r = (Q6)h.edgesOf(h.getNodes()[0]);
-		assertTrue(r instanceof q.v.Q6);
 		assertEquals("g6box", r.getConfiguration());
 		assertEquals("fancy", r.getStyleProperties());
-		assertEquals(Map.of("k", "v"), entries(r));
+		assertEquals("v", entries(r).get("k"));
+		assertTrue(entries(r).get("line") instanceof Path2D);
 		assertEquals(4, r.getHeight());
+		assertEquals(write(new GraphMLSerializers(), g), write(new GraphMLSerializers(), h));
 	}
 
 	@Test
@@ -582,7 +601,18 @@ class GraphMLSerializersTest
 	{
 		register("g6box");
 		String ns = "<graphml xmlns='" + BaseSerializers.GRAPHML_NS + "'>";
-		readError(new GraphMLSerializers(), "<graphml");
+		PrintStream err = System.err;
+		ByteArrayOutputStream noise = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(noise));
+		try
+		{
+			readError(new GraphMLSerializers(), "<graphml");
+		}
+		finally
+		{
+			System.setErr(err);
+		}
+		assertEquals("", noise.toString());
 		assertTrue(readError(new GraphMLSerializers(), "<other/>").getMessage().startsWith("Not a graph file"));
 		assertTrue(readError(new GraphMLSerializers(), ns + "<graph><node id='a'/><edge source='a' target='b'/></graph></graphml>").getMessage().contains("unknown node"));
 		assertEquals("Bad Char value: ab", readError(new GraphMLSerializers(), genericNodeXml("g6box", "<y:UserData type='Char'>ab</y:UserData>")).getMessage());
