@@ -18,7 +18,7 @@ class ConnectionChecker
 
     boolean check()
     {
-        if (router.visited.get(node.getIndex()))
+        if (router.reached.get(node.getIndex()))
         {
             return true;
         }

@@ -20,13 +20,13 @@ class EdgeChecker
 
     boolean check()
     {
-        if (!router.visited.get(node.getIndex()))
+        if (!router.reached.get(node.getIndex()))
         {
             return true;
         }
         for (EdgeIterator i = node.outgoingEdges(); i.hasNext(); i.advance())
         {
-            if (!router.visited.get(i.current().getTarget().getIndex()))
+            if (!router.reached.get(i.current().getTarget().getIndex()))
             {
                 if (!router.stack.contains(node))
                 {

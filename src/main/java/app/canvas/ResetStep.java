@@ -15,6 +15,7 @@ class ResetStep implements Condition
     public boolean test()
     {
         router.visited.clear();
+        router.reached.clear();
         router.stack.clear();
         router.pending.clear();
         router.checkers.clear();

@@ -16,24 +16,27 @@ import app.graph.Node2;
 
 /**
  * Makes a graph acyclic in time slices on the event thread: a walk from the root (InitStep,
- * ExpandStep) drops each edge into an already visited node (PendingEdgeStep), so kept edges
- * always lead to nodes visited later; then every node is checked (SegmentBatch): nodes not
- * reached become new roots, nodes with unwalked edges are expanded. Dropped edges are taken out
+ * ExpandStep) drops each edge into a node on the current walk (PendingEdgeStep), as only such an
+ * edge closes a cycle; then every node is checked (SegmentBatch): nodes not reached become new
+ * roots, nodes with unwalked edges are expanded. Dropped edges are taken out
  * of the graph reversibly (Graph.removeEdge).
  */
 class Router implements ActionListener
 {
     /** Steps run in order; a step stays at the head until its test() is true. */
     final LinkedList queue = new LinkedList();
-    /** Nodes whose unvisited successors must be expanded before anything else. */
+    /** Nodes whose unreached successors must be expanded before anything else. */
     final ArrayList stack = new ArrayList();
+    /** Nodes on the current walk. */
     final BitSet visited = new BitSet();
+    final BitSet reached = new BitSet();
     final Nodes graph;
     /** Nodes not reached from any root so far; each becomes a new root. */
     final ArrayList pending = new ArrayList();
     final List checkers = new ArrayList();
     private final DefaultGraph g;
-    private final Node2 root;
+    /** Root of the current walk. */
+    Node2 root;
     private boolean checking;
     private Timer timer;
     private Runnable onDone;

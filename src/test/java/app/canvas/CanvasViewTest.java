@@ -355,10 +355,19 @@ class CanvasViewTest {
     void timeSlicedWalkDropsEdgesClosingCycles() throws Exception {
         Node2 c = graph.createNode();
         Node2 d = graph.createNode();
-        Edge ab = graph.createEdge(a, b);
+        // acyclic: b->c goes into c, walked before b but no longer on the walk
+        graph.createEdge(a, c);
+        graph.createEdge(a, b);
         Edge bc = graph.createEdge(b, c);
-        Edge ca = graph.createEdge(c, a);
-        Edge db = graph.createEdge(d, b);
+        // d is reached as a new root after the walk from a; its edge into a closes no cycle
+        Edge da = graph.createEdge(d, a);
+        // two cycles 0>1>2>0 and 2>3>2, walked from 0: each loses only its closing edge
+        Node2[] n = {graph.createNode(), graph.createNode(), graph.createNode(), graph.createNode()};
+        graph.createEdge(n[0], n[1]);
+        graph.createEdge(n[1], n[2]);
+        Edge closing1 = graph.createEdge(n[2], n[0]);
+        graph.createEdge(n[2], n[3]);
+        Edge closing2 = graph.createEdge(n[3], n[2]);
         final List done = new ArrayList();
         view.breakCycles(a, new Runnable() {
             public void run() {
@@ -369,11 +378,11 @@ class CanvasViewTest {
             Thread.sleep(10);
         }
         assertEquals(1, done.size());
-        assertTrue(graph.contains(ab));
         assertTrue(graph.contains(bc));
-        assertFalse(graph.contains(ca));
-        // d is reached as a new root after the walk from a; its edge into b (visited) is dropped
-        assertFalse(graph.contains(db));
+        assertTrue(graph.contains(da));
+        assertFalse(graph.contains(closing1));
+        assertFalse(graph.contains(closing2));
+        assertEquals(7, graph.edgeCount());
     }
 
     @Test
