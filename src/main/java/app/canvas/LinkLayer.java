@@ -46,9 +46,6 @@ public class LinkLayer implements Layer {
 
     private boolean visible;
 
-    /** Steps built by the last startRendering. */
-    private Sequence rendering;
-
     {
         // The instance initializer runs before either constructor body, so these defaults are
         // already set when the two-argument constructor calls initialize.
@@ -213,13 +210,8 @@ public class LinkLayer implements Layer {
             } else {
                 seq.add(this);
             }
-            this.rendering = seq;
+            seq.start();
         }
-    }
-
-    /** The steps of the last startRendering, or null. */
-    public Sequence getRendering() {
-        return this.rendering;
     }
 
     /**

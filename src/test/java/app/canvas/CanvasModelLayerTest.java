@@ -66,11 +66,13 @@ class CanvasModelLayerTest {
         LinkLayer layer = new LinkLayer();
         layer.setZoom(3.0);
         layer.startRendering();
-        assertNull(layer.getRendering());
 
         Grid grid = new Grid();
+        Polyline line = grid.getGraph().polylineOf(grid.getGraph().createEdge(grid.getGraph().createNode(), grid.getGraph().createNode()));
+        Object path = line.getPath();
+        // rendering runs the layer updater, whose graph commit recomputes the edge paths
         layer.attachDocument(grid, new LayoutGraph());
-        assertNotNull(layer.getRendering());
+        assertNotSame(path, line.getPath());
         assertEquals(1.0, grid.getZoom());
         layer.setZoom(2.0);
         assertEquals(2.0, grid.getZoom());
