@@ -48,6 +48,16 @@ public class DefaultGraph extends Graph {
         return n;
     }
 
+    /** A copy of a node of a DefaultGraph keeps its frame. */
+    public Node2 copyNode(Node2 orig) {
+        Node2 n = createNode();
+        if (orig.getGraph() instanceof DefaultGraph) {
+            EdgeCollection from = ((DefaultGraph) orig.getGraph()).edgesOf(orig);
+            edgesOf(n).setFrame(from.getX(), from.getY(), from.getWidth(), from.getHeight());
+        }
+        return n;
+    }
+
     /** New edge: a LayoutEdge carrying a new Polyline. */
     public Edge createEdge(Node2 source, Node2 target) {
         return new LayoutEdge(this, source, null, target, null, 0, 0, new Polyline());

@@ -28,6 +28,11 @@ public class Graph {
         return n;
     }
 
+    /** New node as a copy of a node of another graph; here a plain new node. */
+    public Node2 copyNode(Node2 orig) {
+        return createNode();
+    }
+
     /** New edge appended to the source's out list and the target's in list. */
     public Edge createEdge(Node2 source, Node2 target) {
         return new Edge(this, source, null, target, null, 0, 0);

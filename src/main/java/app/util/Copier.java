@@ -51,7 +51,7 @@ public abstract class Copier {
     }
 
     protected Node2 copyNode(CopyContext ctx, Graph tgt, Node2 orig) {
-        return tgt.createNode();
+        return tgt.copyNode(orig);
     }
 
     protected Edge copyEdge(CopyContext ctx, Graph tgt, Node2 s, Node2 t, Edge orig) {

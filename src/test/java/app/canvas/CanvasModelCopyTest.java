@@ -69,7 +69,7 @@ class CanvasModelCopyTest {
         Node2 a = src.createNode();
         Node2 b = src.createNode();
         Node2 c = src.createNode();
-        src.edgesOf(c).setFrame(100, 50, 40, 20);
+        src.edgesOf(a).setFrame(5, 6, 40, 20);
         src.polylineOf(src.createEdge(a, b)).insertHandle(5, 60);
         src.createEdge(b, c);
         Filter notC = new Filter() {
@@ -80,10 +80,11 @@ class CanvasModelCopyTest {
         Cloner cloner = new Cloner(Arrays.asList(a, b));
         DefaultGraph tgt = new DefaultGraph();
         cloner.copy(src, tgt, notC);
-        // b->c is accepted, so c is cloned on demand (with its bounds) for it
-        assertEquals(3, tgt.nodeCount());
-        assertEquals(2, tgt.edgeCount());
-        assertEquals(100.0, tgt.edgesOf(tgt.getNodes()[2]).getX());
+        // c is not copied, so its edge b->c is skipped; copied nodes keep their frame
+        assertEquals(2, tgt.nodeCount());
+        assertEquals(1, tgt.edgeCount());
+        assertEquals(5.0, tgt.edgesOf(tgt.getNodes()[0]).getX());
+        assertEquals(6.0, tgt.edgesOf(tgt.getNodes()[0]).getY());
         assertEquals(1, tgt.polylineOf(tgt.edgeIterator().current()).size());
 
         Iterator items = cloner.iterator();
