@@ -126,15 +126,18 @@ public abstract class AbstractEditor
         return new HitResult(null, best);
     }
 
-    /** Snaps to the view's grid when it is enabled. */
+    /**
+     * The point as given: a mode snaps to the view's grid through its own snap rules (the bend
+     * editor's handler), so that the trigger key turns that off with the rest.
+     */
     protected double toGridX(double x)
     {
-        return PointAdjuster.snapToGrid(view, x);
+        return x;
     }
 
     protected double toGridY(double y)
     {
-        return PointAdjuster.snapCoordinate(view, y);
+        return y;
     }
 
     /** Shift constrains a gesture (e.g. forces new bends). */

@@ -3,7 +3,7 @@ package app.canvas;
 /**
  * Node-realizer view used by ports and comparators; EdgeCollection implements it.
  */
-interface Axis {
+public interface Axis {
     /** Opaque flag; stays false. */
     boolean FLAG = false;
 

@@ -300,10 +300,14 @@ public class BendEditor  extends AbstractEditor
             {
                 getHandler().addConstraint(new ScaleConstraint(this, Double.MAX_VALUE));
             }
-            // A pressed bend snaps to nearby points and the grid.
+            // A pressed bend snaps to nearby points; any drag snaps to the view's grid when it is on.
             if (handle != null)
             {
-                getHandler().addConstraint(new BendPointDragger(this, snapTolerance, null, pressPoint, new BendInfo(segments)));
+                getHandler().addConstraint(new PointSnapper(this, snapTolerance));
+            }
+            if (view.isEnabled())
+            {
+                getHandler().addConstraint(new ViewportSnapMode(view.getSpacing()).createConstraint(view.getSpacing()));
             }
         }
 
@@ -1390,10 +1394,12 @@ public class BendEditor  extends AbstractEditor
             return;
         }
         // bends that ended up inside the end nodes are handed back to the graph
+        // and the end takes the place of each, so the path stays axis-parallel
         final EdgeCollection ql = ex.leftCollection();
         while (ex.size() > ex.fixedCount() && ql.containsPoint(ex.firstHandle().getX(), ex.firstHandle().getY()))
         {
             add.removeBend(edge, ex.firstHandle().getBend());
+            ex.leftProjection().setPoint(ql, ex.firstHandle().getX(), ex.firstHandle().getY());
             // Stops if a removal fails, since the loop condition would otherwise never change.
             if (null == ex.removeHandle(ex.firstHandle()))
             {
@@ -1404,6 +1410,7 @@ public class BendEditor  extends AbstractEditor
         while (ex.size() > ex.fixedCount() && qr.containsPoint(ex.lastHandle().getX(), ex.lastHandle().getY()))
         {
             add.removeBend(edge, ex.lastHandle().getBend());
+            ex.rightProjection().setPoint(qr, ex.lastHandle().getX(), ex.lastHandle().getY());
             if (null == ex.removeHandle(ex.lastHandle()))
             {
                 break;

@@ -1,5 +1,7 @@
 package app.canvas;
 
+import java.awt.geom.Point2D;
+
 import app.geom.GridKey;
 
 class BendHandler extends LinearConstraint {
@@ -19,6 +21,15 @@ class BendHandler extends LinearConstraint {
         double dx = point.x - state.getReferencePoint().x;
         double dy = point.y - state.getReferencePoint().y;
         return new ConnectorLine(this, dx, dy);
+    }
+
+    /** The lines run through the owner's press point; the first argument is the dragged point. */
+    public byte apply(GridKey point, Point2D.Double p, byte snapMask) {
+        return super.apply(BendEditor.getPressPointOf(owner), p, snapMask);
+    }
+
+    public boolean accepts(GridKey point, GridKey p, byte snapMask) {
+        return super.accepts(BendEditor.getPressPointOf(owner), p, snapMask);
     }
 
     static BendMode getOwner(BendHandler handler) {

@@ -5,7 +5,7 @@ import java.awt.geom.Point2D;
 /**
  * Rectangle limiting where a dragged point may go; unbounded when new.
  */
-class Clamp
+public class Clamp
 {
     private double minX = Double.NEGATIVE_INFINITY;
     private double maxX = Double.POSITIVE_INFINITY;

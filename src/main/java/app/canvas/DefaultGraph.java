@@ -16,7 +16,6 @@ import java.util.Set;
 
 import app.canvas.hierarchy.Hierarchy;
 import app.geom.GridKey;
-import app.graph.BendPoint;
 import app.graph.Cursor2;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
@@ -252,8 +251,8 @@ public class DefaultGraph extends Graph {
         label.updateDisplay();
     }
 
-    /** A bend of the edge was handed back to the graph (removed from its path). */
-    public void removeBend(Edge edge, BendPoint bend) {
+    /** A bend of the edge was handed back to the graph (removed from its path); bend is its point. */
+    public void removeBend(Edge edge, GridKey bend) {
         firePropertyChange(edge, "bend", bend, null);
     }
 

@@ -1,6 +1,6 @@
 package app.canvas;
 
-import app.graph.BendPoint;
+import app.geom.GridKey;
 import app.graph.Edge;
 
 /**
@@ -11,7 +11,6 @@ public class Handle {
     private double x;
     private double y;
     private boolean selected;
-    private BendPoint bend;
 
     public Handle(Polyline owner, double x, double y) {
         this.owner = owner;
@@ -52,8 +51,8 @@ public class Handle {
         return owner != null ? owner.edge() : null;
     }
 
-    /** The graph-model bend this handle stands for, or null. */
-    public BendPoint getBend() {
-        return bend;
+    /** The bend this handle stands for, as the graph is told of it: its point. */
+    public GridKey getBend() {
+        return new GridKey(x, y);
     }
 }

@@ -22,7 +22,7 @@ import app.graph.DataMap;
  * Drag feedback and snapping of the bend editor: paints the dragged segments in the view and runs
  * the snap constraints on each drag position.
  */
-class Handler implements Drawable, SnapContext
+public class Handler implements Drawable, SnapContext
 {
     private Grid view;
     private boolean showHandles;
@@ -41,7 +41,7 @@ class Handler implements Drawable, SnapContext
     /** The dragged path, painted even when it is disabled. */
     private PaintSuspender path;
 
-    Handler(Grid view)
+    public Handler(Grid view)
     {
         this.view = view;
     }
@@ -87,7 +87,7 @@ class Handler implements Drawable, SnapContext
         this.nodeAnchors.addAll(nodeAnchors);
     }
 
-    public void addSegmentPair(SegmentPair pair)
+    void addSegmentPair(SegmentPair pair)
     {
         if (path == null && pair.first() instanceof HandleAnchor)
         {
@@ -107,9 +107,10 @@ class Handler implements Drawable, SnapContext
     }
 
     /**
-     * Runs the constraints by ascending distance on the drag point, with the press point as their
-     * reference; each sees the axes snapped before it. Snap layers of the constraints that moved
-     * the point are shown.
+     * Runs the constraints by ascending distance on the drag point: each reads the point as the
+     * ones before it left it, with the axes they snapped, and its move is kept when it is no longer
+     * than its distance. Once both axes are snapped the point is final. Snap layers are shown for
+     * the constraints that accept the point they gave.
      */
     public GridKey snapPoint(GridKey q)
     {
@@ -117,15 +118,21 @@ class Handler implements Drawable, SnapContext
         Point2D.Double p = new Point2D.Double(q.x, q.y);
         byte mask = Constraint.SNAP_NONE;
         snapLayers.clear();
-        for (Iterator i = constraints.iterator(); i.hasNext(); )
+        for (Iterator i = constraints.iterator(); i.hasNext() && mask != Constraint.SNAP_XY; )
         {
             Constraint c = (Constraint) i.next();
-            double ox = p.x;
-            double oy = p.y;
-            mask = c.apply(press, p, mask);
-            if (ox != p.x || oy != p.y)
+            GridKey at = new GridKey(p.x, p.y);
+            Point2D.Double t = new Point2D.Double(p.x, p.y);
+            byte m = c.apply(at, t, mask);
+            if (GridKey.distance(p.x, p.y, t.x, t.y) <= c.getDistance())
             {
-                snapLayers.add(c.getSnapLayer(this, q));
+                GridKey to = new GridKey(t.x, t.y);
+                if (c.accepts(at, to, mask))
+                {
+                    snapLayers.add(c.getSnapLayer(this, to));
+                }
+                p = t;
+                mask = m;
             }
         }
         return new GridKey(p.x, p.y);

@@ -5,12 +5,12 @@ import app.graph.Edge;
 /**
  * What lies under a point: a bend handle and its edge, an edge alone, or nothing.
  */
-class HitResult
+public class HitResult
 {
     private final Handle handle;
     private final Edge edge;
 
-    HitResult(Handle handle, Edge edge)
+    public HitResult(Handle handle, Edge edge)
     {
         this.handle = handle;
         this.edge = edge;

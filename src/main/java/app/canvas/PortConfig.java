@@ -3,8 +3,8 @@ package app.canvas;
 /**
  * One named port configuration: a rule per role, null when absent.
  */
-class PortConfig {
-    final String name;
+public class PortConfig {
+    public final String name;
     PositionRule position;
     ShapeRule shape;
     SpacingRule spacing;

@@ -2,11 +2,17 @@ package app.canvas;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -16,6 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import app.canvas.ext.TextCellEditor;
 import app.geom.GridKey;
 import app.graph.Edge;
 import app.graph.Node2;
@@ -57,8 +64,12 @@ class BendEditorTest {
 
     /** Dispatched on the event thread, as the view's own events are. */
     void mouse(int id, int x, int y, int mods) throws Exception {
+        mouse(id, x, y, mods, 1);
+    }
+
+    void mouse(int id, int x, int y, int mods, int clicks) throws Exception {
         final JComponent c = view.getCanvasComponent();
-        final MouseEvent e = new MouseEvent(c, id, System.currentTimeMillis(), mods, x, y, 1, false, MouseEvent.BUTTON1);
+        final MouseEvent e = new MouseEvent(c, id, System.currentTimeMillis(), mods, x, y, clicks, false, MouseEvent.BUTTON1);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 c.dispatchEvent(e);
@@ -161,13 +172,52 @@ class BendEditorTest {
 
     @Test
     void commitOnReleaseHandsBackBendsInsideEndNodes() throws Exception {
-        drag(150, 100, 60, 100, 0);
-        assertEquals(2, path.size());
+        final List told = new ArrayList();
+        graph.addPropertyChangeListener(new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent e) {
+                if ("bend".equals(e.getPropertyName())) {
+                    told.add(e.getOldValue());
+                }
+            }
+        });
+        path.handleAt(1).setPosition(150, 100);
+        path.insertHandle(200, 100);
+        path.insertHandle(200, 150);
         editor.setCommitOnRelease(true);
-        drag(60, 100, 55, 100, 0);
-        // the bend at (55,50) lies in node A and is removed
-        assertEquals(1, path.size());
-        assertBend(0, 55, 150);
+        // the first and the last bend dragged into A and B, 10 px off their centers: each is
+        // dropped and its end takes its place
+        drag(150, 50, 60, 50, 0);
+        drag(200, 150, 240, 150, 0);
+        assertEquals(2, path.size());
+        assertEquals(new GridKey(60, 50), graph.firstPoint(edge));
+        assertEquals(new GridKey(240, 150), graph.lastPoint(edge));
+        assertOrthogonal();
+        assertEquals(Arrays.asList(new Object[] {new GridKey(60, 50), new GridKey(240, 150)}), told);
+    }
+
+    @Test
+    void bendSnapsToNodeCenterAndGridUnlessTriggerHeld() throws Exception {
+        // a third node centered (100,60)
+        graph.edgesOf(graph.createNode()).setFrame(80, 40, 40, 40);
+        drag(150, 50, 103, 60, 0);
+        assertBend(0, 100, 60);
+        drag(100, 60, 103, 60, InputEvent.CTRL_DOWN_MASK);
+        assertBend(0, 103, 60);
+        view.setEnabled(true);
+        drag(103, 60, 37, 42, 0);
+        assertBend(0, 40, 40);
+        drag(40, 40, 37, 42, InputEvent.CTRL_DOWN_MASK);
+        assertBend(0, 37, 42);
+        assertOrthogonal();
+    }
+
+    @Test
+    void cellEditorFromAnotherPackageOpensOverNodeOnDoubleClick() throws Exception {
+        TextCellEditor cells = new TextCellEditor();
+        view.setNodeCellEditor(cells);
+        mouse(MouseEvent.MOUSE_CLICKED, 50, 50, 0, 2);
+        assertSame(view.getCanvasComponent(), cells.field.getParent());
+        assertEquals(30, cells.field.getX());
     }
 
     @Test
