@@ -57,12 +57,15 @@ public class Node2 {
         return new ArrayCursor.Edges(a);
     }
 
-    /** Targets of the outgoing edges, one per edge. */
+    /** Other end of each edge: targets of the outgoing edges, then sources of the incoming ones. */
     public Cursor2 outgoing() {
-        Object[] a = new Object[outDegree];
+        Object[] a = new Object[outDegree + inDegree];
         int i = 0;
         for (Edge e = firstOut; e != null; e = e.outNext) {
             a[i++] = e.target;
+        }
+        for (Edge e = firstIn; e != null; e = e.inNext) {
+            a[i++] = e.source;
         }
         return new ArrayCursor.Nodes(a);
     }

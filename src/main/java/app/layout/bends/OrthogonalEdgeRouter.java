@@ -62,7 +62,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    // search directions: +x, -x, +y, -y; the side a path leaves by / enters by for each
    private static final int[] EXIT_SIDE = {RIGHT, LEFT, BOTTOM, TOP};
    private static final int[] ENTRY_SIDE = {LEFT, RIGHT, TOP, BOTTOM};
-   // extra cost per unit of length run closer than the clearance to a box
+   // extra cost per unit of length run on a box's border, less the further from it, none at the
+   // clearance
    private static final double NEAR_COST = 3.0;
    // cost per unit of length run through a node box other than the end boxes
    private static final double NODE_CROSSING_COST = 1000.0;
@@ -513,7 +514,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
     * Puts the ends of the bent edges that leave a node by one side into the order of their paths
     * near the node (FaceComparator), on the points they hold between them, so that their first
     * legs do not cross. Ends that a candidate fixes or that must keep their point stay; a side is
-    * left as it is where the moved legs would meet a box or more legs of other edges.
+    * left as it is where the moved legs would not be clear of the boxes or would meet more legs of
+    * other edges.
     */
    private void orderEnds(LayoutGraph g, List routed, DataMap sourceInfos, DataMap targetInfos) {
       Set movable = new HashSet();
@@ -598,9 +600,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          GridKey b = (GridKey) path.get(next);
          GridKey movedA = horizontal ? new GridKey(along[k], a.y) : new GridKey(a.x, along[k]);
          GridKey movedB = horizontal ? new GridKey(along[k], b.y) : new GridKey(b.x, along[k]);
-         for (int box = 0; box < this.boxes.length; box++) {
-            clear &= !meets(box, movedA, movedB) && !meets(box, movedB, (GridKey) path.get(third));
-         }
+         clear &= legClear(e, movedA, movedB) && legClear(e, movedB, (GridKey) path.get(third));
          path.cellAt(end).setValue(movedA);
          path.cellAt(next).setValue(movedB);
          paths.put(e, path);
@@ -638,8 +638,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
 
    /**
     * Moves the inner legs of one orientation that run on a leg of another edge apart, by the gap,
-    * where the moved leg and the legs next to it stay out of every box and off other legs. All such
-    * legs are kept in one SweepLine, ordered by their coordinate.
+    * where the moved leg and the legs next to it stay clear of the boxes and off other legs. All
+    * such legs are kept in one SweepLine, ordered by their coordinate.
     */
    private void separateLegs(LayoutGraph g, List routed, boolean vertical) {
       double far = Double.MAX_VALUE;
@@ -750,7 +750,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return false;
    }
 
-   /** Moves leg m of the edge's path to the coordinate if the three legs then meet no box. */
+   /** Moves leg m of the edge's path to the coordinate if the three legs then are clear. */
    private boolean moveLeg(LayoutGraph g, Edge e, int m, double to, boolean vertical) {
       CellSet path = g.getPath(e);
       GridKey a = (GridKey) path.get(m);
@@ -759,10 +759,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       GridKey movedB = vertical ? new GridKey(to, b.y) : new GridKey(b.x, to);
       GridKey before = (GridKey) path.get(m - 1);
       GridKey after = (GridKey) path.get(m + 2);
-      for (int b2 = 0; b2 < this.boxes.length; b2++) {
-         if (meets(b2, movedA, movedB) || meets(b2, before, movedA) || meets(b2, movedB, after)) {
-            return false;
-         }
+      if (!legClear(e, movedA, movedB) || !legClear(e, before, movedA) || !legClear(e, movedB, after)) {
+         return false;
       }
       path.cellAt(m).setValue(movedA);
       path.cellAt(m + 1).setValue(movedB);
@@ -770,10 +768,33 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return true;
    }
 
+   /**
+    * Whether the axis-parallel leg of the edge from p to q has a length, runs through the inside of
+    * no box and keeps the clearance from every box but the edge's end boxes.
+    */
+   private boolean legClear(Edge e, GridKey p, GridKey q) {
+      int s = ((Integer) this.boxIndex.get(e.getSource())).intValue();
+      int t = ((Integer) this.boxIndex.get(e.getTarget())).intValue();
+      for (int b = 0; b < this.boxes.length; b++) {
+         if (meets(b, p, q) || b != s && b != t && distance(b, p.x, p.y, q.x, q.y) < this.clearance) {
+            return false;
+         }
+      }
+      return !p.equals(q);
+   }
+
    /** Whether the axis-parallel leg from p to q runs through the inside of box b. */
    private boolean meets(int b, GridKey p, GridKey q) {
       double[] r = this.boxes[b];
       return Math.min(p.x, q.x) < r[2] && Math.max(p.x, q.x) > r[0] && Math.min(p.y, q.y) < r[3] && Math.max(p.y, q.y) > r[1];
+   }
+
+   /** Distance of the axis-parallel leg from (x1, y1) to (x2, y2) to box b, along x or y. */
+   private double distance(int b, double x1, double y1, double x2, double y2) {
+      double[] r = this.boxes[b];
+      double dx = Math.max(r[0] - Math.max(x1, x2), Math.min(x1, x2) - r[2]);
+      double dy = Math.max(r[1] - Math.max(y1, y2), Math.min(y1, y2) - r[3]);
+      return Math.max(0.0, Math.max(dx, dy));
    }
 
    /**
@@ -1114,7 +1135,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    /**
     * Least-cost grid path from a source port to a target port (cost: length, plus the bend cost
     * per turn, plus half the length again per earlier path on the same grid segment, plus three
-    * times the length per box closer than the clearance, plus the node crossing cost of
+    * times the length per box closer than the clearance, times the share of the clearance the
+    * segment lacks there, plus the node crossing cost of
     * NodeBox per unit of length inside another box, plus the bend cost per earlier path crossed,
     * plus the port costs). No path turns inside its
     * end boxes. The path is then cut at the two borders.
@@ -1419,7 +1441,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             ? this.horizontalCosts[blockers[k]].computeSplit(this.currentEdge, this.ys[j], Math.min(this.xs[i], this.xs[next % nx]), Math.max(this.xs[i], this.xs[next % nx]), this.costs)
             : this.verticalCosts[blockers[k]].computeSplit(this.currentEdge, this.xs[i], Math.min(this.ys[j], this.ys[next / nx]), Math.max(this.ys[j], this.ys[next / nx]), this.costs);
       }
-      double c = base + length * (1.0 + 0.5 * use + NEAR_COST * (near == null ? 0 : near.length) + crossing);
+      double nearness = 0.0;
+      for (int k = 0; near != null && k < near.length; k++) {
+         nearness += 1.0 - distance(near[k], this.xs[i], this.ys[j], this.xs[next % nx], this.ys[next / nx]) / this.clearance;
+      }
+      double c = base + length * (1.0 + 0.5 * use + NEAR_COST * nearness + crossing);
       if (crosses(next, d)) {
          c += this.bendCost;
       }

@@ -308,9 +308,9 @@ class RouterRulesTest {
       selected.setBool(c, true);
       g.setDataMap(router.getSelectedNodesKey(), selected);
       layouter.doLayout(g);
-      // the far node is held back, four fences are added
+      // the far node is held back, four fences are added round c and the other ends of its edges
       assertEquals(Integer.valueOf(9), recorder.nodeCounts.get(0));
-      assertTrue(recorder.boxes.contains("40.0,-60.0,10.0,300.0"));
+      assertTrue(recorder.boxes.contains("-60.0,-60.0,10.0,300.0"));
       assertEquals(6, g.nodeCount());
       for (EdgeIterator it = g.edgeIterator(); it.hasNext(); it.advance()) {
          if (it.current().getSource() == c || it.current().getTarget() == c) {
@@ -326,6 +326,70 @@ class RouterRulesTest {
             new OrthogonalLayouter(new BusPortFixer()).doLayout(sample());
          }
       });
+   }
+
+   /** Routed, without repeated points, at least room away from every box but its ends. */
+   static void assertClear(LayoutGraph g, Edge e, double room) {
+      assertRouted(g, e);
+      CellSet path = g.getPath(e);
+      for (int i = 0; i + 1 < path.size(); i++) {
+         GridKey p = (GridKey) path.get(i);
+         GridKey q = (GridKey) path.get(i + 1);
+         assertTrue(!p.equals(q), "repeated point in " + path);
+         for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance()) {
+            Node2 v = c.current();
+            double dx = Math.max(g.getX(v) - Math.max(p.x, q.x), Math.min(p.x, q.x) - g.getX(v) - g.getWidth(v));
+            double dy = Math.max(g.getY(v) - Math.max(p.y, q.y), Math.min(p.y, q.y) - g.getY(v) - g.getHeight(v));
+            assertTrue(v == e.getSource() || v == e.getTarget() || Math.max(dx, dy) >= room, "leg " + p + "-" + q + " near " + v + " in " + path);
+         }
+      }
+   }
+
+   @Test
+   void pathsKeepTheirRules() {
+      // a 3x3 grid: legs that share a line are moved apart, but not onto a box border or to no length
+      LayoutGraph g = new LayoutGraph();
+      Node2[] n = new Node2[9];
+      for (int i = 0; i < 9; i++) {
+         n[i] = node(g, 100 * (i % 3), 100 * (i / 3), 40, 40);
+      }
+      g.createEdge(n[0], n[8]);
+      g.createEdge(n[4], n[8]);
+      g.createEdge(n[7], n[2]);
+      new OrthogonalEdgeRouter().doLayout(g);
+      for (EdgeIterator it = g.edgeIterator(); it.hasNext(); it.advance()) {
+         assertClear(g, it.current(), 10);
+      }
+
+      // a straight line through the middle of a gap 12 wide stays straight
+      LayoutGraph h = new LayoutGraph();
+      Node2 a = node(h, 0, 0, 40, 40);
+      Node2 b = node(h, 0, 400, 40, 40);
+      node(h, -200, 180, 214, 200);
+      node(h, 26, 180, 214, 200);
+      Edge ab = h.createEdge(a, b);
+      new OrthogonalEdgeRouter().doLayout(h);
+      assertEquals(2, h.getPath(ab).size());
+      assertClear(h, ab, 6);
+
+      // mode 4 behind the fence: the edge into the moved node keeps away from the boxes between
+      LayoutGraph f = new LayoutGraph();
+      for (int i = 0; i < 9; i++) {
+         n[i] = node(f, 150 * (i % 3), 150 * (i / 3), 40, 40);
+      }
+      f.createEdge(n[0], n[2]);
+      f.createEdge(n[2], n[5]);
+      OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
+      router.doLayout(f);
+      f.setLocation(n[2], 340, 350);
+      CostMap selected = f.createCostMap();
+      selected.setBool(n[2], true);
+      f.setDataMap(router.getSelectedNodesKey(), selected);
+      router.setMode((byte) 4);
+      new OrthogonalLayouter(router).doLayout(f);
+      for (EdgeIterator it = f.edgeIterator(); it.hasNext(); it.advance()) {
+         assertClear(f, it.current(), 10);
+      }
    }
 
    @Test
