@@ -8,7 +8,7 @@ public class PortData {
 
     PortConfig config = CONFIGS.getDefault();
     private boolean visible = true;
-    private Object dataType;
+    private Object userData;
 
     public static NodePortConfigs getConfigs() {
         return CONFIGS;
@@ -27,11 +27,11 @@ public class PortData {
     }
 
     /** The port's user data value. */
-    public Object getDataType() {
-        return dataType;
+    public Object getUserData() {
+        return userData;
     }
 
-    public void setDataType(Object data) {
-        dataType = data;
+    public void setUserData(Object data) {
+        userData = data;
     }
 }

@@ -90,12 +90,12 @@ final class ColumnResizeHandler extends MouseAdapter implements MouseMotionListe
         int eventX = evt.getPoint().x;
 
         // enough room inside the two extrema to accomodate our minimum width?
-        int leftSpace = Math.max(leftColumn.getWidth() + middleColumn.getMinWidth(), table.getWidth() - (Math.min(100000, rightColumn.getMaxWidth()) + leftColumn.getWidth()));
+        int leftSpace = Math.max(leftColumn.getWidth() + middleColumn.getMinWidth(), table.getWidth() - Math.min(100000, rightColumn.getMaxWidth()));
 
         // Max widths are capped at 100000 so the additions cannot overflow, since the default
         // TableColumn max is Integer.MAX_VALUE. Example: left 100, mins 15, table 500 gives an
-        // allowed range of 115..385.
-        int rightSpace = Math.min(leftColumn.getWidth() + Math.min(100000, middleColumn.getMaxWidth()), table.getWidth() - (rightColumn.getMinWidth() + leftColumn.getWidth()));
+        // allowed range of 115..485.
+        int rightSpace = Math.min(leftColumn.getWidth() + Math.min(100000, middleColumn.getMaxWidth()), table.getWidth() - rightColumn.getMinWidth());
 
         // Positions outside the range are ignored and leave dragX unchanged.
         if (eventX < leftSpace || eventX > rightSpace)

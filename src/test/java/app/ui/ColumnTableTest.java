@@ -78,6 +78,10 @@ class ColumnTableTest {
                 assertEquals(180, width(1));
                 assertEquals(80, width(2));
                 assertEquals(180, m.getColumn(1).getPreferredWidth());
+                // the border follows the pointer up to the right column's minimum width
+                drag(218, 270);
+                assertEquals(230, width(1));
+                assertEquals(30, width(2));
             }
         });
     }

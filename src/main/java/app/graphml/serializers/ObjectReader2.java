@@ -30,7 +30,7 @@ class ObjectReader2 implements ValueDeserializer
 		port.setVisible(!"false".equals(XmlValues.attribute(node, "visible")));
 		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling())
 			if (userData.accepts(child))
-				port.setDataType(userData.read(child, context));
+				port.setUserData(userData.read(child, context));
 		return port;
 	}
 }

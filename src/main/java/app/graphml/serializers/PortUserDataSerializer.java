@@ -21,12 +21,12 @@ public class PortUserDataSerializer extends BaseUserDataSerializer
     }
 
     /**
-     * Writes the value from data.getDataType() through the string type returned by getDataType.
+     * Writes the value from data.getUserData() through the string type returned by getDataType.
      */
     protected void writeUserData(PortData data, XmlWriter writer, q.Q.q.E.WriteContext context)
         throws q.Q.q.E.WriteException
     {
-        UserDataIo.write(data.getDataType(), context, writer, getDataType());
+        UserDataIo.write(data.getUserData(), context, writer, getDataType());
     }
 
     protected DataType getDataType()

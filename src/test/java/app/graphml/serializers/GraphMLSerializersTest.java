@@ -440,7 +440,7 @@ class GraphMLSerializersTest
 	{
 		DefaultGraph g = new DefaultGraph();
 		PortData port = new PortData();
-		port.setDataType("east");
+		port.setUserData("east");
 		g.edgesOf(g.createNode()).addPort(port);
 		GraphMLSerializers s = new GraphMLSerializers();
 		String xml = write(s, g);
@@ -449,7 +449,7 @@ class GraphMLSerializersTest
 		read(s, h, xml);
 		EdgeCollection r = h.edgesOf(h.getNodes()[0]);
 		assertEquals(1, r.count());
-		assertEquals("east", r.get(0).getDataType());
+		assertEquals("east", r.get(0).getUserData());
 	}
 
 	@Test
@@ -457,7 +457,7 @@ class GraphMLSerializersTest
 	{
 		DefaultGraph g = new DefaultGraph();
 		PortData shared = new PortData();
-		shared.setDataType(Color.RED);
+		shared.setUserData(Color.RED);
 		generic(g, "g8").setStyleProperties(shared);
 		generic(g, "g8").setStyleProperties(shared);
 		generic(g, "g8").setStyleProperties(Color.RED);
@@ -471,8 +471,8 @@ class GraphMLSerializersTest
 		Node2[] n = h.getNodes();
 		Object first = ((Q6)h.edgesOf(n[0])).getStyleProperties();
 		assertSame(first, ((Q6)h.edgesOf(n[1])).getStyleProperties());
-		assertEquals(Color.RED, ((PortData)first).getDataType());
-		assertSame(((PortData)first).getDataType(), ((Q6)h.edgesOf(n[2])).getStyleProperties());
+		assertEquals(Color.RED, ((PortData)first).getUserData());
+		assertSame(((PortData)first).getUserData(), ((Q6)h.edgesOf(n[2])).getStyleProperties());
 		assertFalse(write(s, new DefaultGraph()).contains("Resources"));
 	}
 
