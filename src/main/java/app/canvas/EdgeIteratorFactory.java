@@ -67,7 +67,7 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	 * hierarchy matches (recursively).
 	 */
 	private boolean checkNode(DefaultGraph graph, app.graph.Node2 node){
-		// A node matches if it is selected, if any edge from edgesOf is visible, or if any element
+		// A node matches if it is selected, if any port from edgesOf is selected, or if any element
 		// of edgesOf, cast to RouteCandidate, is selected.
 		if(graph.isNodeSelected(node) || anyEdgeSelected(graph, node)
 				|| hasSelectedEdge(graph, node)){
@@ -108,7 +108,7 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	private boolean anyEdgeSelected(DefaultGraph graph, app.graph.Node2 node){
 		EdgeCollection srcEdges = graph.edgesOf(node);
 		for(int i = 0; i < srcEdges.count(); i++){
-			if(srcEdges.get(i).isVisible()){
+			if(srcEdges.get(i).isSelected()){
 				return true;
 			}
 		}
@@ -118,7 +118,7 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	private boolean anyLabelSelected(DefaultGraph graph, app.graph.Edge edge){
 		Polyline labels = graph.polylineOf(edge);
 		for(int i = 0; i < labels.labelCount(); i++){
-			if(labels.getLabel(i).isVisible()){
+			if(labels.getLabel(i).isSelected()){
 				return true;
 			}
 		}

@@ -1,13 +1,14 @@
 package app.canvas;
 
 /**
- * A node port: its named configuration, visibility and user data.
+ * A node port: its named configuration, visibility, selection and user data.
  */
 public class PortData {
     private static final NodePortConfigs CONFIGS = new NodePortConfigs();
 
     PortConfig config = CONFIGS.getDefault();
     private boolean visible = true;
+    private boolean selected;
     private Object dataType;
 
     public static NodePortConfigs getConfigs() {
@@ -24,6 +25,14 @@ public class PortData {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
     /** The port's user data value. */

@@ -64,6 +64,20 @@ class CanvasModelCopyTest {
     }
 
     @Test
+    void visibleButUnselectedPortsAndLabelsDoNotMatch() {
+        DefaultGraph g = new DefaultGraph();
+        Node2 a = g.createNode();
+        Edge ab = g.createEdge(a, g.createNode());
+        PortData port = new PortData();
+        g.edgesOf(a).addPort(port);
+        g.polylineOf(ab).addLabel(new EdgeLabel("x"));
+        EdgeIteratorFactory f = new EdgeIteratorFactory(new All(), false);
+        assertEquals(0, list(f.iterateInEdges(g, 3)).size());
+        port.setSelected(true);
+        assertEquals(Arrays.asList(a, ab), list(f.iterateOutEdges(g, 3)));
+    }
+
+    @Test
     void clonerCopiesAcceptedNodesAndEdges() {
         final DefaultGraph src = new DefaultGraph();
         Node2 a = src.createNode();
