@@ -201,14 +201,21 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
     {
       final Label2 cast = (Label2)clone;
       setDistance(cast.getDistance());
-      // 127 is NONE. Without a model the source's model object itself is taken over, so both
-      // labels share it. Otherwise only the value is copied.
-      if (getModelType() == 127 || getModel() == null)
+      // 127 is NONE. A source of type NONE hands over its model object itself, so both labels
+      // share it. Otherwise a model of the source's type is built and the value copied; a free
+      // offset is changed in place, so the copy gets its own.
+      if (cast.getModelType() == 127 || cast.getModel() == null)
       {
         setModelAndValue(cast.getModel(), cast.getValue());
       }
       else
-        setValue(cast.getValue());
+      {
+        setPositionType(cast.getModelType());
+        if (cast.getValue() instanceof app.layout.FreeOffset)
+          setFreeOffset(((app.layout.FreeOffset)cast.getValue()).getX(), ((app.layout.FreeOffset)cast.getValue()).getY());
+        else
+          setValue(cast.getValue());
+      }
     }
   }
   
@@ -475,7 +482,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
     final Integer val = new Integer(yx);
     if (loc.isValidPosition(val))
     {
-      value = val;
+      storeValue(val);
       updateLabel();
     }
     else 

@@ -70,6 +70,27 @@ class CanvasModelLabelTest {
     }
 
     @Test
+    void cloneKeepsTheModelAndPosition() {
+        Label2 free = new Label2("f");
+        nodeWith(free, new EdgeCollection());
+        free.setPositionType(Label2.FREE);
+        free.setFreeOffset(5, 6);
+        Label2 copy = (Label2) free.clone();
+        nodeWith(copy, new EdgeCollection());
+        assertTrue(copy.isFreePosition());
+        assertEquals(45.0, copy.getBoundingBox().x, 1e-9);
+        // the copy's offset is its own
+        copy.setFreeOffset(1, 1);
+        assertEquals(5.0, ((app.layout.FreeOffset) free.getValue()).getX());
+
+        Label2 corner = new Label2("c", Label2.CORNERS);
+        corner.setAnchorPosition(Label2.SOUTH_EAST);
+        copy = (Label2) corner.clone();
+        assertEquals(Label2.CORNERS, copy.getModelType());
+        assertEquals(Label2.SOUTH_EAST, copy.getPositionCode());
+    }
+
+    @Test
     void textChangeIsReportedToTheGraph() {
         Label2 label = new Label2("a");
         EdgeCollection node = nodeWith(label, new EdgeCollection());
