@@ -54,7 +54,7 @@ class LayoutEdge extends app.graph.Edge {
         //-----------------------------------------------------------
         return (graph instanceof DefaultGraph)
                 ? new LayoutEdge((DefaultGraph) graph,
-                        src, null, tgt, null, 0, 0, this.edgeLayout.copy())
+                        src, null, tgt, null, 0, 0, this.edgeLayout == null ? null : this.edgeLayout.copy())
                 : super.cloneForGraph(graph, src, tgt);
     }
 
