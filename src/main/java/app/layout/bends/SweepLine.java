@@ -424,8 +424,8 @@ class SweepLine extends SweepSegment
 		boolean isDone = false;
 
 		// Moving to a lower position: sr is given the new position and inserted before the first
-		// higher record. The second loop then scans on from that record and removes the next
-		// record of the same edge.
+		// higher record. The second loop then scans on from that record and removes sr's old
+		// record. If the edge already has a record at newCoordinate, that one stays and sr goes.
 		if (newCoordinate < sr.position)
 		{
 			currentPoint = segments.firstCell();
@@ -464,13 +464,13 @@ class SweepLine extends SweepSegment
 				}
 			} // while
 
-			// removes the next SEGMENT_RECORD which belongs to the same edge
+			// removes the old SEGMENT_RECORD of sr
 			isDone = false;
 			while (currentPoint != null && !isDone)
 			{
 				SegmentRecord2 csr = (SegmentRecord2) currentPoint.getValue();
 
-				if (csr.edge == sr.edge)
+				if (csr == sr)
 				{
 					segments.remove( currentPoint );
 					isDone = true;
@@ -893,7 +893,12 @@ class SweepLine extends SweepSegment
 
 		// Starts one below the lower bound so the first record always counts. Because the list is
 		// sorted by position, this counts distinct positions: positions 1, 1, 3 give 2. segments
-		// is created only by the first insert, so at least one insertSegment must run before this.
+		// is created only by the first insert, so before it there is nothing to count.
+		if (segments == null)
+		{
+			return 0;
+		}
+
 		double currentLevel = getLowerCoord() - 1;
 
 		for (NodeIterator niter = segments.iterator(); niter.hasNext(); niter.next())
