@@ -32,10 +32,10 @@ public class GridLayout extends LayoutStage {
         public boolean canLayout(LayoutGraph graph) {
             if (getCore() == null)
                 return true;
-            // runs the layout first, then asks the bus stage
+            // the bus stage stands in as the core and asks the previous one
             BusLayoutStage grid = new BusLayoutStage(this);
-            // This check lays out the graph. Calling canLayout and then doLayout runs the layout
-            // twice.
+            // With the stage as core, doLayout finds no router and only runs the stage, so this
+            // check leaves the graph as it is; the stage's canLayout puts the core back.
             doLayout(graph);
             return grid.canLayout(graph);
         }
@@ -234,7 +234,7 @@ public class GridLayout extends LayoutStage {
                     changed = it.hasNext();
                 }
             }
-            else
+            else if (getCore() != null)
                 getCore().doLayout(graph);
         }
 

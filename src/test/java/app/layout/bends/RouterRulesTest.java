@@ -424,6 +424,11 @@ class RouterRulesTest {
 
       assertTrue(layout.canLayout(g));
       assertSame(recorder, layout.getCore());
+      // with no next layouter there is nothing to run
+      GridLayout alone = new GridLayout();
+      assertTrue(alone.canLayout(g));
+      alone.doLayout(g);
+      assertEquals(5, g.nodeCount());
    }
 
    @Test
