@@ -313,18 +313,18 @@ class EdgeSpacer
 						return result;
 					}
 					double hi = mid - spacing * ord;
-					if (start <= hi)
+					if (inner <= hi)
 					{
 						result.add (new Double (Math.floor (hi + 0.5D)));
 					}
 					double lo = mid + spacing * ord;
-					if (lo <= end && result.size() < amount)
+					if (lo <= outer && result.size() < amount)
 					{
 						result.add (new Double (Math.floor (lo + 0.5D)));
 					}
 					// Stops early once both directions have left the range, even if fewer than
 					// amount were produced.
-					if (hi < start && end < lo)
+					if (hi < inner && outer < lo)
 					{
 						return result;
 					}
@@ -380,7 +380,7 @@ class EdgeSpacer
 		// Half of the leftover width is put before the first position to center the row. For a
 		// width of 100 and spacing 30 the row starts 5 in.
 		double delta = innerStart + 0.5D * RouterOptions.roundToPixel ((innerEnd - innerStart) % spacing);
-		while (delta <= innerEnd)
+		while (delta <= innerEnd && result.size() < amount)
 		{
 			if (flag != 0)
 			{

@@ -135,6 +135,25 @@ class RouterRulesTest {
    }
 
    @Test
+   void spacerGivesTheCountAsked() {
+      LayoutGraph g = new LayoutGraph();
+      Node2 a = node(g, 0, 0, 100, 100);
+      g.createEdge(a, node(g, 300, 300, 30, 30));
+      g.createEdge(a, node(g, -300, 300, 30, 30));
+      EdgeAssignment assignment = new EdgeAssignment(g);
+      EdgeSpacer spacer = new EdgeSpacer(new RouterOptions(10, 10, 0, 0, false, false, 1));
+      EdgeSpacer.setAlternate(spacer, false);
+      EdgeSpacer.setMaxCount(spacer, 1);
+      spacer.spaceEdges(assignment);
+      // one candidate on each of the four sides
+      int count = 0;
+      for (java.util.Iterator it = assignment.getPortSet(a).iterator(); it.hasNext(); it.next()) {
+         count++;
+      }
+      assertEquals(4, count);
+   }
+
+   @Test
    void portsLabelsAndKeptEnds() {
       LayoutGraph g = new LayoutGraph();
       Node2 p = node(g, 0, 0, 30, 30);
