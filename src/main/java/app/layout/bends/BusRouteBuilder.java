@@ -509,7 +509,7 @@ class BusRouteBuilder {
          start = RouterOptions.snap(start, grl, offset, true);
          end = RouterOptions.snap(end, grl, offset, false);
          // The segment is dropped if snapping fails or leaves it with no length.
-         if (Double.isNaN(coord) || Double.isNaN(start) || Double.isNaN(end) || end < start) {
+         if (Double.isNaN(coord) || Double.isNaN(start) || Double.isNaN(end) || end <= start) {
             return null;
          }
       }

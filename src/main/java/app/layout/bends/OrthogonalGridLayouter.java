@@ -117,7 +117,9 @@ public class OrthogonalGridLayouter
     // at least 2000. With the default 1000 they are 200, 400, 800 and 1600. A size is kept only if
     // both its cell count and its average nodes per partition are below the fewest cells seen so
     // far. On a tie the smaller size stays.
-    int               threshold = Math.min(getThreshold() / 4, 200);
+    // The start is at least 2: a size of 0 never doubles, and with 1 a range of two nodes splits
+    // into itself.
+    int               threshold = Math.max(2, Math.min(getThreshold() / 4, 200));
     int               bestThreshold = threshold;
     int               tempthreshold = threshold;
     int               maxtemp = Math.max(threshold, 2000);
