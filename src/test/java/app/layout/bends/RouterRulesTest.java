@@ -135,6 +135,25 @@ class RouterRulesTest {
    }
 
    @Test
+   void spacerGivesTheCountAsked() {
+      LayoutGraph g = new LayoutGraph();
+      Node2 a = node(g, 0, 0, 100, 100);
+      g.createEdge(a, node(g, 300, 300, 30, 30));
+      g.createEdge(a, node(g, -300, 300, 30, 30));
+      EdgeAssignment assignment = new EdgeAssignment(g);
+      EdgeSpacer spacer = new EdgeSpacer(new RouterOptions(10, 10, 0, 0, false, false, 1));
+      EdgeSpacer.setAlternate(spacer, false);
+      EdgeSpacer.setMaxCount(spacer, 1);
+      spacer.spaceEdges(assignment);
+      // one candidate on each of the four sides
+      int count = 0;
+      for (java.util.Iterator it = assignment.getPortSet(a).iterator(); it.hasNext(); it.next()) {
+         count++;
+      }
+      assertEquals(4, count);
+   }
+
+   @Test
    void portsLabelsAndKeptEnds() {
       LayoutGraph g = new LayoutGraph();
       Node2 p = node(g, 0, 0, 30, 30);
@@ -424,6 +443,11 @@ class RouterRulesTest {
 
       assertTrue(layout.canLayout(g));
       assertSame(recorder, layout.getCore());
+      // with no next layouter there is nothing to run
+      GridLayout alone = new GridLayout();
+      assertTrue(alone.canLayout(g));
+      alone.doLayout(g);
+      assertEquals(5, g.nodeCount());
    }
 
    @Test
@@ -457,6 +481,21 @@ class RouterRulesTest {
                && Math.max(p.x, q.x) > Math.min(r.x, s.x)), one + " and " + two);
          }
       }
+   }
+
+   @Test
+   void sweepLineMovesARecordOfAnEdge() {
+      LayoutGraph g = sample();
+      Edge e = g.getNodes()[0].firstEdge();
+      SweepLine line = new SweepLine(-1000, -1000, 1000, 1000, true);
+      assertEquals(0, line.countCrossings(null, null));
+      line.insertSegment(e, 2, 0, 10);
+      line.insertSegment(e, 5, 20, 30);
+      // onto the edge's own record at 2: that one stays, the moved one goes
+      line.adjustSegmentEnd(line.findSegmentFor(e), 2);
+      assertEquals(2.0, line.getHighestCoord());
+      assertEquals(2.0, line.getLowestCoord());
+      assertEquals(1, line.countCrossings(null, null));
    }
 
    @Test
