@@ -19,7 +19,7 @@ import app.canvas.PortData;
  * Common part of the node visuals: the bounds as attributes; the fill colour, the labels with
  * their placement and the ports as children.
  */
-public abstract class BaseNodeSerializer implements Serializer
+public abstract class BaseNodeSerializer implements NodeRealizerSerializer
 {
 
 	/** Must stay 0: a non-zero value cuts the read loops of the subclasses short. */

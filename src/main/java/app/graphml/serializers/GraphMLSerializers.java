@@ -29,7 +29,7 @@ public class GraphMLSerializers extends BaseSerializers
 {
 
 	/**
-	 * addSerializer inserts at index 0, so BendSerializer, registered last by default, sits at the
+	 * addSerializer inserts at index 0, so PointNodeSerializer, registered last by default, sits at the
 	 * head of this list.
 	 */
 	private List serializers = new LinkedList();
@@ -302,14 +302,14 @@ public class GraphMLSerializers extends BaseSerializers
 
 	protected void registerDefaultSerializers()
 	{
-		addSerializer(new ArrowRealizerSerializer());
-		addSerializer(new LabelRealizerSerializer());
-		addSerializer(new LineTypeSerializer());
+		addSerializer(new BaseNodeElementSerializer());
+		addSerializer(new LabelNodeSerializer());
+		addSerializer(new ConfiguredNodeSerializer());
 		addSerializer(new GenericNodeSerializer());
-		addSerializer(new EdgeLabelSerializer());
-		addSerializer(new PortSerializer());
+		addSerializer(new CroppingNodeSerializer());
+		addSerializer(new SharedNodeSerializer());
 		addSerializer(new StandardNodeSerializer());
-		addSerializer(new BendSerializer());
+		addSerializer(new PointNodeSerializer());
 		addRealizerSerializer(new ImageSerializer());
 		addRealizerSerializer(new FontStyleSerializer());
 		addRealizerSerializer(new AttributeSerializer());
@@ -342,7 +342,7 @@ public class GraphMLSerializers extends BaseSerializers
 	 * Null is rejected. Duplicates are not checked, and each add goes to the front of the
 	 * iteration order.
 	 */
-	public void addSerializer(Serializer serializer)
+	public void addSerializer(NodeRealizerSerializer serializer)
 	{
 		if (serializer == null)
 			throw new IllegalArgumentException("serializer may not be null");
@@ -361,7 +361,7 @@ public class GraphMLSerializers extends BaseSerializers
 	/**
 	 * Removes only the first equal entry. It does nothing if the serializer is absent.
 	 */
-	public void removeSerializer(Serializer serializer)
+	public void removeSerializer(NodeRealizerSerializer serializer)
 	{
 		serializers.remove(serializer);
 	}

@@ -9,7 +9,7 @@ import q.Q.q.E.XmlWriter;
 import app.canvas.EdgeCollection;
 
 /**
- * Writes a node visual through the owner's Serializer list.
+ * Writes a node visual through the owner's NodeRealizerSerializer list.
  */
 class NodeReader implements ValueSerializer
 {
@@ -25,13 +25,13 @@ class NodeReader implements ValueSerializer
 	 * Of the serializers that can write the visual, the one with the most specific realizer
 	 * class; the first in the list (the newest) among equals. Null if none can.
 	 */
-	static Serializer find(GraphMLSerializers owner, EdgeCollection realizer, WriteContext context)
+	static NodeRealizerSerializer find(GraphMLSerializers owner, EdgeCollection realizer, WriteContext context)
 	{
 		List serializers = GraphMLSerializers.getSerializers(owner);
-		Serializer best = null;
+		NodeRealizerSerializer best = null;
 		for (int i = 0; i < serializers.size(); i++)
 		{
-			Serializer serializer = (Serializer)serializers.get(i);
+			NodeRealizerSerializer serializer = (NodeRealizerSerializer)serializers.get(i);
 			if (!serializer.canWrite(realizer, context))
 				continue;
 			if (best == null || best.getRealizerClass().isAssignableFrom(serializer.getRealizerClass())
@@ -49,7 +49,7 @@ class NodeReader implements ValueSerializer
 	public void write(Object value, XmlWriter writer, WriteContext context) throws WriteException
 	{
 		EdgeCollection realizer = (EdgeCollection)value;
-		Serializer serializer = find(owner, realizer, context);
+		NodeRealizerSerializer serializer = find(owner, realizer, context);
 		writer.writeStartElement(serializer.getTypeName(), serializer.getNamespaceUri());
 		serializer.writeRealizer(realizer, writer, context);
 		serializer.writeGenericNode(realizer, writer, context);

@@ -22,14 +22,14 @@ class NodeRealizerReader implements ValueDeserializer
 		this.owner = owner;
 	}
 
-	private Serializer find(Node node)
+	private NodeRealizerSerializer find(Node node)
 	{
 		if (node.getNodeType() != Node.ELEMENT_NODE)
 			return null;
 		List serializers = GraphMLSerializers.getSerializers(owner);
 		for (int i = 0; i < serializers.size(); i++)
 		{
-			Serializer serializer = (Serializer)serializers.get(i);
+			NodeRealizerSerializer serializer = (NodeRealizerSerializer)serializers.get(i);
 			if (serializer.getTypeName().equals(node.getLocalName()) && serializer.getNamespaceUri().equals(node.getNamespaceURI()))
 				return serializer;
 		}
@@ -43,7 +43,7 @@ class NodeRealizerReader implements ValueDeserializer
 
 	public Object read(Node node, ReadContext context) throws ReadException
 	{
-		Serializer serializer = find(node);
+		NodeRealizerSerializer serializer = find(node);
 		EdgeCollection realizer = serializer.createRealizer(node, context);
 		serializer.readGenericNode(realizer, node, context);
 		return realizer;

@@ -3,14 +3,14 @@ package app.graphml.serializers;
 import q.Q.q.BaseSerializers;
 
 /**
- * Node visuals of kind q.v.Sg.
+ * Node visuals of kind q.v.Si.
  */
-public class LabelRealizerSerializer extends BaseNodeSerializer
+public class SharedNodeSerializer extends BaseNodeSerializer
 {
 
 	public String getTypeName()
 	{
-		return "LabelNode";
+		return "SharedNode";
 	}
 
 	public String getNamespaceUri()
@@ -20,6 +20,6 @@ public class LabelRealizerSerializer extends BaseNodeSerializer
 
 	public Class getRealizerClass()
 	{
-		return q.v.Sg.class;
+		return q.v.Si.class;
 	}
 }

@@ -5,7 +5,7 @@ import q.Q.q.BaseSerializers;
 /**
  * Node visuals of kind q.v.ix.
  */
-public class EdgeLabelSerializer extends BaseNodeSerializer
+public class CroppingNodeSerializer extends BaseNodeSerializer
 {
 
 	public String getTypeName()

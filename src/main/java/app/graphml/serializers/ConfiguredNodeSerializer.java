@@ -13,7 +13,7 @@ import app.canvas.NodeRealizer;
 /**
  * Configured node visuals (NodeRealizer): the common part plus the configuration name.
  */
-public class LineTypeSerializer extends BaseNodeSerializer
+public class ConfiguredNodeSerializer extends BaseNodeSerializer
 {
 
 	public String getTypeName()

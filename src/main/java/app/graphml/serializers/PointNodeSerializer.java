@@ -7,7 +7,7 @@ import app.canvas.EdgeCollection;
 /**
  * Plain node visuals of size zero, such as nodes that stand for bends.
  */
-public class BendSerializer extends BaseNodeSerializer
+public class PointNodeSerializer extends BaseNodeSerializer
 {
 
 	public String getTypeName()

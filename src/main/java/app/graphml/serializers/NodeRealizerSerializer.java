@@ -14,7 +14,7 @@ import app.canvas.EdgeCollection;
  * Of the serializers that canWrite a visual, the one with the most specific realizer class is
  * used, the newest first among equals.
  */
-public interface Serializer
+public interface NodeRealizerSerializer
 {
 
 	String getTypeName();

@@ -3,14 +3,14 @@ package app.graphml.serializers;
 import q.Q.q.BaseSerializers;
 
 /**
- * Node visuals of kind q.v.Q.
+ * Node visuals of kind q.v.Sg.
  */
-public class ArrowRealizerSerializer extends BaseNodeSerializer
+public class LabelNodeSerializer extends BaseNodeSerializer
 {
 
 	public String getTypeName()
 	{
-		return "BaseNode";
+		return "LabelNode";
 	}
 
 	public String getNamespaceUri()
@@ -20,6 +20,6 @@ public class ArrowRealizerSerializer extends BaseNodeSerializer
 
 	public Class getRealizerClass()
 	{
-		return q.v.Q.class;
+		return q.v.Sg.class;
 	}
 }

@@ -3,14 +3,14 @@ package app.graphml.serializers;
 import q.Q.q.BaseSerializers;
 
 /**
- * Node visuals of kind q.v.Si.
+ * Node visuals of kind q.v.Q.
  */
-public class PortSerializer extends BaseNodeSerializer
+public class BaseNodeElementSerializer extends BaseNodeSerializer
 {
 
 	public String getTypeName()
 	{
-		return "SharedNode";
+		return "BaseNode";
 	}
 
 	public String getNamespaceUri()
@@ -20,6 +20,6 @@ public class PortSerializer extends BaseNodeSerializer
 
 	public Class getRealizerClass()
 	{
-		return q.v.Si.class;
+		return q.v.Q.class;
 	}
 }
