@@ -18,7 +18,7 @@ import app.canvas.Projection;
  * source and target port offsets and the labels. Subclasses name the element and say which
  * polylines they write.
  */
-public abstract class BaseEdgeSerializer implements RealizerSerializer
+public abstract class BaseEdgeSerializer implements EdgeRealizerSerializer
 {
 
 	public String getName()

@@ -9,7 +9,7 @@ import q.Q.q.E.XmlWriter;
 import app.canvas.Polyline;
 
 /**
- * Writes an edge visual with the first (newest) RealizerSerializer of the owner's list that
+ * Writes an edge visual with the first (newest) EdgeRealizerSerializer of the owner's list that
  * takes it.
  */
 class EdgeReader implements ValueSerializer
@@ -22,12 +22,12 @@ class EdgeReader implements ValueSerializer
 		this.owner = owner;
 	}
 
-	private RealizerSerializer find(Polyline realizer, WriteContext context)
+	private EdgeRealizerSerializer find(Polyline realizer, WriteContext context)
 	{
 		List serializers = GraphMLSerializers.getRealizerSerializers(owner);
 		for (int i = 0; i < serializers.size(); i++)
 		{
-			RealizerSerializer serializer = (RealizerSerializer)serializers.get(i);
+			EdgeRealizerSerializer serializer = (EdgeRealizerSerializer)serializers.get(i);
 			if (serializer.getRealizerClass().isInstance(realizer) && serializer.shouldWriteRealizer(realizer, context))
 				return serializer;
 		}
@@ -42,7 +42,7 @@ class EdgeReader implements ValueSerializer
 	public void write(Object value, XmlWriter writer, WriteContext context) throws WriteException
 	{
 		Polyline realizer = (Polyline)value;
-		RealizerSerializer serializer = find(realizer, context);
+		EdgeRealizerSerializer serializer = find(realizer, context);
 		writer.writeStartElement(serializer.getLocalName(), serializer.getNamespaceUri());
 		serializer.writeRealizer(realizer, writer, context);
 		serializer.writeRealizerDetails(realizer, writer, context);

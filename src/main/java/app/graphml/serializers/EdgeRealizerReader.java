@@ -10,7 +10,7 @@ import q.Q.q.F.ValueDeserializer;
 import app.canvas.Polyline;
 
 /**
- * Reads an edge visual with the first RealizerSerializer of the owner's list that canRead it.
+ * Reads an edge visual with the first EdgeRealizerSerializer of the owner's list that canRead it.
  */
 class EdgeRealizerReader implements ValueDeserializer
 {
@@ -22,12 +22,12 @@ class EdgeRealizerReader implements ValueDeserializer
 		this.owner = owner;
 	}
 
-	private RealizerSerializer find(Node node, ReadContext context)
+	private EdgeRealizerSerializer find(Node node, ReadContext context)
 	{
 		List serializers = GraphMLSerializers.getRealizerSerializers(owner);
 		for (int i = 0; i < serializers.size(); i++)
 		{
-			RealizerSerializer serializer = (RealizerSerializer)serializers.get(i);
+			EdgeRealizerSerializer serializer = (EdgeRealizerSerializer)serializers.get(i);
 			if (serializer.canRead(node, context))
 				return serializer;
 		}
@@ -41,7 +41,7 @@ class EdgeRealizerReader implements ValueDeserializer
 
 	public Object read(Node node, ReadContext context) throws ReadException
 	{
-		RealizerSerializer serializer = find(node, context);
+		EdgeRealizerSerializer serializer = find(node, context);
 		Polyline realizer = serializer.createRealizer(node, context);
 		serializer.readRealizer(realizer, node, context);
 		return realizer;

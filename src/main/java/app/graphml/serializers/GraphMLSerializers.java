@@ -310,12 +310,12 @@ public class GraphMLSerializers extends BaseSerializers
 		addSerializer(new SharedNodeSerializer());
 		addSerializer(new StandardNodeSerializer());
 		addSerializer(new PointNodeSerializer());
-		addRealizerSerializer(new ImageSerializer());
-		addRealizerSerializer(new FontStyleSerializer());
-		addRealizerSerializer(new AttributeSerializer());
-		addRealizerSerializer(new NodeLabelSerializer());
-		addRealizerSerializer(new TextSerializer());
-		addRealizerSerializer(new ItemSerializer());
+		addRealizerSerializer(new PolylineEdgeSerializer());
+		addRealizerSerializer(new DisabledEdgeSerializer());
+		addRealizerSerializer(new ForcedEdgeSerializer());
+		addRealizerSerializer(new FixedEdgeSerializer());
+		addRealizerSerializer(new LabeledEdgeSerializer());
+		addRealizerSerializer(new StraightEdgeSerializer());
 	}
 
 	protected void addWriterTypes(Graph graph, WriterRegistry registry)
@@ -350,7 +350,7 @@ public class GraphMLSerializers extends BaseSerializers
 			serializers.add(0, serializer);
 	}
 
-	public void addRealizerSerializer(RealizerSerializer realizerSerializer)
+	public void addRealizerSerializer(EdgeRealizerSerializer realizerSerializer)
 	{
 		if (realizerSerializer == null)
 			throw new IllegalArgumentException("serializer may not be null");
@@ -366,7 +366,7 @@ public class GraphMLSerializers extends BaseSerializers
 		serializers.remove(serializer);
 	}
 
-	public void removeRealizerSerializer(RealizerSerializer realizerSerializer)
+	public void removeRealizerSerializer(EdgeRealizerSerializer realizerSerializer)
 	{
 		realizerSerializers.remove(realizerSerializer);
 	}

@@ -57,7 +57,7 @@ class ResourcesSerializer implements SerializerSpec
 		writer.writeEndElement();
 	}
 
-	public void postWrite(WriteContext writecontext)
+	public void postWrite(WriteContext context)
 	{
 	}
 

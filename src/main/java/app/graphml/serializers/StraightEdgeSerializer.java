@@ -4,18 +4,18 @@ import q.Q.q.E.WriteContext;
 import app.canvas.Polyline;
 
 /**
- * Edge visuals with bends that must not be edited.
+ * Edge visuals without bends and labels.
  */
-public class NodeLabelSerializer extends BaseEdgeSerializer
+public class StraightEdgeSerializer extends BaseEdgeSerializer
 {
 
 	public String getLocalName()
 	{
-		return "FixedEdge";
+		return "StraightEdge";
 	}
 
 	public boolean shouldWriteRealizer(Polyline realizer, WriteContext context)
 	{
-		return realizer.fixedCount() > 0;
+		return realizer.size() == 0 && realizer.labelCount() == 0;
 	}
 }

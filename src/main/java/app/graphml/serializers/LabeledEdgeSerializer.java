@@ -4,18 +4,18 @@ import q.Q.q.E.WriteContext;
 import app.canvas.Polyline;
 
 /**
- * Any edge visual; the oldest of the defaults, so the others come first.
+ * Edge visuals with labels.
  */
-public class ImageSerializer extends BaseEdgeSerializer
+public class LabeledEdgeSerializer extends BaseEdgeSerializer
 {
 
 	public String getLocalName()
 	{
-		return "PolylineEdge";
+		return "LabeledEdge";
 	}
 
 	public boolean shouldWriteRealizer(Polyline realizer, WriteContext context)
 	{
-		return true;
+		return realizer.labelCount() > 0;
 	}
 }

@@ -4,18 +4,18 @@ import q.Q.q.E.WriteContext;
 import app.canvas.Polyline;
 
 /**
- * Edge visuals without bends and labels.
+ * Any edge visual; the oldest of the defaults, so the others come first.
  */
-public class ItemSerializer extends BaseEdgeSerializer
+public class PolylineEdgeSerializer extends BaseEdgeSerializer
 {
 
 	public String getLocalName()
 	{
-		return "StraightEdge";
+		return "PolylineEdge";
 	}
 
 	public boolean shouldWriteRealizer(Polyline realizer, WriteContext context)
 	{
-		return realizer.size() == 0 && realizer.labelCount() == 0;
+		return true;
 	}
 }

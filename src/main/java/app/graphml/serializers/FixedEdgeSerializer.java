@@ -4,18 +4,18 @@ import q.Q.q.E.WriteContext;
 import app.canvas.Polyline;
 
 /**
- * Edge visuals whose path is forced.
+ * Edge visuals with bends that must not be edited.
  */
-public class AttributeSerializer extends BaseEdgeSerializer
+public class FixedEdgeSerializer extends BaseEdgeSerializer
 {
 
 	public String getLocalName()
 	{
-		return "ForcedEdge";
+		return "FixedEdge";
 	}
 
 	public boolean shouldWriteRealizer(Polyline realizer, WriteContext context)
 	{
-		return realizer.isForced();
+		return realizer.fixedCount() > 0;
 	}
 }

@@ -4,18 +4,18 @@ import q.Q.q.E.WriteContext;
 import app.canvas.Polyline;
 
 /**
- * Edge visuals that are switched off.
+ * Edge visuals whose path is forced.
  */
-public class FontStyleSerializer extends BaseEdgeSerializer
+public class ForcedEdgeSerializer extends BaseEdgeSerializer
 {
 
 	public String getLocalName()
 	{
-		return "DisabledEdge";
+		return "ForcedEdge";
 	}
 
 	public boolean shouldWriteRealizer(Polyline realizer, WriteContext context)
 	{
-		return !realizer.isEnabled();
+		return realizer.isForced();
 	}
 }

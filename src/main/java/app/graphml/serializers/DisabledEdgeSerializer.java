@@ -4,18 +4,18 @@ import q.Q.q.E.WriteContext;
 import app.canvas.Polyline;
 
 /**
- * Edge visuals with labels.
+ * Edge visuals that are switched off.
  */
-public class TextSerializer extends BaseEdgeSerializer
+public class DisabledEdgeSerializer extends BaseEdgeSerializer
 {
 
 	public String getLocalName()
 	{
-		return "LabeledEdge";
+		return "DisabledEdge";
 	}
 
 	public boolean shouldWriteRealizer(Polyline realizer, WriteContext context)
 	{
-		return realizer.labelCount() > 0;
+		return !realizer.isEnabled();
 	}
 }
