@@ -18,7 +18,7 @@ import app.canvas.DefaultGraph;
 import app.canvas.GroupNodeSerializer;
 import app.canvas.ShapeSerializer;
 import q.v.grouping.CanvasUtil;
-import q.v.style.LineStyleSerializer;
+import q.v.style.LineStyleReader;
 import q.v.style.LineStyleWriter;
 
 /**
@@ -215,21 +215,21 @@ public class GraphMLSerializers extends BaseSerializers
 	private void registerDefaultReaders()
 	{
 		super.registerDeserializer((ValueDeserializer) new CanvasSerializer());
-		super.registerDeserializer(new ArrowSerializer());
-		super.registerDeserializer(new ColorSerializer());
-		super.registerDeserializer(new FontSerializer());
-		super.registerDeserializer(new PointSerializer());
-		super.registerDeserializer(new InsetsSerializer());
-		super.registerDeserializer(new SizeSerializer());
-		super.registerDeserializer(new RectSerializer());
-		super.registerDeserializer(new LineStyleSerializer());
-		super.registerDeserializer(new LineSerializer());
+		super.registerDeserializer(new ArrowReader());
+		super.registerDeserializer(new ColorReader());
+		super.registerDeserializer(new FontReader());
+		super.registerDeserializer(new PointReader());
+		super.registerDeserializer(new InsetsReader());
+		super.registerDeserializer(new SizeReader());
+		super.registerDeserializer(new RectReader());
+		super.registerDeserializer(new LineStyleReader());
+		super.registerDeserializer(new LineReader());
 		super.registerDeserializer((ValueDeserializer) new ShapeSerializer());
 		super.registerDeserializer((ValueDeserializer) new GroupNodeSerializer());
-		super.registerDeserializer(new GraphReader(this));
+		super.registerDeserializer(new GroupStateReader(this));
 		super.registerDeserializer(new EdgeRealizerReader(this));
 		super.registerDeserializer(new NodeRealizerReader(this));
-		super.registerDeserializer(new ObjectReader2(this));
+		super.registerDeserializer(new PortReader(this));
 	}
 
 	private void registerDefaultWriters()
@@ -244,12 +244,12 @@ public class GraphMLSerializers extends BaseSerializers
 		super.registerSerializer(new ArrowWriter());
 		super.registerSerializer(new LineStyleWriter());
 		super.registerSerializer((ValueSerializer) new ShapeSerializer());
-		super.registerSerializer(new GroupNodeReader(this));
-		super.registerSerializer(new NodeReader(this));
-		// after NodeReader, so that it is asked first for the group nodes it takes
+		super.registerSerializer(new GroupStateWriter(this));
+		super.registerSerializer(new NodeRealizerWriter(this));
+		// after NodeRealizerWriter, so that it is asked first for the group nodes it takes
 		super.registerSerializer((ValueSerializer) new GroupNodeSerializer());
-		super.registerSerializer(new EdgeReader(this));
-		super.registerSerializer(new PortReader(this));
+		super.registerSerializer(new EdgeRealizerWriter(this));
+		super.registerSerializer(new PortWriter(this));
 	}
 
 	/**

@@ -6,7 +6,7 @@ import q.Q.q.E.WriteHandler;
 import app.graph.Node2;
 
 /**
- * Writes whether a node is a group or a folder node (GroupNodeReader writes the value).
+ * Writes whether a node is a group or a folder node (GroupStateWriter writes the value).
  */
 class GroupWriter implements WriteHandler
 {

@@ -10,7 +10,7 @@ import q.Q.q.E.XmlWriter;
 
 /**
  * Writes a path as a Line element with the end point of each segment; curves are written
- * flattened. LineSerializer reads it back.
+ * flattened. LineReader reads it back.
  */
 class LineWriter implements ValueSerializer
 {

@@ -1,16 +1,16 @@
 package app.graphml.serializers;
 
-import q.Q.q.BaseSerializers;
-import q.Q.q.E.ValueSerializer;
-import q.Q.q.E.WriteContext;
-import q.Q.q.E.WriteException;
-import q.Q.q.E.XmlWriter;
+import org.w3c.dom.Node;
+
+import q.Q.q.F.ReadContext;
+import q.Q.q.F.ReadException;
+import q.Q.q.F.ValueDeserializer;
 import app.canvas.PortData;
 
 /**
- * Writes a port as a NodePort element; its user data goes through PortUserDataSerializer.
+ * Reads a NodePort element back into a PortData with its user data.
  */
-class PortReader implements ValueSerializer
+class PortReader implements ValueDeserializer
 {
 
 	private final BaseUserDataSerializer userData = new PortUserDataSerializer();
@@ -19,17 +19,18 @@ class PortReader implements ValueSerializer
 	{
 	}
 
-	public boolean canWrite(Object value, WriteContext context)
+	public boolean canRead(Node node, ReadContext context)
 	{
-		return value instanceof PortData;
+		return XmlValues.isElement(node, "NodePort");
 	}
 
-	public void write(Object value, XmlWriter writer, WriteContext context) throws WriteException
+	public Object read(Node node, ReadContext context) throws ReadException
 	{
-		PortData port = (PortData)value;
-		writer.writeStartElement("NodePort", BaseSerializers.NAMESPACE);
-		writer.writeAttribute("visible", String.valueOf(port.isVisible()));
-		userData.write(port, writer, context);
-		writer.writeEndElement();
+		PortData port = new PortData();
+		port.setVisible(!"false".equals(XmlValues.attribute(node, "visible")));
+		for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling())
+			if (userData.accepts(child))
+				port.setUserData(userData.read(child, context));
+		return port;
 	}
 }

@@ -12,12 +12,12 @@ import app.canvas.Polyline;
  * Writes an edge visual with the first (newest) EdgeRealizerSerializer of the owner's list that
  * takes it.
  */
-class EdgeReader implements ValueSerializer
+class EdgeRealizerWriter implements ValueSerializer
 {
 
 	private final GraphMLSerializers owner;
 
-	EdgeReader(GraphMLSerializers owner)
+	EdgeRealizerWriter(GraphMLSerializers owner)
 	{
 		this.owner = owner;
 	}

@@ -10,7 +10,7 @@ import q.Q.q.F.ValueDeserializer;
 /**
  * Reads a Line element back into a Path2D of straight segments.
  */
-class LineSerializer implements ValueDeserializer
+class LineReader implements ValueDeserializer
 {
 
 	public boolean canRead(Node node, ReadContext context)

@@ -10,7 +10,7 @@ import q.Q.q.F.ValueDeserializer;
 /**
  * Reads a Arrow element back into a Line2D.
  */
-class ArrowSerializer implements ValueDeserializer
+class ArrowReader implements ValueDeserializer
 {
 
 	public boolean canRead(Node node, ReadContext context)

@@ -12,7 +12,7 @@ import q.Q.q.F.ValueDeserializer;
 /**
  * Reads a LineStyle element back into a BasicStroke.
  */
-public class LineStyleSerializer implements ValueDeserializer
+public class LineStyleReader implements ValueDeserializer
 {
 
 	public boolean canRead(Node node, ReadContext context)

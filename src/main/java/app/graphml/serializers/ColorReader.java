@@ -10,7 +10,7 @@ import q.Q.q.F.ValueDeserializer;
 /**
  * Reads a Color element back into a Color.
  */
-class ColorSerializer implements ValueDeserializer
+class ColorReader implements ValueDeserializer
 {
 
 	public boolean canRead(Node node, ReadContext context)

@@ -8,10 +8,10 @@ import q.Q.q.F.ValueDeserializer;
 /**
  * Reads a Grouping element: Boolean.TRUE for a folder, FALSE for a group.
  */
-class GraphReader implements ValueDeserializer
+class GroupStateReader implements ValueDeserializer
 {
 
-	GraphReader(GraphMLSerializers owner)
+	GroupStateReader(GraphMLSerializers owner)
 	{
 	}
 

@@ -11,10 +11,10 @@ import app.graph.Node2;
  * Writes the group or folder state of a node, as the group structure (lookup V) gives it, as a
  * Grouping element.
  */
-class GroupNodeReader implements ValueSerializer
+class GroupStateWriter implements ValueSerializer
 {
 
-	GroupNodeReader(GraphMLSerializers owner)
+	GroupStateWriter(GraphMLSerializers owner)
 	{
 	}
 

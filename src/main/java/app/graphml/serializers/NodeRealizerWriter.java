@@ -11,12 +11,12 @@ import app.canvas.EdgeCollection;
 /**
  * Writes a node visual through the owner's NodeRealizerSerializer list.
  */
-class NodeReader implements ValueSerializer
+class NodeRealizerWriter implements ValueSerializer
 {
 
 	private final GraphMLSerializers owner;
 
-	NodeReader(GraphMLSerializers owner)
+	NodeRealizerWriter(GraphMLSerializers owner)
 	{
 		this.owner = owner;
 	}

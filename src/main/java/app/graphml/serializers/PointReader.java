@@ -1,6 +1,6 @@
 package app.graphml.serializers;
 
-import java.awt.Dimension;
+import java.awt.geom.Point2D;
 import org.w3c.dom.Node;
 
 import q.Q.q.F.ReadContext;
@@ -8,25 +8,25 @@ import q.Q.q.F.ReadException;
 import q.Q.q.F.ValueDeserializer;
 
 /**
- * Reads a Size element back into a Dimension.
+ * Reads a Point element back into a Point2D.
  */
-class SizeSerializer implements ValueDeserializer
+class PointReader implements ValueDeserializer
 {
 
 	public boolean canRead(Node node, ReadContext context)
 	{
-		return XmlValues.isElement(node, "Size");
+		return XmlValues.isElement(node, "Point");
 	}
 
 	public Object read(Node node, ReadContext context) throws ReadException
 	{
 		try
 		{
-			return new Dimension((int)XmlValues.number(node, "width", 0), (int)XmlValues.number(node, "height", 0));
+			return new Point2D.Double(XmlValues.number(node, "x", 0), XmlValues.number(node, "y", 0));
 		}
 		catch (IllegalArgumentException e)
 		{
-			throw new ReadException("Bad Size element", e);
+			throw new ReadException("Bad Point element", e);
 		}
 	}
 }

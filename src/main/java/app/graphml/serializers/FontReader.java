@@ -10,7 +10,7 @@ import q.Q.q.F.ValueDeserializer;
 /**
  * Reads a Font element back into a Font.
  */
-class FontSerializer implements ValueDeserializer
+class FontReader implements ValueDeserializer
 {
 
 	public boolean canRead(Node node, ReadContext context)

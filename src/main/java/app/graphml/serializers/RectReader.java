@@ -10,7 +10,7 @@ import q.Q.q.F.ValueDeserializer;
 /**
  * Reads a Rect element back into a Rectangle2D.
  */
-class RectSerializer implements ValueDeserializer
+class RectReader implements ValueDeserializer
 {
 
 	public boolean canRead(Node node, ReadContext context)

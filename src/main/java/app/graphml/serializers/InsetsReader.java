@@ -10,7 +10,7 @@ import q.Q.q.F.ValueDeserializer;
 /**
  * Reads a Insets element back into a Insets.
  */
-class InsetsSerializer implements ValueDeserializer
+class InsetsReader implements ValueDeserializer
 {
 
 	public boolean canRead(Node node, ReadContext context)
