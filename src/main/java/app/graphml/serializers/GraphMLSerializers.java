@@ -17,7 +17,7 @@ import app.canvas.CanvasSerializer;
 import app.canvas.DefaultGraph;
 import app.canvas.GroupNodeSerializer;
 import app.canvas.ShapeSerializer;
-import q.v.grouping.CanvasUtil;
+import q.v.grouping.GroupingSupport;
 import q.v.style.LineStyleReader;
 import q.v.style.LineStyleWriter;
 
@@ -39,7 +39,7 @@ public class GraphMLSerializers extends BaseSerializers
 	 * static, so all instances share them, and other classes in this package read and fill them
 	 * too.
 	 */
-	static Class portWriterClass;
+	static Class groupingStructureClass;
 	static Class resourcesClass;
 	static Class userDataClass;
 	static Class labelClass;
@@ -54,30 +54,30 @@ public class GraphMLSerializers extends BaseSerializers
 	static Class edgeRealizerClass;
 
 	/**
-	 * The port writer lookup is registered only when createRealizerWriter returns non-null. The
-	 * other two lookups are registered for every graph.
+	 * The group structure lookup is registered only when createGroupingStructure returns non-null.
+	 * The other two lookups are registered for every graph.
 	 */
 	protected void configureWriter(Graph graph, WriterRegistry registry)
 	{
 		super.configureWriter(graph, registry);
-		V writer = createRealizerWriter(graph, registry);
-		if (writer != null)
-			registry.setLookup(portWriterClass == null ? portWriterClass = loadClass("q.Q.q.E.V") : portWriterClass, writer);
+		V groups = createGroupingStructure(graph, registry);
+		if (groups != null)
+			registry.setLookup(groupingStructureClass == null ? groupingStructureClass = loadClass("q.Q.q.E.V") : groupingStructureClass, groups);
 		registry.setLookup(resourcesClass == null ? resourcesClass = loadClass("q.Q.q.q.En") : resourcesClass, new ResourcesKeyWriter(null));
 		registry.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataWriter(null));
 	}
 
 	/**
-	 * Returns a writer only for a DefaultGraph that has a CanvasUtil instance. Any other graph
-	 * gets null, and no port writer is registered.
+	 * Returns a group structure only for a DefaultGraph that has a GroupingSupport instance. Any
+	 * other graph gets null, and no group structure is registered.
 	 */
-	protected V createRealizerWriter(Graph graph, WriterRegistry registry)
+	protected V createGroupingStructure(Graph graph, WriterRegistry registry)
 	{
 		if (graph instanceof DefaultGraph)
 		{
-			CanvasUtil canvas = CanvasUtil.getInstance(graph);
-			if (canvas != null)
-				return new GraphRealizerWriter(canvas, graph);
+			GroupingSupport grouping = GroupingSupport.getInstance(graph);
+			if (grouping != null)
+				return new GroupingStructure(grouping, graph);
 		}
 		return null;
 	}
@@ -102,8 +102,8 @@ public class GraphMLSerializers extends BaseSerializers
 		super.addReaderHandlers(graph, context);
 		if (graph instanceof DefaultGraph)
 		{
-			context.addElementVisitor(createGraphHandler());
-			context.addElementVisitor(createElementHandler());
+			context.addElementVisitor(createGroupingHandler());
+			context.addElementVisitor(createDescriptionHandler());
 			context.addElementVisitor(createResourceHandler());
 			context.addElementVisitor(createRealizerHandler());
 		}
@@ -115,14 +115,14 @@ public class GraphMLSerializers extends BaseSerializers
 		return new RealizerHandler(this);
 	}
 
-	protected ElementVisitor createGraphHandler()
+	protected ElementVisitor createGroupingHandler()
 	{
-		return new GraphHandler(this);
+		return new GroupingHandler(this);
 	}
 
-	protected ElementVisitor createElementHandler()
+	protected ElementVisitor createDescriptionHandler()
 	{
-		return new ElementHandler(this);
+		return new DescriptionHandler(this);
 	}
 
 	protected ElementVisitor createResourceHandler()
@@ -271,26 +271,26 @@ public class GraphMLSerializers extends BaseSerializers
 	protected void addWriterProperties(Graph graph, WriterRegistry registry)
 	{
 		super.addWriterProperties(graph, registry);
-		registry.getWriteEvents().addListener(new LabelWriterHelper(this));
+		registry.getWriteEvents().addListener(new DescriptionWriter(this));
 		registry.setLookup(graphClass == null ? graphClass = loadClass("q.Q.q.E.r") : graphClass, new RProvider());
 	}
 
 	protected void addReaderProperties(Graph graph, ReaderRegistry context)
 	{
 		super.addReaderProperties(graph, context);
-		context.getReadEvents().addListener(new ReaderPropertyHandler(this));
+		context.getReadEvents().addListener(new DescriptionLabeler(this));
 	}
 
 	/**
-	 * A DefaultGraph with a CanvasUtil instance gets a GraphNodeCreator. A DefaultGraph without
-	 * one gets a DefaultGraphNodeCreator. Any other graph keeps the base creator.
+	 * A DefaultGraph with a GroupingSupport instance gets a GraphNodeCreator. A DefaultGraph
+	 * without one gets a DefaultGraphNodeCreator. Any other graph keeps the base creator.
 	 */
 	protected NodeCreator createNodeCreator(ReaderRegistry context, Graph graph)
 	{
 		if (graph instanceof DefaultGraph)
 		{
-			CanvasUtil canvas = CanvasUtil.getInstance(graph);
-			if (canvas != null)
+			GroupingSupport grouping = GroupingSupport.getInstance(graph);
+			if (grouping != null)
 				return new GraphNodeCreator();
 			else
 				return new DefaultGraphNodeCreator();

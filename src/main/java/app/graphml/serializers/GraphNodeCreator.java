@@ -13,7 +13,7 @@ import app.graph.Node2;
 import app.canvas.DefaultGraph;
 import app.canvas.EdgeCollection;
 import app.canvas.Polyline;
-import q.v.grouping.CanvasUtil;
+import q.v.grouping.GroupingSupport;
 
 /**
  * Creates nodes inside the folder and group hierarchy when grouping support and creation
@@ -43,11 +43,11 @@ public class GraphNodeCreator implements NodeCreator
 	public Node2 createNode(ReadContext context)
 	{
 		Graph graph = context.getGraph();
-		CanvasUtil canvas = CanvasUtil.getInstance(graph);
+		GroupingSupport grouping = GroupingSupport.getInstance(graph);
 		k props = (k)context.lookup(propertiesClass == null ? propertiesClass = loadClass("q.Q.q.F.k") : propertiesClass);
 		// Without grouping support or creation properties, a plain node is made. onNodeCreated is
 		// still called, possibly with null props.
-		if (canvas == null || props == null)
+		if (grouping == null || props == null)
 		{
 			Node2 node = getDelegate().createNode(context);
 			onNodeCreated(graph, node, props);
@@ -62,9 +62,9 @@ public class GraphNodeCreator implements NodeCreator
 		{
 			Node2 folderNode;
 			if (parent == null)
-				folderNode = canvas.createFolderNode(graph);
+				folderNode = grouping.createFolderNode(graph);
 			else
-				folderNode = canvas.createFolderNodeIn(parent);
+				folderNode = grouping.createFolderNodeIn(parent);
 			onFolderNodeCreated(graph, folderNode, props);
 			return folderNode;
 		}
@@ -72,15 +72,15 @@ public class GraphNodeCreator implements NodeCreator
 		{
 			Node2 groupNode;
 			if (parent == null)
-				groupNode = canvas.createGroupNode(graph);
+				groupNode = grouping.createGroupNode(graph);
 			else
-				groupNode = canvas.createGroupNodeIn(parent);
+				groupNode = grouping.createGroupNodeIn(parent);
 			onGroupNodeCreated(graph, groupNode, props);
 			return groupNode;
 		}
 		Node2 node = getDelegate().createNode(context);
 		if (parent != null)
-			canvas.setParentNode(node, parent);
+			grouping.setParentNode(node, parent);
 		onNodeCreated(graph, node, props);
 		return node;
 	}
@@ -130,20 +130,20 @@ public class GraphNodeCreator implements NodeCreator
 
 	/**
 	 * The edge realizer is applied on both paths, whether the edge comes from the delegate or from
-	 * the canvas.
+	 * the grouping support.
 	 */
 	public Edge createEdge(ReadContext context, Node2 source, EdgeRealizerRef sourceRealizer, Node2 target, EdgeRealizerRef targetRealizer)
 	{
 		Graph graph = context.getGraph();
-		CanvasUtil canvas = CanvasUtil.getInstance(graph);
+		GroupingSupport grouping = GroupingSupport.getInstance(graph);
 		k properties = (k)context.lookup(propertiesClass == null ? propertiesClass = loadClass("q.Q.q.F.k") : propertiesClass);
 		Edge edge;
-		if (canvas == null)
+		if (grouping == null)
 		{
 			edge = getDelegate().createEdge(context, source, sourceRealizer, target, targetRealizer);
 		} else
 		{
-			edge = canvas.createEdge(source, target);
+			edge = grouping.createEdge(source, target);
 		}
 		applyEdgeRealizer(graph, edge, properties);
 		return edge;

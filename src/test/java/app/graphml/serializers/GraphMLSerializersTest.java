@@ -39,7 +39,7 @@ import q.Q.q.F.ReadListener;
 import q.Q.q.F.ReaderRegistry;
 import q.Q.q.F.ValueDeserializer;
 import q.v.Q6;
-import q.v.grouping.CanvasUtil;
+import q.v.grouping.GroupingSupport;
 
 class GraphMLSerializersTest
 {
@@ -307,7 +307,7 @@ class GraphMLSerializersTest
 	void g3RebuildsGroupsAndFolders() throws Exception
 	{
 		DefaultGraph g = new DefaultGraph();
-		CanvasUtil groups = new CanvasUtil(g);
+		GroupingSupport groups = new GroupingSupport(g);
 		Node2 group = groups.createGroupNode(g);
 		g.edgesOf(group).setFillColor(Color.GREEN);
 		g.edgesOf(group).setFrame(5, 6, 70, 80);
@@ -319,7 +319,7 @@ class GraphMLSerializersTest
 		groups.setParentNode(inner, folder);
 		g.createEdge(child, inner);
 		DefaultGraph h = new DefaultGraph();
-		CanvasUtil read = new CanvasUtil(h);
+		GroupingSupport read = new GroupingSupport(h);
 		read(new GraphMLSerializers(), h, write(new GraphMLSerializers(), g));
 		Node2[] n = h.getNodes();
 		assertEquals(4, n.length);

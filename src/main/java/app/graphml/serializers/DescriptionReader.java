@@ -10,12 +10,12 @@ import q.Q.q.F.k;
 /**
  * Reads the description (desc) of a node or edge into the creation property DESCRIPTION.
  */
-class ElementReader implements DataReader
+class DescriptionReader implements DataReader
 {
 
 	static final String DESCRIPTION = "desc";
 
-	ElementReader()
+	DescriptionReader()
 	{
 	}
 

@@ -16,7 +16,7 @@ import app.graph.Node2;
  * node of each node. Creating one attaches it to its graph. For a DefaultGraph the parents are
  * kept in the graph's own hierarchy.
  */
-public class CanvasUtil
+public class GroupingSupport
 {
 
 	private static final Map instances = new WeakHashMap();
@@ -26,7 +26,7 @@ public class CanvasUtil
 	private final Set folders = new HashSet();
 	private final Map parents = new HashMap();
 
-	public CanvasUtil(Graph graph)
+	public GroupingSupport(Graph graph)
 	{
 		this.graph = graph;
 		instances.put(graph, this);
@@ -35,9 +35,9 @@ public class CanvasUtil
 	/**
 	 * The grouping support attached to the graph, or null.
 	 */
-	public static CanvasUtil getInstance(Graph graph)
+	public static GroupingSupport getInstance(Graph graph)
 	{
-		return (CanvasUtil)instances.get(graph);
+		return (GroupingSupport)instances.get(graph);
 	}
 
 	public Node2 createFolderNode(Graph g)

@@ -14,10 +14,10 @@ import app.graph.Node2;
  * Writes the first label of a node or edge of a DefaultGraph as its description (desc), for
  * readers that do not know the visuals.
  */
-class LabelWriterHelper implements WriteListener
+class DescriptionWriter implements WriteListener
 {
 
-	LabelWriterHelper(GraphMLSerializers owner)
+	DescriptionWriter(GraphMLSerializers owner)
 	{
 	}
 

@@ -1,19 +1,19 @@
 package app.graphml.serializers;
 
 import q.Q.q.E.V;
-import q.v.grouping.CanvasUtil;
+import q.v.grouping.GroupingSupport;
 import app.graph.Graph;
 import app.graph.Node2;
 
 /**
- * The group structure of a graph for the writer, taken from its CanvasUtil.
+ * The group structure of a graph for the writer, taken from its GroupingSupport.
  */
-class GraphRealizerWriter implements V
+class GroupingStructure implements V
 {
 
-	private final CanvasUtil groups;
+	private final GroupingSupport groups;
 
-	GraphRealizerWriter(CanvasUtil groups, Graph graph)
+	GroupingStructure(GroupingSupport groups, Graph graph)
 	{
 		this.groups = groups;
 	}

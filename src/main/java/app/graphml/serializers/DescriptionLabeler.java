@@ -15,17 +15,17 @@ import app.graph.Node2;
  * After a node or edge of a DefaultGraph is read: if its visual came without labels but the
  * element had a description, the description becomes its label.
  */
-class ReaderPropertyHandler implements ReadListener
+class DescriptionLabeler implements ReadListener
 {
 
-	ReaderPropertyHandler(GraphMLSerializers owner)
+	DescriptionLabeler(GraphMLSerializers owner)
 	{
 	}
 
 	public void itemRead(Object item, ReadContext context)
 	{
 		k properties = (k)context.lookup(k.class);
-		String text = properties == null ? null : (String)properties.get(ElementReader.DESCRIPTION);
+		String text = properties == null ? null : (String)properties.get(DescriptionReader.DESCRIPTION);
 		if (text == null || !(context.getGraph() instanceof DefaultGraph))
 			return;
 		DefaultGraph graph = (DefaultGraph)context.getGraph();

@@ -13,10 +13,10 @@ import q.Q.q.F.k;
  * Reads the group/folder state of a node into its creation properties, and hands graph-level
  * values to their deserializer.
  */
-class GraphHandler implements ElementVisitor, DataReader
+class GroupingHandler implements ElementVisitor, DataReader
 {
 
-	GraphHandler(GraphMLSerializers owner)
+	GroupingHandler(GraphMLSerializers owner)
 	{
 	}
 
