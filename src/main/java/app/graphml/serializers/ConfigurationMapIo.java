@@ -33,7 +33,7 @@ final class ConfigurationMapIo
 			Map.Entry entry = (Map.Entry)it.next();
 			writer.writeStartElement("Property", BaseSerializers.NAMESPACE);
 			writer.writeAttribute("name", (String)entry.getKey());
-			UserDataWriter.writeValue(entry.getValue(), context, writer);
+			UserDataHandler.writeValue(entry.getValue(), context, writer);
 			writer.writeEndElement();
 		}
 		writer.writeEndElement();
@@ -47,7 +47,7 @@ final class ConfigurationMapIo
 		Map map = new LinkedHashMap();
 		for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling())
 			if (XmlValues.isElement(child, "Property"))
-				map.put(XmlValues.attribute(child, "name"), UserDataWriter.readValue(child, context));
+				map.put(XmlValues.attribute(child, "name"), UserDataHandler.readValue(child, context));
 		return map;
 	}
 }

@@ -21,7 +21,7 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
      */
     static final Object KEEP_DEFAULT_STYLE_PROPERTIES = "y.io.graphml.graph2d.GenericNodeRealizerSerializer.KEEP_DEFAULT_STYLE_PROPERTIES";
     static Class nodeRealizerClass;
-    static Class userDataHandlerClass;
+    static Class unknownConfigurationClass;
 
     public String getTypeName() {
         return "GenericNode";
@@ -84,7 +84,7 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
             } catch (IllegalArgumentException e) {
                 // For an unknown configuration, a registered handler reads the node instead.
                 // Without a handler, a ReadException naming the configuration is thrown.
-                B reader = (B) context.lookup(userDataHandlerClass == null ? userDataHandlerClass = GenericNodeSerializer.loadClass("q.Q.q.q.B") : userDataHandlerClass);
+                UnknownConfigurationReader reader = (UnknownConfigurationReader) context.lookup(unknownConfigurationClass == null ? unknownConfigurationClass = GenericNodeSerializer.loadClass("q.Q.q.q.B") : unknownConfigurationClass);
                 if (reader != null) {
                     reader.read(node, nodeRealizer, context);
                     if (opt != 0) {

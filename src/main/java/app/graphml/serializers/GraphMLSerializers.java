@@ -45,12 +45,12 @@ public class GraphMLSerializers extends BaseSerializers
 	static Class labelClass;
 	static Class nodeClass;
 	static Class genericNodeSerializerClass;
-	static Class baseSerializerClass;
+	static Class unknownConfigurationClass;
 	static Class edgeSerializerClass;
 	static Class groupSerializerClass;
 	static Class viewSerializerClass;
 	static Class nodeSerializerClass;
-	static Class graphClass;
+	static Class idProviderClass;
 	static Class edgeRealizerClass;
 
 	/**
@@ -63,8 +63,8 @@ public class GraphMLSerializers extends BaseSerializers
 		V groups = createGroupingStructure(graph, registry);
 		if (groups != null)
 			registry.setLookup(groupingStructureClass == null ? groupingStructureClass = loadClass("q.Q.q.E.V") : groupingStructureClass, groups);
-		registry.setLookup(resourcesClass == null ? resourcesClass = loadClass("q.Q.q.q.En") : resourcesClass, new ResourcesKeyWriter(null));
-		registry.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataWriter(null));
+		registry.setLookup(resourcesClass == null ? resourcesClass = loadClass("q.Q.q.q.En") : resourcesClass, new SharedResourcesWriter(null));
+		registry.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataHandler(null));
 	}
 
 	/**
@@ -253,26 +253,26 @@ public class GraphMLSerializers extends BaseSerializers
 	}
 
 	/**
-	 * userDataClass gets a fresh UserDataWriter here, as it does in configureWriter, so reading
+	 * userDataClass gets a fresh UserDataHandler here, as it does in configureWriter, so reading
 	 * and writing both find it.
 	 */
 	protected void configureReader(Graph graph, ReaderRegistry context)
 	{
 		super.configureReader(graph, context);
-		context.setLookup(genericNodeSerializerClass == null ? genericNodeSerializerClass = loadClass("q.Q.q.q.W") : genericNodeSerializerClass, new WProvider(null));
-		context.setLookup(baseSerializerClass == null ? baseSerializerClass = loadClass("q.Q.q.q.B") : baseSerializerClass, new UnknownConfigurationHandler(this));
-		context.setLookup(edgeSerializerClass == null ? edgeSerializerClass = loadClass("q.Q.q.q.qQ") : edgeSerializerClass, new QQProvider(this));
-		context.setLookup(groupSerializerClass == null ? groupSerializerClass = loadClass("q.Q.q.q.E8") : groupSerializerClass, new E8Provider(this));
-		context.setLookup(viewSerializerClass == null ? viewSerializerClass = loadClass("q.Q.q.q.v") : viewSerializerClass, new VProvider(this));
-		context.setLookup(nodeSerializerClass == null ? nodeSerializerClass = loadClass("q.Q.q.q.n") : nodeSerializerClass, new NProvider(this));
-		context.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataWriter(null));
+		context.setLookup(genericNodeSerializerClass == null ? genericNodeSerializerClass = loadClass("q.Q.q.q.W") : genericNodeSerializerClass, new GenericNodeSerializerPlaceholder(null));
+		context.setLookup(unknownConfigurationClass == null ? unknownConfigurationClass = loadClass("q.Q.q.q.B") : unknownConfigurationClass, new UnknownConfigurationHandler(this));
+		context.setLookup(edgeSerializerClass == null ? edgeSerializerClass = loadClass("q.Q.q.q.qQ") : edgeSerializerClass, new EdgeSerializerPlaceholder(this));
+		context.setLookup(groupSerializerClass == null ? groupSerializerClass = loadClass("q.Q.q.q.E8") : groupSerializerClass, new GroupSerializerPlaceholder(this));
+		context.setLookup(viewSerializerClass == null ? viewSerializerClass = loadClass("q.Q.q.q.v") : viewSerializerClass, new ViewSerializerPlaceholder(this));
+		context.setLookup(nodeSerializerClass == null ? nodeSerializerClass = loadClass("q.Q.q.q.n") : nodeSerializerClass, new NodeSerializerPlaceholder(this));
+		context.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataHandler(null));
 	}
 
 	protected void addWriterProperties(Graph graph, WriterRegistry registry)
 	{
 		super.addWriterProperties(graph, registry);
 		registry.getWriteEvents().addListener(new DescriptionWriter(this));
-		registry.setLookup(graphClass == null ? graphClass = loadClass("q.Q.q.E.r") : graphClass, new RProvider());
+		registry.setLookup(idProviderClass == null ? idProviderClass = loadClass("q.Q.q.E.r") : idProviderClass, new IndexIdProvider());
 	}
 
 	protected void addReaderProperties(Graph graph, ReaderRegistry context)

@@ -51,7 +51,7 @@ class ResourcesSerializer implements SerializerSpec
 	{
 		XmlWriter writer = context.getWriter();
 		writer.writeStartElement("Resources", "http://www.yworks.com/xml/graphml");
-		En resources = (En)context.lookup(GraphMLSerializers.resourcesClass == null ? GraphMLSerializers.resourcesClass = GraphMLSerializers.loadClass("q.Q.q.q.En") : GraphMLSerializers.resourcesClass);
+		ResourcesContentWriter resources = (ResourcesContentWriter)context.lookup(GraphMLSerializers.resourcesClass == null ? GraphMLSerializers.resourcesClass = GraphMLSerializers.loadClass("q.Q.q.q.En") : GraphMLSerializers.resourcesClass);
 		if (resources != null)
 			resources.write(context, writer);
 		writer.writeEndElement();

@@ -10,7 +10,7 @@ import q.v.Q6;
  * Registers a configuration name that is not known yet as an empty configuration and applies
  * it, so the node keeps its configuration name when it is written again.
  */
-class UnknownConfigurationHandler implements B
+class UnknownConfigurationHandler implements UnknownConfigurationReader
 {
 
 	UnknownConfigurationHandler(GraphMLSerializers owner)

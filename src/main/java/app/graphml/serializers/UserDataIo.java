@@ -22,7 +22,7 @@ final class UserDataIo
 
 	private static U handler(Object found)
 	{
-		return found == null ? new UserDataWriter(null) : (U)found;
+		return found == null ? new UserDataHandler(null) : (U)found;
 	}
 
 	static void write(Object value, WriteContext context, XmlWriter writer, DataType type) throws WriteException

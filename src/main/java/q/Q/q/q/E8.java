@@ -1,7 +1,7 @@
 package q.Q.q.q;
 
 /**
- * Reader lookup key; GraphMLSerializers registers a E8Provider under it.
+ * Reader lookup key; GraphMLSerializers registers a GroupSerializerPlaceholder under it.
  */
 public interface E8
 {

@@ -2,7 +2,7 @@ package q.Q.q.q;
 
 /**
  * Writer lookup key of the resources writer; its method is declared by
- * app.graphml.serializers.En.
+ * app.graphml.serializers.ResourcesContentWriter.
  */
 public interface En
 {

@@ -1,7 +1,7 @@
 package q.Q.q.q;
 
 /**
- * Reader lookup key; GraphMLSerializers registers a WProvider under it.
+ * Reader lookup key; GraphMLSerializers registers a GenericNodeSerializerPlaceholder under it.
  */
 public interface W
 {

@@ -1,7 +1,7 @@
 package q.Q.q.q;
 
 /**
- * Reader lookup key; GraphMLSerializers registers a NProvider under it.
+ * Reader lookup key; GraphMLSerializers registers a NodeSerializerPlaceholder under it.
  */
 public interface n
 {

@@ -1,7 +1,7 @@
 package q.Q.q.q;
 
 /**
- * Reader lookup key; GraphMLSerializers registers a QQProvider under it.
+ * Reader lookup key; GraphMLSerializers registers an EdgeSerializerPlaceholder under it.
  */
 public interface qQ
 {

@@ -1,7 +1,7 @@
 package q.Q.q.q;
 
 /**
- * Reader lookup key; GraphMLSerializers registers a VProvider under it.
+ * Reader lookup key; GraphMLSerializers registers a ViewSerializerPlaceholder under it.
  */
 public interface v
 {

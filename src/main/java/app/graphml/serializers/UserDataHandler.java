@@ -18,10 +18,10 @@ import q.data.DataType;
  * shared resource and is referred to by id ("ref"); a simple value is written as text with the
  * name of its type serializer ("type").
  */
-class UserDataWriter implements U
+class UserDataHandler implements U
 {
 
-	UserDataWriter(Object unused)
+	UserDataHandler(Object unused)
 	{
 	}
 

@@ -13,10 +13,10 @@ import q.Q.q.E.XmlWriter;
  * Writes each shared resource collected during the write as a Resource element with its id.
  * Resources added while these are written are written too.
  */
-class ResourcesKeyWriter implements En
+class SharedResourcesWriter implements ResourcesContentWriter
 {
 
-	ResourcesKeyWriter(Object unused)
+	SharedResourcesWriter(Object unused)
 	{
 	}
 

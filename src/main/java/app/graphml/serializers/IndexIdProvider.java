@@ -6,10 +6,10 @@ import app.graph.Node2;
 /**
  * Ids of the written nodes and edges: "n" and "e" followed by the index.
  */
-class RProvider implements q.Q.q.E.r
+class IndexIdProvider implements q.Q.q.E.r
 {
 
-	RProvider()
+	IndexIdProvider()
 	{
 	}
 

@@ -7,7 +7,7 @@ import q.Q.q.E.XmlWriter;
 /**
  * Writes the entries of the Resources element.
  */
-public interface En extends q.Q.q.q.En
+public interface ResourcesContentWriter extends q.Q.q.q.En
 {
 
 	void write(WriteContext context, XmlWriter writer) throws WriteException;

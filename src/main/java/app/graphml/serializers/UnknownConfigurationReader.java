@@ -9,7 +9,7 @@ import q.v.Q6;
 /**
  * Reads a generic node whose configuration is not registered.
  */
-public interface B extends q.Q.q.q.B
+public interface UnknownConfigurationReader extends q.Q.q.q.B
 {
 
 	void read(Node node, Q6 realizer, ReadContext context) throws ReadException;
