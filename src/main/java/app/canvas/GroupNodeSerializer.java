@@ -35,7 +35,7 @@ public class GroupNodeSerializer implements ValueSerializer, ValueDeserializer {
         writer.writeStartElement("GroupNode", BaseSerializers.NAMESPACE);
         NODE.writeRealizer(n, writer, context);
         writer.writeAttribute("closed", String.valueOf(n.getState()));
-        NODE.writeGenericNode(n, writer, context);
+        NODE.writeRealizerDetails(n, writer, context);
         writer.writeEndElement();
     }
 
@@ -45,7 +45,7 @@ public class GroupNodeSerializer implements ValueSerializer, ValueDeserializer {
 
     public Object read(Node node, ReadContext context) throws ReadException {
         EdgeCollection n = new EdgeCollection();
-        NODE.readGenericNode(n, node, context);
+        NODE.readRealizer(n, node, context);
         n.setState("true".equals(XmlValues.attribute(node, "closed")));
         return n;
     }

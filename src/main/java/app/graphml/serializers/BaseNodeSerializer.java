@@ -47,7 +47,7 @@ public abstract class BaseNodeSerializer implements NodeRealizerSerializer
 	/**
 	 * A port that no value serializer knows is left out.
 	 */
-	public void writeGenericNode(EdgeCollection realizer, XmlWriter writer, WriteContext context) throws WriteException
+	public void writeRealizerDetails(EdgeCollection realizer, XmlWriter writer, WriteContext context) throws WriteException
 	{
 		Color fill = realizer.getFillColor();
 		if (fill != null)
@@ -83,7 +83,7 @@ public abstract class BaseNodeSerializer implements NodeRealizerSerializer
 		}
 	}
 
-	public void readGenericNode(EdgeCollection realizer, Node node, ReadContext context) throws ReadException
+	public void readRealizer(EdgeCollection realizer, Node node, ReadContext context) throws ReadException
 	{
 		try
 		{

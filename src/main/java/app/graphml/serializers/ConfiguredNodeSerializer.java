@@ -40,7 +40,7 @@ public class ConfiguredNodeSerializer extends BaseNodeSerializer
 	/**
 	 * The configuration is applied before the bounds are read, so the stored size wins.
 	 */
-	public void readGenericNode(EdgeCollection realizer, Node node, ReadContext context) throws ReadException
+	public void readRealizer(EdgeCollection realizer, Node node, ReadContext context) throws ReadException
 	{
 		String name = XmlValues.attribute(node, "configuration");
 		if (name != null && !name.equals(((NodeRealizer)realizer).getConfiguration()))
@@ -54,6 +54,6 @@ public class ConfiguredNodeSerializer extends BaseNodeSerializer
 				throw new ReadException("Unknown configuration " + name, e);
 			}
 		}
-		super.readGenericNode(realizer, node, context);
+		super.readRealizer(realizer, node, context);
 	}
 }

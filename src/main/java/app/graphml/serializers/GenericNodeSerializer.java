@@ -16,7 +16,7 @@ import q.v.Q6;
 
 public class GenericNodeSerializer extends BaseNodeSerializer {
     /**
-     * When this option is present in the deserialization options, readGenericNode keeps the
+     * When this option is present in the deserialization options, readRealizer keeps the
      * realizer's existing configuration-map entries.
      */
     static final Object KEEP_DEFAULT_STYLE_PROPERTIES = "y.io.graphml.graph2d.GenericNodeRealizerSerializer.KEEP_DEFAULT_STYLE_PROPERTIES";
@@ -36,7 +36,7 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
     }
 
     /**
-     * readGenericNode reads back the "configuration" attribute written here.
+     * readRealizer reads back the "configuration" attribute written here.
      */
     public void writeRealizer(EdgeCollection realizer, XmlWriter writer, q.Q.q.E.WriteContext context) {
         super.writeRealizer(realizer, writer, context);
@@ -44,9 +44,9 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
         writer.writeAttribute("configuration", nodeRealizer.getConfiguration());
     }
 
-    public void writeGenericNode(EdgeCollection realizer, XmlWriter writer, q.Q.q.E.WriteContext context)
+    public void writeRealizerDetails(EdgeCollection realizer, XmlWriter writer, q.Q.q.E.WriteContext context)
             throws q.Q.q.E.WriteException {
-        super.writeGenericNode(realizer, writer, context);
+        super.writeRealizerDetails(realizer, writer, context);
         Q6 nodeRealizer = (Q6) realizer;
         writeNodeProperties(nodeRealizer, writer, context);
         writeConfigurationMap(nodeRealizer, writer, context);
@@ -70,11 +70,11 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
      * Order of steps: apply the configuration attribute, clear the default entries, then read the
      * child elements. Entries read from StyleProperties therefore survive the clearing.
      */
-    public void readGenericNode(EdgeCollection realizer, Node node, q.Q.q.F.ReadContext context) throws q.Q.q.F.ReadException {
+    public void readRealizer(EdgeCollection realizer, Node node, q.Q.q.F.ReadContext context) throws q.Q.q.F.ReadException {
         // a non-zero flag stops the handling below after its first step
         int opt = BaseNodeSerializer.loopFlag;
         Q6 nodeRealizer = (Q6) realizer;
-        super.readGenericNode(nodeRealizer, node, context);
+        super.readRealizer(nodeRealizer, node, context);
 
         Node configNode = node.getAttributes().getNamedItem("configuration");
 

@@ -45,7 +45,7 @@ class NodeRealizerReader implements ValueDeserializer
 	{
 		NodeRealizerSerializer serializer = find(node);
 		EdgeCollection realizer = serializer.createRealizer(node, context);
-		serializer.readGenericNode(realizer, node, context);
+		serializer.readRealizer(realizer, node, context);
 		return realizer;
 	}
 }

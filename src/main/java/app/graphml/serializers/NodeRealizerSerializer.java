@@ -29,10 +29,10 @@ public interface NodeRealizerSerializer
 	void writeRealizer(EdgeCollection realizer, XmlWriter writer, WriteContext context);
 
 	/** Child content of the element. */
-	void writeGenericNode(EdgeCollection realizer, XmlWriter writer, WriteContext context) throws WriteException;
+	void writeRealizerDetails(EdgeCollection realizer, XmlWriter writer, WriteContext context) throws WriteException;
 
 	EdgeCollection createRealizer(Node node, ReadContext context) throws ReadException;
 
 	/** Reads the element into a visual made by createRealizer. */
-	void readGenericNode(EdgeCollection realizer, Node node, ReadContext context) throws ReadException;
+	void readRealizer(EdgeCollection realizer, Node node, ReadContext context) throws ReadException;
 }

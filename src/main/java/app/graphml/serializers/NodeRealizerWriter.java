@@ -52,7 +52,7 @@ class NodeRealizerWriter implements ValueSerializer
 		NodeRealizerSerializer serializer = find(owner, realizer, context);
 		writer.writeStartElement(serializer.getTypeName(), serializer.getNamespaceUri());
 		serializer.writeRealizer(realizer, writer, context);
-		serializer.writeGenericNode(realizer, writer, context);
+		serializer.writeRealizerDetails(realizer, writer, context);
 		writer.writeEndElement();
 	}
 }
