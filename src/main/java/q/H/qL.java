@@ -19,12 +19,12 @@ public class qL implements LabelModel
   static final double GAP = 4.0;
 
   private final DefaultGraph graph;
-  private final Node2 pane;
+  private final Node2 node;
 
-  public qL(DefaultGraph graph, Node2 pane)
+  public qL(DefaultGraph graph, Node2 node)
   {
     this.graph = graph;
-    this.pane = pane;
+    this.node = node;
   }
 
   /** No value: the position is computed from the edges each time. */
@@ -48,12 +48,12 @@ public class qL implements LabelModel
     double cy = parent.getY() + parent.getHeight() * 0.5;
     double dx = 0;
     double dy = 0;
-    if (graph != null && pane != null)
+    if (graph != null && node != null)
     {
-      for (EdgeIterator it = pane.edges(); it.hasNext(); it.advance())
+      for (EdgeIterator it = node.edges(); it.hasNext(); it.advance())
       {
-        Node2 other = it.current().opposite(pane);
-        EdgeCollection r = other == pane ? null : graph.edgesOf(other);
+        Node2 other = it.current().opposite(node);
+        EdgeCollection r = other == node ? null : graph.edgesOf(other);
         if (r == null)
           continue;
         double ox = r.getX() + r.getWidth() * 0.5 - cx;
