@@ -103,8 +103,8 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
         NodeList nodeList = node.getChildNodes();
         for (int i = 0; i < nodeList.getLength(); i++) {
             Node childNode = nodeList.item(i);
-            // Node type 1 is the DOM ELEMENT_NODE. Text and comment children are skipped.
-            if (childNode.getNodeType() == (short) 1) {
+            // Text and comment children are skipped.
+            if (childNode.getNodeType() == Node.ELEMENT_NODE) {
                 String currentNodeName = childNode.getLocalName();
                 // "userdata" is matched in any letter case. "StyleProperties" is matched only with
                 // exact case.
