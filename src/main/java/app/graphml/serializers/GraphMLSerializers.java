@@ -97,17 +97,17 @@ public class GraphMLSerializers extends BaseSerializers
 	 * Canvas-specific visitors are added only for a DefaultGraph. The generic handler is added
 	 * after them for every graph.
 	 */
-	protected void addReaderHandlers(Graph graph, ReaderRegistry context)
+	protected void addReaderHandlers(Graph graph, ReaderRegistry registry)
 	{
-		super.addReaderHandlers(graph, context);
+		super.addReaderHandlers(graph, registry);
 		if (graph instanceof DefaultGraph)
 		{
-			context.addElementVisitor(createGroupingHandler());
-			context.addElementVisitor(createDescriptionHandler());
-			context.addElementVisitor(createResourceHandler());
-			context.addElementVisitor(createRealizerHandler());
+			registry.addElementVisitor(createGroupingHandler());
+			registry.addElementVisitor(createDescriptionHandler());
+			registry.addElementVisitor(createResourceHandler());
+			registry.addElementVisitor(createRealizerHandler());
 		}
-		context.addElementVisitor(createGenericHandler());
+		registry.addElementVisitor(createGenericHandler());
 	}
 
 	protected ElementVisitor createRealizerHandler()
@@ -192,20 +192,20 @@ public class GraphMLSerializers extends BaseSerializers
 		registry.addTypeSerializer(new ObjectTypeSerializer());
 	}
 
-	protected void addReaderSerializers(Graph graph, ReaderRegistry context)
+	protected void addReaderSerializers(Graph graph, ReaderRegistry registry)
 	{
-		super.addReaderSerializers(graph, context);
-		context.addTypeDeserializer(new IntegerTypeSerializer());
-		context.addTypeDeserializer(new BooleanTypeSerializer());
-		context.addTypeDeserializer(new LongTypeSerializer());
-		context.addTypeDeserializer(new FloatTypeSerializer());
-		context.addTypeDeserializer(new StringTypeSerializer());
-		context.addTypeDeserializer(new CharTypeSerializer());
-		context.addTypeDeserializer(new ShortTypeSerializer());
-		context.addTypeDeserializer(new ByteTypeSerializer());
-		context.addTypeDeserializer(new EnumTypeSerializer());
-		context.addTypeDeserializer(new DoubleTypeSerializer());
-		context.addTypeDeserializer(new ObjectTypeSerializer());
+		super.addReaderSerializers(graph, registry);
+		registry.addTypeDeserializer(new IntegerTypeSerializer());
+		registry.addTypeDeserializer(new BooleanTypeSerializer());
+		registry.addTypeDeserializer(new LongTypeSerializer());
+		registry.addTypeDeserializer(new FloatTypeSerializer());
+		registry.addTypeDeserializer(new StringTypeSerializer());
+		registry.addTypeDeserializer(new CharTypeSerializer());
+		registry.addTypeDeserializer(new ShortTypeSerializer());
+		registry.addTypeDeserializer(new ByteTypeSerializer());
+		registry.addTypeDeserializer(new EnumTypeSerializer());
+		registry.addTypeDeserializer(new DoubleTypeSerializer());
+		registry.addTypeDeserializer(new ObjectTypeSerializer());
 	}
 
 	/**
@@ -256,16 +256,16 @@ public class GraphMLSerializers extends BaseSerializers
 	 * userDataClass gets a fresh UserDataHandler here, as it does in configureWriter, so reading
 	 * and writing both find it.
 	 */
-	protected void configureReader(Graph graph, ReaderRegistry context)
+	protected void configureReader(Graph graph, ReaderRegistry registry)
 	{
-		super.configureReader(graph, context);
-		context.setLookup(genericNodeSerializerClass == null ? genericNodeSerializerClass = loadClass("q.Q.q.q.W") : genericNodeSerializerClass, new GenericNodeSerializerPlaceholder(null));
-		context.setLookup(unknownConfigurationClass == null ? unknownConfigurationClass = loadClass("q.Q.q.q.B") : unknownConfigurationClass, new UnknownConfigurationHandler(this));
-		context.setLookup(edgeSerializerClass == null ? edgeSerializerClass = loadClass("q.Q.q.q.qQ") : edgeSerializerClass, new EdgeSerializerPlaceholder(this));
-		context.setLookup(groupSerializerClass == null ? groupSerializerClass = loadClass("q.Q.q.q.E8") : groupSerializerClass, new GroupSerializerPlaceholder(this));
-		context.setLookup(viewSerializerClass == null ? viewSerializerClass = loadClass("q.Q.q.q.v") : viewSerializerClass, new ViewSerializerPlaceholder(this));
-		context.setLookup(nodeSerializerClass == null ? nodeSerializerClass = loadClass("q.Q.q.q.n") : nodeSerializerClass, new NodeSerializerPlaceholder(this));
-		context.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataHandler(null));
+		super.configureReader(graph, registry);
+		registry.setLookup(genericNodeSerializerClass == null ? genericNodeSerializerClass = loadClass("q.Q.q.q.W") : genericNodeSerializerClass, new GenericNodeSerializerPlaceholder(null));
+		registry.setLookup(unknownConfigurationClass == null ? unknownConfigurationClass = loadClass("q.Q.q.q.B") : unknownConfigurationClass, new UnknownConfigurationHandler(this));
+		registry.setLookup(edgeSerializerClass == null ? edgeSerializerClass = loadClass("q.Q.q.q.qQ") : edgeSerializerClass, new EdgeSerializerPlaceholder(this));
+		registry.setLookup(groupSerializerClass == null ? groupSerializerClass = loadClass("q.Q.q.q.E8") : groupSerializerClass, new GroupSerializerPlaceholder(this));
+		registry.setLookup(viewSerializerClass == null ? viewSerializerClass = loadClass("q.Q.q.q.v") : viewSerializerClass, new ViewSerializerPlaceholder(this));
+		registry.setLookup(nodeSerializerClass == null ? nodeSerializerClass = loadClass("q.Q.q.q.n") : nodeSerializerClass, new NodeSerializerPlaceholder(this));
+		registry.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataHandler(null));
 	}
 
 	protected void addWriterProperties(Graph graph, WriterRegistry registry)
@@ -275,17 +275,17 @@ public class GraphMLSerializers extends BaseSerializers
 		registry.setLookup(idProviderClass == null ? idProviderClass = loadClass("q.Q.q.E.r") : idProviderClass, new IndexIdProvider());
 	}
 
-	protected void addReaderProperties(Graph graph, ReaderRegistry context)
+	protected void addReaderProperties(Graph graph, ReaderRegistry registry)
 	{
-		super.addReaderProperties(graph, context);
-		context.getReadEvents().addListener(new DescriptionLabeler(this));
+		super.addReaderProperties(graph, registry);
+		registry.getReadEvents().addListener(new DescriptionLabeler(this));
 	}
 
 	/**
 	 * A DefaultGraph with a GroupingSupport instance gets a GraphNodeCreator. A DefaultGraph
 	 * without one gets a DefaultGraphNodeCreator. Any other graph keeps the base creator.
 	 */
-	protected NodeCreator createNodeCreator(ReaderRegistry context, Graph graph)
+	protected NodeCreator createNodeCreator(ReaderRegistry registry, Graph graph)
 	{
 		if (graph instanceof DefaultGraph)
 		{
@@ -296,7 +296,7 @@ public class GraphMLSerializers extends BaseSerializers
 				return new DefaultGraphNodeCreator();
 		} else
 		{
-			return super.createNodeCreator(context, graph);
+			return super.createNodeCreator(registry, graph);
 		}
 	}
 
@@ -330,12 +330,12 @@ public class GraphMLSerializers extends BaseSerializers
 	 * Reading is made tolerant: unknown realizers, resource errors and post-processor errors are
 	 * all ignored.
 	 */
-	protected void addReaderFactories(Graph graph, ReaderRegistry context)
+	protected void addReaderFactories(Graph graph, ReaderRegistry registry)
 	{
-		super.addReaderFactories(graph, context);
-		context.setProperty("y.io.graphml.input.DeserializationProperties.IGNORE_UNKNOWN_REALIZERS", Boolean.TRUE);
-		context.setProperty("y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS", Boolean.TRUE);
-		context.setProperty("y.io.graphml.graph2d.PostprocessorInputHandler.IGNORE_POSTPROCESSOR_ERRORS", Boolean.TRUE);
+		super.addReaderFactories(graph, registry);
+		registry.setProperty("y.io.graphml.input.DeserializationProperties.IGNORE_UNKNOWN_REALIZERS", Boolean.TRUE);
+		registry.setProperty("y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS", Boolean.TRUE);
+		registry.setProperty("y.io.graphml.graph2d.PostprocessorInputHandler.IGNORE_POSTPROCESSOR_ERRORS", Boolean.TRUE);
 	}
 
 	/**

@@ -188,13 +188,13 @@ class GraphMLSerializersTest
 	{
 		return new GraphMLSerializers()
 		{
-			protected void addReaderFactories(Graph graph, ReaderRegistry context)
+			protected void addReaderFactories(Graph graph, ReaderRegistry registry)
 			{
-				super.addReaderFactories(graph, context);
+				super.addReaderFactories(graph, registry);
 				if (key == null)
-					context.setLookup(q.Q.q.q.B.class, null);
+					registry.setLookup(q.Q.q.q.B.class, null);
 				else
-					context.setProperty(key, value);
+					registry.setProperty(key, value);
 			}
 		};
 	}
@@ -570,10 +570,10 @@ class GraphMLSerializersTest
 		final boolean[] ignore = {true};
 		GraphMLSerializers failing = new GraphMLSerializers()
 		{
-			protected void addReaderProperties(Graph graph, ReaderRegistry context)
+			protected void addReaderProperties(Graph graph, ReaderRegistry registry)
 			{
-				super.addReaderProperties(graph, context);
-				context.getReadEvents().addListener(new ReadListener()
+				super.addReaderProperties(graph, registry);
+				registry.getReadEvents().addListener(new ReadListener()
 				{
 					public void itemRead(Object item, ReadContext c) throws ReadException
 					{
@@ -582,10 +582,10 @@ class GraphMLSerializersTest
 				});
 			}
 
-			protected void addReaderFactories(Graph graph, ReaderRegistry context)
+			protected void addReaderFactories(Graph graph, ReaderRegistry registry)
 			{
-				super.addReaderFactories(graph, context);
-				context.setProperty(ReadContext.IGNORE_POSTPROCESSOR_ERRORS, Boolean.valueOf(ignore[0]));
+				super.addReaderFactories(graph, registry);
+				registry.setProperty(ReadContext.IGNORE_POSTPROCESSOR_ERRORS, Boolean.valueOf(ignore[0]));
 			}
 		};
 		g = new DefaultGraph();
