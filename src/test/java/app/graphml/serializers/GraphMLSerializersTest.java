@@ -235,10 +235,10 @@ class GraphMLSerializersTest
 			+ "</data></node></graph></graphml>";
 	}
 
-	// ---- one test per job ----
+	// ---- round trips ----
 
 	@Test
-	void g1g2WritesAndReadsNodesEdgesAndVisuals() throws Exception
+	void writesAndReadsNodesEdgesAndVisuals() throws Exception
 	{
 		DefaultGraph g = new DefaultGraph();
 		Node2 a = g.createNode();
@@ -286,7 +286,7 @@ class GraphMLSerializersTest
 	}
 
 	@Test
-	void g1g2PlainGraphHasStructureOnly() throws Exception
+	void plainGraphHasStructureOnly() throws Exception
 	{
 		Graph g = new Graph();
 		Node2 a = g.createNode();
@@ -304,7 +304,7 @@ class GraphMLSerializersTest
 	}
 
 	@Test
-	void g3RebuildsGroupsAndFolders() throws Exception
+	void rebuildsGroupsAndFolders() throws Exception
 	{
 		DefaultGraph g = new DefaultGraph();
 		GroupingSupport groups = new GroupingSupport(g);
@@ -341,7 +341,7 @@ class GraphMLSerializersTest
 	}
 
 	@Test
-	void g4CustomVisualSerializersNewestFirst() throws Exception
+	void customVisualSerializersNewestFirst() throws Exception
 	{
 		DefaultGraph g = new DefaultGraph();
 		Node2 a = g.createNode();
@@ -382,10 +382,10 @@ class GraphMLSerializersTest
 	}
 
 	@Test
-	void g5ValueSerializersAndTypedValues() throws Exception
+	void valueSerializersAndTypedValues() throws Exception
 	{
 		DefaultGraph g = new DefaultGraph();
-		Q6 v = generic(g, "g5");
+		Q6 v = generic(g, "typedValues");
 		Map typed = new LinkedHashMap();
 		typed.put("double", 2.5);
 		typed.put("int", 7);
@@ -414,10 +414,10 @@ class GraphMLSerializersTest
 	}
 
 	@Test
-	void g6GenericNodeStyleRoundTrip() throws Exception
+	void genericNodeStyleRoundTrip() throws Exception
 	{
 		DefaultGraph g = new DefaultGraph();
-		Q6 v = generic(g, "g6box");
+		Q6 v = generic(g, "styledBox");
 		v.setStyleProperties("fancy");
 		v.setConfigurationEntry("k", "v");
 		Path2D line = new Path2D.Double();
@@ -427,7 +427,7 @@ class GraphMLSerializersTest
 		v.setFrame(1, 2, 3, 4);
 		DefaultGraph h = roundTrip(new GraphMLSerializers(), g);
 		Q6 r = (Q6)h.edgesOf(h.getNodes()[0]);
-		assertEquals("g6box", r.getConfiguration());
+		assertEquals("styledBox", r.getConfiguration());
 		assertEquals("fancy", r.getStyleProperties());
 		assertEquals("v", entries(r).get("k"));
 		assertTrue(entries(r).get("line") instanceof Path2D);
@@ -436,7 +436,7 @@ class GraphMLSerializersTest
 	}
 
 	@Test
-	void g7PortUserData() throws Exception
+	void portUserDataRoundTrip() throws Exception
 	{
 		DefaultGraph g = new DefaultGraph();
 		PortData port = new PortData();
@@ -453,14 +453,14 @@ class GraphMLSerializersTest
 	}
 
 	@Test
-	void g8SharedResourcesBlock() throws Exception
+	void sharedResourcesBlock() throws Exception
 	{
 		DefaultGraph g = new DefaultGraph();
 		PortData shared = new PortData();
 		shared.setUserData(Color.RED);
-		generic(g, "g8").setStyleProperties(shared);
-		generic(g, "g8").setStyleProperties(shared);
-		generic(g, "g8").setStyleProperties(Color.RED);
+		generic(g, "sharedStyle").setStyleProperties(shared);
+		generic(g, "sharedStyle").setStyleProperties(shared);
+		generic(g, "sharedStyle").setStyleProperties(Color.RED);
 		GraphMLSerializers s = new GraphMLSerializers();
 		String xml = write(s, g);
 		assertTrue(xml.contains("Resources"));
@@ -477,7 +477,7 @@ class GraphMLSerializersTest
 	}
 
 	@Test
-	void g9DescriptionRecognisedWhenVisualUnknown() throws Exception
+	void descriptionRecognisedWhenVisualUnknown() throws Exception
 	{
 		DefaultGraph g = new DefaultGraph();
 		g.edgesOf(g.createNode()).addLabel(new Label2("hello"));
@@ -543,8 +543,8 @@ class GraphMLSerializersTest
 	@Test
 	void defaultStylePropertiesRemovedUnlessKept() throws Exception
 	{
-		String xml = genericNodeXml("g6box", "<y:StyleProperties><y:Property name='k' type='Double'>1e3</y:Property></y:StyleProperties>");
-		register("g6box");
+		String xml = genericNodeXml("styledBox", "<y:StyleProperties><y:Property name='k' type='Double'>1e3</y:Property></y:StyleProperties>");
+		register("styledBox");
 		GraphMLSerializers plain = new GraphMLSerializers();
 		plain.addSerializer(new PresetSerializer());
 		DefaultGraph h = new DefaultGraph();
@@ -561,7 +561,7 @@ class GraphMLSerializersTest
 	void resourceAndPostprocessorErrorsIgnoredUnlessOptionOff() throws Exception
 	{
 		DefaultGraph g = new DefaultGraph();
-		generic(g, "g8").setStyleProperties(Color.RED);
+		generic(g, "sharedStyle").setStyleProperties(Color.RED);
 		String xml = write(new GraphMLSerializers(), g).replace("<y:Color", "<y:Colour").replace("</y:Color>", "</y:Colour>");
 		DefaultGraph h = new DefaultGraph();
 		read(new GraphMLSerializers(), h, xml);
@@ -599,7 +599,7 @@ class GraphMLSerializersTest
 	@Test
 	void malformedInputIsRejected() throws Exception
 	{
-		register("g6box");
+		register("styledBox");
 		String ns = "<graphml xmlns='" + BaseSerializers.GRAPHML_NS + "'>";
 		PrintStream err = System.err;
 		ByteArrayOutputStream noise = new ByteArrayOutputStream();
@@ -615,8 +615,8 @@ class GraphMLSerializersTest
 		assertEquals("", noise.toString());
 		assertTrue(readError(new GraphMLSerializers(), "<other/>").getMessage().startsWith("Not a graph file"));
 		assertTrue(readError(new GraphMLSerializers(), ns + "<graph><node id='a'/><edge source='a' target='b'/></graph></graphml>").getMessage().contains("unknown node"));
-		assertEquals("Bad Char value: ab", readError(new GraphMLSerializers(), genericNodeXml("g6box", "<y:UserData type='Char'>ab</y:UserData>")).getMessage());
-		assertEquals("Unknown data type Complex", readError(new GraphMLSerializers(), genericNodeXml("g6box", "<y:UserData type='Complex'>1</y:UserData>")).getMessage());
-		assertEquals("Unknown resource r7", readError(readerWith(ReadContext.IGNORE_RESOURCE_ERRORS, Boolean.FALSE), genericNodeXml("g6box", "<y:UserData ref='r7'/>")).getMessage());
+		assertEquals("Bad Char value: ab", readError(new GraphMLSerializers(), genericNodeXml("styledBox", "<y:UserData type='Char'>ab</y:UserData>")).getMessage());
+		assertEquals("Unknown data type Complex", readError(new GraphMLSerializers(), genericNodeXml("styledBox", "<y:UserData type='Complex'>1</y:UserData>")).getMessage());
+		assertEquals("Unknown resource r7", readError(readerWith(ReadContext.IGNORE_RESOURCE_ERRORS, Boolean.FALSE), genericNodeXml("styledBox", "<y:UserData ref='r7'/>")).getMessage());
 	}
 }
