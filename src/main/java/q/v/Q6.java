@@ -26,8 +26,8 @@ public class Q6 extends NodeRealizer {
         return styleProperties;
     }
 
-    public void setStyleProperties(Object p) {
-        styleProperties = p;
+    public void setStyleProperties(Object styleProperties) {
+        this.styleProperties = styleProperties;
     }
 
     /** Entries with String keys. */
@@ -39,7 +39,7 @@ public class Q6 extends NodeRealizer {
         entries.put(key, value);
     }
 
-    public void removeConfiguration(String key) {
+    public void removeConfigurationEntry(String key) {
         entries.remove(key);
     }
 }

@@ -72,7 +72,7 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
      */
     public void readRealizer(EdgeCollection realizer, Node node, q.Q.q.F.ReadContext context) throws q.Q.q.F.ReadException {
         // a non-zero flag stops the handling below after its first step
-        int opt = BaseNodeSerializer.loopFlag;
+        int loopFlag = BaseNodeSerializer.loopFlag;
         Q6 nodeRealizer = (Q6) realizer;
         super.readRealizer(nodeRealizer, node, context);
 
@@ -87,7 +87,7 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
                 UnknownConfigurationReader reader = (UnknownConfigurationReader) context.lookup(unknownConfigurationClass == null ? unknownConfigurationClass = GenericNodeSerializer.loadClass("q.Q.q.q.B") : unknownConfigurationClass);
                 if (reader != null) {
                     reader.read(node, nodeRealizer, context);
-                    if (opt != 0) {
+                    if (loopFlag != 0) {
                         throw new q.Q.q.F.ReadException((new StringBuffer()).append("Unknown configuration ").append(configNode.getNodeValue()).toString(), e);
                     }
                 } else {
@@ -115,23 +115,23 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
                     readConfiguration(nodeRealizer, childNode, context);
                 }
             }
-            if (opt != 0) {
+            if (loopFlag != 0) {
                 break;
             }
         }
     }
 
     /**
-     * Iterates over a copy, so calling removeConfiguration does not change the set being walked.
+     * Iterates over a copy, so calling removeConfigurationEntry does not change the set being walked.
      */
     private void removeDefaultProperties(Q6 nodeRealizer) {
-        int opt = BaseNodeSerializer.loopFlag;
+        int loopFlag = BaseNodeSerializer.loopFlag;
         Set entries = nodeRealizer.getConfigurationMap();
         if (!entries.isEmpty()) {
             for (Iterator it = (new ArrayList(entries)).iterator(); it.hasNext();) {
                 java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
-                nodeRealizer.removeConfiguration((String) entry.getKey());
-                if (opt != 0) {
+                nodeRealizer.removeConfigurationEntry((String) entry.getKey());
+                if (loopFlag != 0) {
                     break;
                 }
             }
@@ -144,12 +144,12 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
      */
     protected void readConfiguration(Q6 realizer, Node node, q.Q.q.F.ReadContext context)
             throws q.Q.q.F.ReadException {
-        int opt = BaseNodeSerializer.loopFlag;
+        int loopFlag = BaseNodeSerializer.loopFlag;
         Map map = ConfigurationMapIo.read(node, context);
         for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             realizer.setConfigurationEntry((String) entry.getKey(), entry.getValue());
-            if (opt != 0) {
+            if (loopFlag != 0) {
                 break;
             }
         }
