@@ -5,13 +5,11 @@ import java.util.List;
 
 import q.Q.q.BaseSerializers;
 import q.Q.q.E.V;
-import q.Q.q.E.ValueSerializer;
 import q.Q.q.E.WriteHandler;
 import q.Q.q.E.WriterRegistry;
 import q.Q.q.F.ElementVisitor;
 import q.Q.q.F.NodeCreator;
 import q.Q.q.F.ReaderRegistry;
-import q.Q.q.F.ValueDeserializer;
 import app.graph.Graph;
 import app.canvas.CanvasSerializer;
 import app.canvas.DefaultGraph;
@@ -208,13 +206,9 @@ public class GraphMLSerializers extends BaseSerializers
 		registry.addTypeDeserializer(new ObjectTypeSerializer());
 	}
 
-	/**
-	 * The casts pick the deserializer overload for the classes that registerDefaultWriters also
-	 * registers as serializers.
-	 */
 	private void registerDefaultReaders()
 	{
-		super.registerDeserializer((ValueDeserializer) new CanvasSerializer());
+		super.registerDeserializer(new CanvasSerializer());
 		super.registerDeserializer(new ArrowReader());
 		super.registerDeserializer(new ColorReader());
 		super.registerDeserializer(new FontReader());
@@ -224,8 +218,8 @@ public class GraphMLSerializers extends BaseSerializers
 		super.registerDeserializer(new RectReader());
 		super.registerDeserializer(new LineStyleReader());
 		super.registerDeserializer(new LineReader());
-		super.registerDeserializer((ValueDeserializer) new ShapeSerializer());
-		super.registerDeserializer((ValueDeserializer) new GroupNodeSerializer());
+		super.registerDeserializer(new ShapeSerializer());
+		super.registerDeserializer(new GroupNodeSerializer());
 		super.registerDeserializer(new GroupStateReader(this));
 		super.registerDeserializer(new EdgeRealizerReader(this));
 		super.registerDeserializer(new NodeRealizerReader(this));
@@ -234,7 +228,7 @@ public class GraphMLSerializers extends BaseSerializers
 
 	private void registerDefaultWriters()
 	{
-		super.registerSerializer((ValueSerializer) new CanvasSerializer());
+		super.registerSerializer(new CanvasSerializer());
 		super.registerSerializer(new FontWriter());
 		super.registerSerializer(new PointWriter());
 		super.registerSerializer(new LineWriter());
@@ -243,11 +237,11 @@ public class GraphMLSerializers extends BaseSerializers
 		super.registerSerializer(new RectWriter());
 		super.registerSerializer(new ArrowWriter());
 		super.registerSerializer(new LineStyleWriter());
-		super.registerSerializer((ValueSerializer) new ShapeSerializer());
+		super.registerSerializer(new ShapeSerializer());
 		super.registerSerializer(new GroupStateWriter(this));
 		super.registerSerializer(new NodeRealizerWriter(this));
 		// after NodeRealizerWriter, so that it is asked first for the group nodes it takes
-		super.registerSerializer((ValueSerializer) new GroupNodeSerializer());
+		super.registerSerializer(new GroupNodeSerializer());
 		super.registerSerializer(new EdgeRealizerWriter(this));
 		super.registerSerializer(new PortWriter(this));
 	}
