@@ -19,7 +19,7 @@ import app.canvas.PortData;
  * Common part of the node visuals: the bounds as attributes; the fill colour, the labels with
  * their placement and the ports as children.
  */
-public abstract class BaseNodeSerializer implements Serializer
+public abstract class BaseNodeSerializer implements NodeRealizerSerializer
 {
 
 	/** Must stay 0: a non-zero value cuts the read loops of the subclasses short. */
@@ -47,7 +47,7 @@ public abstract class BaseNodeSerializer implements Serializer
 	/**
 	 * A port that no value serializer knows is left out.
 	 */
-	public void writeGenericNode(EdgeCollection realizer, XmlWriter writer, WriteContext context) throws WriteException
+	public void writeRealizerDetails(EdgeCollection realizer, XmlWriter writer, WriteContext context) throws WriteException
 	{
 		Color fill = realizer.getFillColor();
 		if (fill != null)
@@ -83,7 +83,7 @@ public abstract class BaseNodeSerializer implements Serializer
 		}
 	}
 
-	public void readGenericNode(EdgeCollection realizer, Node node, ReadContext context) throws ReadException
+	public void readRealizer(EdgeCollection realizer, Node node, ReadContext context) throws ReadException
 	{
 		try
 		{

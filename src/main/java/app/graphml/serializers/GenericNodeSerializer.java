@@ -16,12 +16,12 @@ import q.v.Q6;
 
 public class GenericNodeSerializer extends BaseNodeSerializer {
     /**
-     * When this option is present in the deserialization options, readGenericNode keeps the
+     * When this option is present in the deserialization options, readRealizer keeps the
      * realizer's existing configuration-map entries.
      */
     static final Object KEEP_DEFAULT_STYLE_PROPERTIES = "y.io.graphml.graph2d.GenericNodeRealizerSerializer.KEEP_DEFAULT_STYLE_PROPERTIES";
     static Class nodeRealizerClass;
-    static Class userDataHandlerClass;
+    static Class unknownConfigurationClass;
 
     public String getTypeName() {
         return "GenericNode";
@@ -36,7 +36,7 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
     }
 
     /**
-     * readGenericNode reads back the "configuration" attribute written here.
+     * readRealizer reads back the "configuration" attribute written here.
      */
     public void writeRealizer(EdgeCollection realizer, XmlWriter writer, q.Q.q.E.WriteContext context) {
         super.writeRealizer(realizer, writer, context);
@@ -44,9 +44,9 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
         writer.writeAttribute("configuration", nodeRealizer.getConfiguration());
     }
 
-    public void writeGenericNode(EdgeCollection realizer, XmlWriter writer, q.Q.q.E.WriteContext context)
+    public void writeRealizerDetails(EdgeCollection realizer, XmlWriter writer, q.Q.q.E.WriteContext context)
             throws q.Q.q.E.WriteException {
-        super.writeGenericNode(realizer, writer, context);
+        super.writeRealizerDetails(realizer, writer, context);
         Q6 nodeRealizer = (Q6) realizer;
         writeNodeProperties(nodeRealizer, writer, context);
         writeConfigurationMap(nodeRealizer, writer, context);
@@ -70,11 +70,11 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
      * Order of steps: apply the configuration attribute, clear the default entries, then read the
      * child elements. Entries read from StyleProperties therefore survive the clearing.
      */
-    public void readGenericNode(EdgeCollection realizer, Node node, q.Q.q.F.ReadContext context) throws q.Q.q.F.ReadException {
+    public void readRealizer(EdgeCollection realizer, Node node, q.Q.q.F.ReadContext context) throws q.Q.q.F.ReadException {
         // a non-zero flag stops the handling below after its first step
-        int opt = BaseNodeSerializer.loopFlag;
+        int loopFlag = BaseNodeSerializer.loopFlag;
         Q6 nodeRealizer = (Q6) realizer;
-        super.readGenericNode(nodeRealizer, node, context);
+        super.readRealizer(nodeRealizer, node, context);
 
         Node configNode = node.getAttributes().getNamedItem("configuration");
 
@@ -84,10 +84,10 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
             } catch (IllegalArgumentException e) {
                 // For an unknown configuration, a registered handler reads the node instead.
                 // Without a handler, a ReadException naming the configuration is thrown.
-                B reader = (B) context.lookup(userDataHandlerClass == null ? userDataHandlerClass = GenericNodeSerializer.loadClass("q.Q.q.q.B") : userDataHandlerClass);
+                UnknownConfigurationReader reader = (UnknownConfigurationReader) context.lookup(unknownConfigurationClass == null ? unknownConfigurationClass = GenericNodeSerializer.loadClass("q.Q.q.q.B") : unknownConfigurationClass);
                 if (reader != null) {
                     reader.read(node, nodeRealizer, context);
-                    if (opt != 0) {
+                    if (loopFlag != 0) {
                         throw new q.Q.q.F.ReadException((new StringBuffer()).append("Unknown configuration ").append(configNode.getNodeValue()).toString(), e);
                     }
                 } else {
@@ -103,8 +103,8 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
         NodeList nodeList = node.getChildNodes();
         for (int i = 0; i < nodeList.getLength(); i++) {
             Node childNode = nodeList.item(i);
-            // Node type 1 is the DOM ELEMENT_NODE. Text and comment children are skipped.
-            if (childNode.getNodeType() == (short) 1) {
+            // Text and comment children are skipped.
+            if (childNode.getNodeType() == Node.ELEMENT_NODE) {
                 String currentNodeName = childNode.getLocalName();
                 // "userdata" is matched in any letter case. "StyleProperties" is matched only with
                 // exact case.
@@ -115,23 +115,23 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
                     readConfiguration(nodeRealizer, childNode, context);
                 }
             }
-            if (opt != 0) {
+            if (loopFlag != 0) {
                 break;
             }
         }
     }
 
     /**
-     * Iterates over a copy, so calling removeConfiguration does not change the set being walked.
+     * Iterates over a copy, so calling removeConfigurationEntry does not change the set being walked.
      */
     private void removeDefaultProperties(Q6 nodeRealizer) {
-        int opt = BaseNodeSerializer.loopFlag;
+        int loopFlag = BaseNodeSerializer.loopFlag;
         Set entries = nodeRealizer.getConfigurationMap();
         if (!entries.isEmpty()) {
             for (Iterator it = (new ArrayList(entries)).iterator(); it.hasNext();) {
                 java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
-                nodeRealizer.removeConfiguration((String) entry.getKey());
-                if (opt != 0) {
+                nodeRealizer.removeConfigurationEntry((String) entry.getKey());
+                if (loopFlag != 0) {
                     break;
                 }
             }
@@ -144,12 +144,12 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
      */
     protected void readConfiguration(Q6 realizer, Node node, q.Q.q.F.ReadContext context)
             throws q.Q.q.F.ReadException {
-        int opt = BaseNodeSerializer.loopFlag;
+        int loopFlag = BaseNodeSerializer.loopFlag;
         Map map = ConfigurationMapIo.read(node, context);
         for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
             Map.Entry entry = (Map.Entry) it.next();
             realizer.setConfigurationEntry((String) entry.getKey(), entry.getValue());
-            if (opt != 0) {
+            if (loopFlag != 0) {
                 break;
             }
         }

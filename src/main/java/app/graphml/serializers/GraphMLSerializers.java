@@ -5,20 +5,18 @@ import java.util.List;
 
 import q.Q.q.BaseSerializers;
 import q.Q.q.E.V;
-import q.Q.q.E.ValueSerializer;
 import q.Q.q.E.WriteHandler;
 import q.Q.q.E.WriterRegistry;
 import q.Q.q.F.ElementVisitor;
 import q.Q.q.F.NodeCreator;
 import q.Q.q.F.ReaderRegistry;
-import q.Q.q.F.ValueDeserializer;
 import app.graph.Graph;
 import app.canvas.CanvasSerializer;
 import app.canvas.DefaultGraph;
 import app.canvas.GroupNodeSerializer;
 import app.canvas.ShapeSerializer;
-import q.v.grouping.CanvasUtil;
-import q.v.style.LineStyleSerializer;
+import q.v.grouping.GroupingSupport;
+import q.v.style.LineStyleReader;
 import q.v.style.LineStyleWriter;
 
 /**
@@ -29,7 +27,7 @@ public class GraphMLSerializers extends BaseSerializers
 {
 
 	/**
-	 * addSerializer inserts at index 0, so BendSerializer, registered last by default, sits at the
+	 * addSerializer inserts at index 0, so PointNodeSerializer, registered last by default, sits at the
 	 * head of this list.
 	 */
 	private List serializers = new LinkedList();
@@ -39,45 +37,45 @@ public class GraphMLSerializers extends BaseSerializers
 	 * static, so all instances share them, and other classes in this package read and fill them
 	 * too.
 	 */
-	static Class portWriterClass;
+	static Class groupingStructureClass;
 	static Class resourcesClass;
 	static Class userDataClass;
 	static Class labelClass;
 	static Class nodeClass;
 	static Class genericNodeSerializerClass;
-	static Class baseSerializerClass;
+	static Class unknownConfigurationClass;
 	static Class edgeSerializerClass;
 	static Class groupSerializerClass;
 	static Class viewSerializerClass;
 	static Class nodeSerializerClass;
-	static Class graphClass;
+	static Class idProviderClass;
 	static Class edgeRealizerClass;
 
 	/**
-	 * The port writer lookup is registered only when createRealizerWriter returns non-null. The
-	 * other two lookups are registered for every graph.
+	 * The group structure lookup is registered only when createGroupingStructure returns non-null.
+	 * The other two lookups are registered for every graph.
 	 */
 	protected void configureWriter(Graph graph, WriterRegistry registry)
 	{
 		super.configureWriter(graph, registry);
-		V writer = createRealizerWriter(graph, registry);
-		if (writer != null)
-			registry.setLookup(portWriterClass == null ? portWriterClass = loadClass("q.Q.q.E.V") : portWriterClass, writer);
-		registry.setLookup(resourcesClass == null ? resourcesClass = loadClass("q.Q.q.q.En") : resourcesClass, new ResourcesKeyWriter(null));
-		registry.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataWriter(null));
+		V groups = createGroupingStructure(graph, registry);
+		if (groups != null)
+			registry.setLookup(groupingStructureClass == null ? groupingStructureClass = loadClass("q.Q.q.E.V") : groupingStructureClass, groups);
+		registry.setLookup(resourcesClass == null ? resourcesClass = loadClass("q.Q.q.q.En") : resourcesClass, new SharedResourcesWriter(null));
+		registry.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataHandler(null));
 	}
 
 	/**
-	 * Returns a writer only for a DefaultGraph that has a CanvasUtil instance. Any other graph
-	 * gets null, and no port writer is registered.
+	 * Returns a group structure only for a DefaultGraph that has a GroupingSupport instance. Any
+	 * other graph gets null, and no group structure is registered.
 	 */
-	protected V createRealizerWriter(Graph graph, WriterRegistry registry)
+	protected V createGroupingStructure(Graph graph, WriterRegistry registry)
 	{
 		if (graph instanceof DefaultGraph)
 		{
-			CanvasUtil canvas = CanvasUtil.getInstance(graph);
-			if (canvas != null)
-				return new GraphRealizerWriter(canvas, graph);
+			GroupingSupport grouping = GroupingSupport.getInstance(graph);
+			if (grouping != null)
+				return new GroupingStructure(grouping, graph);
 		}
 		return null;
 	}
@@ -97,17 +95,17 @@ public class GraphMLSerializers extends BaseSerializers
 	 * Canvas-specific visitors are added only for a DefaultGraph. The generic handler is added
 	 * after them for every graph.
 	 */
-	protected void addReaderHandlers(Graph graph, ReaderRegistry context)
+	protected void addReaderHandlers(Graph graph, ReaderRegistry registry)
 	{
-		super.addReaderHandlers(graph, context);
+		super.addReaderHandlers(graph, registry);
 		if (graph instanceof DefaultGraph)
 		{
-			context.addElementVisitor(createGraphHandler());
-			context.addElementVisitor(createElementHandler());
-			context.addElementVisitor(createResourceHandler());
-			context.addElementVisitor(createRealizerHandler());
+			registry.addElementVisitor(createGroupingHandler());
+			registry.addElementVisitor(createDescriptionHandler());
+			registry.addElementVisitor(createResourceHandler());
+			registry.addElementVisitor(createRealizerHandler());
 		}
-		context.addElementVisitor(createGenericHandler());
+		registry.addElementVisitor(createGenericHandler());
 	}
 
 	protected ElementVisitor createRealizerHandler()
@@ -115,14 +113,14 @@ public class GraphMLSerializers extends BaseSerializers
 		return new RealizerHandler(this);
 	}
 
-	protected ElementVisitor createGraphHandler()
+	protected ElementVisitor createGroupingHandler()
 	{
-		return new GraphHandler(this);
+		return new GroupingHandler(this);
 	}
 
-	protected ElementVisitor createElementHandler()
+	protected ElementVisitor createDescriptionHandler()
 	{
-		return new ElementHandler(this);
+		return new DescriptionHandler(this);
 	}
 
 	protected ElementVisitor createResourceHandler()
@@ -192,49 +190,45 @@ public class GraphMLSerializers extends BaseSerializers
 		registry.addTypeSerializer(new ObjectTypeSerializer());
 	}
 
-	protected void addReaderSerializers(Graph graph, ReaderRegistry context)
+	protected void addReaderSerializers(Graph graph, ReaderRegistry registry)
 	{
-		super.addReaderSerializers(graph, context);
-		context.addTypeDeserializer(new IntegerTypeSerializer());
-		context.addTypeDeserializer(new BooleanTypeSerializer());
-		context.addTypeDeserializer(new LongTypeSerializer());
-		context.addTypeDeserializer(new FloatTypeSerializer());
-		context.addTypeDeserializer(new StringTypeSerializer());
-		context.addTypeDeserializer(new CharTypeSerializer());
-		context.addTypeDeserializer(new ShortTypeSerializer());
-		context.addTypeDeserializer(new ByteTypeSerializer());
-		context.addTypeDeserializer(new EnumTypeSerializer());
-		context.addTypeDeserializer(new DoubleTypeSerializer());
-		context.addTypeDeserializer(new ObjectTypeSerializer());
+		super.addReaderSerializers(graph, registry);
+		registry.addTypeDeserializer(new IntegerTypeSerializer());
+		registry.addTypeDeserializer(new BooleanTypeSerializer());
+		registry.addTypeDeserializer(new LongTypeSerializer());
+		registry.addTypeDeserializer(new FloatTypeSerializer());
+		registry.addTypeDeserializer(new StringTypeSerializer());
+		registry.addTypeDeserializer(new CharTypeSerializer());
+		registry.addTypeDeserializer(new ShortTypeSerializer());
+		registry.addTypeDeserializer(new ByteTypeSerializer());
+		registry.addTypeDeserializer(new EnumTypeSerializer());
+		registry.addTypeDeserializer(new DoubleTypeSerializer());
+		registry.addTypeDeserializer(new ObjectTypeSerializer());
 	}
 
-	/**
-	 * The casts pick the deserializer overload for the classes that registerDefaultWriters also
-	 * registers as serializers.
-	 */
 	private void registerDefaultReaders()
 	{
-		super.registerDeserializer((ValueDeserializer) new CanvasSerializer());
-		super.registerDeserializer(new ArrowSerializer());
-		super.registerDeserializer(new ColorSerializer());
-		super.registerDeserializer(new FontSerializer());
-		super.registerDeserializer(new PointSerializer());
-		super.registerDeserializer(new InsetsSerializer());
-		super.registerDeserializer(new SizeSerializer());
-		super.registerDeserializer(new RectSerializer());
-		super.registerDeserializer(new LineStyleSerializer());
-		super.registerDeserializer(new LineSerializer());
-		super.registerDeserializer((ValueDeserializer) new ShapeSerializer());
-		super.registerDeserializer((ValueDeserializer) new GroupNodeSerializer());
-		super.registerDeserializer(new GraphReader(this));
+		super.registerDeserializer(new CanvasSerializer());
+		super.registerDeserializer(new ArrowReader());
+		super.registerDeserializer(new ColorReader());
+		super.registerDeserializer(new FontReader());
+		super.registerDeserializer(new PointReader());
+		super.registerDeserializer(new InsetsReader());
+		super.registerDeserializer(new SizeReader());
+		super.registerDeserializer(new RectReader());
+		super.registerDeserializer(new LineStyleReader());
+		super.registerDeserializer(new LineReader());
+		super.registerDeserializer(new ShapeSerializer());
+		super.registerDeserializer(new GroupNodeSerializer());
+		super.registerDeserializer(new GroupStateReader(this));
 		super.registerDeserializer(new EdgeRealizerReader(this));
 		super.registerDeserializer(new NodeRealizerReader(this));
-		super.registerDeserializer(new ObjectReader2(this));
+		super.registerDeserializer(new PortReader(this));
 	}
 
 	private void registerDefaultWriters()
 	{
-		super.registerSerializer((ValueSerializer) new CanvasSerializer());
+		super.registerSerializer(new CanvasSerializer());
 		super.registerSerializer(new FontWriter());
 		super.registerSerializer(new PointWriter());
 		super.registerSerializer(new LineWriter());
@@ -243,79 +237,79 @@ public class GraphMLSerializers extends BaseSerializers
 		super.registerSerializer(new RectWriter());
 		super.registerSerializer(new ArrowWriter());
 		super.registerSerializer(new LineStyleWriter());
-		super.registerSerializer((ValueSerializer) new ShapeSerializer());
-		super.registerSerializer(new GroupNodeReader(this));
-		super.registerSerializer(new NodeReader(this));
-		// after NodeReader, so that it is asked first for the group nodes it takes
-		super.registerSerializer((ValueSerializer) new GroupNodeSerializer());
-		super.registerSerializer(new EdgeReader(this));
-		super.registerSerializer(new PortReader(this));
+		super.registerSerializer(new ShapeSerializer());
+		super.registerSerializer(new GroupStateWriter(this));
+		super.registerSerializer(new NodeRealizerWriter(this));
+		// after NodeRealizerWriter, so that it is asked first for the group nodes it takes
+		super.registerSerializer(new GroupNodeSerializer());
+		super.registerSerializer(new EdgeRealizerWriter(this));
+		super.registerSerializer(new PortWriter(this));
 	}
 
 	/**
-	 * userDataClass gets a fresh UserDataWriter here, as it does in configureWriter, so reading
+	 * userDataClass gets a fresh UserDataHandler here, as it does in configureWriter, so reading
 	 * and writing both find it.
 	 */
-	protected void configureReader(Graph graph, ReaderRegistry context)
+	protected void configureReader(Graph graph, ReaderRegistry registry)
 	{
-		super.configureReader(graph, context);
-		context.setLookup(genericNodeSerializerClass == null ? genericNodeSerializerClass = loadClass("q.Q.q.q.W") : genericNodeSerializerClass, new WProvider(null));
-		context.setLookup(baseSerializerClass == null ? baseSerializerClass = loadClass("q.Q.q.q.B") : baseSerializerClass, new UnknownConfigurationHandler(this));
-		context.setLookup(edgeSerializerClass == null ? edgeSerializerClass = loadClass("q.Q.q.q.qQ") : edgeSerializerClass, new QQProvider(this));
-		context.setLookup(groupSerializerClass == null ? groupSerializerClass = loadClass("q.Q.q.q.E8") : groupSerializerClass, new E8Provider(this));
-		context.setLookup(viewSerializerClass == null ? viewSerializerClass = loadClass("q.Q.q.q.v") : viewSerializerClass, new VProvider(this));
-		context.setLookup(nodeSerializerClass == null ? nodeSerializerClass = loadClass("q.Q.q.q.n") : nodeSerializerClass, new NProvider(this));
-		context.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataWriter(null));
+		super.configureReader(graph, registry);
+		registry.setLookup(genericNodeSerializerClass == null ? genericNodeSerializerClass = loadClass("q.Q.q.q.W") : genericNodeSerializerClass, new GenericNodeSerializerPlaceholder(null));
+		registry.setLookup(unknownConfigurationClass == null ? unknownConfigurationClass = loadClass("q.Q.q.q.B") : unknownConfigurationClass, new UnknownConfigurationHandler(this));
+		registry.setLookup(edgeSerializerClass == null ? edgeSerializerClass = loadClass("q.Q.q.q.qQ") : edgeSerializerClass, new EdgeSerializerPlaceholder(this));
+		registry.setLookup(groupSerializerClass == null ? groupSerializerClass = loadClass("q.Q.q.q.E8") : groupSerializerClass, new GroupSerializerPlaceholder(this));
+		registry.setLookup(viewSerializerClass == null ? viewSerializerClass = loadClass("q.Q.q.q.v") : viewSerializerClass, new ViewSerializerPlaceholder(this));
+		registry.setLookup(nodeSerializerClass == null ? nodeSerializerClass = loadClass("q.Q.q.q.n") : nodeSerializerClass, new NodeSerializerPlaceholder(this));
+		registry.setLookup(userDataClass == null ? userDataClass = loadClass("q.Q.q.U") : userDataClass, new UserDataHandler(null));
 	}
 
 	protected void addWriterProperties(Graph graph, WriterRegistry registry)
 	{
 		super.addWriterProperties(graph, registry);
-		registry.getWriteEvents().addListener(new LabelWriterHelper(this));
-		registry.setLookup(graphClass == null ? graphClass = loadClass("q.Q.q.E.r") : graphClass, new RProvider());
+		registry.getWriteEvents().addListener(new DescriptionWriter(this));
+		registry.setLookup(idProviderClass == null ? idProviderClass = loadClass("q.Q.q.E.r") : idProviderClass, new IndexIdProvider());
 	}
 
-	protected void addReaderProperties(Graph graph, ReaderRegistry context)
+	protected void addReaderProperties(Graph graph, ReaderRegistry registry)
 	{
-		super.addReaderProperties(graph, context);
-		context.getReadEvents().addListener(new ReaderPropertyHandler(this));
+		super.addReaderProperties(graph, registry);
+		registry.getReadEvents().addListener(new DescriptionLabeler(this));
 	}
 
 	/**
-	 * A DefaultGraph with a CanvasUtil instance gets a GraphNodeCreator. A DefaultGraph without
-	 * one gets a DefaultGraphNodeCreator. Any other graph keeps the base creator.
+	 * A DefaultGraph with a GroupingSupport instance gets a GraphNodeCreator. A DefaultGraph
+	 * without one gets a DefaultGraphNodeCreator. Any other graph keeps the base creator.
 	 */
-	protected NodeCreator createNodeCreator(ReaderRegistry context, Graph graph)
+	protected NodeCreator createNodeCreator(ReaderRegistry registry, Graph graph)
 	{
 		if (graph instanceof DefaultGraph)
 		{
-			CanvasUtil canvas = CanvasUtil.getInstance(graph);
-			if (canvas != null)
+			GroupingSupport grouping = GroupingSupport.getInstance(graph);
+			if (grouping != null)
 				return new GraphNodeCreator();
 			else
 				return new DefaultGraphNodeCreator();
 		} else
 		{
-			return super.createNodeCreator(context, graph);
+			return super.createNodeCreator(registry, graph);
 		}
 	}
 
 	protected void registerDefaultSerializers()
 	{
-		addSerializer(new ArrowRealizerSerializer());
-		addSerializer(new LabelRealizerSerializer());
-		addSerializer(new LineTypeSerializer());
+		addSerializer(new BaseNodeElementSerializer());
+		addSerializer(new LabelNodeSerializer());
+		addSerializer(new ConfiguredNodeSerializer());
 		addSerializer(new GenericNodeSerializer());
-		addSerializer(new EdgeLabelSerializer());
-		addSerializer(new PortSerializer());
+		addSerializer(new CroppingNodeSerializer());
+		addSerializer(new SharedNodeSerializer());
 		addSerializer(new StandardNodeSerializer());
-		addSerializer(new BendSerializer());
-		addRealizerSerializer(new ImageSerializer());
-		addRealizerSerializer(new FontStyleSerializer());
-		addRealizerSerializer(new AttributeSerializer());
-		addRealizerSerializer(new NodeLabelSerializer());
-		addRealizerSerializer(new TextSerializer());
-		addRealizerSerializer(new ItemSerializer());
+		addSerializer(new PointNodeSerializer());
+		addRealizerSerializer(new PolylineEdgeSerializer());
+		addRealizerSerializer(new DisabledEdgeSerializer());
+		addRealizerSerializer(new ForcedEdgeSerializer());
+		addRealizerSerializer(new FixedEdgeSerializer());
+		addRealizerSerializer(new LabeledEdgeSerializer());
+		addRealizerSerializer(new StraightEdgeSerializer());
 	}
 
 	protected void addWriterTypes(Graph graph, WriterRegistry registry)
@@ -330,19 +324,19 @@ public class GraphMLSerializers extends BaseSerializers
 	 * Reading is made tolerant: unknown realizers, resource errors and post-processor errors are
 	 * all ignored.
 	 */
-	protected void addReaderFactories(Graph graph, ReaderRegistry context)
+	protected void addReaderFactories(Graph graph, ReaderRegistry registry)
 	{
-		super.addReaderFactories(graph, context);
-		context.setProperty("y.io.graphml.input.DeserializationProperties.IGNORE_UNKNOWN_REALIZERS", Boolean.TRUE);
-		context.setProperty("y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS", Boolean.TRUE);
-		context.setProperty("y.io.graphml.graph2d.PostprocessorInputHandler.IGNORE_POSTPROCESSOR_ERRORS", Boolean.TRUE);
+		super.addReaderFactories(graph, registry);
+		registry.setProperty("y.io.graphml.input.DeserializationProperties.IGNORE_UNKNOWN_REALIZERS", Boolean.TRUE);
+		registry.setProperty("y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS", Boolean.TRUE);
+		registry.setProperty("y.io.graphml.graph2d.PostprocessorInputHandler.IGNORE_POSTPROCESSOR_ERRORS", Boolean.TRUE);
 	}
 
 	/**
 	 * Null is rejected. Duplicates are not checked, and each add goes to the front of the
 	 * iteration order.
 	 */
-	public void addSerializer(Serializer serializer)
+	public void addSerializer(NodeRealizerSerializer serializer)
 	{
 		if (serializer == null)
 			throw new IllegalArgumentException("serializer may not be null");
@@ -350,7 +344,7 @@ public class GraphMLSerializers extends BaseSerializers
 			serializers.add(0, serializer);
 	}
 
-	public void addRealizerSerializer(RealizerSerializer realizerSerializer)
+	public void addRealizerSerializer(EdgeRealizerSerializer realizerSerializer)
 	{
 		if (realizerSerializer == null)
 			throw new IllegalArgumentException("serializer may not be null");
@@ -361,12 +355,12 @@ public class GraphMLSerializers extends BaseSerializers
 	/**
 	 * Removes only the first equal entry. It does nothing if the serializer is absent.
 	 */
-	public void removeSerializer(Serializer serializer)
+	public void removeSerializer(NodeRealizerSerializer serializer)
 	{
 		serializers.remove(serializer);
 	}
 
-	public void removeRealizerSerializer(RealizerSerializer realizerSerializer)
+	public void removeRealizerSerializer(EdgeRealizerSerializer realizerSerializer)
 	{
 		realizerSerializers.remove(realizerSerializer);
 	}
