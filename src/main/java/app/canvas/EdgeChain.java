@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-import app.util.CostComparator;
+import app.util.FilterIterator;
 
 /**
  * The items of two iterators, each once: first then second for incoming, else second then first.
@@ -16,7 +16,7 @@ class EdgeChain implements Iterator {
     private final Map seen = new IdentityHashMap();
     private Object pending;
 
-    EdgeChain(CostComparator first, CostComparator second, boolean incoming) {
+    EdgeChain(FilterIterator first, FilterIterator second, boolean incoming) {
         this.a = incoming ? first : second;
         this.b = incoming ? second : first;
     }

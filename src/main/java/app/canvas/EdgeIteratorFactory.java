@@ -3,7 +3,7 @@ package app.canvas;
 import java.util.Iterator;
 
 import app.canvas.hierarchy.Hierarchy;
-import app.util.CostComparator;
+import app.util.FilterIterator;
 
 /**
  * Edge iterator source that filters the iterators of a delegate source,
@@ -39,9 +39,9 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	 * Each comparator gets its own delegate iterator, so consuming one does not advance the other.
 	 */
 	private Iterator iterate(DefaultGraph m, int element, boolean isIn){
-		CostComparator comparator1 = new CostComparator(getDelegateIterator(m,
+		FilterIterator comparator1 = new FilterIterator(getDelegateIterator(m,
 				isIn), new SourceMatcher(this, m));
-		CostComparator comparator2 = new CostComparator(getDelegateIterator(m,
+		FilterIterator comparator2 = new FilterIterator(getDelegateIterator(m,
 				isIn), new TargetMatcher(this, m));
 		return new FilteredEdgeIterator(m, new EdgeChain(comparator2,
 				comparator1, isIn), element, isIn);

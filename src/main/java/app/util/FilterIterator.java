@@ -4,14 +4,14 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /** Iterator over the elements of a source iterator that the condition accepts. */
-public class CostComparator implements Iterator {
+public class FilterIterator implements Iterator {
 
     private final Iterator source;
     private final Filter condition;
     private Object pending;
     private boolean hasPending;
 
-    public CostComparator(Iterator source, Filter condition) {
+    public FilterIterator(Iterator source, Filter condition) {
         this.source = source;
         this.condition = condition;
     }
