@@ -9,13 +9,13 @@ import java.util.ListIterator;
 import java.util.NoSuchElementException;
 
 /**
- * Doubly linked list whose cells (BendPoint) can be kept by callers for removal in constant time.
+ * Doubly linked list whose cells (ListCell) can be kept by callers for removal in constant time.
  * It is a java.util.List; iterator() gives a cursor that starts on the first element.
  */
 public class CellSet extends AbstractSequentialList {
 
-    BendPoint head;
-    BendPoint tail;
+    ListCell head;
+    ListCell tail;
     int count;
 
     public CellSet() {
@@ -39,9 +39,9 @@ public class CellSet extends AbstractSequentialList {
     }
 
     public void clear() {
-        BendPoint c = head;
+        ListCell c = head;
         while (c != null) {
-            BendPoint n = c.next;
+            ListCell n = c.next;
             c.list = null;
             c = n;
         }
@@ -67,7 +67,7 @@ public class CellSet extends AbstractSequentialList {
     }
 
     public boolean remove(Object o) {
-        for (BendPoint c = head; c != null; c = c.next) {
+        for (ListCell c = head; c != null; c = c.next) {
             if (o == null ? c.value == null : o.equals(c.value)) {
                 unlink(c);
                 return true;
@@ -86,19 +86,19 @@ public class CellSet extends AbstractSequentialList {
         return tail == null ? null : tail.value;
     }
 
-    public BendPoint firstCell() {
+    public ListCell firstCell() {
         return head;
     }
 
-    public BendPoint lastCell() {
+    public ListCell lastCell() {
         return tail;
     }
 
-    public BendPoint cellAt(int index) {
+    public ListCell cellAt(int index) {
         if (index < 0 || index >= count) {
             throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + count);
         }
-        BendPoint c;
+        ListCell c;
         if (index < count / 2) {
             c = head;
             for (int i = 0; i < index; i++) {
@@ -114,13 +114,13 @@ public class CellSet extends AbstractSequentialList {
     }
 
     /** Cell after c, or null. */
-    public BendPoint next(BendPoint c) {
+    public ListCell next(ListCell c) {
         return c.next;
     }
 
     /** First cell whose element equals o, or null. */
-    public BendPoint findCell(Object o) {
-        for (BendPoint c = head; c != null; c = c.next) {
+    public ListCell findCell(Object o) {
+        for (ListCell c = head; c != null; c = c.next) {
             if (o == null ? c.value == null : o.equals(c.value)) {
                 return c;
             }
@@ -129,14 +129,14 @@ public class CellSet extends AbstractSequentialList {
     }
 
     /** Adds o at the end and returns its cell. */
-    public BendPoint append(Object o) {
-        BendPoint c = new BendPoint(o);
+    public ListCell append(Object o) {
+        ListCell c = new ListCell(o);
         linkBefore(c, null);
         return c;
     }
 
     /** Appends the given cell; a cell still held by a list leaves that list first. */
-    public void addCell(BendPoint c) {
+    public void addCell(ListCell c) {
         if (c.list != null) {
             c.list.unlink(c);
         }
@@ -144,14 +144,14 @@ public class CellSet extends AbstractSequentialList {
     }
 
     /** Adds o before ref (at the end if ref is null) and returns the new cell. */
-    public BendPoint insertBefore(Object o, BendPoint ref) {
-        BendPoint c = new BendPoint(o);
+    public ListCell insertBefore(Object o, ListCell ref) {
+        ListCell c = new ListCell(o);
         linkBefore(c, ref);
         return c;
     }
 
     /** Unlinks the cell. The cell keeps its successor, so a cursor on it can still move on. */
-    public void remove(BendPoint c) {
+    public void remove(ListCell c) {
         unlink(c);
     }
 
@@ -160,14 +160,14 @@ public class CellSet extends AbstractSequentialList {
         unlink(((Cursor) it).cell);
     }
 
-    public void setValue(BendPoint c, Object o) {
+    public void setValue(ListCell c, Object o) {
         c.value = o;
     }
 
     public void reverse() {
-        BendPoint c = head;
+        ListCell c = head;
         while (c != null) {
-            BendPoint n = c.next;
+            ListCell n = c.next;
             c.next = c.prev;
             c.prev = n;
             c = n;
@@ -183,7 +183,7 @@ public class CellSet extends AbstractSequentialList {
         Object[] a = toArray();
         Arrays.sort(a, cmp);
         int i = 0;
-        for (BendPoint c = head; c != null; c = c.next) {
+        for (ListCell c = head; c != null; c = c.next) {
             c.value = a[i++];
         }
         modCount++;
@@ -192,13 +192,13 @@ public class CellSet extends AbstractSequentialList {
     public Object[] toArray() {
         Object[] a = new Object[count];
         int i = 0;
-        for (BendPoint c = head; c != null; c = c.next) {
+        for (ListCell c = head; c != null; c = c.next) {
             a[i++] = c.value;
         }
         return a;
     }
 
-    void linkBefore(BendPoint c, BendPoint ref) {
+    void linkBefore(ListCell c, ListCell ref) {
         if (ref != null && ref.list != this) {
             throw new IllegalArgumentException("cell is not in this list");
         }
@@ -219,7 +219,7 @@ public class CellSet extends AbstractSequentialList {
         modCount++;
     }
 
-    void unlink(BendPoint c) {
+    void unlink(ListCell c) {
         if (c.list != this) {
             throw new IllegalArgumentException("cell is not in this list");
         }
@@ -244,8 +244,8 @@ public class CellSet extends AbstractSequentialList {
     static class Cursor implements NodeIterator {
 
         final CellSet list;
-        BendPoint cell;
-        BendPoint last;
+        ListCell cell;
+        ListCell last;
 
         Cursor(CellSet list) {
             this.list = list;
@@ -298,8 +298,8 @@ public class CellSet extends AbstractSequentialList {
     /** java.util.ListIterator over the cells, used by the index-based List methods. */
     class ListCursor implements ListIterator {
 
-        BendPoint nextCell;
-        BendPoint lastCell;
+        ListCell nextCell;
+        ListCell lastCell;
         int index;
 
         ListCursor(int index) {
@@ -364,7 +364,7 @@ public class CellSet extends AbstractSequentialList {
         }
 
         public void add(Object o) {
-            linkBefore(new BendPoint(o), nextCell);
+            linkBefore(new ListCell(o), nextCell);
             index++;
             lastCell = null;
         }

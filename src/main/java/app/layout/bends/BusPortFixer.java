@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.geom.GridKey;
-import app.graph.BendPoint;
+import app.graph.ListCell;
 import app.graph.CellSet;
 import app.graph.Cursor2;
 import app.graph.Edge;
@@ -49,7 +49,7 @@ public class BusPortFixer extends LayoutStage {
                   // When v is the edge's source, the first point is checked; when v is the target,
                   // the last point is checked. A self-loop gets both.
                   if (e.getSource() == v) {
-                     BendPoint first = bends.cellAt(0);
+                     ListCell first = bends.cellAt(0);
                      GridKey p = (GridKey)first.getValue();
                      NodeBox box = g.getNodeBox(v);
                      double pX = p.getX();
@@ -64,7 +64,7 @@ public class BusPortFixer extends LayoutStage {
                   }
 
                   if (u == v) {
-                     BendPoint last = bends.cellAt(bends.size() - 1);
+                     ListCell last = bends.cellAt(bends.size() - 1);
                      GridKey p = (GridKey)last.getValue();
                      NodeBox box = g.getNodeBox(v);
                      double pX = p.getX();
@@ -97,7 +97,7 @@ public class BusPortFixer extends LayoutStage {
    }
 
    // Moves the bend point onto the border of the node box.
-   private void clampBend(NodeBox box, BendPoint bend) {
+   private void clampBend(NodeBox box, ListCell bend) {
       // Each axis is clamped on its own, so a point past a corner lands on that corner: box
       // (0,0,10,10) and point (15,-3) give (10,0).
       GridKey p = (GridKey)bend.getValue();

@@ -3,7 +3,7 @@ package app.layout.bends;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.graph.BendPoint;
+import app.graph.ListCell;
 import app.graph.CellSet;
 import app.geom.GridKey;
 import app.layout.EdgeEntry;
@@ -150,7 +150,7 @@ import app.layout.EdgeList;
         }
 
         /** The cell holding `key` in the list for `side`. */
-        public BendPoint sideSet(GridKey key, int side) {
+        public ListCell sideSet(GridKey key, int side) {
             if (side == 1)
                 return sideSets[0].findCell(key);
             if (side == 2)
@@ -164,7 +164,7 @@ import app.layout.EdgeList;
         }
 
         /** Adds a cell to the list for `side`. */
-        public void addToSide(BendPoint point, int side) {
+        public void addToSide(ListCell point, int side) {
             if (side == 1)
                 sideSets[0].addCell(point);
             else if (side == 2)

@@ -1,12 +1,12 @@
 package app.layout.bends;
 
-import app.graph.BendPoint;
+import app.graph.ListCell;
 import app.graph.Edge;
 
 class EdgeData {
    private final int index;
    private final GraphNodeEntry graph;
-   private BendPoint handle;
+   private ListCell handle;
    private double cost;
 
    /**
@@ -39,7 +39,7 @@ class EdgeData {
       return data.index;
    }
 
-   static BendPoint setHandle(EdgeData data, BendPoint handle) {
+   static ListCell setHandle(EdgeData data, ListCell handle) {
       return data.handle = handle;
    }
 

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Comparator;
 import app.layout.LayoutGraph;
 import app.geom.GridKey;
-import app.graph.BendPoint;
+import app.graph.ListCell;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
 import app.graph.EdgeList;
@@ -171,13 +171,13 @@ class GraphNodeEntry
      * The edge goes into both lists, but the returned cell belongs to outEdges only. removeEdge
      * therefore leaves inEdges untouched.
      */
-    BendPoint addEdge(Edge f)
+    ListCell addEdge(Edge f)
     {       
         inEdges.add(f);
         return outEdges.append(f);
     }
     
-    void removeEdge(BendPoint anchor)
+    void removeEdge(ListCell anchor)
     {
         outEdges.remove(anchor);
     }

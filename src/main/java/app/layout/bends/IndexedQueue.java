@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.graph.BendPoint;
+import app.graph.ListCell;
 import app.graph.CellSet;
 
 /**
@@ -41,7 +41,7 @@ class IndexedQueue
     // Registering an object twice keeps its first position.
     if ( !index.containsKey(obj) )
     {
-      BendPoint pos = queue.append(obj);
+      ListCell pos = queue.append(obj);
       index.put(obj, pos);
     }
   }
@@ -52,7 +52,7 @@ class IndexedQueue
     // Unregistering an unknown object does nothing.
     if ( index.containsKey(obj) )
     {
-      BendPoint pos = (BendPoint) index.remove(obj);
+      ListCell pos = (ListCell) index.remove(obj);
       queue.remove(pos);
     }
   }

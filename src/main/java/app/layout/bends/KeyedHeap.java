@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.graph.BendPoint;
+import app.graph.ListCell;
 import app.graph.CellSet;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ class KeyedHeap {
     */
    void insert(Object item) {
       if (!this.itemsByKey.containsKey(item)) {
-         BendPoint handle = this.heap.append(item);
+         ListCell handle = this.heap.append(item);
          this.itemsByKey.put(item, handle);
       }
 
@@ -39,7 +39,7 @@ class KeyedHeap {
     */
    void remove(Object item) {
       if (this.itemsByKey.containsKey(item)) {
-         BendPoint handle = (BendPoint)this.itemsByKey.remove(item);
+         ListCell handle = (ListCell)this.itemsByKey.remove(item);
          this.heap.remove(handle);
       }
 

@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.graph.BendPoint;
+import app.graph.ListCell;
 
 class LayoutParams {
         public double gapA;
@@ -16,7 +16,7 @@ class LayoutParams {
         public double weightV;
         public double stepTol;
         public double offsetA;
-        public BendPoint anchor;
+        public ListCell anchor;
 
         /**
          * Defaults are set first and the origin afterwards. resetDefaults never touches originX,

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.graph.BendPoint;
+import app.graph.ListCell;
 import app.graph.CellSet;
 
 class PointIndex
@@ -29,7 +29,7 @@ class PointIndex
   {
     if (!this.map.containsKey(point))
     {
-      BendPoint entry = this.delegate.append(point);
+      ListCell entry = this.delegate.append(point);
       
       this.map.put(point, entry);
     }
@@ -39,7 +39,7 @@ class PointIndex
   {
     if (this.map.containsKey(point))
     {
-      BendPoint entry = (BendPoint) this.map.remove(point);
+      ListCell entry = (ListCell) this.map.remove(point);
       
       this.delegate.remove(entry);
     }

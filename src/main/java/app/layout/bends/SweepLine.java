@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.geom.GridKey;
-import app.graph.BendPoint;
+import app.graph.ListCell;
 import app.graph.CellSet;
 import app.graph.DataMap;
 import app.graph.Edge;
@@ -92,7 +92,7 @@ class SweepLine extends SweepSegment
 		if (segments != null)
 		{
 			boolean segmentExists = false;
-			BendPoint currentPoint = segments.firstCell();
+			ListCell currentPoint = segments.firstCell();
 
 			// Keeps the list sorted by ascending position. If the edge already has a record at
 			// this position, the existing record and its range are kept and the new range is
@@ -377,7 +377,7 @@ class SweepLine extends SweepSegment
 		SegmentRecord2 updatedSegment =
 			new SegmentRecord2( segmentToUpdate.edge, segmentToUpdate.position, from, to );
 
-		BendPoint currentPoint = segments.firstCell();
+		ListCell currentPoint = segments.firstCell();
 		boolean isFound = false;
 		while (currentPoint != null && !isFound)
 		{
@@ -420,7 +420,7 @@ class SweepLine extends SweepSegment
 			return;
 		}
 
-		BendPoint currentPoint;
+		ListCell currentPoint;
 		boolean isDone = false;
 
 		// Moving to a lower position: sr is given the new position and inserted before the first
@@ -750,7 +750,7 @@ class SweepLine extends SweepSegment
 		if (pending != null)
 		{
 			boolean segmentExists = false;
-			BendPoint currentPoint = pending.firstCell();
+			ListCell currentPoint = pending.firstCell();
 
 			while (currentPoint != null && !segmentExists)
 			{

@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.graph.BendPoint;
+import app.graph.ListCell;
 import app.graph.CellSet;
 import app.graph.Edge;
 import app.graph.NodeIterator;
@@ -230,7 +230,7 @@ class SweepSegment extends Segment2
 				{
 					adjacent = segment.forwardSegments;
 				}
-				BendPoint curr = adjacent.firstCell ();
+				ListCell curr = adjacent.firstCell ();
 				do
 				{
 					if (curr == null)
@@ -265,7 +265,7 @@ class SweepSegment extends Segment2
 		if (this.crossings != null)
 		{
 			boolean added = false;
-			BendPoint curr = this.crossings.firstCell ();
+			ListCell curr = this.crossings.firstCell ();
 			do
 			{
 				boolean bl = added;
@@ -325,7 +325,7 @@ class SweepSegment extends Segment2
 			if (mask == 0) return;
 		}
 		boolean added = false;
-		BendPoint curr = this.crossings.firstCell ();
+		ListCell curr = this.crossings.firstCell ();
 		do
 		{
 			boolean bl = added;

@@ -1,14 +1,14 @@
 package app.graph;
 
 /** One cell of a CellSet: holds an element and links to its neighbours. */
-public class BendPoint {
+public class ListCell {
 
     Object value;
-    BendPoint prev;
-    BendPoint next;
+    ListCell prev;
+    ListCell next;
     CellSet list;
 
-    BendPoint(Object value) {
+    ListCell(Object value) {
         this.value = value;
     }
 
