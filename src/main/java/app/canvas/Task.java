@@ -8,7 +8,7 @@ import javax.swing.SwingUtilities;
 
 import app.geom.Bounds;
 import app.geom.GridKey;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Cursor2;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
@@ -63,7 +63,7 @@ abstract class Task implements Runnable
             Edge e = i.current();
             Edge le = copy.createEdge((Node2) nodes.get(e.getSource()), (Node2) nodes.get(e.getTarget()));
             Polyline p = graph.polylineOf(e);
-            CellSet path = new CellSet();
+            CellList path = new CellList();
             path.add(graph.firstPoint(e));
             for (int k = 0; k < p.size(); k++)
             {
@@ -121,7 +121,7 @@ abstract class Task implements Runnable
             Map.Entry en = (Map.Entry) i.next();
             Edge e = (Edge) en.getKey();
             Polyline p = graph.polylineOf(e);
-            CellSet path = copy.getPath((Edge) en.getValue());
+            CellList path = copy.getPath((Edge) en.getValue());
             while (p.size() > 0)
             {
                 p.removeHandle(p.lastHandle());

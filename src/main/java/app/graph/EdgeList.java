@@ -3,7 +3,7 @@ package app.graph;
 import java.util.NoSuchElementException;
 
 /** List of edges. */
-public class EdgeList extends CellSet {
+public class EdgeList extends CellList {
 
     public EdgeList() {
     }
@@ -35,9 +35,9 @@ public class EdgeList extends CellSet {
         return e;
     }
 
-    static class EdgeCursor extends CellSet.Cursor implements EdgeIterator {
+    static class EdgeCursor extends CellList.Cursor implements EdgeIterator {
 
-        EdgeCursor(CellSet list) {
+        EdgeCursor(CellList list) {
             super(list);
         }
 

@@ -3,7 +3,7 @@ package app.graph;
 import java.util.NoSuchElementException;
 
 /** List of nodes. */
-public class KeySet extends CellSet {
+public class KeySet extends CellList {
 
     public KeySet() {
     }
@@ -23,9 +23,9 @@ public class KeySet extends CellSet {
         return n;
     }
 
-    static class NodeCursor extends CellSet.Cursor implements Cursor2 {
+    static class NodeCursor extends CellList.Cursor implements Cursor2 {
 
-        NodeCursor(CellSet list) {
+        NodeCursor(CellList list) {
             super(list);
         }
 

@@ -1,12 +1,12 @@
 package app.graph;
 
-/** One cell of a CellSet: holds an element and links to its neighbours. */
+/** One cell of a CellList: holds an element and links to its neighbours. */
 public class ListCell {
 
     Object value;
     ListCell prev;
     ListCell next;
-    CellSet list;
+    CellList list;
 
     ListCell(Object value) {
         this.value = value;

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.geom.Bounds;
 import app.geom.GridKey;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Cursor2;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
@@ -179,10 +179,10 @@ public class LayoutGraph extends Graph implements Layout
    * A new list of the edge's points, absolute: source end, bends, target end. The elements are
    * GridKeys.
    */
-  public CellSet getPath(Edge edge)
+  public CellList getPath(Edge edge)
   {
     GridKey[] points = getEdgeRoute(edge).getSegment();
-    CellSet path = new CellSet();
+    CellList path = new CellList();
     for (int i = 0; i < points.length; i++)
       path.add(points[i]);
     return path;
@@ -192,7 +192,7 @@ public class LayoutGraph extends Graph implements Layout
    * Writes the edge's points back: the first is the source end, the last the target end and the
    * ones between are the bends. The list needs at least two points.
    */
-  public void setPath(Edge edge, CellSet path)
+  public void setPath(Edge edge, CellList path)
   {
     EdgeRoute route = getEdgeRoute(edge);
     route.clearPoints();
@@ -234,7 +234,7 @@ public class LayoutGraph extends Graph implements Layout
   /** Cursor over the absolute end points (GridKey) of all edges, both ends of each edge. */
   public NodeIterator getPortCursor()
   {
-    CellSet ports = new CellSet();
+    CellList ports = new CellList();
     for (EdgeIterator e = edgeIterator(); e.hasNext(); e.advance())
     {
       EdgeRoute route = getEdgeRoute(e.current());

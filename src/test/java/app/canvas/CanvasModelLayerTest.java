@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import app.geom.GridKey;
 import app.geom.OrientedFrame;
 import app.geom.Size;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Edge;
 import app.graph.Node2;
 import app.layout.EdgeLabel;
@@ -44,7 +44,7 @@ class CanvasModelLayerTest {
         lg.setLocation(b, 100, 50);
         lg.setSize(b, 20, 20);
         Edge e = lg.createEdge(a, b);
-        CellSet path = new CellSet();
+        CellList path = new CellList();
         path.add(new GridKey(10, 10));
         path.add(new GridKey(60, -30));
         path.add(new GridKey(110, 60));

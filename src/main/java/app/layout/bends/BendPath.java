@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.geom.GridKey;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Edge;
 
 /**
@@ -10,12 +10,12 @@ import app.graph.Edge;
 class BendPath {
    private final Edge edge;
    private final Segment interval;
-   private final CellSet points;
+   private final CellList points;
 
    BendPath(Edge edge, Segment interval) {
       this.edge = edge;
       this.interval = interval;
-      this.points = new CellSet();
+      this.points = new CellList();
    }
 
    Edge getEdge() {
@@ -30,7 +30,7 @@ class BendPath {
       this.points.add(point);
    }
 
-   CellSet getPoints() {
+   CellList getPoints() {
       return this.points;
    }
 }

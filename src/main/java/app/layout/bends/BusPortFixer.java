@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import app.geom.GridKey;
 import app.graph.ListCell;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Cursor2;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
@@ -40,7 +40,7 @@ public class BusPortFixer extends LayoutStage {
             while (true) {
                if (edges.hasNext()) {
                   Edge e = edges.current();
-                  CellSet bends = g.getPath(e);
+                  CellList bends = g.getPath(e);
                   u = e.getTarget();
                   if (flag != 0) {
                      break;

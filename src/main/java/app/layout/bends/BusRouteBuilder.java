@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.geom.GridKey;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.CostMap;
 import app.graph.Cursor2;
 import app.graph.Node2;
@@ -75,10 +75,10 @@ class BusRouteBuilder {
    List route(LayoutGraph graph, Cursor2 bus) {
       initBounds(graph, bus);
       boolean[] flags = new boolean[]{true, false};
-      List[] raw = new List[]{new CellSet(), new CellSet()};
+      List[] raw = new List[]{new CellList(), new CellList()};
       routeSide(graph, flags[0], raw[0]);
       routeSide(graph, flags[1], raw[1]);
-      List[] filtered = new List[]{new CellSet(), new CellSet()};
+      List[] filtered = new List[]{new CellList(), new CellList()};
       addCandidates(raw[0], filtered[0], flags[0], this.options.isUseDetour());
       addCandidates(raw[1], filtered[1], flags[1], this.options.isUseDetour());
       // If snapping leaves either orientation with nothing, both are rebuilt unsnapped. The new

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import app.graph.ListCell;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.geom.GridKey;
 import app.layout.EdgeEntry;
 import app.layout.EdgeInfo;
@@ -29,9 +29,9 @@ import app.layout.EdgeList;
          * Weights for a touched side add onto the -1, so weights 3 and 2 give 4.
          */
         private int[] sideCounts;             // weights per side, each starting at -1
-        private CellSet[] sideSets;           // cells per side
+        private CellList[] sideSets;           // cells per side
         private HashMap weightByCell;         // GridKey -> Integer (summed weight of spanning edges)
-        private CellSet allEdges;             // every edge of the scanned list
+        private CellList allEdges;             // every edge of the scanned list
 
         /** Scans the edges once and builds the index. Edge positions are
           * bucketed into cells of a tenth of a unit. */
@@ -71,15 +71,15 @@ import app.layout.EdgeList;
 
         CellIndex() {
             weightByCell = null;
-            sideSets = new CellSet[4];
+            sideSets = new CellList[4];
             sideCounts = new int[4];
-            allEdges = new CellSet();
+            allEdges = new CellList();
             weightByCell = new HashMap();
             int i = 0;
             while (true) {
                 if (i >= 4)
                     break;
-                sideSets[i] = new CellSet();
+                sideSets[i] = new CellList();
                 sideCounts[i] = -1;
                 i++;
             }
@@ -94,7 +94,7 @@ import app.layout.EdgeList;
         }
 
         /** All edges of the scanned list. */
-        public CellSet getEdges() {
+        public CellList getEdges() {
             return allEdges;
         }
 
@@ -178,9 +178,9 @@ import app.layout.EdgeList;
         }
 
         /** Concatenation of the cell lists for the sides in the mask. */
-        public CellSet unionOfSides(int mask) {
+        public CellList unionOfSides(int mask) {
             // Lists are appended in the order of bits 1, 2, 4, 8.
-            CellSet merged = new CellSet();
+            CellList merged = new CellList();
 
             if ((mask & 1) != 0)
                 merged.addAll(sideSets[0]);

@@ -1,16 +1,16 @@
 package app.layout.bends;
 
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Node2;
 import app.graph.NodeIterator;
 
 class ConnectivityChecker {
-   private CellSet visited;
+   private CellList visited;
    private final ReachState reachState;
 
    public ConnectivityChecker(ReachState state) {
       this.reachState = state;
-      this.visited = new CellSet();
+      this.visited = new CellList();
    }
 
    /**

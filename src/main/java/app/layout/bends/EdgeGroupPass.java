@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
@@ -81,7 +81,7 @@ class EdgeGroupPass {
                     groupMap.set(edge, newId);
 
                     // grouped edges are reversed; restoreGroups turns them back
-                    CellSet cellSet = graph.getPath(edge);
+                    CellList cellSet = graph.getPath(edge);
                     cellSet.reverse();
 
                     // The path is reversed before the edge, then written back, so its cells still
@@ -107,7 +107,7 @@ class EdgeGroupPass {
         restore: {
             while (eit.hasNext()) {
                 Edge edge = eit.current();
-                CellSet cellSet = graph.getPath(edge);
+                CellList cellSet = graph.getPath(edge);
                 // Repeating the same reversal returns both the edge and its path to their original
                 // direction.
                 cellSet.reverse();

@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import app.geom.Segment;
 import app.geom.SegmentIterator;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Edge;
 import app.graph.Node2;
 import app.graph.NodeIterator;
@@ -17,12 +17,12 @@ class EdgeState {
    private boolean targetMarked;
    private boolean sourceFlagged;
    private boolean targetFlagged;
-   private CellSet sourceSet;
-   private CellSet targetSet;
+   private CellList sourceSet;
+   private CellList targetSet;
    private Collection sourceEdges;
    private Collection targetEdges;
    private Node2 node;
-   private CellSet edgeList;
+   private CellList edgeList;
    private boolean directed;
    private Edge edge;
    private boolean sourceValue = false;
@@ -64,7 +64,7 @@ class EdgeState {
       return source ? this.sourceFlagged : this.targetFlagged;
    }
 
-   public CellSet getSet(boolean source) {
+   public CellList getSet(boolean source) {
       return source ? this.sourceSet : this.targetSet;
    }
 
@@ -120,7 +120,7 @@ class EdgeState {
       this.targetFlagged = flagged;
    }
 
-   public void setSet(boolean source, CellSet set) {
+   public void setSet(boolean source, CellList set) {
       if (source) {
          this.sourceSet = set;
          if (ControlFlags.FLAG == 0) {
@@ -140,7 +140,7 @@ class EdgeState {
     */
    public void addEdge(Segment segment) {
       if (this.edgeList == null) {
-         this.edgeList = new CellSet();
+         this.edgeList = new CellList();
       }
 
       this.edgeList.add(segment);
@@ -154,7 +154,7 @@ class EdgeState {
       }
    }
 
-   public void setEdgeList(CellSet edgeList) {
+   public void setEdgeList(CellList edgeList) {
       this.edgeList = edgeList;
    }
 
@@ -165,7 +165,7 @@ class EdgeState {
    public void loadEdges(SegmentIterator iterator) {
       int loopFlag = ControlFlags.FLAG;
       if (this.edgeList == null) {
-         this.edgeList = new CellSet();
+         this.edgeList = new CellList();
          if (loopFlag != 0) {
             this.edgeList.clear();
          }

@@ -3,7 +3,7 @@ package app.layout.bends;
 import java.util.Comparator;
 import app.layout.LayoutGraph;
 import app.geom.GridKey;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Edge;
 import app.graph.Graph;
 import app.graph.Node2;
@@ -42,7 +42,7 @@ class FaceComparator implements Comparator
 		final boolean secondOutgoing = reference == second.getSource ();
 
 		// Path points are read starting at the end that lies at the reference node
-		final CellSet firstBend = graph.getPath (first);
+		final CellList firstBend = graph.getPath (first);
 		final int firstSize = firstBend.size ();
 		// Outgoing edges start at the first path point and incoming ones at the last, so both legs
 		// are read away from the reference node.
@@ -60,7 +60,7 @@ class FaceComparator implements Comparator
 			firstBendCloser = isNearerNextSide (originCoordinate, nextBendCoordinate, farBendCoordinate);
 		}
 
-		final CellSet secondBend = graph.getPath (second);
+		final CellList secondBend = graph.getPath (second);
 		final int secondSize = secondBend.size ();
 		final int secondIndex = secondOutgoing ? 0 : secondSize - 1;
 		final GridKey secondOriginCoordinate = (GridKey) secondBend.get (secondIndex);

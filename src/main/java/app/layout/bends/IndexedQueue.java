@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.graph.ListCell;
-import app.graph.CellSet;
+import app.graph.CellList;
 
 /**
  * Set of objects kept in insertion order, with a map from each object to its cell for
@@ -16,7 +16,7 @@ class IndexedQueue
   // map from objects to their cells in the queue for fast lookup
   final Map index;
   // objects in insertion order
-  final CellSet queue;
+  final CellList queue;
   
   
   /**
@@ -25,7 +25,7 @@ class IndexedQueue
   IndexedQueue()
   {
     index = new HashMap();
-    queue = new CellSet();
+    queue = new CellList();
   }
   
   

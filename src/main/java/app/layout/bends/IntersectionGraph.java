@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.graph.CellSet;
+import app.graph.CellList;
 
 /**
  * Records which elements of different kinds overlap: every item maps to the list of items whose
@@ -35,7 +35,7 @@ class IntersectionGraph {
     */
    IntersectionGraph(List rects) {
       for (int i = 0; i < rects.size(); i++) {
-         this.adjacency.put(((NodeRect) rects.get(i)).source, new CellSet());
+         this.adjacency.put(((NodeRect) rects.get(i)).source, new CellList());
       }
       OverlapDetector detector = new OverlapDetector(this, new Rectangle2D.Double(), new Rectangle2D.Double(), new Rectangle2D.Double());
       for (int i = 0; i < rects.size(); i++) {
@@ -45,8 +45,8 @@ class IntersectionGraph {
       }
    }
 
-   CellSet overlapsOf(Item item) {
-      return (CellSet) this.adjacency.get(item);
+   CellList overlapsOf(Item item) {
+      return (CellList) this.adjacency.get(item);
    }
 
    boolean hasChanged() {

@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.NodeIterator;
 
 /**
@@ -15,8 +15,8 @@ class IntervalEvent {
    private double weight;
    private byte type;
    private long eventId;
-   public CellSet startEvents;
-   public CellSet endEvents;
+   public CellList startEvents;
+   public CellList endEvents;
    private Object data;
 
    public IntervalEvent(double lowerBound, double upperBound, double weight, byte type, long id) {
@@ -26,8 +26,8 @@ class IntervalEvent {
       this.weight = weight;
       this.type = type;
       this.eventId = id;
-      this.startEvents = new CellSet();
-      this.endEvents = new CellSet();
+      this.startEvents = new CellList();
+      this.endEvents = new CellList();
    }
 
    public boolean equals(Object obj) {
@@ -73,7 +73,7 @@ class IntervalEvent {
     * Adds the segment unless that same instance is already in the set; matching is by reference,
     * not equals.
     */
-   private void addUnique(CellSet set, Segment2 segment) {
+   private void addUnique(CellList set, Segment2 segment) {
       int loopFlag = ControlFlags.FLAG;
       if (set.isEmpty()) {
          set.add(segment);

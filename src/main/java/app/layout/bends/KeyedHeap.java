@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.graph.ListCell;
-import app.graph.CellSet;
+import app.graph.CellList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -12,10 +12,10 @@ import java.util.Map;
  */
 class KeyedHeap {
    final Map itemsByKey = new HashMap();
-   final CellSet heap;
+   final CellList heap;
 
    KeyedHeap() {
-      this.heap = new CellSet();
+      this.heap = new CellList();
    }
 
    void clear() {

@@ -13,7 +13,7 @@ import java.util.PriorityQueue;
 import java.util.Set;
 
 import app.geom.GridKey;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Cursor2;
 import app.graph.DataMap;
 import app.graph.Edge;
@@ -400,7 +400,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          path = e.getSource() == e.getTarget() ? loopPath(e, (Collection) sourceInfos.get(e), (Collection) targetInfos.get(e))
             : findPath(e, (Collection) sourceInfos.get(e), (Collection) targetInfos.get(e));
       }
-      CellSet points = new CellSet();
+      CellList points = new CellList();
       points.addAll(path);
       g.setPath(e, points);
       recordLegs(e, path);
@@ -497,7 +497,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       for (int k = 1; states != null && k < states.length; k++) {
          useStep(states[k - 1] / 4, states[k] / 4, -1);
       }
-      CellSet path = g.getPath(e);
+      CellList path = g.getPath(e);
       usePort(path.get(0), -1);
       usePort(path.get(path.size() - 1), -1);
    }
@@ -524,7 +524,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       for (int k = 0; k < routed.size(); k++) {
          Edge e = (Edge) routed.get(k);
          paths.put(e, g.getPath(e));
-         if (e.getSource() != e.getTarget() && busOf(e) == null && ((CellSet) paths.get(e)).size() >= 3) {
+         if (e.getSource() != e.getTarget() && busOf(e) == null && ((CellList) paths.get(e)).size() >= 3) {
             movable.add(e);
          }
       }
@@ -540,7 +540,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             if (!movable.contains(e) || fixed((Collection) (source ? sourceInfos : targetInfos).get(e)) || edgeBends(this, e, source)) {
                continue;
             }
-            CellSet path = (CellSet) paths.get(e);
+            CellList path = (CellList) paths.get(e);
             GridKey a = (GridKey) path.get(source ? 0 : path.size() - 1);
             GridKey b = (GridKey) path.get(source ? 1 : path.size() - 2);
             int side = a.x == b.x ? (b.y < a.y && a.y == r[1] ? 0 : b.y > a.y && a.y == r[3] ? 1 : -1)
@@ -571,7 +571,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       }
       Arrays.sort(along);
       // the first legs run across the side
-      CellSet first = (CellSet) paths.get(sorted.get(0));
+      CellList first = (CellList) paths.get(sorted.get(0));
       GridKey p = (GridKey) first.get(((EdgeEnd) ends.get(0)).sourceEnd ? 0 : first.size() - 1);
       Segment2 patch = new Segment2(p.x, p.y, horizontal ? p.x : p.x + 1.0, horizontal ? p.y + 1.0 : p.y, horizontal);
       Collections.sort(sorted, new PatchDistanceComparator(this, v, v, patch));
@@ -580,7 +580,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       boolean moves = false;
       for (int k = 0; k < sorted.size(); k++) {
          Edge e = (Edge) sorted.get(k);
-         CellSet path = (CellSet) paths.get(e);
+         CellList path = (CellList) paths.get(e);
          before.add(path);
          GridKey a = (GridKey) path.get(e.getSource() == v ? 0 : path.size() - 1);
          moves |= RouterOptions.axisValue(a, horizontal) != along[k];
@@ -592,7 +592,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       boolean clear = true;
       for (int k = 0; k < sorted.size(); k++) {
          Edge e = (Edge) sorted.get(k);
-         CellSet path = g.getPath(e);
+         CellList path = g.getPath(e);
          int end = e.getSource() == v ? 0 : path.size() - 1;
          int next = e.getSource() == v ? 1 : path.size() - 2;
          int third = e.getSource() == v ? 2 : path.size() - 3;
@@ -610,7 +610,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          if (!keep) {
             paths.put(sorted.get(k), before.get(k));
          }
-         g.setPath((Edge) sorted.get(k), (CellSet) paths.get(sorted.get(k)));
+         g.setPath((Edge) sorted.get(k), (CellList) paths.get(sorted.get(k)));
       }
    }
 
@@ -619,12 +619,12 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       int count = 0;
       for (int k = 0; k < edges.size(); k++) {
          Edge e = (Edge) edges.get(k);
-         CellSet path = (CellSet) paths.get(e);
+         CellList path = (CellList) paths.get(e);
          for (int m = 0; m + 1 < path.size(); m++) {
             Segment leg = new Segment((GridKey) path.get(m), (GridKey) path.get(m + 1));
             for (int o = 0; o < routed.size(); o++) {
                Edge f = (Edge) routed.get(o);
-               CellSet other = f == e ? null : (CellSet) paths.get(f);
+               CellList other = f == e ? null : (CellList) paths.get(f);
                for (int n = 0; other != null && n + 1 < other.size(); n++) {
                   if (PointUtil.intersection(leg, new Segment((GridKey) other.get(n), (GridKey) other.get(n + 1)), true) != null) {
                      count++;
@@ -648,7 +648,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       Map recordOf = new HashMap();
       for (int k = 0; k < routed.size(); k++) {
          Edge e = (Edge) routed.get(k);
-         CellSet path = g.getPath(e);
+         CellList path = g.getPath(e);
          for (int m = 1; m + 2 < path.size() && e.getSource() != e.getTarget() && busOf(e) == null; m++) {
             GridKey a = (GridKey) path.get(m);
             GridKey b = (GridKey) path.get(m + 1);
@@ -709,7 +709,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       List ranges = new ArrayList();
       for (Iterator c = crowded.iterator(); c.hasNext();) {
          SegmentRecord2 record = (SegmentRecord2) c.next();
-         CellSet path = g.getPath(record.edge);
+         CellList path = g.getPath(record.edge);
          int m = ((SegmentEdge) legOf.get(record)).getSegmentIndex();
          GridKey a = (GridKey) path.get(m);
          GridKey b = (GridKey) path.get(m + 1);
@@ -752,7 +752,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
 
    /** Moves leg m of the edge's path to the coordinate if the three legs then are clear. */
    private boolean moveLeg(LayoutGraph g, Edge e, int m, double to, boolean vertical) {
-      CellSet path = g.getPath(e);
+      CellList path = g.getPath(e);
       GridKey a = (GridKey) path.get(m);
       GridKey b = (GridKey) path.get(m + 1);
       GridKey movedA = vertical ? new GridKey(to, a.y) : new GridKey(a.x, to);
@@ -805,7 +805,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       List legs = new ArrayList();
       for (int k = 0; k < routed.size(); k++) {
          Edge e = (Edge) routed.get(k);
-         CellSet path = g.getPath(e);
+         CellList path = g.getPath(e);
          for (int m = 0; m + 1 < path.size(); m++) {
             legs.add(new BendPath(e, new Segment((GridKey) path.get(m), (GridKey) path.get(m + 1))));
          }
@@ -1606,7 +1606,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       List legItems = new ArrayList();
       for (int k = 0; k < routed.size(); k++) {
          Edge e = (Edge) routed.get(k);
-         CellSet path = g.getPath(e);
+         CellList path = g.getPath(e);
          for (int m = 0; m + 1 < path.size(); m++) {
             GridKey a = (GridKey) path.get(m);
             GridKey b = (GridKey) path.get(m + 1);

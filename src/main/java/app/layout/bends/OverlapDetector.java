@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import java.awt.geom.Rectangle2D;
 import app.geom.PairHandler;
-import app.graph.CellSet;
+import app.graph.CellList;
 
 /**
  * Records an adjacency between the sources of two overlapping rectangles of different kinds.
@@ -33,8 +33,8 @@ class OverlapDetector implements PairHandler
 			// linked. The link is added in both directions.
 			if ((this.ibox.width > 0.01) && (this.ibox.height > 0.01))
 			{
-				((CellSet) IntersectionGraph.adjacency (this.owner).get (rect1.source)).add (rect2.source);
-				((CellSet) IntersectionGraph.adjacency (this.owner).get (rect2.source)).add (rect1.source);
+				((CellList) IntersectionGraph.adjacency (this.owner).get (rect1.source)).add (rect2.source);
+				((CellList) IntersectionGraph.adjacency (this.owner).get (rect2.source)).add (rect1.source);
 				IntersectionGraph.markChanged (this.owner);
 			}
 		}

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.graph.ListCell;
-import app.graph.CellSet;
+import app.graph.CellList;
 
 class PointIndex
 {
@@ -14,7 +14,7 @@ class PointIndex
    * always updated together.
    */
   final Map map = new HashMap();
-  final CellSet delegate = new CellSet();
+  final CellList delegate = new CellList();
   
   void clear()
   {

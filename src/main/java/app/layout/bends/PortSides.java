@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import app.geom.GridKey;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Cursor2;
 import app.graph.DataMap;
 import app.graph.Edge;
@@ -549,7 +549,7 @@ class PortSides
    * @param nodePoints Both a node's rectilinear drawing start points.
    * @return Side of node in which both points lie on.
    */
-  public static byte sideBetween ( LayoutGraph nodeLayout, Node2 node, CellSet nodePoints )
+  public static byte sideBetween ( LayoutGraph nodeLayout, Node2 node, CellList nodePoints )
   {
     // Only the first two points are read, so nodePoints must hold at least two GridKeys.
     GridKey src = (GridKey) nodePoints.get(0);

@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.DataMap;
 
 /**
@@ -26,11 +26,11 @@ class ReachState {
       return state.barrierFlags;
    }
 
-   static void addMember(ReachState state, CellSet visited, double weight) {
+   static void addMember(ReachState state, CellList visited, double weight) {
       visited.add(new PathEntry((int) Math.ceil(weight), state.limit));
    }
 
-   static void pushMember(ReachState state, CellSet visited, double weight) {
+   static void pushMember(ReachState state, CellList visited, double weight) {
       visited.add(0, new PathEntry((int) Math.ceil(weight), state.limit));
    }
 }

@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import app.geom.GridKey;
 import app.geom.Segment;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Edge;
 import app.layout.LayoutGraph;
 
@@ -46,7 +46,7 @@ class SegmentEdge extends SweepElement {
      * its own branch.
      */
     public boolean isLeftFree() {
-        CellSet cellSet = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
+        CellList cellSet = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
         if (hasPreviousSegment()) {
             GridKey gridKey = (GridKey)
                                           cellSet.cellAt(getSegmentIndex() - 1).getValue();
@@ -68,7 +68,7 @@ class SegmentEdge extends SweepElement {
      * index 2 does not.
      */
     private boolean hasNextSegment() {
-        CellSet cellSet = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
+        CellList cellSet = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
         return getSegmentIndex() < cellSet.size() - 2;
     }
 
@@ -76,7 +76,7 @@ class SegmentEdge extends SweepElement {
      * The right side is free only when cell index + 1 has a greater x than cell index + 2.
      */
     public boolean isRightFree() {
-        CellSet cellSet = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
+        CellList cellSet = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
         if (hasNextSegment()) {
             GridKey gridKey = (GridKey)
                                           cellSet.cellAt(getSegmentIndex() + 1).getValue();

@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import app.geom.GridKey;
 import app.graph.ListCell;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.NodeIterator;
@@ -21,13 +21,13 @@ class SweepLine extends SweepSegment
 	 *  increasing order of their <i>position</i> (which corresponds to the
 	 *  row/column index).
 	 */
-	private CellSet segments;
+	private CellList segments;
 
 	/**
 	 *  The estimated coordinates on this SweepLine, one list for the start
 	 *  side (index 0) and one for the end side (index 1).
 	 */
-	private CellSet[] estimates = new CellSet[ 2 ];
+	private CellList[] estimates = new CellList[ 2 ];
 
 	/**
 	 *  Indicates if this SweepLine was reset for rework.
@@ -37,7 +37,7 @@ class SweepLine extends SweepSegment
 	/**
 	 * Stores pending segments. This set is created on demand.
 	 */
-	private CellSet pending;
+	private CellList pending;
 
 	/**
 	 * Indicates whether the pending set was created by this SweepLine.
@@ -136,7 +136,7 @@ class SweepLine extends SweepSegment
 		}
 		else
 		{
-			segments = new CellSet();
+			segments = new CellList();
 			SegmentRecord2 sr = new SegmentRecord2( edge, position, fromPos, toPos );
 			segments.add( sr );
 			return;
@@ -607,7 +607,7 @@ class SweepLine extends SweepSegment
 
 		if (estimates[ index ] == null)
 		{
-			estimates[ index ] = new CellSet();
+			estimates[ index ] = new CellList();
 		}
 
 		LevelPoint ec = new LevelPoint( estimatedCoordinate, position );
@@ -655,7 +655,7 @@ class SweepLine extends SweepSegment
 	 *  Returns the ESTIMATED_COORDS list for the specified side of this 
 	 *  SweepLine, or null if none has been created.
 	 */
-	public CellSet getEstimates( boolean startsOnThisSweepLine )
+	public CellList getEstimates( boolean startsOnThisSweepLine )
 	{
 		int index = (startsOnThisSweepLine) ? 0 : 1;
 		return estimates[ index ];
@@ -792,7 +792,7 @@ class SweepLine extends SweepSegment
 		}
 		else
 		{
-			pending = new CellSet();
+			pending = new CellList();
 			SegmentRecord2 sr2 = new SegmentRecord2( sr.edge, sr.position, lowerCoord,
 				upperCoord );
 			pending.add( sr2 );

@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.graph.ListCell;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Edge;
 import app.graph.NodeIterator;
 
@@ -41,12 +41,12 @@ class SweepSegment extends Segment2
 		this.span = span;
 	}
 
-	public void setLeftEnd (CellSet leftEnd)
+	public void setLeftEnd (CellList leftEnd)
 	{
 		this.leftEnd = leftEnd;
 	}
 
-	public void setRightEnd (CellSet rightEnd)
+	public void setRightEnd (CellList rightEnd)
 	{
 		this.rightEnd = rightEnd;
 	}
@@ -86,7 +86,7 @@ class SweepSegment extends Segment2
 		return this.mode;
 	}
 
-	public CellSet getCrossings ()
+	public CellList getCrossings ()
 	{
 		return this.crossings;
 	}
@@ -100,7 +100,7 @@ class SweepSegment extends Segment2
 	 * With ControlFlags.FLAG at 0, true adds only to forwardSegments and false only to
 	 * backwardSegments.
 	 */
-	public void addSegments (boolean direction, CellSet segments)
+	public void addSegments (boolean direction, CellList segments)
 	{
 		if (direction)
 		{
@@ -127,7 +127,7 @@ class SweepSegment extends Segment2
 	public void removeSegment (boolean direction, SweepSegment segment)
 	{
 		int mask = ControlFlags.FLAG;
-		CellSet collection;
+		CellList collection;
 		if (direction)
 		{
 			collection = forwardSegments;
@@ -166,7 +166,7 @@ class SweepSegment extends Segment2
 	public void unlinkSegment (boolean direction, SweepSegment newSegment)
 	{
 		int mask = ControlFlags.FLAG;
-		CellSet collection;
+		CellList collection;
 		if (direction)
 		{
 			collection = forwardSegments;
@@ -185,7 +185,7 @@ class SweepSegment extends Segment2
 				SweepSegment segment = (SweepSegment) iterator.current ();
 				do
 				{
-					CellSet adjacent;
+					CellList adjacent;
 					if (direction)
 					{
 						adjacent = segment.backwardSegments;
@@ -221,7 +221,7 @@ class SweepSegment extends Segment2
 			SweepSegment segment = (SweepSegment) iterator.current ();
 			do
 			{
-				CellSet adjacent;
+				CellList adjacent;
 				if (direction)
 				{
 					adjacent = segment.backwardSegments;
@@ -305,7 +305,7 @@ class SweepSegment extends Segment2
 		}
 		// The list is created on first use, so a null crossings means nothing has been added and
 		// hasCrossings() is false.
-		this.crossings = new CellSet ();
+		this.crossings = new CellList ();
 		EdgeEnd newCrossing = new EdgeEnd (edge, position, horizontality, isSource);
 		this.crossings.add (newCrossing);
 	}
@@ -320,7 +320,7 @@ class SweepSegment extends Segment2
 		if ((element.coord < getLowerCoord ()) || (element.coord > getUpperCoord ())) return;
 		if (this.crossings == null)
 		{
-			this.crossings = new CellSet ();
+			this.crossings = new CellList ();
 			this.crossings.add (element);
 			if (mask == 0) return;
 		}
@@ -436,14 +436,14 @@ class SweepSegment extends Segment2
 	}
 
 	private int mode;
-	protected CellSet crossings;
-	public CellSet forwardSegments = new CellSet ();
-	public CellSet backwardSegments = new CellSet ();
+	protected CellList crossings;
+	public CellList forwardSegments = new CellList ();
+	public CellList backwardSegments = new CellList ();
 	protected boolean flagged;
 	protected double start;
 	protected double end;
 	protected double weight;
 	protected double span;
-	public CellSet leftEnd;
-	public CellSet rightEnd;
+	public CellList leftEnd;
+	public CellList rightEnd;
 }

@@ -3,7 +3,7 @@ package app.layout.grid;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.layout.LayoutGraph;
 
 /**
@@ -16,8 +16,8 @@ public class GraphModel
 
   private static final Map MODELS = new WeakHashMap();
 
-  private final CellSet boxes = new CellSet();
-  private final CellSet bands = new CellSet();
+  private final CellList boxes = new CellList();
+  private final CellList bands = new CellList();
 
   public GraphModel()
   {
@@ -45,13 +45,13 @@ public class GraphModel
   }
 
   /** The columns, a live list of BoxNode. */
-  public CellSet getBoxes()
+  public CellList getBoxes()
   {
     return boxes;
   }
 
   /** The rows, a live list of BandNode. */
-  public CellSet getBands()
+  public CellList getBands()
   {
     return bands;
   }

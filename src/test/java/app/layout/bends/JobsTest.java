@@ -11,7 +11,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 
 import app.geom.GridKey;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Cursor2;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
@@ -59,7 +59,7 @@ class JobsTest {
 
    /** Axis-parallel, ends on the end boxes' borders, no leg through another box. */
    static void assertRouted(LayoutGraph g, Edge e) {
-      CellSet path = g.getPath(e);
+      CellList path = g.getPath(e);
       assertTrue(path.size() >= 2, "path of " + e);
       assertTrue(onBorder(g, e.getSource(), (GridKey) path.get(0)), "source end " + path);
       assertTrue(onBorder(g, e.getTarget(), (GridKey) path.get(path.size() - 1)), "target end " + path);
@@ -158,13 +158,13 @@ class JobsTest {
       Node2 a = g.getNodes()[0];
       Node2 c = g.getNodes()[3];
       Edge ac = a.firstEdge().getNextEdge();
-      CellSet path = new CellSet();
+      CellList path = new CellList();
       path.add(new GridKey(15, 40));
       path.add(new GridKey(15, 165));
       path.add(new GridKey(95, 165));
       g.setPath(ac, path);
       new BusPortFixer().doLayout(g);
-      CellSet fixed = g.getPath(ac);
+      CellList fixed = g.getPath(ac);
       assertEquals(new GridKey(15, 30), fixed.get(0));
       assertEquals(new GridKey(15, 165), fixed.get(1));
       assertEquals(new GridKey(100, 165), fixed.get(2));

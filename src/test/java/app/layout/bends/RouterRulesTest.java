@@ -15,7 +15,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import app.geom.GridKey;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.CostMap;
 import app.graph.Cursor2;
 import app.graph.DataMap;
@@ -119,7 +119,7 @@ class RouterRulesTest {
       router.doLayout(g);
       assertAllRouted(g);
       assertEquals(0, router.getCrossedNodeCount());
-      CellSet path = g.getPath(ab);
+      CellList path = g.getPath(ab);
       // leaves a by its bottom side
       assertEquals(30.0, ((GridKey) path.get(0)).y);
       assertTrue(((GridKey) path.get(1)).y > 30.0);
@@ -129,7 +129,7 @@ class RouterRulesTest {
          double dy = Math.max(Math.max(g.getY(o) - p.y, p.y - g.getY(o) - g.getHeight(o)), 0);
          assertTrue(Math.max(dx, dy) >= 15.0 - 1e-9, "bend " + p + " within the clearance");
       }
-      CellSet loopPath = g.getPath(loop);
+      CellList loopPath = g.getPath(loop);
       assertEquals(new GridKey(15, 0), loopPath.get(0));
       assertEquals(new GridKey(30, 15), loopPath.get(loopPath.size() - 1));
    }
@@ -177,7 +177,7 @@ class RouterRulesTest {
       assertAllRouted(g);
       java.util.Set starts = new java.util.HashSet();
       for (int k = 0; k < parallel.length; k++) {
-         CellSet path = g.getPath(parallel[k]);
+         CellList path = g.getPath(parallel[k]);
          starts.add(path.get(0));
          for (int i = 0; i + 1 < path.size(); i++) {
             GridKey a = (GridKey) path.get(i);
@@ -190,8 +190,8 @@ class RouterRulesTest {
       // no two of the parallel edges share a stretch of line
       for (int k = 0; k < parallel.length; k++) {
          for (int l = k + 1; l < parallel.length; l++) {
-            CellSet one = g.getPath(parallel[k]);
-            CellSet two = g.getPath(parallel[l]);
+            CellList one = g.getPath(parallel[k]);
+            CellList two = g.getPath(parallel[l]);
             for (int i = 0; i + 1 < one.size(); i++) {
                for (int j = 0; j + 1 < two.size(); j++) {
                   GridKey a = (GridKey) one.get(i), b = (GridKey) one.get(i + 1);
@@ -267,7 +267,7 @@ class RouterRulesTest {
       // every bus edge has a leg on one common line: the backbone
       java.util.Map lines = new java.util.HashMap();
       for (int k = 0; k < bus.length; k++) {
-         CellSet path = g.getPath(bus[k]);
+         CellList path = g.getPath(bus[k]);
          java.util.Set own = new java.util.HashSet();
          for (int i = 0; i + 1 < path.size(); i++) {
             GridKey p = (GridKey) path.get(i);
@@ -350,7 +350,7 @@ class RouterRulesTest {
    /** Routed, without repeated points, at least room away from every box but its ends. */
    static void assertClear(LayoutGraph g, Edge e, double room) {
       assertRouted(g, e);
-      CellSet path = g.getPath(e);
+      CellList path = g.getPath(e);
       for (int i = 0; i + 1 < path.size(); i++) {
          GridKey p = (GridKey) path.get(i);
          GridKey q = (GridKey) path.get(i + 1);
@@ -468,8 +468,8 @@ class RouterRulesTest {
       assertAllRouted(g);
       // c-d and c-a both leave c by its top and turn down again: their runs above c, on one line
       // at first, are moved apart, the inner one (c-a) towards c, the side both its ends turn to
-      CellSet one = g.getPath(cd);
-      CellSet two = g.getPath(ca);
+      CellList one = g.getPath(cd);
+      CellList two = g.getPath(ca);
       double outer = ((GridKey) one.get(1)).y;
       double inner = ((GridKey) two.get(1)).y;
       assertTrue(outer < inner && inner < 6, one + " and " + two);
@@ -512,8 +512,8 @@ class RouterRulesTest {
       assertAllRouted(g);
       // both come to d's top from the right: the one that bends further from d enters further left,
       // so that the two do not cross
-      CellSet p = g.getPath(one);
-      CellSet q = g.getPath(two);
+      CellList p = g.getPath(one);
+      CellList q = g.getPath(two);
       for (int i = 0; i + 1 < p.size(); i++) {
          for (int j = 0; j + 1 < q.size(); j++) {
             GridKey[] k = {(GridKey) p.get(i), (GridKey) p.get(i + 1), (GridKey) q.get(j), (GridKey) q.get(j + 1)};

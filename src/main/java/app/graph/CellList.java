@@ -12,16 +12,16 @@ import java.util.NoSuchElementException;
  * Doubly linked list whose cells (ListCell) can be kept by callers for removal in constant time.
  * It is a java.util.List; iterator() gives a cursor that starts on the first element.
  */
-public class CellSet extends AbstractSequentialList {
+public class CellList extends AbstractSequentialList {
 
     ListCell head;
     ListCell tail;
     int count;
 
-    public CellSet() {
+    public CellList() {
     }
 
-    public CellSet(Collection c) {
+    public CellList(Collection c) {
         addAll(c);
     }
 
@@ -243,11 +243,11 @@ public class CellSet extends AbstractSequentialList {
     /** Cursor over the cells of a list. */
     static class Cursor implements NodeIterator {
 
-        final CellSet list;
+        final CellList list;
         ListCell cell;
         ListCell last;
 
-        Cursor(CellSet list) {
+        Cursor(CellList list) {
             this.list = list;
             this.cell = list.head;
         }
