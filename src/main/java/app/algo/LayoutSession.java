@@ -6,7 +6,7 @@ import app.graph.Cursor2;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
 import app.graph.Graph;
-import app.graph.KeySet;
+import app.graph.NodeList;
 import app.graph.Node2;
 
 /** Takes nodes and edges out of a graph for a while and puts all of them back at the end. */
@@ -41,7 +41,7 @@ public class LayoutSession {
     }
 
     /** trackNode for every node of the set. */
-    public void hold(KeySet set) {
+    public void hold(NodeList set) {
         for (Cursor2 c = set.cursor(); c.hasNext(); c.advance()) {
             trackNode(c.current());
         }

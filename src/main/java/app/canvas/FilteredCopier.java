@@ -8,7 +8,7 @@ import app.graph.Edge;
 import app.graph.EdgeIterator;
 import app.graph.EdgeList;
 import app.graph.Graph;
-import app.graph.KeySet;
+import app.graph.NodeList;
 import app.graph.Node2;
 
 /**
@@ -27,7 +27,7 @@ final class FilteredCopier extends Copier
 	protected Cursor2 filterNodes( Graph src )
     {
         // Builds a separate scope, so the source graph is only read.
-        KeySet scope = new KeySet();
+        NodeList scope = new NodeList();
         Cursor2 nodeCur = src.getNodeCursor();
 
         while (nodeCur.hasNext() && !Axis.FLAG) {
@@ -69,7 +69,7 @@ final class FilteredCopier extends Copier
     /**
      * Passes no edges, so only nodes are copied.
      */
-    void copyNodes( Graph src, Cursor2 nodes, Graph tgt, KeySet nodeScope )
+    void copyNodes( Graph src, Cursor2 nodes, Graph tgt, NodeList nodeScope )
     {
         this.copyStructure( context(), src, nodes, null, tgt, nodeScope, null );
     }
@@ -85,7 +85,7 @@ final class FilteredCopier extends Copier
 
 
     void copyGraph( Graph src, Cursor2 nodes, EdgeIterator edges,
-            Graph tgt, KeySet sNodeScope, EdgeList sEdgeScope )
+            Graph tgt, NodeList sNodeScope, EdgeList sEdgeScope )
     {
         this.copyStructure( context(), src, nodes, edges, tgt, sNodeScope, sEdgeScope );
     }
@@ -96,7 +96,7 @@ final class FilteredCopier extends Copier
      * half. Non-null scopes collect the clones.
      */
     private void copyStructure( CopyContext ctx, Graph src, Cursor2 nodes, EdgeIterator edges,
-            Graph tgt, KeySet sNodeScope, EdgeList sEdgeScope )
+            Graph tgt, NodeList sNodeScope, EdgeList sEdgeScope )
     {
         this.begin( ctx, src, tgt );
 

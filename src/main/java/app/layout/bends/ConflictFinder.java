@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.geom.Bounds;
-import app.graph.KeySet;
+import app.graph.NodeList;
 import app.graph.Node2;
 import app.graph.Cursor2;
 import app.layout.LayoutGraph;
@@ -13,11 +13,11 @@ import app.layout.NodeLabel;
  */
 class ConflictFinder {
     private LayoutGraph graph;
-    private KeySet conflicts;
+    private NodeList conflicts;
 
     ConflictFinder(LayoutGraph iGraph) {
         graph = iGraph;
-        conflicts = new KeySet();
+        conflicts = new NodeList();
     }
 
     /**
@@ -25,9 +25,9 @@ class ConflictFinder {
      * the node's bounds, allowing a tolerance of 3.0.
      * Nodes created by a previous call are removed first.
      *
-     * @return  A KeySet of the created nodes.
+     * @return  A NodeList of the created nodes.
      */
-    public KeySet findConflicts() {
+    public NodeList findConflicts() {
     int controlFlag = ControlFlags.FLAG;
 
         // Conflict nodes from a previous call are removed first, so repeated calls do not pile up

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import app.graph.CostMap;
 import app.graph.DataMap;
-import app.graph.KeySet;
+import app.graph.NodeList;
 import app.graph.Node2;
 import app.graph.Cursor2;
 import app.graph.NodeIterator;
@@ -168,7 +168,7 @@ public class GridLayout extends LayoutStage {
                 }
 
                 LayoutSession group = new LayoutSession(graph);
-                KeySet held = collectSelectedKeys(graph);
+                NodeList held = collectSelectedKeys(graph);
 
                 // Selected nodes are held only if there are any.
                 if (!held.isEmpty())
@@ -241,8 +241,8 @@ public class GridLayout extends LayoutStage {
         /**
          * Returns an empty set unless the rules are enabled and the box map exists.
          */
-        private KeySet collectSelectedKeys(LayoutGraph graph) {
-            KeySet result = new KeySet();
+        private NodeList collectSelectedKeys(LayoutGraph graph) {
+            NodeList result = new NodeList();
             DataMap vertexMap = graph.getDataMap(GraphModel.BOX_KEY);
 
             if (LayoutRules.isEnabled(graph) && vertexMap != null) {

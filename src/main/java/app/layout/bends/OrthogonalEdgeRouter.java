@@ -20,7 +20,7 @@ import app.graph.Edge;
 import app.graph.EdgeIterator;
 import app.graph.EdgeList;
 import app.graph.EdgeMap;
-import app.graph.KeySet;
+import app.graph.NodeList;
 import app.graph.Node2;
 import app.graph.NodeIterator;
 import app.layout.EdgeEntry;
@@ -424,9 +424,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          Object id = this.busIds.get(c.current());
          if (id != null) {
             if (!members.containsKey(id)) {
-               members.put(id, new KeySet());
+               members.put(id, new NodeList());
             }
-            ((KeySet) members.get(id)).add(c.current());
+            ((NodeList) members.get(id)).add(c.current());
          }
       }
       int spacing = (int) Math.max(1.0, this.gap);
@@ -435,12 +435,12 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          Edge e = it.current();
          Object id = this.busIds.get(e.getSource());
          if (id == null || e.getSource() == e.getTarget() || !id.equals(this.busIds.get(e.getTarget()))
-            || this.backbones.containsKey(id) || ((KeySet) members.get(id)).size() < 2) {
+            || this.backbones.containsKey(id) || ((NodeList) members.get(id)).size() < 2) {
             continue;
          }
          BusRouteBuilder builder = new BusRouteBuilder(new RouterOptions(spacing, spacing, (int) this.clearance, 0, false, false, 1));
          builder.setMaxEdges(1);
-         List routes = builder.route(g, ((KeySet) members.get(id)).cursor());
+         List routes = builder.route(g, ((NodeList) members.get(id)).cursor());
          for (int k = 0; k < routes.size(); k++) {
             Node2 placement = ((EdgeBounds) routes.get(k)).getPlacement();
             if (k == 0) {

@@ -14,7 +14,7 @@ import app.graph.Edge;
 import app.graph.EdgeMap;
 import app.graph.EdgeIterator;
 import app.graph.EdgeList;
-import app.graph.KeySet;
+import app.graph.NodeList;
 import app.graph.Node2;
 import app.graph.NodeIterator;
 import app.graph.Cursor2;
@@ -155,7 +155,7 @@ public class OrthogonalGridLayouter
     EdgeMap           recursiveEdges = graph.createEdgeMap();
     EdgeList            persistentEdges = new EdgeList();
 
-    new KeySet();
+    new NodeList();
 
     for (
       EdgeIterator edger = graph.edgeIterator(); edger.hasNext(); edger.advance()) {
@@ -242,7 +242,7 @@ public class OrthogonalGridLayouter
     graph.setDataMap(key, FlagMaps.wrap(recursiveEdges));
 
     IndexedPass       pass = new IndexedPass(graph, map);
-    KeySet            obsKeys = new KeySet();
+    NodeList            obsKeys = new NodeList();
     EdgeList          obsEdges = new EdgeList();
 
     pass.begin();
@@ -308,12 +308,12 @@ public class OrthogonalGridLayouter
    * Method restoreRoutes
    *
    *
-   * @param    obsKeys             a  KeySet
+   * @param    obsKeys             a  NodeList
    * @param    obsEdges            a  EdgeList
    * @param    graph               a  LayoutGraph
    *
    */
-  void restoreRoutes(EdgeList obsEdges, KeySet obsKeys, LayoutGraph graph) {
+  void restoreRoutes(EdgeList obsEdges, NodeList obsKeys, LayoutGraph graph) {
     while (!obsEdges.isEmpty()) {
       graph.removeEdge(obsEdges.removeFirst());
     }
@@ -376,13 +376,13 @@ public class OrthogonalGridLayouter
    * Method collectIntersecting
    *
    *
-   * @param    obsKeys             a  KeySet
+   * @param    obsKeys             a  NodeList
    * @param    obsEdges            a  EdgeList
    * @param    graph               a  LayoutGraph
    * @param    recursiveEdges      an EdgeList
    *
    */
-  void collectIntersecting(EdgeList obsEdges, KeySet obsKeys,
+  void collectIntersecting(EdgeList obsEdges, NodeList obsKeys,
                            EdgeList recursiveEdges, LayoutGraph graph) {
     Rectangle2D rect = new Rectangle2D.Double();
 

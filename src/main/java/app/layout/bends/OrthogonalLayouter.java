@@ -44,7 +44,7 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 			getCore().doLayout (graph);
 			return;
 		}
-		app.graph.KeySet affectedNodes = new app.graph.KeySet();
+		app.graph.NodeList affectedNodes = new app.graph.NodeList();
 		app.graph.DataMap nodes;
 		app.graph.Cursor2 nc;
 		// In mode 4 the affected nodes are the marked nodes plus the nodes reached through their

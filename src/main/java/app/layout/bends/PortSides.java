@@ -12,7 +12,7 @@ import app.graph.Edge;
 import app.graph.EdgeIterator;
 import app.graph.EdgeList;
 import app.graph.Graph;
-import app.graph.KeySet;
+import app.graph.NodeList;
 import app.graph.Node2;
 import app.layout.EdgeInfo;
 import app.layout.GraphBounds;
@@ -198,7 +198,7 @@ class PortSides
    * @return Region between the node side and the bounding nodes; empty for an unknown side.
    */
   public static java.awt.geom.Rectangle2D sideFreeRegion ( LayoutGraph nodeLayout, Node2 node,
-                                                           KeySet bounds, byte side )
+                                                           NodeList bounds, byte side )
   {
     // The region spans the combined extent of node and bounds along the side, and runs from the
     // node's edge to the near edge of the bounds. If the bounds do not lie beyond that side, the
@@ -271,8 +271,8 @@ class PortSides
    * @param offset     Minimum distance from the node side.
    * @return Nodes of nodes lying on specified side.
    */
-  public static KeySet nodesBeyondSide ( LayoutGraph nodeLayout, Node2 node,
-                                         KeySet nodes, byte side, double offset )
+  public static NodeList nodesBeyondSide ( LayoutGraph nodeLayout, Node2 node,
+                                         NodeList nodes, byte side, double offset )
   {
     NodeBox box = nodeLayout.getNodeBox(node);
     double x = box.getX();
@@ -280,7 +280,7 @@ class PortSides
     double maxX = x + box.getWidth();
     double maxY = y + box.getHeight();
 
-    KeySet nodeSet = new KeySet();
+    NodeList nodeSet = new NodeList();
     // A node counts only if its whole box is at least offset away from the side, and touching at
     // exactly offset counts. For example, with x=100 and offset=10, a box ending at x=90 is
     // included and one ending at 91 is not. An unknown side yields an empty set.

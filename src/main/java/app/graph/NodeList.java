@@ -3,9 +3,9 @@ package app.graph;
 import java.util.NoSuchElementException;
 
 /** List of nodes. */
-public class KeySet extends CellList {
+public class NodeList extends CellList {
 
-    public KeySet() {
+    public NodeList() {
     }
 
     /** Cursor over the nodes, starting on the first. */
