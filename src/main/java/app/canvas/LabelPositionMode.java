@@ -10,7 +10,7 @@ import app.geom.PolygonShape;
 import app.geom.Size;
 import app.graph.Cursor2;
 import app.graph.EdgeIterator;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 import app.shape.Region;
 
 /**
@@ -186,13 +186,13 @@ public class LabelPositionMode extends AbstractEditor
             return regions.isEmpty();
         }
 
-        NodeIterator cursor()
+        ObjectCursor cursor()
         {
             return new RegionCursor();
         }
     }
 
-    private final class RegionCursor implements NodeIterator
+    private final class RegionCursor implements ObjectCursor
     {
         private int i;
 

@@ -10,7 +10,7 @@ import java.awt.geom.Line2D;
 import app.geom.Bounds;
 import app.geom.GridKey;
 import app.geom.PolygonShape;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 import app.shape.Region;
 
 /**
@@ -90,7 +90,7 @@ class SelectionOverlay implements Drawable {
         g.setColor(LabelPositionMode.getHighlightColor());
 
         if (LabelPositionMode.getCandidates(owner) != null) {
-            NodeIterator iter =
+            ObjectCursor iter =
                 LabelPositionMode.getCandidates(owner).cursor();
             while (iter.hasNext()) {
                 final Region path = (Region)iter.current();
@@ -234,7 +234,7 @@ class SelectionOverlay implements Drawable {
                 maxX = -Double.MAX_VALUE,
                 maxY = -Double.MAX_VALUE;
             
-            NodeIterator iter =
+            ObjectCursor iter =
                 LabelPositionMode.getCandidates(owner).cursor();
             while (iter.hasNext()) {
                 final Region path = (Region)iter.current();

@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
  * Cursor over a snapshot of graph elements. Elements taken out of their graph after the snapshot
  * are skipped when the cursor moves, so the element under the cursor may be removed safely.
  */
-class ArrayCursor implements NodeIterator {
+class ArrayCursor implements ObjectCursor {
 
     final Object[] items;
     int pos;

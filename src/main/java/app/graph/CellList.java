@@ -55,7 +55,7 @@ public class CellList extends AbstractSequentialList {
         return cellAt(index).value;
     }
 
-    public NodeIterator iterator() {
+    public ObjectCursor iterator() {
         return new Cursor(this);
     }
 
@@ -156,7 +156,7 @@ public class CellList extends AbstractSequentialList {
     }
 
     /** Removes the element under the cursor; the cursor's next move goes to the following one. */
-    public void remove(NodeIterator it) {
+    public void remove(ObjectCursor it) {
         unlink(((Cursor) it).cell);
     }
 
@@ -241,7 +241,7 @@ public class CellList extends AbstractSequentialList {
     }
 
     /** Cursor over the cells of a list. */
-    static class Cursor implements NodeIterator {
+    static class Cursor implements ObjectCursor {
 
         final CellList list;
         ListCell cell;

@@ -1,7 +1,7 @@
 package app.graph;
 
 /** Cursor over nodes. */
-public interface Cursor2 extends NodeIterator {
+public interface Cursor2 extends ObjectCursor {
 
     Node2 current();
 }

@@ -1,7 +1,7 @@
 package app.graph;
 
 /** Cursor over edges. */
-public interface EdgeIterator extends NodeIterator {
+public interface EdgeIterator extends ObjectCursor {
 
     Edge current();
 }

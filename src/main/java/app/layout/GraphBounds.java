@@ -6,7 +6,7 @@ import java.awt.geom.Rectangle2D;
 import app.geom.GridKey;
 import app.graph.Edge;
 import app.graph.Node2;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 
 /**
  * Geometric queries over the nodes and edges of a LayoutGraph.
@@ -21,7 +21,7 @@ public final class GraphBounds
    * Union of the boxes of the nodes under the cursor, as a new rectangle; (0, 0, 0, 0) if there
    * are none. The cursor is read from its current position to its end.
    */
-  public static Rectangle2D boundsOf(LayoutGraph graph, NodeIterator nodes)
+  public static Rectangle2D boundsOf(LayoutGraph graph, ObjectCursor nodes)
   {
     Rectangle2D.Double r = null;
     for (; nodes.hasNext(); nodes.advance())

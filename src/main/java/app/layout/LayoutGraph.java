@@ -14,7 +14,7 @@ import app.graph.Edge;
 import app.graph.EdgeIterator;
 import app.graph.Graph;
 import app.graph.Node2;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 
 /**
  * A graph that also stores the geometry of its elements: a box per node, a route (end points and
@@ -232,7 +232,7 @@ public class LayoutGraph extends Graph implements Layout
   }
 
   /** Cursor over the absolute end points (GridKey) of all edges, both ends of each edge. */
-  public NodeIterator getPortCursor()
+  public ObjectCursor getPortCursor()
   {
     CellList ports = new CellList();
     for (EdgeIterator e = edgeIterator(); e.hasNext(); e.advance())

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.geom.GridKey;
 import app.graph.Node2;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 import app.layout.LayoutGraph;
 import app.layout.NodeBox;
 
@@ -21,7 +21,7 @@ abstract class ChannelRouter {
 
    protected abstract void onRectangle(double x, double y, double w, double h);
 
-   static void route(ChannelRouter cb, LayoutGraph g, boolean rotated, Rectangle2D bounds, NodeIterator nodes, NodeIterator ports) {
+   static void route(ChannelRouter cb, LayoutGraph g, boolean rotated, Rectangle2D bounds, ObjectCursor nodes, ObjectCursor ports) {
       // obstacles as {alongMin, alongMax, crossMin, crossMax}
       List obstacles = new ArrayList();
       for (; nodes.hasNext(); nodes.advance()) {

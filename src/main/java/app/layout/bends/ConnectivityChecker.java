@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import app.graph.CellList;
 import app.graph.Node2;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 
 class ConnectivityChecker {
    private CellList visited;
@@ -92,7 +92,7 @@ class ConnectivityChecker {
       int flag = ControlFlags.FLAG;
       boolean fits = true;
       int total = 0;
-      NodeIterator entries = this.visited.iterator();
+      ObjectCursor entries = this.visited.iterator();
       entries.reset();
       boolean result;
 

@@ -5,7 +5,7 @@ import app.geom.SegmentIterator;
 import app.graph.CellList;
 import app.graph.Edge;
 import app.graph.Node2;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 import java.util.Collection;
 
 /**
@@ -75,7 +75,7 @@ class EdgeState {
    /**
     * Null until a segment list is set or a segment is added.
     */
-   public NodeIterator getFirstEdge() {
+   public ObjectCursor getFirstEdge() {
       return this.edgeList != null ? this.edgeList.iterator() : null;
    }
 

@@ -7,7 +7,7 @@ import app.graph.DataMap;
 import app.graph.NodeList;
 import app.graph.Node2;
 import app.graph.Cursor2;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 import app.geom.GridKey;
 import app.layout.LayoutChain;
 import app.layout.LayoutGraph;
@@ -87,7 +87,7 @@ public class GridLayout extends LayoutStage {
                 double modelRight = -Double.MAX_VALUE;
                 double modelBottom = -Double.MAX_VALUE;
 
-                NodeIterator it = model.getBoxes().iterator();
+                ObjectCursor it = model.getBoxes().iterator();
                 while (it.hasNext()) {
                     BoxNode box = (BoxNode) it.current();
 

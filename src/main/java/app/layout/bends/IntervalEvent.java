@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.graph.CellList;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 
 /**
  * Equality and hashing use only eventId, so events with the same id are equal whatever their
@@ -83,7 +83,7 @@ class IntervalEvent {
       }
 
       boolean found = false;
-      NodeIterator ni = set.iterator();
+      ObjectCursor ni = set.iterator();
 
       while(true) {
          if (ni.hasNext()) {

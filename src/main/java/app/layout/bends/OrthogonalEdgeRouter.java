@@ -22,7 +22,7 @@ import app.graph.EdgeList;
 import app.graph.EdgeMap;
 import app.graph.NodeList;
 import app.graph.Node2;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 import app.layout.EdgeEntry;
 import app.layout.EdgeInfo;
 import app.layout.EndConstraint;
@@ -655,7 +655,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             if (vertical ? a.x == b.x : a.y == b.y) {
                double position = vertical ? a.x : a.y;
                line.insertSegment(e, position, vertical ? a.y : a.x, vertical ? b.y : b.x);
-               for (NodeIterator it = line.segmentIterator(); it.hasNext(); it.advance()) {
+               for (ObjectCursor it = line.segmentIterator(); it.hasNext(); it.advance()) {
                   SegmentRecord2 record = (SegmentRecord2) it.current();
                   if (record.edge == e && record.position == position && !legOf.containsKey(record)) {
                      SegmentEdge leg = new SegmentEdge((byte) 3, new app.geom.Segment(a, b), e, false, m, vertical, false);
@@ -670,7 +670,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       // the start (3) and end (4) events of its legs: where two legs meet, the end comes first.
       IndexedQueue crowded = new IndexedQueue();
       List events = new ArrayList();
-      NodeIterator it = line.segmentIterator();
+      ObjectCursor it = line.segmentIterator();
       for (boolean more = it != null && it.hasNext(); more;) {
          SegmentRecord2 record = (SegmentRecord2) it.current();
          SegmentEdge leg = (SegmentEdge) legOf.get(record);
@@ -740,7 +740,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
 
    /** Whether another edge's leg lies at the coordinate and overlaps the record's range. */
    private static boolean occupied(SweepLine line, SegmentRecord2 record, double position) {
-      for (NodeIterator it = line.segmentIterator(); it.hasNext(); it.advance()) {
+      for (ObjectCursor it = line.segmentIterator(); it.hasNext(); it.advance()) {
          SegmentRecord2 other = (SegmentRecord2) it.current();
          if (other != record && other.edge != record.edge && other.position == position
             && other.start < record.end && other.end > record.start) {

@@ -16,7 +16,7 @@ import app.graph.EdgeIterator;
 import app.graph.EdgeList;
 import app.graph.NodeList;
 import app.graph.Node2;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 import app.graph.Cursor2;
 import app.layout.LayoutChain;
 import app.layout.LayoutGraph;
@@ -404,7 +404,7 @@ public class OrthogonalGridLayouter
       Edge edge = recurses.current();
 
       for (
-        NodeIterator points = graph.getPath(edge).iterator();
+        ObjectCursor points = graph.getPath(edge).iterator();
           points.hasNext(); points.advance()) {
         // Route points are cast to GridKey, so any other point type throws ClassCastException.
         GridKey point = (GridKey) points.current();

@@ -5,7 +5,7 @@ import app.graph.ListCell;
 import app.graph.CellList;
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 
 /**
  * 
@@ -156,7 +156,7 @@ class SweepLine extends SweepSegment
 
 		System.out.println( "rp = " + this );
 
-		for (NodeIterator niter = segments.iterator(); niter.hasNext(); niter.next())
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext(); niter.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
 			System.out.println( "  reg seg = " + sr );
@@ -166,7 +166,7 @@ class SweepLine extends SweepSegment
 	/**
 	 *  Returns an iterator over the SEGMENT_LIST, or null if there is none.
 	 */
-	public NodeIterator segmentIterator()
+	public ObjectCursor segmentIterator()
 	{
 		if (segments == null)
 		{
@@ -193,7 +193,7 @@ class SweepLine extends SweepSegment
 
 		boolean hasBeenRemoved = false;
 
-		for (NodeIterator niter = segments.iterator(); niter.hasNext()
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext()
 			&& !hasBeenRemoved; niter.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
@@ -228,7 +228,7 @@ class SweepLine extends SweepSegment
 		double spannEnd = getEndCoord();
 
 		boolean hasBeenRemoved = false;
-		for (NodeIterator niter = segments.iterator(); niter.hasNext()
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext()
 			&& !hasBeenRemoved; niter.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
@@ -255,7 +255,7 @@ class SweepLine extends SweepSegment
 		}
 
 		boolean hasBeenRemoved = false;
-		for (NodeIterator niter = segments.iterator(); niter.hasNext()
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext()
 			&& !hasBeenRemoved; niter.next())
 		{
 			// Matches by identity, not equals, so an equal-valued copy is not removed.
@@ -287,7 +287,7 @@ class SweepLine extends SweepSegment
 		double spannEnd = getEndCoord();
 
 		boolean isFound = false;
-		for (NodeIterator niter = segments.iterator(); niter.hasNext() && !isFound; niter
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext() && !isFound; niter
 			.next())
 		{
 			sr = (SegmentRecord2) niter.current();
@@ -329,7 +329,7 @@ class SweepLine extends SweepSegment
 		double spannEnd = getEndCoord();
 
 		// The loop never stops early, so the last matching record wins.
-		for (NodeIterator niter = segments.iterator(); niter.hasNext(); niter
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext(); niter
 			.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
@@ -630,7 +630,7 @@ class SweepLine extends SweepSegment
 				continue;
 			}
 
-			for (NodeIterator niter = estimates[ i ].iterator(); niter.hasNext(); niter
+			for (ObjectCursor niter = estimates[ i ].iterator(); niter.hasNext(); niter
 				.next())
 			{
 				// Compares against each point's coordinate field. Only the first equal point per
@@ -824,7 +824,7 @@ class SweepLine extends SweepSegment
 		// Relies on pending being sorted by ascending position, so the scan can stop at the first
 		// record beyond upperCoord. The range test includes both ends: another edge's record at
 		// position 5 spanning 1..4 matches lowerCoord 4, upperCoord 5.
-		for (NodeIterator niter = pending.iterator(); niter.hasNext()
+		for (ObjectCursor niter = pending.iterator(); niter.hasNext()
 			&& !hadOverlapOrSegmentNextLine; niter.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
@@ -901,7 +901,7 @@ class SweepLine extends SweepSegment
 
 		double currentLevel = getLowerCoord() - 1;
 
-		for (NodeIterator niter = segments.iterator(); niter.hasNext(); niter.next())
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext(); niter.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
 

@@ -3,7 +3,7 @@ package app.layout.bends;
 import app.graph.ListCell;
 import app.graph.CellList;
 import app.graph.Edge;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 
 /**
  * Segment used by the sweep. It links to neighbouring segments in a forward and a backward list,
@@ -136,7 +136,7 @@ class SweepSegment extends Segment2
 		{
 			collection = backwardSegments;
 		}
-		NodeIterator iterator = collection.iterator ();
+		ObjectCursor iterator = collection.iterator ();
 		while (iterator.hasNext ())
 		{
 			if (segment == iterator.current ())
@@ -179,7 +179,7 @@ class SweepSegment extends Segment2
 		// segment is replaced in place, so the neighbour keeps its list order.
 		if (newSegment == null)
 		{
-			NodeIterator iterator = collection.iterator ();
+			ObjectCursor iterator = collection.iterator ();
 			block6: while (iterator.hasNext ())
 			{
 				SweepSegment segment = (SweepSegment) iterator.current ();
@@ -194,7 +194,7 @@ class SweepSegment extends Segment2
 					{
 						adjacent = segment.forwardSegments;
 					}
-					NodeIterator adjIter = adjacent.iterator ();
+					ObjectCursor adjIter = adjacent.iterator ();
 					do
 					{
 						if (!adjIter.hasNext ())
@@ -215,7 +215,7 @@ class SweepSegment extends Segment2
 			}
 			return;
 		}
-		NodeIterator iterator = collection.iterator ();
+		ObjectCursor iterator = collection.iterator ();
 		block9: while (iterator.hasNext ())
 		{
 			SweepSegment segment = (SweepSegment) iterator.current ();
@@ -374,7 +374,7 @@ class SweepSegment extends Segment2
 		int mask = ControlFlags.FLAG;
 		if (this.crossings == null) return;
 		boolean removed = false;
-		NodeIterator iterator = this.crossings.iterator ();
+		ObjectCursor iterator = this.crossings.iterator ();
 		do
 		{
 			if (!iterator.hasNext () || removed)
@@ -402,7 +402,7 @@ class SweepSegment extends Segment2
 		int mask = ControlFlags.FLAG;
 		if (this.crossings == null) return;
 		boolean removed = false;
-		NodeIterator iterator = this.crossings.iterator ();
+		ObjectCursor iterator = this.crossings.iterator ();
 		do
 		{
 			if (!iterator.hasNext () || removed)

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Cursor over a sequence of objects. It starts on the first element; hasNext() tells whether it
  * is on an element, next() returns that element and moves on, as a java.util.Iterator does.
  */
-public interface NodeIterator extends Iterator {
+public interface ObjectCursor extends Iterator {
 
     boolean hasNext();
 
