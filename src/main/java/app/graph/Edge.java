@@ -69,12 +69,12 @@ public class Edge {
     }
 
     /** Next outgoing edge of the source, or null. */
-    public Edge getNextEdge() {
+    public Edge getNextOutEdge() {
         return outNext;
     }
 
     /** Previous incoming edge of the target, or null. */
-    public Edge getPrevEdge() {
+    public Edge getPrevInEdge() {
         return inPrev;
     }
 

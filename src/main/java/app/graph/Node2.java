@@ -71,12 +71,12 @@ public class Node2 {
     }
 
     /** First outgoing edge, or null. */
-    public Edge firstEdge() {
+    public Edge firstOutEdge() {
         return firstOut;
     }
 
     /** Last incoming edge, or null. */
-    public Edge lastEdge() {
+    public Edge lastInEdge() {
         return lastIn;
     }
 

@@ -91,21 +91,21 @@ class EdgeSpacer
 
 	/**
 	 * Collects copies of the segments bound at both ends of the node's edges as obstacles. The
-	 * first pass walks forward from firstEdge; the second walks back from lastEdge. Then, for each
+	 * first pass walks forward from firstOutEdge; the second walks back from lastInEdge. Then, for each
 	 * box side selected in sides, candidates are added at positions clear of those obstacles.
 	 */
 	void spaceEdgeSegments( app.layout.LayoutGraph graph, app.graph.Node2 node, int count, int sides, app.layout.EdgeList edgeInfos )
 	{
 		int flag = ControlFlags.FLAG;
 		List ignoredSegments = new ArrayList();
-		app.graph.Edge edge = node.firstEdge();
+		app.graph.Edge edge = node.firstOutEdge();
 		boolean pending = false;
 		Segment segment = null;
 		do
 		{
 			if (edge == null)
 			{
-				edge = node.lastEdge();
+				edge = node.lastInEdge();
 				break;
 			}
 			segment = RouterOptions.boundSegment (graph.getEdgeRoute (edge).getSegment(), true);
@@ -118,7 +118,7 @@ class EdgeSpacer
 			{
 				ignoredSegments.add (RouterOptions.copySegment (segment));
 			}
-			edge = edge.getNextEdge();
+			edge = edge.getNextOutEdge();
 		}
 		while (true);
 		do
@@ -129,7 +129,7 @@ class EdgeSpacer
 				{
 					ignoredSegments.add (RouterOptions.copySegment (segment));
 				}
-				edge = edge.getPrevEdge();
+				edge = edge.getPrevInEdge();
 				if (flag == 0)
 				{
 					pending = false;

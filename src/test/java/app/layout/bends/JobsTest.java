@@ -134,7 +134,7 @@ class JobsTest {
       // move b down: its edges must be routed again
       g.setLocation(b, 200, 40);
       EdgeMap selected = g.createEdgeMap();
-      Edge ab = a.firstEdge();
+      Edge ab = a.firstOutEdge();
       selected.setBool(ab, true);
       g.setDataMap(router.getSelectedEdgesKey(), selected);
       router.setMode((byte) 2);
@@ -157,7 +157,7 @@ class JobsTest {
       new OrthogonalEdgeRouter().doLayout(g);
       Node2 a = g.getNodes()[0];
       Node2 c = g.getNodes()[3];
-      Edge ac = a.firstEdge().getNextEdge();
+      Edge ac = a.firstOutEdge().getNextOutEdge();
       CellList path = new CellList();
       path.add(new GridKey(15, 40));
       path.add(new GridKey(15, 165));

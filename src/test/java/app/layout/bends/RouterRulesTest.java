@@ -109,7 +109,7 @@ class RouterRulesTest {
       LayoutGraph g = sample();
       Node2 a = g.getNodes()[0];
       Node2 o = g.getNodes()[1];
-      Edge ab = a.firstEdge();
+      Edge ab = a.firstOutEdge();
       Edge loop = g.createEdge(a, a);
       EdgeMap sides = g.createEdgeMap();
       sides.set(ab, EndConstraint.of((byte) 2, false));
@@ -222,7 +222,7 @@ class RouterRulesTest {
    void groupedEdgesAreTurnedBackWithTheirSides() {
       LayoutGraph g = sample();
       Node2 a = g.getNodes()[0];
-      Edge ab = a.firstEdge();
+      Edge ab = a.firstOutEdge();
       EdgeMap ids = g.createEdgeMap();
       ids.set(ab, "group");
       g.setDataMap(GroupKeys.GROUP_ID, ids);
@@ -486,7 +486,7 @@ class RouterRulesTest {
    @Test
    void sweepLineMovesARecordOfAnEdge() {
       LayoutGraph g = sample();
-      Edge e = g.getNodes()[0].firstEdge();
+      Edge e = g.getNodes()[0].firstOutEdge();
       SweepLine line = new SweepLine(-1000, -1000, 1000, 1000, true);
       assertEquals(0, line.countCrossings(null, null));
       line.insertSegment(e, 2, 0, 10);
