@@ -58,7 +58,7 @@ public class Node2 {
     }
 
     /** Other end of each edge: targets of the outgoing edges, then sources of the incoming ones. */
-    public Cursor2 outgoing() {
+    public Cursor2 neighbors() {
         Object[] a = new Object[outDegree + inDegree];
         int i = 0;
         for (Edge e = firstOut; e != null; e = e.outNext) {

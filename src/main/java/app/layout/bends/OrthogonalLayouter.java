@@ -59,7 +59,7 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 					if (nodes.getBool (nc.current()))
 					{
 						affectedNodes.add (nc.current());
-						app.graph.Cursor2 in = nc.current().outgoing();
+						app.graph.Cursor2 in = nc.current().neighbors();
 						while (in.hasNext())
 						{
 							affectedNodes.add (in.current());
