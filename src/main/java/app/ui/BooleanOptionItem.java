@@ -7,24 +7,24 @@ import javax.swing.JComponent;
  * one exists.
  */
 final class BooleanOptionItem extends OptionItemBase implements OptionItem {
-    private OptionStore owner;
+    private OptionStore store;
     private boolean value;
 
     /**
     * Constructor for the Setting objects.
     * <p>
-    * Takes a {@link app.ui.OptionStore OptionStore} object and creates a
-    * SettingObject for it.
+    * Takes a {@link app.ui.OptionStore OptionStore} object and creates an
+    * option item for it.
     * @param optionStore The settings object to wrap.
     */
     public BooleanOptionItem(OptionStore optionStore) {
-        owner = optionStore;
+        store = optionStore;
         // Read once at construction. getValue returns this cached copy, so later changes made
         // directly in the store are not seen. If the store holds no BooleanOption, the value
         // defaults to true.
-        Object value_obj = optionStore.get(OptionStore.VALUE_KEY);
-        if (value_obj instanceof BooleanOption)
-            value = ((BooleanOption) value_obj).getValue(); else
+        Object holder = optionStore.get(OptionStore.VALUE_KEY);
+        if (holder instanceof BooleanOption)
+            value = ((BooleanOption) holder).getValue(); else
             value = true;        // default
 
     }
@@ -68,7 +68,7 @@ final class BooleanOptionItem extends OptionItemBase implements OptionItem {
     * @return <i>String</i>
     */
     public String getName() {
-        return owner.getName();
+        return store.getName();
     }
 
     /**
@@ -80,7 +80,7 @@ final class BooleanOptionItem extends OptionItemBase implements OptionItem {
     * 
     */
     public Object getProperty(String key) {
-        return owner.get(key);
+        return store.get(key);
     }
 
     /**
@@ -100,9 +100,9 @@ final class BooleanOptionItem extends OptionItemBase implements OptionItem {
     */
     public void setValue(boolean value) {
         this.value = value;
-        Object value_obj = owner.get(OptionStore.VALUE_KEY);
+        Object holder = store.get(OptionStore.VALUE_KEY);
         // When the store holds no BooleanOption under the value key, only the local copy changes.
-        if (value_obj instanceof BooleanOption)
-            ((BooleanOption) value_obj).setValue(value);
+        if (holder instanceof BooleanOption)
+            ((BooleanOption) holder).setValue(value);
     }
 }
