@@ -90,15 +90,15 @@ final class ColumnResizeHandler extends MouseAdapter implements MouseMotionListe
         int eventX = evt.getPoint().x;
 
         // enough room inside the two extrema to accomodate our minimum width?
-        int leftSpace = Math.max(leftColumn.getWidth() + middleColumn.getMinWidth(), table.getWidth() - Math.min(100000, rightColumn.getMaxWidth()));
+        int minX = Math.max(leftColumn.getWidth() + middleColumn.getMinWidth(), table.getWidth() - Math.min(100000, rightColumn.getMaxWidth()));
 
         // Max widths are capped at 100000 so the additions cannot overflow, since the default
         // TableColumn max is Integer.MAX_VALUE. Example: left 100, mins 15, table 500 gives an
         // allowed range of 115..485.
-        int rightSpace = Math.min(leftColumn.getWidth() + Math.min(100000, middleColumn.getMaxWidth()), table.getWidth() - rightColumn.getMinWidth());
+        int maxX = Math.min(leftColumn.getWidth() + Math.min(100000, middleColumn.getMaxWidth()), table.getWidth() - rightColumn.getMinWidth());
 
         // Positions outside the range are ignored and leave dragX unchanged.
-        if (eventX < leftSpace || eventX > rightSpace)
+        if (eventX < minX || eventX > maxX)
             return;
 
         dragX = eventX;
@@ -226,12 +226,12 @@ final class ColumnResizeHandler extends MouseAdapter implements MouseMotionListe
         }
 
         // new widths of the middle and right columns
-        int leftWidth = dragX - leftColumn.getWidth();
+        int middleWidth = dragX - leftColumn.getWidth();
         int rightWidth = table.getWidth() - dragX;
         // The width and preferred width of both columns change together under the AWT tree lock.
         synchronized (table.getTreeLock()) {
-            middleColumn.setWidth(leftWidth);
-            middleColumn.setPreferredWidth(leftWidth);
+            middleColumn.setWidth(middleWidth);
+            middleColumn.setPreferredWidth(middleWidth);
 
             rightColumn.setWidth(rightWidth);
             rightColumn.setPreferredWidth(rightWidth);
