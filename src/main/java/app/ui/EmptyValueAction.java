@@ -9,10 +9,10 @@ class EmptyValueAction extends AbstractAction {
     private final Object emptyIconValue;
 
     // constructor
-    EmptyValueAction(IconOptionPanel iconOptionPanel, String label, Object empty_object) {
+    EmptyValueAction(IconOptionPanel iconOptionPanel, String label, Object emptyValue) {
         super(label);
         panel = iconOptionPanel;
-        emptyIconValue = empty_object;
+        emptyIconValue = emptyValue;
     }
 
     public void actionPerformed(ActionEvent ev) {
