@@ -39,7 +39,7 @@ class FileChooserAction implements ActionListener {
                 if (!file.exists())        // must be a file that will get created
                     file = file.getParentFile();        // leaving path
 
-                panel.setValue((Object) toFileUrl(file.getCanonicalPath()));
+                panel.setValue(toFileUrl(file.getCanonicalPath()));
                 panel.setDirty(false);
                 // set the keyboard focus to the path field
                 panel.pathField.requestFocus();
@@ -54,10 +54,10 @@ class FileChooserAction implements ActionListener {
     private JFileChooser createChooser() {
         // A chooser stored under CHOOSER is reused, so its directory and dialog type carry over.
         // Otherwise a new open dialog is made on every click.
-        Object uo_chooser = panel.options.get(FileChooserKeys.CHOOSER);
+        Object stored = panel.options.get(FileChooserKeys.CHOOSER);
         JFileChooser chooser;
-        if (uo_chooser instanceof JFileChooser) {
-            chooser = (JFileChooser) uo_chooser;
+        if (stored instanceof JFileChooser) {
+            chooser = (JFileChooser) stored;
         } else {
             chooser = new JFileChooser();
             chooser.setDialogType(JFileChooser.OPEN_DIALOG);
@@ -66,17 +66,17 @@ class FileChooserAction implements ActionListener {
     }
 
     /**
-     * @param url File path to convert.
+     * @param path File path to convert.
      * @return The path prefixed with the file protocol, if the store asks for it.
      */
-    String toFileUrl(String url) {
-        String old = url;
+    String toFileUrl(String path) {
+        String url = path;
         if (Boolean.TRUE.equals(panel.getStore().get("FileOptionItem.prefixFileProtocol"))) {
-            if (!old.startsWith("file://") && old.trim().length() > 0) {
-                old = "file://" + old;
+            if (!url.startsWith("file://") && url.trim().length() > 0) {
+                url = "file://" + url;
             }
         }
-        return old;
+        return url;
     }
 
     /**
