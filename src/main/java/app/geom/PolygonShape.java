@@ -9,7 +9,7 @@ public class PolygonShape
 
     public PolygonShape(GridKey[] vertices)
     {
-        this.vertices = (GridKey[]) vertices.clone();
+        this.vertices = vertices.clone();
     }
 
     /** The rectangle's four corners, clockwise on screen from the top-left. */
@@ -25,7 +25,7 @@ public class PolygonShape
 
     public static GridKey[] getVertices(PolygonShape p)
     {
-        return (GridKey[]) p.vertices.clone();
+        return p.vertices.clone();
     }
 
     /** Axis-aligned bounding box of the vertices. */
