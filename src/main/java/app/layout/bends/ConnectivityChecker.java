@@ -1,16 +1,16 @@
 package app.layout.bends;
 
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Node2;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 
 class ConnectivityChecker {
-   private CellSet visited;
+   private CellList visited;
    private final ReachState reachState;
 
    public ConnectivityChecker(ReachState state) {
       this.reachState = state;
-      this.visited = new CellSet();
+      this.visited = new CellList();
    }
 
    /**
@@ -92,7 +92,7 @@ class ConnectivityChecker {
       int flag = ControlFlags.FLAG;
       boolean fits = true;
       int total = 0;
-      NodeIterator entries = this.visited.iterator();
+      ObjectCursor entries = this.visited.iterator();
       entries.reset();
       boolean result;
 

@@ -4,10 +4,10 @@ import java.util.HashMap;
 
 import app.graph.CostMap;
 import app.graph.DataMap;
-import app.graph.KeySet;
+import app.graph.NodeList;
 import app.graph.Node2;
 import app.graph.Cursor2;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 import app.geom.GridKey;
 import app.layout.LayoutChain;
 import app.layout.LayoutGraph;
@@ -87,7 +87,7 @@ public class GridLayout extends LayoutStage {
                 double modelRight = -Double.MAX_VALUE;
                 double modelBottom = -Double.MAX_VALUE;
 
-                NodeIterator it = model.getBoxes().iterator();
+                ObjectCursor it = model.getBoxes().iterator();
                 while (it.hasNext()) {
                     BoxNode box = (BoxNode) it.current();
 
@@ -168,7 +168,7 @@ public class GridLayout extends LayoutStage {
                 }
 
                 LayoutSession group = new LayoutSession(graph);
-                KeySet held = collectSelectedKeys(graph);
+                NodeList held = collectSelectedKeys(graph);
 
                 // Selected nodes are held only if there are any.
                 if (!held.isEmpty())
@@ -241,8 +241,8 @@ public class GridLayout extends LayoutStage {
         /**
          * Returns an empty set unless the rules are enabled and the box map exists.
          */
-        private KeySet collectSelectedKeys(LayoutGraph graph) {
-            KeySet result = new KeySet();
+        private NodeList collectSelectedKeys(LayoutGraph graph) {
+            NodeList result = new NodeList();
             DataMap vertexMap = graph.getDataMap(GraphModel.BOX_KEY);
 
             if (LayoutRules.isEnabled(graph) && vertexMap != null) {

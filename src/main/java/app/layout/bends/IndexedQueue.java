@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import app.graph.BendPoint;
-import app.graph.CellSet;
+import app.graph.ListCell;
+import app.graph.CellList;
 
 /**
  * Set of objects kept in insertion order, with a map from each object to its cell for
@@ -16,7 +16,7 @@ class IndexedQueue
   // map from objects to their cells in the queue for fast lookup
   final Map index;
   // objects in insertion order
-  final CellSet queue;
+  final CellList queue;
   
   
   /**
@@ -25,7 +25,7 @@ class IndexedQueue
   IndexedQueue()
   {
     index = new HashMap();
-    queue = new CellSet();
+    queue = new CellList();
   }
   
   
@@ -41,7 +41,7 @@ class IndexedQueue
     // Registering an object twice keeps its first position.
     if ( !index.containsKey(obj) )
     {
-      BendPoint pos = queue.append(obj);
+      ListCell pos = queue.append(obj);
       index.put(obj, pos);
     }
   }
@@ -52,7 +52,7 @@ class IndexedQueue
     // Unregistering an unknown object does nothing.
     if ( index.containsKey(obj) )
     {
-      BendPoint pos = (BendPoint) index.remove(obj);
+      ListCell pos = (ListCell) index.remove(obj);
       queue.remove(pos);
     }
   }

@@ -1,7 +1,7 @@
 package app.layout.bends;
 
-import app.graph.BendPoint;
-import app.graph.CellSet;
+import app.graph.ListCell;
+import app.graph.CellList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -12,10 +12,10 @@ import java.util.Map;
  */
 class KeyedHeap {
    final Map itemsByKey = new HashMap();
-   final CellSet heap;
+   final CellList heap;
 
    KeyedHeap() {
-      this.heap = new CellSet();
+      this.heap = new CellList();
    }
 
    void clear() {
@@ -28,7 +28,7 @@ class KeyedHeap {
     */
    void insert(Object item) {
       if (!this.itemsByKey.containsKey(item)) {
-         BendPoint handle = this.heap.append(item);
+         ListCell handle = this.heap.append(item);
          this.itemsByKey.put(item, handle);
       }
 
@@ -39,7 +39,7 @@ class KeyedHeap {
     */
    void remove(Object item) {
       if (this.itemsByKey.containsKey(item)) {
-         BendPoint handle = (BendPoint)this.itemsByKey.remove(item);
+         ListCell handle = (ListCell)this.itemsByKey.remove(item);
          this.heap.remove(handle);
       }
 

@@ -13,16 +13,16 @@ import java.util.PriorityQueue;
 import java.util.Set;
 
 import app.geom.GridKey;
-import app.graph.CellSet;
+import app.graph.CellList;
 import app.graph.Cursor2;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
 import app.graph.EdgeList;
 import app.graph.EdgeMap;
-import app.graph.KeySet;
+import app.graph.NodeList;
 import app.graph.Node2;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 import app.layout.EdgeEntry;
 import app.layout.EdgeInfo;
 import app.layout.EndConstraint;
@@ -400,7 +400,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          path = e.getSource() == e.getTarget() ? loopPath(e, (Collection) sourceInfos.get(e), (Collection) targetInfos.get(e))
             : findPath(e, (Collection) sourceInfos.get(e), (Collection) targetInfos.get(e));
       }
-      CellSet points = new CellSet();
+      CellList points = new CellList();
       points.addAll(path);
       g.setPath(e, points);
       recordLegs(e, path);
@@ -424,9 +424,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          Object id = this.busIds.get(c.current());
          if (id != null) {
             if (!members.containsKey(id)) {
-               members.put(id, new KeySet());
+               members.put(id, new NodeList());
             }
-            ((KeySet) members.get(id)).add(c.current());
+            ((NodeList) members.get(id)).add(c.current());
          }
       }
       int spacing = (int) Math.max(1.0, this.gap);
@@ -435,12 +435,12 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          Edge e = it.current();
          Object id = this.busIds.get(e.getSource());
          if (id == null || e.getSource() == e.getTarget() || !id.equals(this.busIds.get(e.getTarget()))
-            || this.backbones.containsKey(id) || ((KeySet) members.get(id)).size() < 2) {
+            || this.backbones.containsKey(id) || ((NodeList) members.get(id)).size() < 2) {
             continue;
          }
          BusRouteBuilder builder = new BusRouteBuilder(new RouterOptions(spacing, spacing, (int) this.clearance, 0, false, false, 1));
          builder.setMaxEdges(1);
-         List routes = builder.route(g, ((KeySet) members.get(id)).cursor());
+         List routes = builder.route(g, ((NodeList) members.get(id)).cursor());
          for (int k = 0; k < routes.size(); k++) {
             Node2 placement = ((EdgeBounds) routes.get(k)).getPlacement();
             if (k == 0) {
@@ -497,7 +497,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       for (int k = 1; states != null && k < states.length; k++) {
          useStep(states[k - 1] / 4, states[k] / 4, -1);
       }
-      CellSet path = g.getPath(e);
+      CellList path = g.getPath(e);
       usePort(path.get(0), -1);
       usePort(path.get(path.size() - 1), -1);
    }
@@ -524,7 +524,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       for (int k = 0; k < routed.size(); k++) {
          Edge e = (Edge) routed.get(k);
          paths.put(e, g.getPath(e));
-         if (e.getSource() != e.getTarget() && busOf(e) == null && ((CellSet) paths.get(e)).size() >= 3) {
+         if (e.getSource() != e.getTarget() && busOf(e) == null && ((CellList) paths.get(e)).size() >= 3) {
             movable.add(e);
          }
       }
@@ -540,7 +540,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             if (!movable.contains(e) || fixed((Collection) (source ? sourceInfos : targetInfos).get(e)) || edgeBends(this, e, source)) {
                continue;
             }
-            CellSet path = (CellSet) paths.get(e);
+            CellList path = (CellList) paths.get(e);
             GridKey a = (GridKey) path.get(source ? 0 : path.size() - 1);
             GridKey b = (GridKey) path.get(source ? 1 : path.size() - 2);
             int side = a.x == b.x ? (b.y < a.y && a.y == r[1] ? 0 : b.y > a.y && a.y == r[3] ? 1 : -1)
@@ -571,7 +571,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       }
       Arrays.sort(along);
       // the first legs run across the side
-      CellSet first = (CellSet) paths.get(sorted.get(0));
+      CellList first = (CellList) paths.get(sorted.get(0));
       GridKey p = (GridKey) first.get(((EdgeEnd) ends.get(0)).sourceEnd ? 0 : first.size() - 1);
       Segment2 patch = new Segment2(p.x, p.y, horizontal ? p.x : p.x + 1.0, horizontal ? p.y + 1.0 : p.y, horizontal);
       Collections.sort(sorted, new PatchDistanceComparator(this, v, v, patch));
@@ -580,7 +580,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       boolean moves = false;
       for (int k = 0; k < sorted.size(); k++) {
          Edge e = (Edge) sorted.get(k);
-         CellSet path = (CellSet) paths.get(e);
+         CellList path = (CellList) paths.get(e);
          before.add(path);
          GridKey a = (GridKey) path.get(e.getSource() == v ? 0 : path.size() - 1);
          moves |= RouterOptions.axisValue(a, horizontal) != along[k];
@@ -592,7 +592,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       boolean clear = true;
       for (int k = 0; k < sorted.size(); k++) {
          Edge e = (Edge) sorted.get(k);
-         CellSet path = g.getPath(e);
+         CellList path = g.getPath(e);
          int end = e.getSource() == v ? 0 : path.size() - 1;
          int next = e.getSource() == v ? 1 : path.size() - 2;
          int third = e.getSource() == v ? 2 : path.size() - 3;
@@ -610,7 +610,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          if (!keep) {
             paths.put(sorted.get(k), before.get(k));
          }
-         g.setPath((Edge) sorted.get(k), (CellSet) paths.get(sorted.get(k)));
+         g.setPath((Edge) sorted.get(k), (CellList) paths.get(sorted.get(k)));
       }
    }
 
@@ -619,12 +619,12 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       int count = 0;
       for (int k = 0; k < edges.size(); k++) {
          Edge e = (Edge) edges.get(k);
-         CellSet path = (CellSet) paths.get(e);
+         CellList path = (CellList) paths.get(e);
          for (int m = 0; m + 1 < path.size(); m++) {
             Segment leg = new Segment((GridKey) path.get(m), (GridKey) path.get(m + 1));
             for (int o = 0; o < routed.size(); o++) {
                Edge f = (Edge) routed.get(o);
-               CellSet other = f == e ? null : (CellSet) paths.get(f);
+               CellList other = f == e ? null : (CellList) paths.get(f);
                for (int n = 0; other != null && n + 1 < other.size(); n++) {
                   if (PointUtil.intersection(leg, new Segment((GridKey) other.get(n), (GridKey) other.get(n + 1)), true) != null) {
                      count++;
@@ -648,14 +648,14 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       Map recordOf = new HashMap();
       for (int k = 0; k < routed.size(); k++) {
          Edge e = (Edge) routed.get(k);
-         CellSet path = g.getPath(e);
+         CellList path = g.getPath(e);
          for (int m = 1; m + 2 < path.size() && e.getSource() != e.getTarget() && busOf(e) == null; m++) {
             GridKey a = (GridKey) path.get(m);
             GridKey b = (GridKey) path.get(m + 1);
             if (vertical ? a.x == b.x : a.y == b.y) {
                double position = vertical ? a.x : a.y;
                line.insertSegment(e, position, vertical ? a.y : a.x, vertical ? b.y : b.x);
-               for (NodeIterator it = line.segmentIterator(); it.hasNext(); it.advance()) {
+               for (ObjectCursor it = line.segmentIterator(); it.hasNext(); it.advance()) {
                   SegmentRecord2 record = (SegmentRecord2) it.current();
                   if (record.edge == e && record.position == position && !legOf.containsKey(record)) {
                      SegmentEdge leg = new SegmentEdge((byte) 3, new app.geom.Segment(a, b), e, false, m, vertical, false);
@@ -670,7 +670,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       // the start (3) and end (4) events of its legs: where two legs meet, the end comes first.
       IndexedQueue crowded = new IndexedQueue();
       List events = new ArrayList();
-      NodeIterator it = line.segmentIterator();
+      ObjectCursor it = line.segmentIterator();
       for (boolean more = it != null && it.hasNext(); more;) {
          SegmentRecord2 record = (SegmentRecord2) it.current();
          SegmentEdge leg = (SegmentEdge) legOf.get(record);
@@ -709,7 +709,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       List ranges = new ArrayList();
       for (Iterator c = crowded.iterator(); c.hasNext();) {
          SegmentRecord2 record = (SegmentRecord2) c.next();
-         CellSet path = g.getPath(record.edge);
+         CellList path = g.getPath(record.edge);
          int m = ((SegmentEdge) legOf.get(record)).getSegmentIndex();
          GridKey a = (GridKey) path.get(m);
          GridKey b = (GridKey) path.get(m + 1);
@@ -740,7 +740,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
 
    /** Whether another edge's leg lies at the coordinate and overlaps the record's range. */
    private static boolean occupied(SweepLine line, SegmentRecord2 record, double position) {
-      for (NodeIterator it = line.segmentIterator(); it.hasNext(); it.advance()) {
+      for (ObjectCursor it = line.segmentIterator(); it.hasNext(); it.advance()) {
          SegmentRecord2 other = (SegmentRecord2) it.current();
          if (other != record && other.edge != record.edge && other.position == position
             && other.start < record.end && other.end > record.start) {
@@ -752,7 +752,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
 
    /** Moves leg m of the edge's path to the coordinate if the three legs then are clear. */
    private boolean moveLeg(LayoutGraph g, Edge e, int m, double to, boolean vertical) {
-      CellSet path = g.getPath(e);
+      CellList path = g.getPath(e);
       GridKey a = (GridKey) path.get(m);
       GridKey b = (GridKey) path.get(m + 1);
       GridKey movedA = vertical ? new GridKey(to, a.y) : new GridKey(a.x, to);
@@ -805,7 +805,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       List legs = new ArrayList();
       for (int k = 0; k < routed.size(); k++) {
          Edge e = (Edge) routed.get(k);
-         CellSet path = g.getPath(e);
+         CellList path = g.getPath(e);
          for (int m = 0; m + 1 < path.size(); m++) {
             legs.add(new BendPath(e, new Segment((GridKey) path.get(m), (GridKey) path.get(m + 1))));
          }
@@ -1606,7 +1606,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       List legItems = new ArrayList();
       for (int k = 0; k < routed.size(); k++) {
          Edge e = (Edge) routed.get(k);
-         CellSet path = g.getPath(e);
+         CellList path = g.getPath(e);
          for (int m = 0; m + 1 < path.size(); m++) {
             GridKey a = (GridKey) path.get(m);
             GridKey b = (GridKey) path.get(m + 1);

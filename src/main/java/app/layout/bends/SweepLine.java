@@ -1,11 +1,11 @@
 package app.layout.bends;
 
 import app.geom.GridKey;
-import app.graph.BendPoint;
-import app.graph.CellSet;
+import app.graph.ListCell;
+import app.graph.CellList;
 import app.graph.DataMap;
 import app.graph.Edge;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 
 /**
  * 
@@ -21,13 +21,13 @@ class SweepLine extends SweepSegment
 	 *  increasing order of their <i>position</i> (which corresponds to the
 	 *  row/column index).
 	 */
-	private CellSet segments;
+	private CellList segments;
 
 	/**
 	 *  The estimated coordinates on this SweepLine, one list for the start
 	 *  side (index 0) and one for the end side (index 1).
 	 */
-	private CellSet[] estimates = new CellSet[ 2 ];
+	private CellList[] estimates = new CellList[ 2 ];
 
 	/**
 	 *  Indicates if this SweepLine was reset for rework.
@@ -37,7 +37,7 @@ class SweepLine extends SweepSegment
 	/**
 	 * Stores pending segments. This set is created on demand.
 	 */
-	private CellSet pending;
+	private CellList pending;
 
 	/**
 	 * Indicates whether the pending set was created by this SweepLine.
@@ -92,7 +92,7 @@ class SweepLine extends SweepSegment
 		if (segments != null)
 		{
 			boolean segmentExists = false;
-			BendPoint currentPoint = segments.firstCell();
+			ListCell currentPoint = segments.firstCell();
 
 			// Keeps the list sorted by ascending position. If the edge already has a record at
 			// this position, the existing record and its range are kept and the new range is
@@ -136,7 +136,7 @@ class SweepLine extends SweepSegment
 		}
 		else
 		{
-			segments = new CellSet();
+			segments = new CellList();
 			SegmentRecord2 sr = new SegmentRecord2( edge, position, fromPos, toPos );
 			segments.add( sr );
 			return;
@@ -156,7 +156,7 @@ class SweepLine extends SweepSegment
 
 		System.out.println( "rp = " + this );
 
-		for (NodeIterator niter = segments.iterator(); niter.hasNext(); niter.next())
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext(); niter.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
 			System.out.println( "  reg seg = " + sr );
@@ -166,7 +166,7 @@ class SweepLine extends SweepSegment
 	/**
 	 *  Returns an iterator over the SEGMENT_LIST, or null if there is none.
 	 */
-	public NodeIterator segmentIterator()
+	public ObjectCursor segmentIterator()
 	{
 		if (segments == null)
 		{
@@ -193,7 +193,7 @@ class SweepLine extends SweepSegment
 
 		boolean hasBeenRemoved = false;
 
-		for (NodeIterator niter = segments.iterator(); niter.hasNext()
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext()
 			&& !hasBeenRemoved; niter.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
@@ -228,7 +228,7 @@ class SweepLine extends SweepSegment
 		double spannEnd = getEndCoord();
 
 		boolean hasBeenRemoved = false;
-		for (NodeIterator niter = segments.iterator(); niter.hasNext()
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext()
 			&& !hasBeenRemoved; niter.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
@@ -255,7 +255,7 @@ class SweepLine extends SweepSegment
 		}
 
 		boolean hasBeenRemoved = false;
-		for (NodeIterator niter = segments.iterator(); niter.hasNext()
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext()
 			&& !hasBeenRemoved; niter.next())
 		{
 			// Matches by identity, not equals, so an equal-valued copy is not removed.
@@ -287,7 +287,7 @@ class SweepLine extends SweepSegment
 		double spannEnd = getEndCoord();
 
 		boolean isFound = false;
-		for (NodeIterator niter = segments.iterator(); niter.hasNext() && !isFound; niter
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext() && !isFound; niter
 			.next())
 		{
 			sr = (SegmentRecord2) niter.current();
@@ -329,7 +329,7 @@ class SweepLine extends SweepSegment
 		double spannEnd = getEndCoord();
 
 		// The loop never stops early, so the last matching record wins.
-		for (NodeIterator niter = segments.iterator(); niter.hasNext(); niter
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext(); niter
 			.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
@@ -377,7 +377,7 @@ class SweepLine extends SweepSegment
 		SegmentRecord2 updatedSegment =
 			new SegmentRecord2( segmentToUpdate.edge, segmentToUpdate.position, from, to );
 
-		BendPoint currentPoint = segments.firstCell();
+		ListCell currentPoint = segments.firstCell();
 		boolean isFound = false;
 		while (currentPoint != null && !isFound)
 		{
@@ -420,7 +420,7 @@ class SweepLine extends SweepSegment
 			return;
 		}
 
-		BendPoint currentPoint;
+		ListCell currentPoint;
 		boolean isDone = false;
 
 		// Moving to a lower position: sr is given the new position and inserted before the first
@@ -607,7 +607,7 @@ class SweepLine extends SweepSegment
 
 		if (estimates[ index ] == null)
 		{
-			estimates[ index ] = new CellSet();
+			estimates[ index ] = new CellList();
 		}
 
 		LevelPoint ec = new LevelPoint( estimatedCoordinate, position );
@@ -630,7 +630,7 @@ class SweepLine extends SweepSegment
 				continue;
 			}
 
-			for (NodeIterator niter = estimates[ i ].iterator(); niter.hasNext(); niter
+			for (ObjectCursor niter = estimates[ i ].iterator(); niter.hasNext(); niter
 				.next())
 			{
 				// Compares against each point's coordinate field. Only the first equal point per
@@ -655,7 +655,7 @@ class SweepLine extends SweepSegment
 	 *  Returns the ESTIMATED_COORDS list for the specified side of this 
 	 *  SweepLine, or null if none has been created.
 	 */
-	public CellSet getEstimates( boolean startsOnThisSweepLine )
+	public CellList getEstimates( boolean startsOnThisSweepLine )
 	{
 		int index = (startsOnThisSweepLine) ? 0 : 1;
 		return estimates[ index ];
@@ -750,7 +750,7 @@ class SweepLine extends SweepSegment
 		if (pending != null)
 		{
 			boolean segmentExists = false;
-			BendPoint currentPoint = pending.firstCell();
+			ListCell currentPoint = pending.firstCell();
 
 			while (currentPoint != null && !segmentExists)
 			{
@@ -792,7 +792,7 @@ class SweepLine extends SweepSegment
 		}
 		else
 		{
-			pending = new CellSet();
+			pending = new CellList();
 			SegmentRecord2 sr2 = new SegmentRecord2( sr.edge, sr.position, lowerCoord,
 				upperCoord );
 			pending.add( sr2 );
@@ -824,7 +824,7 @@ class SweepLine extends SweepSegment
 		// Relies on pending being sorted by ascending position, so the scan can stop at the first
 		// record beyond upperCoord. The range test includes both ends: another edge's record at
 		// position 5 spanning 1..4 matches lowerCoord 4, upperCoord 5.
-		for (NodeIterator niter = pending.iterator(); niter.hasNext()
+		for (ObjectCursor niter = pending.iterator(); niter.hasNext()
 			&& !hadOverlapOrSegmentNextLine; niter.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
@@ -901,7 +901,7 @@ class SweepLine extends SweepSegment
 
 		double currentLevel = getLowerCoord() - 1;
 
-		for (NodeIterator niter = segments.iterator(); niter.hasNext(); niter.next())
+		for (ObjectCursor niter = segments.iterator(); niter.hasNext(); niter.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
 

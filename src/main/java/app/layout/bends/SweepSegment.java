@@ -1,9 +1,9 @@
 package app.layout.bends;
 
-import app.graph.BendPoint;
-import app.graph.CellSet;
+import app.graph.ListCell;
+import app.graph.CellList;
 import app.graph.Edge;
-import app.graph.NodeIterator;
+import app.graph.ObjectCursor;
 
 /**
  * Segment used by the sweep. It links to neighbouring segments in a forward and a backward list,
@@ -41,12 +41,12 @@ class SweepSegment extends Segment2
 		this.span = span;
 	}
 
-	public void setLeftEnd (CellSet leftEnd)
+	public void setLeftEnd (CellList leftEnd)
 	{
 		this.leftEnd = leftEnd;
 	}
 
-	public void setRightEnd (CellSet rightEnd)
+	public void setRightEnd (CellList rightEnd)
 	{
 		this.rightEnd = rightEnd;
 	}
@@ -86,7 +86,7 @@ class SweepSegment extends Segment2
 		return this.mode;
 	}
 
-	public CellSet getCrossings ()
+	public CellList getCrossings ()
 	{
 		return this.crossings;
 	}
@@ -100,7 +100,7 @@ class SweepSegment extends Segment2
 	 * With ControlFlags.FLAG at 0, true adds only to forwardSegments and false only to
 	 * backwardSegments.
 	 */
-	public void addSegments (boolean direction, CellSet segments)
+	public void addSegments (boolean direction, CellList segments)
 	{
 		if (direction)
 		{
@@ -127,7 +127,7 @@ class SweepSegment extends Segment2
 	public void removeSegment (boolean direction, SweepSegment segment)
 	{
 		int mask = ControlFlags.FLAG;
-		CellSet collection;
+		CellList collection;
 		if (direction)
 		{
 			collection = forwardSegments;
@@ -136,7 +136,7 @@ class SweepSegment extends Segment2
 		{
 			collection = backwardSegments;
 		}
-		NodeIterator iterator = collection.iterator ();
+		ObjectCursor iterator = collection.iterator ();
 		while (iterator.hasNext ())
 		{
 			if (segment == iterator.current ())
@@ -166,7 +166,7 @@ class SweepSegment extends Segment2
 	public void unlinkSegment (boolean direction, SweepSegment newSegment)
 	{
 		int mask = ControlFlags.FLAG;
-		CellSet collection;
+		CellList collection;
 		if (direction)
 		{
 			collection = forwardSegments;
@@ -179,13 +179,13 @@ class SweepSegment extends Segment2
 		// segment is replaced in place, so the neighbour keeps its list order.
 		if (newSegment == null)
 		{
-			NodeIterator iterator = collection.iterator ();
+			ObjectCursor iterator = collection.iterator ();
 			block6: while (iterator.hasNext ())
 			{
 				SweepSegment segment = (SweepSegment) iterator.current ();
 				do
 				{
-					CellSet adjacent;
+					CellList adjacent;
 					if (direction)
 					{
 						adjacent = segment.backwardSegments;
@@ -194,7 +194,7 @@ class SweepSegment extends Segment2
 					{
 						adjacent = segment.forwardSegments;
 					}
-					NodeIterator adjIter = adjacent.iterator ();
+					ObjectCursor adjIter = adjacent.iterator ();
 					do
 					{
 						if (!adjIter.hasNext ())
@@ -215,13 +215,13 @@ class SweepSegment extends Segment2
 			}
 			return;
 		}
-		NodeIterator iterator = collection.iterator ();
+		ObjectCursor iterator = collection.iterator ();
 		block9: while (iterator.hasNext ())
 		{
 			SweepSegment segment = (SweepSegment) iterator.current ();
 			do
 			{
-				CellSet adjacent;
+				CellList adjacent;
 				if (direction)
 				{
 					adjacent = segment.backwardSegments;
@@ -230,7 +230,7 @@ class SweepSegment extends Segment2
 				{
 					adjacent = segment.forwardSegments;
 				}
-				BendPoint curr = adjacent.firstCell ();
+				ListCell curr = adjacent.firstCell ();
 				do
 				{
 					if (curr == null)
@@ -265,7 +265,7 @@ class SweepSegment extends Segment2
 		if (this.crossings != null)
 		{
 			boolean added = false;
-			BendPoint curr = this.crossings.firstCell ();
+			ListCell curr = this.crossings.firstCell ();
 			do
 			{
 				boolean bl = added;
@@ -305,7 +305,7 @@ class SweepSegment extends Segment2
 		}
 		// The list is created on first use, so a null crossings means nothing has been added and
 		// hasCrossings() is false.
-		this.crossings = new CellSet ();
+		this.crossings = new CellList ();
 		EdgeEnd newCrossing = new EdgeEnd (edge, position, horizontality, isSource);
 		this.crossings.add (newCrossing);
 	}
@@ -320,12 +320,12 @@ class SweepSegment extends Segment2
 		if ((element.coord < getLowerCoord ()) || (element.coord > getUpperCoord ())) return;
 		if (this.crossings == null)
 		{
-			this.crossings = new CellSet ();
+			this.crossings = new CellList ();
 			this.crossings.add (element);
 			if (mask == 0) return;
 		}
 		boolean added = false;
-		BendPoint curr = this.crossings.firstCell ();
+		ListCell curr = this.crossings.firstCell ();
 		do
 		{
 			boolean bl = added;
@@ -374,7 +374,7 @@ class SweepSegment extends Segment2
 		int mask = ControlFlags.FLAG;
 		if (this.crossings == null) return;
 		boolean removed = false;
-		NodeIterator iterator = this.crossings.iterator ();
+		ObjectCursor iterator = this.crossings.iterator ();
 		do
 		{
 			if (!iterator.hasNext () || removed)
@@ -402,7 +402,7 @@ class SweepSegment extends Segment2
 		int mask = ControlFlags.FLAG;
 		if (this.crossings == null) return;
 		boolean removed = false;
-		NodeIterator iterator = this.crossings.iterator ();
+		ObjectCursor iterator = this.crossings.iterator ();
 		do
 		{
 			if (!iterator.hasNext () || removed)
@@ -436,14 +436,14 @@ class SweepSegment extends Segment2
 	}
 
 	private int mode;
-	protected CellSet crossings;
-	public CellSet forwardSegments = new CellSet ();
-	public CellSet backwardSegments = new CellSet ();
+	protected CellList crossings;
+	public CellList forwardSegments = new CellList ();
+	public CellList backwardSegments = new CellList ();
 	protected boolean flagged;
 	protected double start;
 	protected double end;
 	protected double weight;
 	protected double span;
-	public CellSet leftEnd;
-	public CellSet rightEnd;
+	public CellList leftEnd;
+	public CellList rightEnd;
 }

@@ -1,14 +1,14 @@
 package app.graph;
 
-/** One cell of a CellSet: holds an element and links to its neighbours. */
-public class BendPoint {
+/** One cell of a CellList: holds an element and links to its neighbours. */
+public class ListCell {
 
     Object value;
-    BendPoint prev;
-    BendPoint next;
-    CellSet list;
+    ListCell prev;
+    ListCell next;
+    CellList list;
 
-    BendPoint(Object value) {
+    ListCell(Object value) {
         this.value = value;
     }
 

@@ -3,9 +3,9 @@ package app.graph;
 import java.util.NoSuchElementException;
 
 /** List of nodes. */
-public class KeySet extends CellSet {
+public class NodeList extends CellList {
 
-    public KeySet() {
+    public NodeList() {
     }
 
     /** Cursor over the nodes, starting on the first. */
@@ -23,9 +23,9 @@ public class KeySet extends CellSet {
         return n;
     }
 
-    static class NodeCursor extends CellSet.Cursor implements Cursor2 {
+    static class NodeCursor extends CellList.Cursor implements Cursor2 {
 
-        NodeCursor(CellSet list) {
+        NodeCursor(CellList list) {
             super(list);
         }
 
