@@ -45,8 +45,8 @@ public class Example {
         DefaultGraph graph = new DefaultGraph();
         Node2 u = graph.createNode();
         Node2 v = graph.createNode();
-        graph.edgesOf(u).setFrame(30, 30, 40, 40);
-        graph.edgesOf(v).setFrame(230, 130, 40, 40);
+        graph.nodeRealizerOf(u).setFrame(30, 30, 40, 40);
+        graph.nodeRealizerOf(v).setFrame(230, 130, 40, 40);
         graph.polylineOf(graph.createEdge(u, v)).insertHandle(250, 50);
         File file = File.createTempFile("example", ".graphml");
         file.deleteOnExit();

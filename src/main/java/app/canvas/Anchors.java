@@ -11,11 +11,11 @@ final class Anchors
 
     static Object sourceAnchor(Polyline p)
     {
-        return p.leftCollection();
+        return p.sourceNodeRealizer();
     }
 
     static Object targetAnchor(Polyline p)
     {
-        return p.rightCollection();
+        return p.targetNodeRealizer();
     }
 }

@@ -24,7 +24,7 @@ class BaseCreator {
         if (kind == SINGLE_LINE) {
             return line;
         }
-        EdgeCollection parent = label.getLabelParent();
+        BasicNodeRealizer parent = label.getLabelParent();
         if (parent == null) {
             return line;
         }

@@ -447,8 +447,8 @@ public class BendEditor  extends AbstractEditor
                 // At either end of the path there is no neighbouring bend, so a floating anchor on
                 // the end node takes its place. clampToNode then limits the drag to that node's
                 // extent on the axis the end can slide along.
-                FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.leftProjection(), this.pointAt(ex, 0), prevFirst ? (byte)1 : (byte)2);
-                this.clampToNode(fc, worldX, worldY, ex.leftCollection(), ex.leftProjection(), !prevFirst, prevFirst);
+                FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.sourcePort(), this.pointAt(ex, 0), prevFirst ? (byte)1 : (byte)2);
+                this.clampToNode(fc, worldX, worldY, ex.sourceNodeRealizer(), ex.sourcePort(), !prevFirst, prevFirst);
                 segments.add(new SegmentPair(na, pa));
             }
 
@@ -460,8 +460,8 @@ public class BendEditor  extends AbstractEditor
             }
             else
             {
-                FloatingAnchor pa = new FloatingAnchor(Anchors.targetAnchor(ex), ex.rightProjection(), this.pointAt(ex, ex.size() + 1), nextFirst ? (byte)1 : (byte)2);
-                this.clampToNode(fc, worldX, worldY, ex.rightCollection(), ex.rightProjection(), !nextFirst, nextFirst);
+                FloatingAnchor pa = new FloatingAnchor(Anchors.targetAnchor(ex), ex.targetPort(), this.pointAt(ex, ex.size() + 1), nextFirst ? (byte)1 : (byte)2);
+                this.clampToNode(fc, worldX, worldY, ex.targetNodeRealizer(), ex.targetPort(), !nextFirst, nextFirst);
                 segments.add(new SegmentPair(na, pa));
             }
         }
@@ -524,8 +524,8 @@ public class BendEditor  extends AbstractEditor
                 else
                 {
                     final HandleAnchor pa = new HandleAnchor(ex.lastHandle(), this.pointAt(ex, ex.size()), nextMode);
-                    final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(ex), ex.rightProjection(), this.pointAt(ex, ex.size() + 1), nextMode);
-                    this.clampToNode(fc, gx, gy, ex.rightCollection(), ex.rightProjection(), !nextFirst, nextFirst);
+                    final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(ex), ex.targetPort(), this.pointAt(ex, ex.size() + 1), nextMode);
+                    this.clampToNode(fc, gx, gy, ex.targetNodeRealizer(), ex.targetPort(), !nextFirst, nextFirst);
                     segments.add(new SegmentPair(pa, pb));
                     newHandle = null;
                     prevHandle = null;
@@ -586,8 +586,8 @@ public class BendEditor  extends AbstractEditor
                     // First segment without bends enabled: the first bend moves together with the
                     // source end, which is clamped to the source node.
                     final HandleAnchor pa = new HandleAnchor(ex.firstHandle(), this.pointAt(ex, 1), nextMode);
-                    this.clampToNode(fc, gx, gy, ex.leftCollection(), ex.leftProjection(), !nextFirst, nextFirst);
-                    final FloatingAnchor pb = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.leftProjection(), this.pointAt(ex, 0), nextMode);
+                    this.clampToNode(fc, gx, gy, ex.sourceNodeRealizer(), ex.sourcePort(), !nextFirst, nextFirst);
+                    final FloatingAnchor pb = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.sourcePort(), this.pointAt(ex, 0), nextMode);
                     segments.add(new SegmentPair(pa, pb));
                     newHandle = null;
                     prevHandle = null;
@@ -639,18 +639,18 @@ public class BendEditor  extends AbstractEditor
             // without new bends only the end points of the straight edge can move
             if (dx != 0.0D)
             {
-                this.clampToNode(fc, x, y, ex.leftCollection(), ex.leftProjection(), true, false);
-                this.clampToNode(fc, x, y, ex.rightCollection(), ex.rightProjection(), true, false);
-                final FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.leftProjection(), this.pointAt(ex, 0), (byte)2);
-                final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(ex), ex.rightProjection(), this.pointAt(ex, 1), (byte)2);
+                this.clampToNode(fc, x, y, ex.sourceNodeRealizer(), ex.sourcePort(), true, false);
+                this.clampToNode(fc, x, y, ex.targetNodeRealizer(), ex.targetPort(), true, false);
+                final FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.sourcePort(), this.pointAt(ex, 0), (byte)2);
+                final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(ex), ex.targetPort(), this.pointAt(ex, 1), (byte)2);
                 segments.add(new SegmentPair(pa, pb));
             }
             else if (dy != 0.0D)
             {
-                this.clampToNode(fc, x, y, ex.leftCollection(), ex.leftProjection(), false, true);
-                this.clampToNode(fc, x, y, ex.rightCollection(), ex.rightProjection(), false, true);
-                final FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.leftProjection(), this.pointAt(ex, 0), (byte)1);
-                final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(ex), ex.rightProjection(), this.pointAt(ex, 1), (byte)1);
+                this.clampToNode(fc, x, y, ex.sourceNodeRealizer(), ex.sourcePort(), false, true);
+                this.clampToNode(fc, x, y, ex.targetNodeRealizer(), ex.targetPort(), false, true);
+                final FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.sourcePort(), this.pointAt(ex, 0), (byte)1);
+                final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(ex), ex.targetPort(), this.pointAt(ex, 1), (byte)1);
                 segments.add(new SegmentPair(pa, pb));
             }
         }
@@ -690,21 +690,21 @@ public class BendEditor  extends AbstractEditor
     
     /**
      * Only ever narrows fc: each minimum is raised and each maximum is lowered. Example: node minY
-     * 50 and height 20, y 60 and yOffset 55 give py 5, so y is limited to [55, 75].
+     * 50 and height 20, y 60 and absoluteY 55 give py 5, so y is limited to [55, 75].
      */
-    private void clampToNode(final Clamp fc, final double x, final double y, final EdgeCollection ql, final Projection gk, final boolean vertical, final boolean horizontal)
+    private void clampToNode(final Clamp fc, final double x, final double y, final BasicNodeRealizer node, final EdgePort port, final boolean vertical, final boolean horizontal)
     {
         if (vertical)
         {
-            final double py = y - gk.yOffset(ql);
-            fc.setMinY(Math.max(fc.getMinY(), ql.getY() + py));
-            fc.setMaxY(Math.min(fc.getMaxY(), ql.getY() + ql.getHeight() + py));
+            final double py = y - port.absoluteY(node);
+            fc.setMinY(Math.max(fc.getMinY(), node.getY() + py));
+            fc.setMaxY(Math.min(fc.getMaxY(), node.getY() + node.getHeight() + py));
         }
         if (horizontal)
         {
-            final double px = x - gk.xOffset(ql);
-            fc.setMinX(Math.max(fc.getMinX(), ql.getX() + px));
-            fc.setMaxX(Math.min(fc.getMaxX(), ql.getX() + ql.getWidth() + px));
+            final double px = x - port.absoluteX(node);
+            fc.setMinX(Math.max(fc.getMinX(), node.getX() + px));
+            fc.setMaxX(Math.min(fc.getMaxX(), node.getX() + node.getWidth() + px));
         }
     }
     
@@ -1395,22 +1395,22 @@ public class BendEditor  extends AbstractEditor
         }
         // bends that ended up inside the end nodes are handed back to the graph
         // and the end takes the place of each, so the path stays axis-parallel
-        final EdgeCollection ql = ex.leftCollection();
-        while (ex.size() > ex.fixedCount() && ql.containsPoint(ex.firstHandle().getX(), ex.firstHandle().getY()))
+        final BasicNodeRealizer sourceNode = ex.sourceNodeRealizer();
+        while (ex.size() > ex.fixedCount() && sourceNode.containsPoint(ex.firstHandle().getX(), ex.firstHandle().getY()))
         {
             add.removeBend(edge, ex.firstHandle().getBend());
-            ex.leftProjection().setPoint(ql, ex.firstHandle().getX(), ex.firstHandle().getY());
+            ex.sourcePort().setPoint(sourceNode, ex.firstHandle().getX(), ex.firstHandle().getY());
             // Stops if a removal fails, since the loop condition would otherwise never change.
             if (null == ex.removeHandle(ex.firstHandle()))
             {
                 break;
             }
         }
-        final EdgeCollection qr = ex.rightCollection();
-        while (ex.size() > ex.fixedCount() && qr.containsPoint(ex.lastHandle().getX(), ex.lastHandle().getY()))
+        final BasicNodeRealizer targetNode = ex.targetNodeRealizer();
+        while (ex.size() > ex.fixedCount() && targetNode.containsPoint(ex.lastHandle().getX(), ex.lastHandle().getY()))
         {
             add.removeBend(edge, ex.lastHandle().getBend());
-            ex.rightProjection().setPoint(qr, ex.lastHandle().getX(), ex.lastHandle().getY());
+            ex.targetPort().setPoint(targetNode, ex.lastHandle().getX(), ex.lastHandle().getY());
             if (null == ex.removeHandle(ex.lastHandle()))
             {
                 break;
@@ -1498,7 +1498,7 @@ public class BendEditor  extends AbstractEditor
         final List points = new ArrayList();
         for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance())
         {
-            final EdgeCollection n = g.edgesOf(c.current());
+            final BasicNodeRealizer n = g.nodeRealizerOf(c.current());
             points.add(new GridKey(n.getCenterX(), n.getCenterY()));
         }
         for (EdgeIterator i = g.edgeIterator(); i.hasNext(); i.advance())

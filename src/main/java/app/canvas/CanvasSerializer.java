@@ -11,7 +11,7 @@ import q.Q.q.F.ReadContext;
 import q.Q.q.F.ValueDeserializer;
 
 /**
- * Writes and reads an edge port (Projection) as a Port element with its offset from the node
+ * Writes and reads an edge port (EdgePort) as a Port element with its offset from the node
  * center.
  */
 public class CanvasSerializer implements ValueSerializer, ValueDeserializer {
@@ -19,11 +19,11 @@ public class CanvasSerializer implements ValueSerializer, ValueDeserializer {
     }
 
     public boolean canWrite(Object value, WriteContext context) {
-        return value instanceof Projection;
+        return value instanceof EdgePort;
     }
 
     public void write(Object value, XmlWriter writer, WriteContext context) {
-        Projection p = (Projection) value;
+        EdgePort p = (EdgePort) value;
         writer.writeStartElement("Port", BaseSerializers.NAMESPACE);
         writer.writeAttribute("dx", String.valueOf(p.getOffsetX()));
         writer.writeAttribute("dy", String.valueOf(p.getOffsetY()));
@@ -35,6 +35,6 @@ public class CanvasSerializer implements ValueSerializer, ValueDeserializer {
     }
 
     public Object read(Node node, ReadContext context) {
-        return new Projection(XmlValues.number(node, "dx", 0), XmlValues.number(node, "dy", 0));
+        return new EdgePort(XmlValues.number(node, "dx", 0), XmlValues.number(node, "dy", 0));
     }
 }

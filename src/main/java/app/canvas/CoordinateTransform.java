@@ -11,13 +11,13 @@ final class CoordinateTransform implements PositionModel {
     }
 
     /**
-     * Stores the anchor as an offset from the edges' center, so getLocation follows the center
+     * Stores the anchor as an offset from the node's center, so getLocation follows the center
      * when it moves. Anchor (15,8) with center (10,10) stores (5,-2).
      */
-    public Position createPosition(EdgeCollection edges, GridKey anchor) {
+    public Position createPosition(BasicNodeRealizer node, GridKey anchor) {
         final GridKey p = new GridKey(
-            anchor.getX() - edges.getCenterX(),
-            anchor.getY() - edges.getCenterY());
+            anchor.getX() - node.getCenterX(),
+            anchor.getY() - node.getCenterY());
         return new OffsetPosition(this, p, p);
     }
 
@@ -25,10 +25,10 @@ final class CoordinateTransform implements PositionModel {
                                  Position pick) {
         // pick must be an OffsetPosition; any other type throws ClassCastException.
         final OffsetPosition picker = (OffsetPosition)pick;
-        final EdgeCollection edges = context.getEdges();
+        final BasicNodeRealizer node = context.getNodeRealizer();
         return new GridKey(
-            edges.getCenterX() + picker.offsetX,
-            edges.getCenterY() + picker.offsetY);
+            node.getCenterX() + picker.offsetX,
+            node.getCenterY() + picker.offsetY);
     }
 
 } // CoordinateTransform

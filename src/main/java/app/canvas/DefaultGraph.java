@@ -43,7 +43,7 @@ public class DefaultGraph extends Graph {
     /** New node with a default node realizer. */
     public Node2 createNode() {
         Node2 n = super.createNode();
-        setNodeRealizer(n, new EdgeCollection());
+        setNodeRealizer(n, new BasicNodeRealizer());
         return n;
     }
 
@@ -51,8 +51,8 @@ public class DefaultGraph extends Graph {
     public Node2 copyNode(Node2 orig) {
         Node2 n = createNode();
         if (orig.getGraph() instanceof DefaultGraph) {
-            EdgeCollection from = ((DefaultGraph) orig.getGraph()).edgesOf(orig);
-            edgesOf(n).setFrame(from.getX(), from.getY(), from.getWidth(), from.getHeight());
+            BasicNodeRealizer from = ((DefaultGraph) orig.getGraph()).nodeRealizerOf(orig);
+            nodeRealizerOf(n).setFrame(from.getX(), from.getY(), from.getWidth(), from.getHeight());
         }
         return n;
     }
@@ -64,12 +64,12 @@ public class DefaultGraph extends Graph {
 
     // ---- realizers ----
 
-    public EdgeCollection edgesOf(Node2 node) {
-        return (EdgeCollection) nodeRealizers.get(node);
+    public BasicNodeRealizer nodeRealizerOf(Node2 node) {
+        return (BasicNodeRealizer) nodeRealizers.get(node);
     }
 
-    public void setNodeRealizer(Node2 node, EdgeCollection r) {
-        EdgeCollection old = (EdgeCollection) nodeRealizers.put(node, r);
+    public void setNodeRealizer(Node2 node, BasicNodeRealizer r) {
+        BasicNodeRealizer old = (BasicNodeRealizer) nodeRealizers.put(node, r);
         if (old != null && old != r) {
             old.pane = null;
             old.canvas = null;
@@ -98,7 +98,7 @@ public class DefaultGraph extends Graph {
             return polylineOf((Edge) element);
         }
         if (element instanceof Node2) {
-            return edgesOf((Node2) element);
+            return nodeRealizerOf((Node2) element);
         }
         if (element == getRootId()) {
             return new RootPainter();
@@ -131,7 +131,7 @@ public class DefaultGraph extends Graph {
     public Rectangle nodeBounds() {
         Rectangle2D r = null;
         for (Cursor2 c = getNodeCursor(); c.hasNext(); c.advance()) {
-            EdgeCollection n = edgesOf(c.current());
+            BasicNodeRealizer n = nodeRealizerOf(c.current());
             Rectangle2D b = new Rectangle2D.Double(n.getX(), n.getY(), n.getWidth(), n.getHeight());
             if (r == null) {
                 r = b;
@@ -146,7 +146,7 @@ public class DefaultGraph extends Graph {
     public Node2 findNodeAt(double x, double y) {
         Node2 hit = null;
         for (Cursor2 c = getNodeCursor(); c.hasNext(); c.advance()) {
-            if (edgesOf(c.current()).containsPoint(x, y)) {
+            if (nodeRealizerOf(c.current()).containsPoint(x, y)) {
                 hit = c.current();
             }
         }
@@ -169,7 +169,7 @@ public class DefaultGraph extends Graph {
         } else {
             selectedNodes.remove(node);
         }
-        EdgeCollection r = edgesOf(node);
+        BasicNodeRealizer r = nodeRealizerOf(node);
         if (r != null) {
             r.setSelected(on);
         }

@@ -22,7 +22,7 @@ public class DefaultSelectionHandler implements BendPolicy {
                                  Handle hot,
                                  Handle other,
                                  int layoutType) {
-        final boolean flag = EdgeCollection.flowFlag;
+        final boolean flag = BasicNodeRealizer.neverSetFlag;
         if (layoutType == 0) {
             if (model.size() > 0 && other == model.first()) {
                 model.insertBefore(hot, model.firstIndex());

@@ -29,11 +29,11 @@ public abstract class EdgeCalculatorFactory {
 	abstract EdgeCalculator create(final Polyline avoidPolyline1, final Polyline avoidPolyline2);
 
 	/**
-	 * Returns a new EdgeCalculator object for the specified EdgeCollection.
-	 * @param avoidEdgeCollection the EdgeCollection
+	 * Returns a new EdgeCalculator object for the specified node realizer.
+	 * @param node the node realizer
 	 * @return a new EdgeCalculator instance
 	 */
-	abstract EdgeCalculator create(final EdgeCollection avoidEdgeCollection);
+	abstract EdgeCalculator create(final BasicNodeRealizer node);
 
 	/**
 	 * Returns a new EdgeCalculator without arguments.

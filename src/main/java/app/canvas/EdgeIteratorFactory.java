@@ -67,10 +67,10 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	 * hierarchy matches (recursively).
 	 */
 	private boolean checkNode(DefaultGraph graph, app.graph.Node2 node){
-		// A node matches if it is selected, if any port from edgesOf is selected, or if any element
-		// of edgesOf, cast to RouteCandidate, is selected.
-		if(graph.isNodeSelected(node) || anyEdgeSelected(graph, node)
-				|| hasSelectedEdge(graph, node)){
+		// A node matches if it is selected, if any port of its realizer is selected, or if any element
+		// of its realizer, cast to RouteCandidate, is selected.
+		if(graph.isNodeSelected(node) || anyPortSelected(graph, node)
+				|| anyNodeLabelSelected(graph, node)){
 			return true;
 		}
 		if(useParent){
@@ -86,17 +86,17 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	}
 
 	private boolean checkEdge(DefaultGraph graph, app.graph.Edge edge){
-		if(graph.isEdgeSelected(edge) || anyLabelSelected(graph, edge)
+		if(graph.isEdgeSelected(edge) || anyEdgeLabelSelected(graph, edge)
 				|| checkNode(graph, edge.getSource()) || checkNode(graph, edge.getTarget())){
 			return true;
 		}
 		return false;
 	}
 
-	private boolean hasSelectedEdge(DefaultGraph graph, app.graph.Node2 node){
-		EdgeCollection srcEdges = graph.edgesOf(node);
-		if(srcEdges.labelCount() > 0){
-			for(Iterator ei = srcEdges.iterator(); ei.hasNext();){
+	private boolean anyNodeLabelSelected(DefaultGraph graph, app.graph.Node2 node){
+		BasicNodeRealizer realizer = graph.nodeRealizerOf(node);
+		if(realizer.labelCount() > 0){
+			for(Iterator ei = realizer.iterator(); ei.hasNext();){
 				if(((RouteCandidate) ei.next()).isSelected()){
 					return true;
 				}
@@ -105,20 +105,20 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 		return false;
 	}
 
-	private boolean anyEdgeSelected(DefaultGraph graph, app.graph.Node2 node){
-		EdgeCollection srcEdges = graph.edgesOf(node);
-		for(int i = 0; i < srcEdges.count(); i++){
-			if(srcEdges.get(i).isSelected()){
+	private boolean anyPortSelected(DefaultGraph graph, app.graph.Node2 node){
+		BasicNodeRealizer realizer = graph.nodeRealizerOf(node);
+		for(int i = 0; i < realizer.count(); i++){
+			if(realizer.get(i).isSelected()){
 				return true;
 			}
 		}
 		return false;
 	}
 
-	private boolean anyLabelSelected(DefaultGraph graph, app.graph.Edge edge){
-		Polyline labels = graph.polylineOf(edge);
-		for(int i = 0; i < labels.labelCount(); i++){
-			if(labels.getLabel(i).isSelected()){
+	private boolean anyEdgeLabelSelected(DefaultGraph graph, app.graph.Edge edge){
+		Polyline realizer = graph.polylineOf(edge);
+		for(int i = 0; i < realizer.labelCount(); i++){
+			if(realizer.getLabel(i).isSelected()){
 				return true;
 			}
 		}

@@ -30,7 +30,7 @@ final class FilteredCopier extends Copier
         KeySet scope = new KeySet();
         Cursor2 nodeCur = src.getNodeCursor();
 
-        while (nodeCur.hasNext() && !Axis.FLAG) {
+        while (nodeCur.hasNext() && !IndexedNode.ALWAYS_FALSE) {
 
             Node2 node = nodeCur.current();
 
@@ -51,7 +51,7 @@ final class FilteredCopier extends Copier
         EdgeList edgeScope = new EdgeList();
         EdgeIterator edgeCur = src.edgeIterator();
 
-        while (edgeCur.hasNext() && !Axis.FLAG) {
+        while (edgeCur.hasNext() && !IndexedNode.ALWAYS_FALSE) {
 
             Edge ed = edgeCur.current();
 
@@ -103,7 +103,7 @@ final class FilteredCopier extends Copier
         Map cloneMap = this.nodeMap();
 
         if (nodes != null) {
-            while (nodes.hasNext() && !Axis.FLAG) {
+            while (nodes.hasNext() && !IndexedNode.ALWAYS_FALSE) {
                 Node2 orig = nodes.current();
 
                 if (filter == null || filter.acceptInsertion( orig )) {
@@ -126,7 +126,7 @@ final class FilteredCopier extends Copier
         Map cloneEdgeMap = this.edgeMap();
 
         if (edges != null) {
-            while (edges.hasNext() && !Axis.FLAG) {
+            while (edges.hasNext() && !IndexedNode.ALWAYS_FALSE) {
                 Edge orig = edges.current();
 
                 if (filter == null || filter.acceptInsertion( orig )) {

@@ -7,13 +7,13 @@ import app.geom.GridKey;
  */
 class FloatingAnchor extends NodeAnchor
 {
-    private final EdgeCollection node;
-    private final Projection port;
+    private final BasicNodeRealizer node;
+    private final EdgePort port;
 
-    FloatingAnchor(Object end, Projection port, GridKey point, byte mode)
+    FloatingAnchor(Object end, EdgePort port, GridKey point, byte mode)
     {
         super(point, mode);
-        this.node = (EdgeCollection) end;
+        this.node = (BasicNodeRealizer) end;
         this.port = port;
     }
 
@@ -22,14 +22,14 @@ class FloatingAnchor extends NodeAnchor
         return node != null && port != null;
     }
 
-    EdgeCollection node()
+    BasicNodeRealizer node()
     {
         return node;
     }
 
     GridKey current()
     {
-        return isMovable() ? new GridKey(port.xOffset(node), port.yOffset(node)) : super.current();
+        return isMovable() ? new GridKey(port.absoluteX(node), port.absoluteY(node)) : super.current();
     }
 
     void moveTo(GridKey p)

@@ -62,7 +62,7 @@ public class Grid implements AnimationTarget
     private final List commandListeners = new ArrayList();
     private NodeCellRenderer cellRenderer;
     private NodeCellEditor cellEditor;
-    private EdgeCollection editedNode;
+    private BasicNodeRealizer editedNode;
     private LayerPainter layers;
 
     public Grid()
@@ -302,7 +302,7 @@ public class Grid implements AnimationTarget
     }
 
     /** Sets a node's state (e.g. a group open or closed), undoably. */
-    public void setNodeState(EdgeCollection node, boolean state)
+    public void setNodeState(BasicNodeRealizer node, boolean state)
     {
         perform(new ToggleStateAction(node, state));
     }
@@ -326,7 +326,7 @@ public class Grid implements AnimationTarget
     /**
      * Scales a node's size over the given time; undo restores the size.
      */
-    public Timer animateResize(final EdgeCollection node, final double sx, final double sy, long millis)
+    public Timer animateResize(final BasicNodeRealizer node, final double sx, final double sy, long millis)
     {
         final double w = node.getWidth();
         final double h = node.getHeight();
@@ -439,7 +439,7 @@ public class Grid implements AnimationTarget
         List nodes = new Sorter(graph).nodes();
         for (int i = 0; i < nodes.size(); i++)
         {
-            EdgeCollection n = (EdgeCollection) nodes.get(i);
+            BasicNodeRealizer n = (BasicNodeRealizer) nodes.get(i);
             if (sloppy)
             {
                 n.paintSloppy(g);
@@ -472,7 +472,7 @@ public class Grid implements AnimationTarget
         }
         for (Cursor2 c = graph.getNodeCursor(); c.hasNext(); c.advance())
         {
-            layers.drawLayer(g, layer, graph.edgesOf(c.current()));
+            layers.drawLayer(g, layer, graph.nodeRealizerOf(c.current()));
         }
         for (EdgeIterator i = graph.edgeIterator(); i.hasNext(); i.advance())
         {
@@ -507,7 +507,7 @@ public class Grid implements AnimationTarget
         {
             return false;
         }
-        final EdgeCollection n = graph.edgesOf(node);
+        final BasicNodeRealizer n = graph.nodeRealizerOf(node);
         final JComponent c = cellEditor.getNodeCellEditorComponent(this, n, node, graph.isNodeSelected(node));
         editedNode = n;
         canvas.add(c);
@@ -541,9 +541,9 @@ public class Grid implements AnimationTarget
     /** The node shown in a dragged editor component follows the mouse with its center. */
     private final class NodeDrag implements DragSelection
     {
-        private final EdgeCollection node;
+        private final BasicNodeRealizer node;
 
-        NodeDrag(EdgeCollection node)
+        NodeDrag(BasicNodeRealizer node)
         {
             this.node = node;
         }

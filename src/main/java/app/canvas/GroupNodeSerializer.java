@@ -27,11 +27,11 @@ public class GroupNodeSerializer implements ValueSerializer, ValueDeserializer {
 
     public boolean canWrite(Object value, WriteContext context) {
         V groups = (V) context.lookup(V.class);
-        return value instanceof EdgeCollection && groups != null && groups.isGroupNode(((EdgeCollection) value).getPane());
+        return value instanceof BasicNodeRealizer && groups != null && groups.isGroupNode(((BasicNodeRealizer) value).getPane());
     }
 
     public void write(Object value, XmlWriter writer, WriteContext context) throws WriteException {
-        EdgeCollection n = (EdgeCollection) value;
+        BasicNodeRealizer n = (BasicNodeRealizer) value;
         writer.writeStartElement("GroupNode", BaseSerializers.NAMESPACE);
         NODE.writeRealizer(n, writer, context);
         writer.writeAttribute("closed", String.valueOf(n.getState()));
@@ -44,7 +44,7 @@ public class GroupNodeSerializer implements ValueSerializer, ValueDeserializer {
     }
 
     public Object read(Node node, ReadContext context) throws ReadException {
-        EdgeCollection n = new EdgeCollection();
+        BasicNodeRealizer n = new BasicNodeRealizer();
         NODE.readGenericNode(n, node, context);
         n.setState("true".equals(XmlValues.attribute(node, "closed")));
         return n;

@@ -26,7 +26,7 @@ public class GuideTool extends AbstractEditor
             reactivateParent();
             return;
         }
-        EdgeCollection n = getCanvas().edgesOf(first);
+        BasicNodeRealizer n = getCanvas().nodeRealizerOf(first);
         start = new GridKey(n.getCenterX(), n.getCenterY());
         setEditing(true);
     }
@@ -60,7 +60,7 @@ public class GuideTool extends AbstractEditor
         Node2 second = getCanvas().findNodeAt(x, y);
         if (second != null && second != first)
         {
-            EdgeCollection n = getCanvas().edgesOf(second);
+            BasicNodeRealizer n = getCanvas().nodeRealizerOf(second);
             n.setCenter(start.x, n.getCenterY());
             getCanvas().refresh();
         }

@@ -16,7 +16,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
    * Parent of the label, null until setParent. getFrame and updateBounds read it without a null
    * check, so they need a parent.
    */
-  EdgeCollection layout;
+  BasicNodeRealizer parentRealizer;
 
   // model types
   public static final byte CORNERS = 0;
@@ -171,9 +171,9 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
   void fireLabelChanged()
   {
     // Only an owner that is a DefaultGraph is told about the change.
-    if (layout != null && layout.getPane() != null)
+    if (parentRealizer != null && parentRealizer.getPane() != null)
     {
-      final app.graph.Graph owner = layout.getPane().getGraph();
+      final app.graph.Graph owner = parentRealizer.getPane().getGraph();
       if (owner instanceof DefaultGraph)
         ((DefaultGraph) owner).labelChanged(this);
     }
@@ -242,8 +242,8 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
   public void updateLayout()
   {
     super.updateLayout();
-    if (layout != null) {
-      layout.layoutLabel(this);
+    if (parentRealizer != null) {
+      parentRealizer.layoutLabel(this);
     }
   }
 
@@ -365,7 +365,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
   {
     if (model == null)
       return null;
-    final EdgeCollection parent = getLabelParent();
+    final BasicNodeRealizer parent = getLabelParent();
     if (parent != null)
       return model.createPosition(frame, parent);
     return null;
@@ -393,7 +393,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
     }
     
     // The parent is captured up front; the free branch needs it to express the current frame.
-    final EdgeCollection forig = layout;
+    final BasicNodeRealizer capturedParent = parentRealizer;
     modelType = pos;
     final app.layout.LabelModel orig = model;
     switch ( modelType ) 
@@ -423,7 +423,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
     }
     value = model.getDefaultPosition();
     // free position: start from the current frame in global coordinates
-    if ((model instanceof q.H.EY) && (forig != null))
+    if ((model instanceof q.H.EY) && (capturedParent != null))
     {
       // With the orientation height equal to height, the two shifts cancel. Anchor (5, 8), up (0,
       // -1) and height 12 give (5 + parent x, 8 + parent y).
@@ -432,8 +432,8 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
       final double vh = orientation.getUpY();
       final double x = orientation.getAnchorX() + (scale * vw);
       final double y = orientation.getAnchorY()+ (scale * vh);
-      final app.geom.OrientedFrame frame = new app.geom.OrientedFrame(x-( height*vw) + layout.getX(),y-(height*vh) + layout.getY(),width,height ,vw,vh);
-      value = model.createPosition(frame, forig);
+      final app.geom.OrientedFrame frame = new app.geom.OrientedFrame(x-( height*vw) + parentRealizer.getX(),y-(height*vh) + parentRealizer.getY(),width,height ,vw,vh);
+      value = model.createPosition(frame, capturedParent);
     }
     positionCode = getPositionCode();
     updateLabel();      // label position changed
@@ -666,7 +666,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
   // update position from model and label frame, relative to the parent
   public void updateBounds()
   {    
-    final EdgeCollection node = layout;
+    final BasicNodeRealizer node = parentRealizer;
     // Needs both a model and a parent. A frame at (55, 38) with the parent at (40, 30) is stored
     // as (15, 8).
     final app.geom.OrientedFrame frame = getModel().computeFrame(new app.geom.Size(getContentWidth(), getContentHeight()), node, getValue());
@@ -676,13 +676,13 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
   
   public app.graph.Node2 getPane()
   {
-    if (layout != null)
-      return layout.getPane();
+    if (parentRealizer != null)
+      return parentRealizer.getPane();
     return null; 
   }
-  public EdgeCollection getLabelParent()
+  public BasicNodeRealizer getLabelParent()
   {
-    return this.layout;
+    return this.parentRealizer;
   }
   public DefaultGraph getGraph()
   {
@@ -690,25 +690,25 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
    return (pane != null)?(DefaultGraph)pane.getGraph() : null;
   }
  
-  public void setParent(final EdgeCollection node)
+  public void setParent(final BasicNodeRealizer node)
   {
-    this.layout = node;
+    this.parentRealizer = node;
     updateLabel();
   }
   
   public app.geom.OrientedFrame getFrame()
   {
     // Inverse of updateBounds: the local frame is shifted back by the parent position.
-    return getLocalFrame().translated(layout.getX(), layout.getY()); 
+    return getLocalFrame().translated(parentRealizer.getX(), parentRealizer.getY()); 
   }
 
   /** repaints the bounds of this label */
   public void updateDisplay()
   {
-    if (layout != null && layout.getCanvas() != null)
+    if (parentRealizer != null && parentRealizer.getCanvas() != null)
     {
       final app.geom.Bounds frame = this.getBoundingBox();
-      layout.getCanvas().repaint(frame.getX(),frame.getY(),frame.getWidth(), frame.getHeight());
+      parentRealizer.getCanvas().repaint(frame.getX(),frame.getY(),frame.getWidth(), frame.getHeight());
     }    
   }
   

@@ -120,7 +120,7 @@ public class LabelPositionMode extends AbstractEditor
         DefaultGraph g = getCanvas();
         for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance())
         {
-            EdgeCollection n = g.edgesOf(c.current());
+            BasicNodeRealizer n = g.nodeRealizerOf(c.current());
             for (int i = 0; i < n.labelCount(); i++)
             {
                 if (contains(n.getLabel(i).getBoundingBox(), x, y))

@@ -24,7 +24,7 @@ public class LabelRegistry {
         if (creators == null) {
             throw new IllegalArgumentException("Unknown label style: " + name);
         }
-        EdgeCollection parent = label.getLabelParent();
+        BasicNodeRealizer parent = label.getLabelParent();
         BaseCreator c = parent == null ? null : (BaseCreator) creators.get(parent.getClass());
         label.setContent(c == null ? text : c.create(label, text));
     }

@@ -7,7 +7,7 @@ import java.awt.Graphics2D;
  */
 interface LayerPainter
 {
-    void drawLayer(Graphics2D g, int layer, EdgeCollection node);
+    void drawLayer(Graphics2D g, int layer, BasicNodeRealizer node);
 
     void drawExtra(Graphics2D g, int layer, Polyline edge);
 }

@@ -8,7 +8,7 @@ import java.awt.Graphics2D;
  */
 public interface LayerRenderer
 {
-    void paint(Graphics2D g, int layer, EdgeCollection node);
+    void paint(Graphics2D g, int layer, BasicNodeRealizer node);
 
     void paint(Graphics2D g, int layer, Polyline edge);
 }

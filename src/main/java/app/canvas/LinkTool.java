@@ -10,7 +10,7 @@ import app.graph.Node2;
 public class LinkTool extends AbstractEditor
 {
     private Node2 sourceNode;
-    private EdgeCollection source;
+    private BasicNodeRealizer source;
     private double offsetX;
     private double offsetY;
     private double deltaX;
@@ -27,7 +27,7 @@ public class LinkTool extends AbstractEditor
             reactivateParent();
             return;
         }
-        source = getCanvas().edgesOf(sourceNode);
+        source = getCanvas().nodeRealizerOf(sourceNode);
         offsetX = x - source.getCenterX();
         offsetY = y - source.getCenterY();
         deltaX = 0;
@@ -67,14 +67,14 @@ public class LinkTool extends AbstractEditor
         if (target != null)
         {
             Edge e = getCanvas().createEdge(sourceNode, target);
-            getCanvas().polylineOf(e).leftProjection().setOffset(offsetX, offsetY);
+            getCanvas().polylineOf(e).sourcePort().setOffset(offsetX, offsetY);
             getCanvas().refresh();
         }
         setEditing(false);
         reactivateParent();
     }
 
-    static EdgeCollection getSource(LinkTool t) { return t.source; }
+    static BasicNodeRealizer getSource(LinkTool t) { return t.source; }
     static double getOffsetX(LinkTool t) { return t.offsetX; }
     static double getOffsetY(LinkTool t) { return t.offsetY; }
     static double getDeltaX(LinkTool t) { return t.deltaX; }

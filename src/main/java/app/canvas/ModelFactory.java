@@ -30,7 +30,7 @@ class ModelFactory extends EdgeCalculatorFactory
     return new SplitPolylineCalculator(editable,physical);
   }
   
-  EdgeCalculator create(final EdgeCollection parent)
+  EdgeCalculator create(final BasicNodeRealizer parent)
   {
     return new NodeCalculator(parent, false);
   }

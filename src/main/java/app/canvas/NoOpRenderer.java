@@ -3,18 +3,18 @@ package app.canvas;
 import java.awt.Graphics2D;
 
 /**
- * Projection built from proj that paints nothing.
+ * EdgePort built from port that paints nothing.
  */
-final class NoOpRenderer extends Projection
+final class NoOpRenderer extends EdgePort
 {
-    NoOpRenderer( Projection proj )
+    NoOpRenderer( EdgePort port )
     {
-        super( proj );
+        super( port );
     }
 
 
     @Override
-	public void paint( Graphics2D g2d, Axis target )
+	public void paint( Graphics2D g2d, IndexedNode target )
     {
         // NOP!!
     }

@@ -4,10 +4,10 @@ package app.canvas;
  * Calculator for a node realizer.
  */
 class NodeCalculator implements EdgeCalculator {
-    final EdgeCollection node;
+    final BasicNodeRealizer node;
     final boolean editable;
 
-    NodeCalculator(EdgeCollection node, boolean editable) {
+    NodeCalculator(BasicNodeRealizer node, boolean editable) {
         this.node = node;
         this.editable = editable;
     }

@@ -10,7 +10,7 @@ public interface NodeCellEditor extends CellEditor
      * unchanged.
      */
     public JComponent getNodeCellEditorComponent(Grid gr,
-                                                Axis node,
+                                                IndexedNode node,
                                                 Object value,
                                                 boolean isChecked);
 }

@@ -15,5 +15,5 @@ public interface NodeCellRenderer
    * @param tag the node's tag
    * @param selected whether the node is selected
    */    
-  public JComponent getNodeCellRendererComponent(Grid grid, EdgeCollection node, Object tag, boolean selected);
+  public JComponent getNodeCellRendererComponent(Grid grid, BasicNodeRealizer node, Object tag, boolean selected);
 }

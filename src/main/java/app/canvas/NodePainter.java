@@ -13,7 +13,7 @@ class NodePainter {
 
     void paint(Graphics2D g, DefaultGraph graph, boolean sloppy) {
         for (Cursor2 c = graph.getNodeCursor(); c.hasNext(); c.advance()) {
-            EdgeCollection n = graph.edgesOf(c.current());
+            BasicNodeRealizer n = graph.nodeRealizerOf(c.current());
             if (sloppy) {
                 n.paintSloppy(g);
             } else {

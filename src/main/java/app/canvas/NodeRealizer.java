@@ -3,7 +3,7 @@ package app.canvas;
 /**
  * Node realizer whose look comes from a named ConfigRegistry configuration.
  */
-public class NodeRealizer extends EdgeCollection {
+public class NodeRealizer extends BasicNodeRealizer {
     private static final ConfigRegistry REGISTRY = new ConfigRegistry();
 
     RealizerConfig config = REGISTRY.getDefaultConfig();

@@ -1,9 +1,9 @@
 package app.canvas;
 
 /**
- * Applied to one label within the given edge collection.
+ * Applied to one label within the given node realizer.
  */
 public interface Operation {
-    void apply(EdgeCollection model,
+    void apply(BasicNodeRealizer model,
                Label2 element);
 }

@@ -4,7 +4,7 @@ import java.util.Comparator;
 import app.util.Ordering;
 
 /**
- * Orders Axis objects by getIndex through Ordering.compare. The sorter is not consulted.
+ * Orders IndexedNode objects by getIndex through Ordering.compare. The sorter is not consulted.
  */
 class OrderComparator implements Comparator
 {
@@ -22,9 +22,9 @@ class OrderComparator implements Comparator
     @Override
 	public int compare( Object objA, Object objB )
     {
-        // Any argument that is not an Axis throws ClassCastException.
-        Axis a = (Axis) objA;
-        Axis b = (Axis) objB;
+        // Any argument that is not an IndexedNode throws ClassCastException.
+        IndexedNode a = (IndexedNode) objA;
+        IndexedNode b = (IndexedNode) objB;
 
         return Ordering.compare( a.getIndex(), b.getIndex() );
     }

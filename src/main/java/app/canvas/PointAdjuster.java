@@ -26,14 +26,14 @@ class PointAdjuster
 
 
     /**
-     * Takes the end point from the projection and axis at the chosen end.
+     * Takes the end point from the port and node realizer at the chosen end.
      */
     static byte alignEndpoints( Grid grid, Polyline poly, boolean startPt, byte mode )
     {
-        Projection endProj = startPt ? poly.leftProjection() : poly.rightProjection();
-        EdgeCollection endAxis = startPt ? poly.leftCollection() : poly.rightCollection();
-        double xEnd = endProj.xOffset( endAxis );
-        double yEnd = endProj.yOffset( endAxis );
+        EdgePort endPort = startPt ? poly.sourcePort() : poly.targetPort();
+        BasicNodeRealizer endNode = startPt ? poly.sourceNodeRealizer() : poly.targetNodeRealizer();
+        double xEnd = endPort.absoluteX( endNode );
+        double yEnd = endPort.absoluteY( endNode );
 
         return PointAdjuster.alignPoint( grid, poly, xEnd, yEnd, startPt, mode );
     }
@@ -48,40 +48,40 @@ class PointAdjuster
     {
         if (hndIdx == 0) {
             Handle hnd = poly.firstHandle();
-            Projection proj = poly.leftProjection();
-            EdgeCollection axis = poly.leftCollection();
-            double xProj = proj.xOffset( axis );
-            double yProj = proj.yOffset( axis );
-            double dx = Math.abs( hnd.getX() - xProj );
-            double dy = Math.abs( hnd.getY() - yProj );
+            EdgePort port = poly.sourcePort();
+            BasicNodeRealizer node = poly.sourceNodeRealizer();
+            double xPort = port.absoluteX( node );
+            double yPort = port.absoluteY( node );
+            double dx = Math.abs( hnd.getX() - xPort );
+            double dy = Math.abs( hnd.getY() - yPort );
             // Keeps the end point's y when the handle lies farther from it in x than in y;
             // otherwise keeps its x.
             if (dx > dy) {
-                py = yProj;
-                if (Axis.FLAG) {
-                    px = xProj;
+                py = yPort;
+                if (IndexedNode.ALWAYS_FALSE) {
+                    px = xPort;
                 }
             } else {
-                px = xProj;
+                px = xPort;
             }
         }
 
         if (hndIdx == (poly.size() - 1)) {
             Handle hnd = poly.lastHandle();
-            Projection proj = poly.rightProjection();
-            EdgeCollection axis = poly.rightCollection();
-            double xProj = proj.xOffset( axis );
-            double yProj = proj.yOffset( axis );
-            double dx = Math.abs( hnd.getX() - xProj );
-            double dy = Math.abs( hnd.getY() - yProj );
+            EdgePort port = poly.targetPort();
+            BasicNodeRealizer node = poly.targetNodeRealizer();
+            double xPort = port.absoluteX( node );
+            double yPort = port.absoluteY( node );
+            double dx = Math.abs( hnd.getX() - xPort );
+            double dy = Math.abs( hnd.getY() - yPort );
 
             if (dx > dy) {
-                py = yProj;
-                if (Axis.FLAG) {
-                    px = xProj;
+                py = yPort;
+                if (IndexedNode.ALWAYS_FALSE) {
+                    px = xPort;
                 }
             } else {
-                px = xProj;
+                px = xPort;
             }
         }
 
@@ -96,7 +96,7 @@ class PointAdjuster
             // takes the new y. Example: neighbour (10,0), handle (10,50) gives neighbour (px,0).
             if (dx0 < dy0) {
                 prevHnd.setPosition( px, prevHnd.getY() );
-                if (Axis.FLAG) {
+                if (IndexedNode.ALWAYS_FALSE) {
                     prevHnd.setPosition( prevHnd.getX(), py );
                 }
             } else {
@@ -111,7 +111,7 @@ class PointAdjuster
             double dy0 = Math.abs( nextHnd.getY() - hnd.getY() );
             if (dx0 < dy0) {
                 nextHnd.setPosition( px, nextHnd.getY() );
-                if (Axis.FLAG) {
+                if (IndexedNode.ALWAYS_FALSE) {
                     nextHnd.setPosition( nextHnd.getX(), py );
                 }
             } else {
@@ -147,11 +147,11 @@ class PointAdjuster
 
             } else {
 
-                Projection p = startPt ? poly.rightProjection() : poly.leftProjection();
-                EdgeCollection a = startPt ? poly.rightCollection() : poly.leftCollection();
+                EdgePort p = startPt ? poly.targetPort() : poly.sourcePort();
+                BasicNodeRealizer a = startPt ? poly.targetNodeRealizer() : poly.sourceNodeRealizer();
 
-                xPrev = p.xOffset(a);
-                yPrev = p.yOffset(a);
+                xPrev = p.absoluteX(a);
+                yPrev = p.absoluteY(a);
             }
 
             double xHnd = endHnd.getX();
@@ -174,11 +174,11 @@ class PointAdjuster
 
         } else {
 
-            Projection p = startPt ? poly.rightProjection() : poly.leftProjection();
-            EdgeCollection a = startPt ? poly.rightCollection() : poly.leftCollection();
+            EdgePort p = startPt ? poly.targetPort() : poly.sourcePort();
+            BasicNodeRealizer a = startPt ? poly.targetNodeRealizer() : poly.sourceNodeRealizer();
 
-            double xRef = p.xOffset(a);
-            double yRef = p.yOffset(a);
+            double xRef = p.absoluteX(a);
+            double yRef = p.absoluteY(a);
 
             // Without handles, two bends are added at the snapped midpoint. Example: xEnd 0, xRef
             // 100, spacing 30 gives 60.

@@ -3,12 +3,12 @@ package app.canvas;
 import app.util.ScaleFactor;
 
 final class PointAnimationTween extends SizeTween {
-    public PointAnimationTween(EdgeCollection edges,
+    public PointAnimationTween(BasicNodeRealizer node,
                                ScaleFactor target,
                                UndoableAction action,
                                long duration,
                                AnimationCallback callback) {
-        super(edges, target, action, duration, callback);
+        super(node, target, action, duration, callback);
     }
 
     public void step(double interpolation) {

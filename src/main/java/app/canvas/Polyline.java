@@ -22,8 +22,8 @@ public class Polyline implements SloppyDrawable {
 
     LayoutEdge edge;
     final HandleList handles = new HandleList();
-    Projection source = new Projection();
-    Projection target = new Projection();
+    EdgePort source = new EdgePort();
+    EdgePort target = new EdgePort();
     private final List labels = new ArrayList();
     private int fixedCount;
     private boolean forced;
@@ -164,22 +164,22 @@ public class Polyline implements SloppyDrawable {
     }
 
     /** Source node realizer, null while detached. */
-    public EdgeCollection leftCollection() {
+    public BasicNodeRealizer sourceNodeRealizer() {
         DefaultGraph g = getGraph();
-        return g != null ? g.edgesOf(edge.getSource()) : null;
+        return g != null ? g.nodeRealizerOf(edge.getSource()) : null;
     }
 
     /** Target node realizer, null while detached. */
-    public EdgeCollection rightCollection() {
+    public BasicNodeRealizer targetNodeRealizer() {
         DefaultGraph g = getGraph();
-        return g != null ? g.edgesOf(edge.getTarget()) : null;
+        return g != null ? g.nodeRealizerOf(edge.getTarget()) : null;
     }
 
-    public Projection leftProjection() {
+    public EdgePort sourcePort() {
         return source;
     }
 
-    public Projection rightProjection() {
+    public EdgePort targetPort() {
         return target;
     }
 
@@ -204,13 +204,13 @@ public class Polyline implements SloppyDrawable {
 
     /** Absolute source port point; the raw offset while detached. */
     public GridKey sourcePoint() {
-        EdgeCollection n = leftCollection();
-        return n != null ? new GridKey(source.xOffset(n), source.yOffset(n)) : start();
+        BasicNodeRealizer n = sourceNodeRealizer();
+        return n != null ? new GridKey(source.absoluteX(n), source.absoluteY(n)) : start();
     }
 
     public GridKey targetPoint() {
-        EdgeCollection n = rightCollection();
-        return n != null ? new GridKey(target.xOffset(n), target.yOffset(n)) : end();
+        BasicNodeRealizer n = targetNodeRealizer();
+        return n != null ? new GridKey(target.absoluteX(n), target.absoluteY(n)) : end();
     }
 
     /** Source point, bends, target point. */
@@ -298,8 +298,8 @@ public class Polyline implements SloppyDrawable {
     /** Copy of bends, ports, fixed count and labels, not attached to any edge. */
     public Polyline copy() {
         Polyline c = new Polyline();
-        c.source = new Projection(source);
-        c.target = new Projection(target);
+        c.source = new EdgePort(source);
+        c.target = new EdgePort(target);
         c.fixedCount = fixedCount;
         c.color = color;
         for (int i = 0; i < size(); i++) {

@@ -4,5 +4,5 @@ package app.canvas;
  * Gives the node realizer a position is resolved against.
  */
 interface PositionContext {
-    EdgeCollection getEdges();
+    BasicNodeRealizer getNodeRealizer();
 }

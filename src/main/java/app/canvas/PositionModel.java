@@ -8,7 +8,7 @@ import app.geom.GridKey;
 interface PositionModel {
     Position createPosition(GridKey a, GridKey b);
 
-    Position createPosition(EdgeCollection edges, GridKey anchor);
+    Position createPosition(BasicNodeRealizer edges, GridKey anchor);
 
     GridKey getLocation(PositionContext context, Position position);
 }

@@ -24,7 +24,7 @@ final class SegmentBatch implements Condition
         boolean clean = router.pending.isEmpty();
 
         // 'index' is a field, so a later call resumes where the previous one stopped.
-        while (index < end && clean && (Axis.FLAG || clean)) {
+        while (index < end && clean && (IndexedNode.ALWAYS_FALSE || clean)) {
             Node2 src = (Node2) items.get( index );
             ConnectionChecker conCh = new ConnectionChecker( router, src );
             conSucc = true;

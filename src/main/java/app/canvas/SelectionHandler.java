@@ -24,7 +24,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
     private final WeakEdgeDrawable edgeHighlight = new WeakEdgeDrawable(this);
     private SelectionPainter painter;
     private boolean active;
-    private EdgeCollection preview;
+    private BasicNodeRealizer preview;
     private Node2 selected;
     private RectangleLayer bands;
     private DrawableRectangle band;
@@ -51,7 +51,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
     public void mouseMoved(double x, double y)
     {
         Node2 n = getCanvas().findNodeAt(x, y);
-        preview = n != null ? getCanvas().edgesOf(n) : null;
+        preview = n != null ? getCanvas().nodeRealizerOf(n) : null;
         Edge e = n == null ? hitTest(x, y).getEdge() : null;
         edgeHighlight.setTargets(e != null ? getCanvas() : null, e, edgeStyle);
         view.updateView();
@@ -102,7 +102,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         band.setFrameFromDiagonal(pressX, pressY, x, y);
         for (Cursor2 c = getCanvas().getNodeCursor(); c.hasNext(); c.advance())
         {
-            EdgeCollection n = getCanvas().edgesOf(c.current());
+            BasicNodeRealizer n = getCanvas().nodeRealizerOf(c.current());
             if (band.contains(n.getX(), n.getY(), n.getWidth(), n.getHeight()))
             {
                 getCanvas().setSelected(c.current(), true);
@@ -118,7 +118,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         return preview != null;
     }
 
-    void paintItem(Graphics2D g, EdgeCollection item)
+    void paintItem(Graphics2D g, BasicNodeRealizer item)
     {
         Color old = g.getColor();
         g.setColor(HIGHLIGHT);
@@ -126,7 +126,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         g.setColor(old);
     }
 
-    Rectangle2D boundsOf(EdgeCollection item)
+    Rectangle2D boundsOf(BasicNodeRealizer item)
     {
         return new Rectangle2D.Double(item.getX() - 3, item.getY() - 3, item.getWidth() + 6, item.getHeight() + 6);
     }
@@ -150,7 +150,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         return h.active;
     }
 
-    static EdgeCollection getPreview(SelectionHandler h)
+    static BasicNodeRealizer getPreview(SelectionHandler h)
     {
         return h.preview;
     }

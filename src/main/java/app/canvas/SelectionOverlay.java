@@ -73,7 +73,7 @@ class SelectionOverlay implements Drawable {
     public void paint(Graphics2D g) {
         if (isVisible()) {
             paintHighlights(g);
-            if (!EdgeCollection.flowFlag) return;
+            if (!BasicNodeRealizer.neverSetFlag) return;
         }
         paintSelection(g);
     }
@@ -94,7 +94,7 @@ class SelectionOverlay implements Drawable {
                 LabelPositionMode.getCandidates(owner).cursor();
             while (iter.hasNext()) {
                 final Region path = (Region)iter.current();
-                if (EdgeCollection.flowFlag) break;
+                if (BasicNodeRealizer.neverSetFlag) break;
                 // equals is called on the candidate, so a null selection never matches and every
                 // candidate is drawn thin.
                 if (!path.equals(selected)) {
@@ -136,14 +136,14 @@ class SelectionOverlay implements Drawable {
                 points[i].getX(), points[i].getY(),
                 points[j].getX(), points[j].getY());
             g.draw(temp);
-            if (EdgeCollection.flowFlag) break;
+            if (BasicNodeRealizer.neverSetFlag) break;
         }
     }
 
     private void paintHighlights(Graphics2D g) {
         if (owner.currentItem instanceof EdgeLabel) {
             paintShape(g, nodeShape(LabelPositionMode.getEdgeLabel(owner)));
-            if (!EdgeCollection.flowFlag) return;
+            if (!BasicNodeRealizer.neverSetFlag) return;
         }
         if (owner.currentItem instanceof Label2)
             paintShape(g, labelShape(LabelPositionMode.getNodeLabel(owner)));
@@ -157,8 +157,8 @@ class SelectionOverlay implements Drawable {
         
         return LabelPositionMode.getEdgeLabelModel(owner).getShape(
             node.getEdge().getPath(),
-            ex, ex.leftCollection(),
-            ex.rightCollection(),
+            ex, ex.sourceNodeRealizer(),
+            ex.targetNodeRealizer(),
             selectedValue);
     }
 
@@ -196,7 +196,7 @@ class SelectionOverlay implements Drawable {
                 points[i].getX(), points[i].getY(),
                 points[j].getX(), points[j].getY());
             g.draw(temp);
-            if (EdgeCollection.flowFlag) break;
+            if (BasicNodeRealizer.neverSetFlag) break;
         }
 
         g.setColor(oldColor);
@@ -238,7 +238,7 @@ class SelectionOverlay implements Drawable {
                 LabelPositionMode.getCandidates(owner).cursor();
             while (iter.hasNext()) {
                 final Region path = (Region)iter.current();
-                if (EdgeCollection.flowFlag) break;
+                if (BasicNodeRealizer.neverSetFlag) break;
                         
                 final Bounds pathBounds =
                     path.getBounds();

@@ -31,8 +31,8 @@ class SelectionPainter extends DefaultGraph implements Drawable {
             }
 
             if (SelectionHandler.getSelected(this.selection) != null) {
-                EdgeCollection edgeCollection = this.selection.getCanvas().edgesOf(SelectionHandler.getSelected(this.selection));
-                this.selection.paintItem(g, edgeCollection);
+                BasicNodeRealizer realizer = this.selection.getCanvas().nodeRealizerOf(SelectionHandler.getSelected(this.selection));
+                this.selection.paintItem(g, realizer);
             }
         }
     }
@@ -46,9 +46,9 @@ class SelectionPainter extends DefaultGraph implements Drawable {
 
         if (SelectionHandler.isActive(this.selection)) {
             if (SelectionHandler.getSelected(this.selection) != null) {
-                EdgeCollection edgeCollection = this.selection.getCanvas().edgesOf(SelectionHandler.getSelected(this.selection));
+                BasicNodeRealizer realizer = this.selection.getCanvas().nodeRealizerOf(SelectionHandler.getSelected(this.selection));
                 // The union is converted back to an integer Rectangle.
-                bounds = bounds.union(this.selection.boundsOf(edgeCollection).getBounds()).getBounds();
+                bounds = bounds.union(this.selection.boundsOf(realizer).getBounds()).getBounds();
             }
             if (this.selection.isPreviewing()
                 && SelectionHandler.getPreview(this.selection) != null) {

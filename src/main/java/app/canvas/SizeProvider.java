@@ -3,10 +3,10 @@ package app.canvas;
 import app.geom.Size;
 
 /**
- * Reports the minimum and maximum size for the given edge collection.
+ * Reports the minimum and maximum size for the given node realizer.
  */
 public interface SizeProvider {
-    Size getMinimumSize(EdgeCollection edges);
+    Size getMinimumSize(BasicNodeRealizer node);
 
-    Size getMaximumSize(EdgeCollection edges);
+    Size getMaximumSize(BasicNodeRealizer node);
 }

@@ -7,13 +7,13 @@ import app.util.ScaleFactor;
  */
 abstract class SizeTween extends Tween
 {
-    protected final EdgeCollection subject;
+    protected final BasicNodeRealizer subject;
     protected final ScaleFactor scale;
     protected double startWidth;
     protected double startHeight;
     private final AnimationCallback callback;
 
-    SizeTween(EdgeCollection subject, ScaleFactor scale, UndoableAction action, long duration, AnimationCallback callback)
+    SizeTween(BasicNodeRealizer subject, ScaleFactor scale, UndoableAction action, long duration, AnimationCallback callback)
     {
         super(action, duration);
         this.subject = subject;

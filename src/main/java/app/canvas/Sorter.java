@@ -23,7 +23,7 @@ class Sorter
         List list = new ArrayList();
         for (Cursor2 c = graph.getNodeCursor(); c.hasNext(); c.advance())
         {
-            list.add(graph.edgesOf(c.current()));
+            list.add(graph.nodeRealizerOf(c.current()));
         }
         Collections.sort(list, new OrderComparator(this));
         return list;

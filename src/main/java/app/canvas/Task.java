@@ -53,7 +53,7 @@ abstract class Task implements Runnable
         copy = new LayoutGraph();
         for (Cursor2 c = graph.getNodeCursor(); c.hasNext(); c.advance())
         {
-            EdgeCollection r = graph.edgesOf(c.current());
+            BasicNodeRealizer r = graph.nodeRealizerOf(c.current());
             Node2 n = copy.createNode();
             copy.setBounds(n, new Bounds(r.getX(), r.getY(), r.getWidth(), r.getHeight()));
             nodes.put(c.current(), n);
@@ -114,7 +114,7 @@ abstract class Task implements Runnable
         {
             Map.Entry en = (Map.Entry) i.next();
             Bounds b = copy.getRectangle((Node2) en.getValue());
-            graph.edgesOf((Node2) en.getKey()).setFrame(b.getX(), b.getY(), b.getWidth(), b.getHeight());
+            graph.nodeRealizerOf((Node2) en.getKey()).setFrame(b.getX(), b.getY(), b.getWidth(), b.getHeight());
         }
         for (Iterator i = edges.entrySet().iterator(); i.hasNext(); )
         {
@@ -132,13 +132,13 @@ abstract class Task implements Runnable
                 GridKey q = (GridKey) j.next();
                 if (k == 0)
                 {
-                    EdgeCollection s = p.leftCollection();
-                    p.leftProjection().setOffset(q.x - s.getCenterX(), q.y - s.getCenterY());
+                    BasicNodeRealizer s = p.sourceNodeRealizer();
+                    p.sourcePort().setOffset(q.x - s.getCenterX(), q.y - s.getCenterY());
                 }
                 else if (k == path.size() - 1)
                 {
-                    EdgeCollection t = p.rightCollection();
-                    p.rightProjection().setOffset(q.x - t.getCenterX(), q.y - t.getCenterY());
+                    BasicNodeRealizer t = p.targetNodeRealizer();
+                    p.targetPort().setOffset(q.x - t.getCenterX(), q.y - t.getCenterY());
                 }
                 else
                 {

@@ -1,19 +1,19 @@
 package app.canvas;
 
 final class ToggleStateAction implements UndoableAction {
-    private final EdgeCollection edges;
+    private final BasicNodeRealizer node;
 
     /**
      * The toggle state defaults to false.
      */
-    ToggleStateAction(EdgeCollection edges) {
-        this(edges, false);
+    ToggleStateAction(BasicNodeRealizer node) {
+        this(node, false);
     }
 
     private final boolean toggleState;
 
-    ToggleStateAction(EdgeCollection edges, boolean toggleState) {
-        this.edges = edges;
+    ToggleStateAction(BasicNodeRealizer node, boolean toggleState) {
+        this.node = node;
         this.toggleState = toggleState;
     }
 
@@ -21,13 +21,13 @@ final class ToggleStateAction implements UndoableAction {
      * Saves the current state before overwriting it, so undo() restores exactly that value.
      */
     public void execute() {
-        previousState = edges.getState();
-        edges.setState(toggleState);
+        previousState = node.getState();
+        node.setState(toggleState);
     }
 
     public void undo() {
-        edges.setState(previousState);
-        edges.getCanvas().getParentGraph().update(edges.getCanvas());
+        node.setState(previousState);
+        node.getCanvas().getParentGraph().update(node.getCanvas());
     }
 
     private boolean previousState;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.geom.OrientedFrame;
 import app.geom.Size;
 
@@ -14,8 +14,8 @@ public interface LabelModel
   Object getDefaultPosition();
 
   /** The model value that best matches the given label frame (absolute) at the parent. */
-  Object createPosition(OrientedFrame frame, EdgeCollection parent);
+  Object createPosition(OrientedFrame frame, BasicNodeRealizer parent);
 
   /** The absolute frame of a label of the given size at the parent, for a model value. */
-  OrientedFrame computeFrame(Size size, EdgeCollection parent, Object value);
+  OrientedFrame computeFrame(Size size, BasicNodeRealizer parent, Object value);
 }

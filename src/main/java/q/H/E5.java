@@ -1,6 +1,6 @@
 package q.H;
 
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.geom.OrientedFrame;
 import app.geom.Size;
 import app.layout.LabelModel;
@@ -77,7 +77,7 @@ public class E5 implements LabelModel, NodeLabel.Placer
   }
 
   /** The offered position whose frame lies nearest to the given frame. */
-  public Object createPosition(OrientedFrame frame, EdgeCollection parent)
+  public Object createPosition(OrientedFrame frame, BasicNodeRealizer parent)
   {
     Size size = new Size(frame.getWidth(), frame.getHeight());
     int best = 0;
@@ -99,7 +99,7 @@ public class E5 implements LabelModel, NodeLabel.Placer
     return best == 0 ? getDefaultPosition() : new Integer(best);
   }
 
-  public OrientedFrame computeFrame(Size size, EdgeCollection parent, Object value)
+  public OrientedFrame computeFrame(Size size, BasicNodeRealizer parent, Object value)
   {
     return frameAt(parent.getX(), parent.getY(), parent.getWidth(), parent.getHeight(), size,
         ((Integer) value).intValue());

@@ -1,6 +1,6 @@
 package q.H;
 
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.geom.OrientedFrame;
 import app.geom.Size;
 import app.layout.FreeOffset;
@@ -22,14 +22,14 @@ public class EY implements LabelModel
   }
 
   /** The offset of the frame's top-left corner (anchor + height * up) from the parent. */
-  public Object createPosition(OrientedFrame frame, EdgeCollection parent)
+  public Object createPosition(OrientedFrame frame, BasicNodeRealizer parent)
   {
     double topX = frame.getAnchorX() + frame.getHeight() * frame.getUpX();
     double topY = frame.getAnchorY() + frame.getHeight() * frame.getUpY();
     return new FreeOffset(topX - parent.getX(), topY - parent.getY());
   }
 
-  public OrientedFrame computeFrame(Size size, EdgeCollection parent, Object value)
+  public OrientedFrame computeFrame(Size size, BasicNodeRealizer parent, Object value)
   {
     FreeOffset offset = (FreeOffset) value;
     double x = parent.getX() + offset.getX();

@@ -1,7 +1,7 @@
 package q.H;
 
 import app.canvas.DefaultGraph;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.geom.OrientedFrame;
 import app.geom.Size;
 import app.graph.EdgeIterator;
@@ -33,7 +33,7 @@ public class qL implements LabelModel
     return null;
   }
 
-  public Object createPosition(OrientedFrame frame, EdgeCollection parent)
+  public Object createPosition(OrientedFrame frame, BasicNodeRealizer parent)
   {
     return null;
   }
@@ -42,7 +42,7 @@ public class qL implements LabelModel
    * The label centre lies on the ray from the node centre away from the neighbours, just outside
    * the node box. A node without neighbours gets the label below it.
    */
-  public OrientedFrame computeFrame(Size size, EdgeCollection parent, Object value)
+  public OrientedFrame computeFrame(Size size, BasicNodeRealizer parent, Object value)
   {
     double cx = parent.getX() + parent.getWidth() * 0.5;
     double cy = parent.getY() + parent.getHeight() * 0.5;
@@ -53,7 +53,7 @@ public class qL implements LabelModel
       for (EdgeIterator it = pane.edges(); it.hasNext(); it.advance())
       {
         Node2 other = it.current().opposite(pane);
-        EdgeCollection r = other == pane ? null : graph.edgesOf(other);
+        BasicNodeRealizer r = other == pane ? null : graph.nodeRealizerOf(other);
         if (r == null)
           continue;
         double ox = r.getX() + r.getWidth() * 0.5 - cx;

@@ -3,5 +3,5 @@ package q.v;
 /**
  * Node realizer kind; Label2 keys its text creators by this class.
  */
-public class ix extends app.canvas.EdgeCollection {
+public class ix extends app.canvas.BasicNodeRealizer {
 }

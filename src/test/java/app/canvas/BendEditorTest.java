@@ -42,8 +42,8 @@ class BendEditorTest {
         graph = new DefaultGraph();
         Node2 a = graph.createNode();
         Node2 b = graph.createNode();
-        graph.edgesOf(a).setFrame(30, 30, 40, 40);
-        graph.edgesOf(b).setFrame(230, 130, 40, 40);
+        graph.nodeRealizerOf(a).setFrame(30, 30, 40, 40);
+        graph.nodeRealizerOf(b).setFrame(230, 130, 40, 40);
         edge = graph.createEdge(a, b);
         path = graph.polylineOf(edge);
         path.insertHandle(150, 50);
@@ -198,7 +198,7 @@ class BendEditorTest {
     @Test
     void bendSnapsToNodeCenterAndGridUnlessTriggerHeld() throws Exception {
         // a third node centered (100,60)
-        graph.edgesOf(graph.createNode()).setFrame(80, 40, 40, 40);
+        graph.nodeRealizerOf(graph.createNode()).setFrame(80, 40, 40, 40);
         drag(150, 50, 103, 60, 0);
         assertBend(0, 100, 60);
         drag(100, 60, 103, 60, InputEvent.CTRL_DOWN_MASK);

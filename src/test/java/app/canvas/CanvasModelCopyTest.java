@@ -58,7 +58,7 @@ class CanvasModelCopyTest {
         assertEquals(1, list(new EdgeIteratorFactory(new All(), false).iterateInEdges(g, 1)).size());
         // a selected label makes its node match
         Label2 label = new Label2("x");
-        g.edgesOf(b).addLabel(label);
+        g.nodeRealizerOf(b).addLabel(label);
         label.setSelected(true);
         assertEquals(3, list(f.iterateInEdges(g, 1)).size());
     }
@@ -69,7 +69,7 @@ class CanvasModelCopyTest {
         Node2 a = g.createNode();
         Edge ab = g.createEdge(a, g.createNode());
         PortData port = new PortData();
-        g.edgesOf(a).addPort(port);
+        g.nodeRealizerOf(a).addPort(port);
         g.polylineOf(ab).addLabel(new EdgeLabel("x"));
         EdgeIteratorFactory f = new EdgeIteratorFactory(new All(), false);
         assertEquals(0, list(f.iterateInEdges(g, 3)).size());
@@ -83,7 +83,7 @@ class CanvasModelCopyTest {
         Node2 a = src.createNode();
         Node2 b = src.createNode();
         Node2 c = src.createNode();
-        src.edgesOf(a).setFrame(5, 6, 40, 20);
+        src.nodeRealizerOf(a).setFrame(5, 6, 40, 20);
         src.polylineOf(src.createEdge(a, b)).insertHandle(5, 60);
         src.createEdge(b, c);
         Filter notC = new Filter() {
@@ -97,8 +97,8 @@ class CanvasModelCopyTest {
         // c is not copied, so its edge b->c is skipped; copied nodes keep their frame
         assertEquals(2, tgt.nodeCount());
         assertEquals(1, tgt.edgeCount());
-        assertEquals(5.0, tgt.edgesOf(tgt.getNodes()[0]).getX());
-        assertEquals(6.0, tgt.edgesOf(tgt.getNodes()[0]).getY());
+        assertEquals(5.0, tgt.nodeRealizerOf(tgt.getNodes()[0]).getX());
+        assertEquals(6.0, tgt.nodeRealizerOf(tgt.getNodes()[0]).getY());
         assertEquals(1, tgt.polylineOf(tgt.edgeIterator().current()).size());
 
         Iterator items = cloner.iterator();

@@ -23,7 +23,7 @@ class CanvasModelGraphTest {
         DefaultGraph g = (DefaultGraph) new ElementFactory().createGraph(null);
         out[0] = g.createNode();
         out[1] = g.createNode();
-        g.edgesOf(out[1]).setLocation(100, 0);
+        g.nodeRealizerOf(out[1]).setLocation(100, 0);
         return g;
     }
 
@@ -49,9 +49,9 @@ class CanvasModelGraphTest {
         Polyline p = dg.polylineOf(e);
         assertSame(e, p.edge());
         assertSame(dg, p.getGraph());
-        assertSame(a, dg.edgesOf(a).getPane());
-        assertSame(dg.edgesOf(b), p.rightCollection());
-        dg.edgesOf(b).setLocation(100, 40);
+        assertSame(a, dg.nodeRealizerOf(a).getPane());
+        assertSame(dg.nodeRealizerOf(b), p.targetNodeRealizer());
+        dg.nodeRealizerOf(b).setLocation(100, 40);
         assertEquals(115.0, dg.lastPoint(e).x);
         assertEquals(55.0, dg.lastPoint(e).y);
     }
@@ -143,7 +143,7 @@ class CanvasModelGraphTest {
         ModelFactory f = new ModelFactory();
         Polyline a = new Polyline();
         Polyline b = new Polyline();
-        EdgeCollection n = new EdgeCollection();
+        BasicNodeRealizer n = new BasicNodeRealizer();
         assertSame(a, ((PolylineCalculator) f.create(a)).line);
         SplitPolylineCalculator split = (SplitPolylineCalculator) f.create(a, b);
         assertSame(a, split.editable);
@@ -184,7 +184,7 @@ class CanvasModelGraphTest {
         assertEquals(new java.awt.Rectangle(0, 0, 130, 30), g.nodeBounds());
         assertSame(n[1], g.findNodeAt(110, 10));
         assertNull(g.findNodeAt(60, 10));
-        EdgeCollection big = new EdgeCollection();
+        BasicNodeRealizer big = new BasicNodeRealizer();
         big.setFrame(-10, -10, 200, 60);
         g.setNodeRealizer(n[0], big);
         assertSame(n[0], big.getPane());
@@ -223,7 +223,7 @@ class CanvasModelGraphTest {
             p.removeHandle(hc.current());
         }
         assertEquals(0, p.size());
-        p.leftProjection().setPoint(g.edgesOf(n[0]), 30, 5);
+        p.sourcePort().setPoint(g.nodeRealizerOf(n[0]), 30, 5);
         assertEquals(new app.geom.GridKey(15, -10), p.start());
     }
 

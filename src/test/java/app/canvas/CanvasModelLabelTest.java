@@ -20,7 +20,7 @@ import app.geom.Bounds;
 class CanvasModelLabelTest {
 
     /** Node realizer at (40,30), 60x40, in a graph, with the label added. */
-    private static EdgeCollection nodeWith(Label2 label, EdgeCollection node) {
+    private static BasicNodeRealizer nodeWith(Label2 label, BasicNodeRealizer node) {
         DefaultGraph g = new DefaultGraph();
         g.setNodeRealizer(g.createNode(), node);
         node.setFrame(40, 30, 60, 40);
@@ -35,7 +35,7 @@ class CanvasModelLabelTest {
     @Test
     void labelIsPlacedByItsModel() {
         Label2 label = new Label2("Hi");
-        nodeWith(label, new EdgeCollection());
+        nodeWith(label, new BasicNodeRealizer());
         Bounds b = label.getBoundingBox();
         // internal model, centred
         assertEquals(70.0, b.x + b.width / 2, 1e-9);
@@ -72,11 +72,11 @@ class CanvasModelLabelTest {
     @Test
     void cloneKeepsTheModelAndPosition() {
         Label2 free = new Label2("f");
-        nodeWith(free, new EdgeCollection());
+        nodeWith(free, new BasicNodeRealizer());
         free.setPositionType(Label2.FREE);
         free.setFreeOffset(5, 6);
         Label2 copy = (Label2) free.clone();
-        nodeWith(copy, new EdgeCollection());
+        nodeWith(copy, new BasicNodeRealizer());
         assertTrue(copy.isFreePosition());
         assertEquals(45.0, copy.getBoundingBox().x, 1e-9);
         // the copy's offset is its own
@@ -93,7 +93,7 @@ class CanvasModelLabelTest {
     @Test
     void textChangeIsReportedToTheGraph() {
         Label2 label = new Label2("a");
-        EdgeCollection node = nodeWith(label, new EdgeCollection());
+        BasicNodeRealizer node = nodeWith(label, new BasicNodeRealizer());
         final List events = new ArrayList();
         node.getCanvas().addPropertyChangeListener(new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent e) {
@@ -157,7 +157,7 @@ class CanvasModelLabelTest {
         assertEquals("a\nb", plain.getContent());
 
         Label2 cropped = new Label2();
-        EdgeCollection node = nodeWith(cropped, new q.v.ix());
+        BasicNodeRealizer node = nodeWith(cropped, new q.v.ix());
         Label2.getRegistry().apply(cropped, "a much longer label text", "CroppingLabel");
         assertTrue(cropped.getContent().endsWith("..."));
         cropped.refresh();

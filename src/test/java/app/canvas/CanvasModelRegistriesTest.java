@@ -18,11 +18,11 @@ import q.v.Q6;
 class CanvasModelRegistriesTest {
 
     static final class Limits implements SizeProvider {
-        public Size getMinimumSize(EdgeCollection edges) {
+        public Size getMinimumSize(BasicNodeRealizer node) {
             return new Size(50, 40);
         }
 
-        public Size getMaximumSize(EdgeCollection edges) {
+        public Size getMaximumSize(BasicNodeRealizer node) {
             return new Size(80, 60);
         }
     }
@@ -154,7 +154,7 @@ class CanvasModelRegistriesTest {
         DefaultGraph g = new DefaultGraph();
         Node2 a = g.createNode();
         Node2 b = g.createNode();
-        g.edgesOf(b).setLocation(100, 100);
+        g.nodeRealizerOf(b).setLocation(100, 100);
         CanvasComponent c = new CanvasComponent();
         g.setEdgeRealizer(g.createEdge(a, b), c);
         c.insertHandle(15, 115);

@@ -31,9 +31,9 @@ class CanvasModelSerializerTest {
     @Test
     void valuesRoundTrip() throws Exception {
         CanvasSerializer ports = new CanvasSerializer();
-        Node port = roundTrip(ports, new Projection(3, -4));
+        Node port = roundTrip(ports, new EdgePort(3, -4));
         assertTrue(ports.canRead(port, null));
-        Projection p = (Projection) ports.read(port, null);
+        EdgePort p = (EdgePort) ports.read(port, null);
         assertEquals(-4.0, p.getOffsetY());
 
         ShapeSerializer shapes = new ShapeSerializer();

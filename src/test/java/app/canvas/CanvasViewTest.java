@@ -55,8 +55,8 @@ class CanvasViewTest {
         graph = new DefaultGraph();
         a = graph.createNode();
         b = graph.createNode();
-        graph.edgesOf(a).setFrame(30, 30, 40, 40);
-        graph.edgesOf(b).setFrame(230, 130, 40, 40);
+        graph.nodeRealizerOf(a).setFrame(30, 30, 40, 40);
+        graph.nodeRealizerOf(b).setFrame(230, 130, 40, 40);
         view = new Grid(graph);
         frame = new JFrame();
         frame.add(view.getCanvasComponent());
@@ -155,7 +155,7 @@ class CanvasViewTest {
         await(view.animateTo(2, 250, 150));
         assertEquals(2, view.getZoom(), 1e-9);
         assertEquals(250, view.getCenter().getX(), 1e-6);
-        EdgeCollection n = graph.edgesOf(a);
+        BasicNodeRealizer n = graph.nodeRealizerOf(a);
         await(view.animateResize(n, 2, 1.5, 40));
         assertEquals(80, n.getWidth(), 1e-9);
         assertEquals(60, n.getHeight(), 1e-9);
@@ -166,7 +166,7 @@ class CanvasViewTest {
     @Test
     void undoableNodeStateAndEdgeToggles() {
         List commands = commands();
-        EdgeCollection n = graph.edgesOf(a);
+        BasicNodeRealizer n = graph.nodeRealizerOf(a);
         view.setNodeState(n, true);
         assertTrue(n.getState());
         Polyline p = graph.polylineOf(graph.createEdge(a, b));
@@ -187,7 +187,7 @@ class CanvasViewTest {
     @Test
     void bendEditorFeedbackMarksEndsAtNodes() throws Exception {
         Node2 c = graph.createNode();
-        graph.edgesOf(c).setFrame(230, 30, 40, 40);
+        graph.nodeRealizerOf(c).setFrame(230, 30, 40, 40);
         graph.createEdge(a, c);
         BendEditor editor = new BendEditor();
         editor.setBendsEnabled(false);
@@ -269,8 +269,8 @@ class CanvasViewTest {
         assertEquals(45, graph.firstPoint(graph.edgeIterator().current()).x, 1e-9);
         view.setMode(new GuideTool());
         gesture(50, 50, 250, 150);
-        assertEquals(50, graph.edgesOf(b).getCenterX(), 1e-9);
-        assertEquals(150, graph.edgesOf(b).getCenterY(), 1e-9);
+        assertEquals(50, graph.nodeRealizerOf(b).getCenterX(), 1e-9);
+        assertEquals(150, graph.nodeRealizerOf(b).getCenterY(), 1e-9);
     }
 
     @Test
@@ -279,7 +279,7 @@ class CanvasViewTest {
         view.setMode(sel);
         JComponent c = view.getCanvasComponent();
         mouse(c, MouseEvent.MOUSE_MOVED, 250, 150, 0, 0);
-        assertSame(graph.edgesOf(b), SelectionHandler.getPreview(sel));
+        assertSame(graph.nodeRealizerOf(b), SelectionHandler.getPreview(sel));
         mouse(c, MouseEvent.MOUSE_PRESSED, 50, 50, InputEvent.BUTTON1_DOWN_MASK, 1);
         assertTrue(graph.isNodeSelected(a));
         mouse(c, MouseEvent.MOUSE_PRESSED, 150, 250, InputEvent.BUTTON1_DOWN_MASK, 1);
@@ -293,12 +293,12 @@ class CanvasViewTest {
     @Test
     void labelPositionModeMovesLabelToChosenCandidate() throws Exception {
         Label2 label = new Label2("label");
-        graph.edgesOf(b).addLabel(label);
+        graph.nodeRealizerOf(b).addLabel(label);
         label.setPositionType(Label2.CORNERS);
         label.setAnchorPosition(Label2.NORTH_WEST);
         Bounds from = label.getBoundingBox();
         Integer southEast = new Integer(0x80);
-        Bounds to = label.getModel().computeFrame(new Size(label.getContentWidth(), label.getContentHeight()), graph.edgesOf(b), southEast).getBounds();
+        Bounds to = label.getModel().computeFrame(new Size(label.getContentWidth(), label.getContentHeight()), graph.nodeRealizerOf(b), southEast).getBounds();
         view.setMode(new LabelPositionMode());
         gesture((int) (from.getX() + from.getWidth() / 2), (int) (from.getY() + from.getHeight() / 2),
             (int) (to.getX() + to.getWidth() / 2), (int) (to.getY() + to.getHeight() / 2));
@@ -310,7 +310,7 @@ class CanvasViewTest {
     void nodeCellRendererAndEditorShowInTheView() throws Exception {
         final List rendered = new ArrayList();
         view.setNodeCellRenderer(new NodeCellRenderer() {
-            public JComponent getNodeCellRendererComponent(Grid g, EdgeCollection node, Object tag, boolean selected) {
+            public JComponent getNodeCellRendererComponent(Grid g, BasicNodeRealizer node, Object tag, boolean selected) {
                 rendered.add(tag);
                 JLabel l = new JLabel("n");
                 l.setOpaque(true);
@@ -327,7 +327,7 @@ class CanvasViewTest {
                 return field.getText();
             }
 
-            public JComponent getNodeCellEditorComponent(Grid g, Axis node, Object value, boolean checked) {
+            public JComponent getNodeCellEditorComponent(Grid g, IndexedNode node, Object value, boolean checked) {
                 return field;
             }
         }
@@ -340,7 +340,7 @@ class CanvasViewTest {
         // dragging the editor component moves the node with it
         mouse(field, MouseEvent.MOUSE_PRESSED, 20, 20, InputEvent.BUTTON1_DOWN_MASK, 1);
         mouse(field, MouseEvent.MOUSE_DRAGGED, 70, 20, InputEvent.BUTTON1_DOWN_MASK, 1);
-        assertEquals(100, graph.edgesOf(a).getCenterX(), 1e-9);
+        assertEquals(100, graph.nodeRealizerOf(a).getCenterX(), 1e-9);
         assertEquals(80, field.getX());
         editor.stopCellEditing();
         assertEquals(null, field.getParent());
@@ -408,7 +408,7 @@ class CanvasViewTest {
             Thread.sleep(10);
         }
         assertFalse(task.isRunning());
-        assertEquals(100, graph.edgesOf(a).getX(), 1e-9);
+        assertEquals(100, graph.nodeRealizerOf(a).getX(), 1e-9);
         final List errors = new ArrayList();
         Layouter failing = new Layouter() {
             public boolean canLayout(LayoutGraph g) {
@@ -429,6 +429,6 @@ class CanvasViewTest {
         }
         assertEquals(1, errors.size());
         assertSame(errors.get(0), task.getError());
-        assertEquals(100, graph.edgesOf(a).getX(), 1e-9);
+        assertEquals(100, graph.nodeRealizerOf(a).getX(), 1e-9);
     }
 }

@@ -11,7 +11,7 @@ import q.Q.q.F.ReadException;
 import app.canvas.EdgeLabel;
 import app.canvas.Handle;
 import app.canvas.Polyline;
-import app.canvas.Projection;
+import app.canvas.EdgePort;
 
 /**
  * Common part of the edge visuals: the flags as attributes, the bends in a Path element, the
@@ -57,8 +57,8 @@ public abstract class BaseEdgeSerializer implements RealizerSerializer
 			}
 			writer.writeEndElement();
 		}
-		context.writeValue(realizer.leftProjection());
-		context.writeValue(realizer.rightProjection());
+		context.writeValue(realizer.sourcePort());
+		context.writeValue(realizer.targetPort());
 	}
 
 	public void writeRealizerDetails(Polyline realizer, XmlWriter writer, WriteContext context)
@@ -86,7 +86,7 @@ public abstract class BaseEdgeSerializer implements RealizerSerializer
 	{
 		try
 		{
-			Projection port = realizer.leftProjection();
+			EdgePort port = realizer.sourcePort();
 			for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling())
 			{
 				if (XmlValues.isElement(child, "Path"))
@@ -99,9 +99,9 @@ public abstract class BaseEdgeSerializer implements RealizerSerializer
 					realizer.addLabel(new EdgeLabel(child.getTextContent()));
 				} else if (XmlValues.isElement(child, "Port"))
 				{
-					Projection offset = (Projection)context.readValue(child);
+					EdgePort offset = (EdgePort)context.readValue(child);
 					port.setOffset(offset.getOffsetX(), offset.getOffsetY());
-					port = realizer.rightProjection();
+					port = realizer.targetPort();
 				}
 			}
 			realizer.setFixedCount((int)XmlValues.number(node, "fixed", 0));

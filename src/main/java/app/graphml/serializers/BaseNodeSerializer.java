@@ -11,7 +11,7 @@ import q.Q.q.E.XmlWriter;
 import q.Q.q.F.ReadContext;
 import q.Q.q.F.ReadException;
 import q.Q.q.F.RealizerException;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.canvas.Label2;
 import app.canvas.PortData;
 
@@ -31,12 +31,12 @@ public abstract class BaseNodeSerializer implements Serializer
 
 	public abstract Class getRealizerClass();
 
-	public boolean canWrite(EdgeCollection realizer, WriteContext context)
+	public boolean canWrite(BasicNodeRealizer realizer, WriteContext context)
 	{
 		return getRealizerClass().isInstance(realizer);
 	}
 
-	public void writeRealizer(EdgeCollection realizer, XmlWriter writer, WriteContext context)
+	public void writeRealizer(BasicNodeRealizer realizer, XmlWriter writer, WriteContext context)
 	{
 		writer.writeAttribute("x", String.valueOf(realizer.getX()));
 		writer.writeAttribute("y", String.valueOf(realizer.getY()));
@@ -47,7 +47,7 @@ public abstract class BaseNodeSerializer implements Serializer
 	/**
 	 * A port that no value serializer knows is left out.
 	 */
-	public void writeGenericNode(EdgeCollection realizer, XmlWriter writer, WriteContext context) throws WriteException
+	public void writeGenericNode(BasicNodeRealizer realizer, XmlWriter writer, WriteContext context) throws WriteException
 	{
 		Color fill = realizer.getFillColor();
 		if (fill != null)
@@ -71,11 +71,11 @@ public abstract class BaseNodeSerializer implements Serializer
 			context.writeValue(realizer.get(i));
 	}
 
-	public EdgeCollection createRealizer(Node node, ReadContext context) throws ReadException
+	public BasicNodeRealizer createRealizer(Node node, ReadContext context) throws ReadException
 	{
 		try
 		{
-			return (EdgeCollection)getRealizerClass().getDeclaredConstructor().newInstance();
+			return (BasicNodeRealizer)getRealizerClass().getDeclaredConstructor().newInstance();
 		}
 		catch (Exception e)
 		{
@@ -83,7 +83,7 @@ public abstract class BaseNodeSerializer implements Serializer
 		}
 	}
 
-	public void readGenericNode(EdgeCollection realizer, Node node, ReadContext context) throws ReadException
+	public void readGenericNode(BasicNodeRealizer realizer, Node node, ReadContext context) throws ReadException
 	{
 		try
 		{

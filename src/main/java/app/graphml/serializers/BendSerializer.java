@@ -2,7 +2,7 @@ package app.graphml.serializers;
 
 import q.Q.q.BaseSerializers;
 import q.Q.q.E.WriteContext;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 
 /**
  * Plain node visuals of size zero, such as nodes that stand for bends.
@@ -22,11 +22,11 @@ public class BendSerializer extends BaseNodeSerializer
 
 	public Class getRealizerClass()
 	{
-		return EdgeCollection.class;
+		return BasicNodeRealizer.class;
 	}
 
-	public boolean canWrite(EdgeCollection realizer, WriteContext context)
+	public boolean canWrite(BasicNodeRealizer realizer, WriteContext context)
 	{
-		return realizer.getClass() == EdgeCollection.class && realizer.getWidth() == 0 && realizer.getHeight() == 0;
+		return realizer.getClass() == BasicNodeRealizer.class && realizer.getWidth() == 0 && realizer.getHeight() == 0;
 	}
 }

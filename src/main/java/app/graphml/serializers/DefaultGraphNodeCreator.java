@@ -5,7 +5,7 @@ import q.Q.q.F.NodeCreator;
 import q.Q.q.F.ReadContext;
 import q.Q.q.F.k;
 import app.canvas.DefaultGraph;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.canvas.Polyline;
 import app.graph.Edge;
 import app.graph.Graph;
@@ -33,8 +33,8 @@ public class DefaultGraphNodeCreator implements NodeCreator
 		Graph graph = context.getGraph();
 		Node2 node = graph.createNode();
 		Object realizer = realizer(context);
-		if (graph instanceof DefaultGraph && realizer instanceof EdgeCollection)
-			((DefaultGraph)graph).setNodeRealizer(node, (EdgeCollection)realizer);
+		if (graph instanceof DefaultGraph && realizer instanceof BasicNodeRealizer)
+			((DefaultGraph)graph).setNodeRealizer(node, (BasicNodeRealizer)realizer);
 		return node;
 	}
 

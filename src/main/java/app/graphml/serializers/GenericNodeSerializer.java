@@ -11,7 +11,7 @@ import org.w3c.dom.NodeList;
 import q.Q.q.E.XmlWriter;
 import q.data.DataType;
 import q.data.DataTypes;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import q.v.Q6;
 
 public class GenericNodeSerializer extends BaseNodeSerializer {
@@ -38,13 +38,13 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
     /**
      * readGenericNode reads back the "configuration" attribute written here.
      */
-    public void writeRealizer(EdgeCollection realizer, XmlWriter writer, q.Q.q.E.WriteContext context) {
+    public void writeRealizer(BasicNodeRealizer realizer, XmlWriter writer, q.Q.q.E.WriteContext context) {
         super.writeRealizer(realizer, writer, context);
         Q6 nodeRealizer = (Q6) realizer;
         writer.writeAttribute("configuration", nodeRealizer.getConfiguration());
     }
 
-    public void writeGenericNode(EdgeCollection realizer, XmlWriter writer, q.Q.q.E.WriteContext context)
+    public void writeGenericNode(BasicNodeRealizer realizer, XmlWriter writer, q.Q.q.E.WriteContext context)
             throws q.Q.q.E.WriteException {
         super.writeGenericNode(realizer, writer, context);
         Q6 nodeRealizer = (Q6) realizer;
@@ -70,7 +70,7 @@ public class GenericNodeSerializer extends BaseNodeSerializer {
      * Order of steps: apply the configuration attribute, clear the default entries, then read the
      * child elements. Entries read from StyleProperties therefore survive the clearing.
      */
-    public void readGenericNode(EdgeCollection realizer, Node node, q.Q.q.F.ReadContext context) throws q.Q.q.F.ReadException {
+    public void readGenericNode(BasicNodeRealizer realizer, Node node, q.Q.q.F.ReadContext context) throws q.Q.q.F.ReadException {
         // a non-zero flag stops the handling below after its first step
         int opt = BaseNodeSerializer.loopFlag;
         Q6 nodeRealizer = (Q6) realizer;

@@ -11,7 +11,7 @@ import app.graph.Edge;
 import app.graph.Graph;
 import app.graph.Node2;
 import app.canvas.DefaultGraph;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.canvas.Polyline;
 import q.v.grouping.CanvasUtil;
 
@@ -123,7 +123,7 @@ public class GraphNodeCreator implements NodeCreator
 	 */
 	private void applyRealizer(Graph graph, Node2 node, k props)
 	{
-		EdgeCollection realizer = (EdgeCollection)props.get("y.io.graphml.input.CreationPropertyKeys.REALIZER");
+		BasicNodeRealizer realizer = (BasicNodeRealizer)props.get("y.io.graphml.input.CreationPropertyKeys.REALIZER");
 		if (realizer != null)
 			((DefaultGraph)graph).setNodeRealizer(node, realizer);
 	}

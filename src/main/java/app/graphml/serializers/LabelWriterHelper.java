@@ -5,7 +5,7 @@ import q.Q.q.E.WriteContext;
 import q.Q.q.E.WriteListener;
 import q.Q.q.E.XmlWriter;
 import app.canvas.DefaultGraph;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.canvas.Polyline;
 import app.graph.Edge;
 import app.graph.Node2;
@@ -29,7 +29,7 @@ class LabelWriterHelper implements WriteListener
 		String text = null;
 		if (item instanceof Node2)
 		{
-			EdgeCollection realizer = graph.edgesOf((Node2)item);
+			BasicNodeRealizer realizer = graph.nodeRealizerOf((Node2)item);
 			if (realizer != null && realizer.labelCount() > 0)
 				text = realizer.getLabel(0).getContent();
 		} else if (item instanceof Edge)

@@ -7,7 +7,7 @@ import q.Q.q.E.WriteContext;
 import q.Q.q.E.XmlWriter;
 import q.Q.q.F.ReadContext;
 import q.Q.q.F.ReadException;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.canvas.NodeRealizer;
 
 /**
@@ -31,7 +31,7 @@ public class LineTypeSerializer extends BaseNodeSerializer
 		return NodeRealizer.class;
 	}
 
-	public void writeRealizer(EdgeCollection realizer, XmlWriter writer, WriteContext context)
+	public void writeRealizer(BasicNodeRealizer realizer, XmlWriter writer, WriteContext context)
 	{
 		super.writeRealizer(realizer, writer, context);
 		writer.writeAttribute("configuration", ((NodeRealizer)realizer).getConfiguration());
@@ -40,7 +40,7 @@ public class LineTypeSerializer extends BaseNodeSerializer
 	/**
 	 * The configuration is applied before the bounds are read, so the stored size wins.
 	 */
-	public void readGenericNode(EdgeCollection realizer, Node node, ReadContext context) throws ReadException
+	public void readGenericNode(BasicNodeRealizer realizer, Node node, ReadContext context) throws ReadException
 	{
 		String name = XmlValues.attribute(node, "configuration");
 		if (name != null && !name.equals(((NodeRealizer)realizer).getConfiguration()))

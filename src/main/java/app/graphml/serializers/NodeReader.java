@@ -6,7 +6,7 @@ import q.Q.q.E.ValueSerializer;
 import q.Q.q.E.WriteContext;
 import q.Q.q.E.WriteException;
 import q.Q.q.E.XmlWriter;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 
 /**
  * Writes a node visual through the owner's Serializer list.
@@ -25,7 +25,7 @@ class NodeReader implements ValueSerializer
 	 * Of the serializers that can write the visual, the one with the most specific realizer
 	 * class; the first in the list (the newest) among equals. Null if none can.
 	 */
-	static Serializer find(GraphMLSerializers owner, EdgeCollection realizer, WriteContext context)
+	static Serializer find(GraphMLSerializers owner, BasicNodeRealizer realizer, WriteContext context)
 	{
 		List serializers = GraphMLSerializers.getSerializers(owner);
 		Serializer best = null;
@@ -43,12 +43,12 @@ class NodeReader implements ValueSerializer
 
 	public boolean canWrite(Object value, WriteContext context)
 	{
-		return value instanceof EdgeCollection && find(owner, (EdgeCollection)value, context) != null;
+		return value instanceof BasicNodeRealizer && find(owner, (BasicNodeRealizer)value, context) != null;
 	}
 
 	public void write(Object value, XmlWriter writer, WriteContext context) throws WriteException
 	{
-		EdgeCollection realizer = (EdgeCollection)value;
+		BasicNodeRealizer realizer = (BasicNodeRealizer)value;
 		Serializer serializer = find(owner, realizer, context);
 		writer.writeStartElement(serializer.getTypeName(), serializer.getNamespaceUri());
 		serializer.writeRealizer(realizer, writer, context);

@@ -7,7 +7,7 @@ import org.w3c.dom.Node;
 import q.Q.q.F.ReadContext;
 import q.Q.q.F.ReadException;
 import q.Q.q.F.ValueDeserializer;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 
 /**
  * Reads a node visual with the first serializer of the owner's list whose element it is.
@@ -44,7 +44,7 @@ class NodeRealizerReader implements ValueDeserializer
 	public Object read(Node node, ReadContext context) throws ReadException
 	{
 		Serializer serializer = find(node);
-		EdgeCollection realizer = serializer.createRealizer(node, context);
+		BasicNodeRealizer realizer = serializer.createRealizer(node, context);
 		serializer.readGenericNode(realizer, node, context);
 		return realizer;
 	}

@@ -4,7 +4,7 @@ import q.Q.q.E.WriteContext;
 import q.Q.q.E.WriteException;
 import q.Q.q.E.WriteHandler;
 import app.canvas.DefaultGraph;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.graph.Node2;
 
 /**
@@ -30,22 +30,22 @@ class NodeWriter implements WriteHandler
 		return KEY;
 	}
 
-	private static EdgeCollection visual(Object item, WriteContext context)
+	private static BasicNodeRealizer visual(Object item, WriteContext context)
 	{
 		if (!(item instanceof Node2) || !(context.getGraph() instanceof DefaultGraph))
 			return null;
-		return ((DefaultGraph)context.getGraph()).edgesOf((Node2)item);
+		return ((DefaultGraph)context.getGraph()).nodeRealizerOf((Node2)item);
 	}
 
 	public boolean canWrite(Object item, WriteContext context)
 	{
-		EdgeCollection realizer = visual(item, context);
+		BasicNodeRealizer realizer = visual(item, context);
 		return realizer != null && (!context.isSet(WriteContext.IGNORE_UNKNOWN_REALIZERS) || context.findValueSerializer(realizer) != null);
 	}
 
 	public void write(Object item, WriteContext context) throws WriteException
 	{
-		EdgeCollection realizer = visual(item, context);
+		BasicNodeRealizer realizer = visual(item, context);
 		if (!context.writeValue(realizer))
 			throw new WriteException("No serializer for node visual " + realizer.getClass().getName());
 	}

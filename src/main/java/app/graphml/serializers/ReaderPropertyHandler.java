@@ -4,7 +4,7 @@ import q.Q.q.F.ReadContext;
 import q.Q.q.F.ReadListener;
 import q.Q.q.F.k;
 import app.canvas.DefaultGraph;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.canvas.EdgeLabel;
 import app.canvas.Label2;
 import app.canvas.Polyline;
@@ -31,7 +31,7 @@ class ReaderPropertyHandler implements ReadListener
 		DefaultGraph graph = (DefaultGraph)context.getGraph();
 		if (item instanceof Node2)
 		{
-			EdgeCollection realizer = graph.edgesOf((Node2)item);
+			BasicNodeRealizer realizer = graph.nodeRealizerOf((Node2)item);
 			if (realizer != null && realizer.labelCount() == 0)
 				realizer.addLabel(new Label2(text));
 		} else if (item instanceof Edge)

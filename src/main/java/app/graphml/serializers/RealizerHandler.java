@@ -8,7 +8,7 @@ import q.Q.q.F.ElementVisitor;
 import q.Q.q.F.ReadContext;
 import q.Q.q.F.ReadException;
 import q.Q.q.F.k;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.canvas.Polyline;
 
 /**
@@ -44,7 +44,7 @@ class RealizerHandler implements ElementVisitor, DataReader
 				return;
 			throw new ReadException("Unknown visual " + child.getLocalName());
 		}
-		Class expected = NodeWriter.KEY.equals(context.getKeyAttribute(element, "attr.name")) ? EdgeCollection.class : Polyline.class;
+		Class expected = NodeWriter.KEY.equals(context.getKeyAttribute(element, "attr.name")) ? BasicNodeRealizer.class : Polyline.class;
 		if (!expected.isInstance(realizer))
 			throw new ReadException(child.getLocalName() + " is not a visual of type " + expected.getName());
 		((k)context.lookup(k.class)).set(k.REALIZER, realizer);

@@ -7,7 +7,7 @@ import q.Q.q.E.WriteException;
 import q.Q.q.E.XmlWriter;
 import q.Q.q.F.ReadContext;
 import q.Q.q.F.ReadException;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 
 /**
  * Writes and reads one kind of node visual as the element getTypeName() in getNamespaceUri().
@@ -23,16 +23,16 @@ public interface Serializer
 
 	Class getRealizerClass();
 
-	boolean canWrite(EdgeCollection realizer, WriteContext context);
+	boolean canWrite(BasicNodeRealizer realizer, WriteContext context);
 
 	/** Attributes of the element. */
-	void writeRealizer(EdgeCollection realizer, XmlWriter writer, WriteContext context);
+	void writeRealizer(BasicNodeRealizer realizer, XmlWriter writer, WriteContext context);
 
 	/** Child content of the element. */
-	void writeGenericNode(EdgeCollection realizer, XmlWriter writer, WriteContext context) throws WriteException;
+	void writeGenericNode(BasicNodeRealizer realizer, XmlWriter writer, WriteContext context) throws WriteException;
 
-	EdgeCollection createRealizer(Node node, ReadContext context) throws ReadException;
+	BasicNodeRealizer createRealizer(Node node, ReadContext context) throws ReadException;
 
 	/** Reads the element into a visual made by createRealizer. */
-	void readGenericNode(EdgeCollection realizer, Node node, ReadContext context) throws ReadException;
+	void readGenericNode(BasicNodeRealizer realizer, Node node, ReadContext context) throws ReadException;
 }

@@ -3,7 +3,7 @@ package app.graphml.serializers;
 import q.Q.q.BaseSerializers;
 
 /**
- * Plain node visuals (EdgeCollection).
+ * Plain node visuals (BasicNodeRealizer).
  */
 public class StandardNodeSerializer extends BaseNodeSerializer
 {
@@ -20,6 +20,6 @@ public class StandardNodeSerializer extends BaseNodeSerializer
 
 	public Class getRealizerClass()
 	{
-		return app.canvas.EdgeCollection.class;
+		return app.canvas.BasicNodeRealizer.class;
 	}
 }

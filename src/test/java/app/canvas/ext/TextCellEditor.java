@@ -4,7 +4,7 @@ import javax.swing.AbstractCellEditor;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 
-import app.canvas.Axis;
+import app.canvas.IndexedNode;
 import app.canvas.Grid;
 import app.canvas.NodeCellEditor;
 
@@ -16,7 +16,7 @@ public class TextCellEditor extends AbstractCellEditor implements NodeCellEditor
         return field.getText();
     }
 
-    public JComponent getNodeCellEditorComponent(Grid view, Axis node, Object value, boolean selected) {
+    public JComponent getNodeCellEditorComponent(Grid view, IndexedNode node, Object value, boolean selected) {
         field.setText("node " + node.getIndex());
         return field;
     }

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.w3c.dom.Node;
 
 import app.canvas.DefaultGraph;
-import app.canvas.EdgeCollection;
+import app.canvas.BasicNodeRealizer;
 import app.canvas.EdgeLabel;
 import app.canvas.Label2;
 import app.canvas.NodeRealizer;
@@ -90,7 +90,7 @@ class GraphMLSerializersTest
 	}
 
 	/** A node visual class unknown to the default serializers. */
-	public static class Diamond extends EdgeCollection
+	public static class Diamond extends BasicNodeRealizer
 	{
 		public Diamond()
 		{
@@ -242,7 +242,7 @@ class GraphMLSerializersTest
 	{
 		DefaultGraph g = new DefaultGraph();
 		Node2 a = g.createNode();
-		EdgeCollection va = g.edgesOf(a);
+		BasicNodeRealizer va = g.nodeRealizerOf(a);
 		va.setFrame(10, 20, 40, 30);
 		va.setFillColor(Color.BLUE);
 		Label2 label = new Label2("A", Label2.SIDES);
@@ -255,19 +255,19 @@ class GraphMLSerializersTest
 		p.insertHandle(70, 80);
 		p.setFixedCount(1);
 		p.addLabel(new EdgeLabel("ab"));
-		p.leftProjection().setOffset(5, 0);
-		p.rightProjection().setOffset(-5, 3);
+		p.sourcePort().setOffset(5, 0);
+		p.targetPort().setOffset(-5, 3);
 		g.createEdge(b, a);
 		// the most specific serializer wins over newer, more general ones
 		g.setNodeRealizer(g.createNode(), new NodeRealizer());
 		g.setNodeRealizer(g.createNode(), new q.v.Si());
 		DefaultGraph h = roundTrip(new GraphMLSerializers(), g);
 		assertEquals(4, h.nodeCount());
-		assertSame(NodeRealizer.class, h.edgesOf(h.getNodes()[2]).getClass());
-		assertSame(q.v.Si.class, h.edgesOf(h.getNodes()[3]).getClass());
+		assertSame(NodeRealizer.class, h.nodeRealizerOf(h.getNodes()[2]).getClass());
+		assertSame(q.v.Si.class, h.nodeRealizerOf(h.getNodes()[3]).getClass());
 		assertEquals(2, h.edgeCount());
 		Node2[] nodes = h.getNodes();
-		EdgeCollection ra = h.edgesOf(nodes[0]);
+		BasicNodeRealizer ra = h.nodeRealizerOf(nodes[0]);
 		assertEquals(Arrays.asList(new Double[] {10.0, 20.0, 40.0, 30.0}), Arrays.asList(new Double[] {ra.getX(), ra.getY(), ra.getWidth(), ra.getHeight()}));
 		assertEquals(Color.BLUE, ra.getFillColor());
 		Label2 rl = ra.getLabel(0);
@@ -281,7 +281,7 @@ class GraphMLSerializersTest
 		assertEquals(80, q.handleAt(1).getY());
 		assertEquals(1, q.fixedCount());
 		assertEquals("ab", q.getLabel(0).getContent());
-		assertEquals(Arrays.asList(new Double[] {5.0, 0.0, -5.0, 3.0}), Arrays.asList(new Double[] {q.leftProjection().getOffsetX(), q.leftProjection().getOffsetY(), q.rightProjection().getOffsetX(), q.rightProjection().getOffsetY()}));
+		assertEquals(Arrays.asList(new Double[] {5.0, 0.0, -5.0, 3.0}), Arrays.asList(new Double[] {q.sourcePort().getOffsetX(), q.sourcePort().getOffsetY(), q.targetPort().getOffsetX(), q.targetPort().getOffsetY()}));
 		assertEquals(write(new GraphMLSerializers(), g), write(new GraphMLSerializers(), h));
 	}
 
@@ -309,9 +309,9 @@ class GraphMLSerializersTest
 		DefaultGraph g = new DefaultGraph();
 		CanvasUtil groups = new CanvasUtil(g);
 		Node2 group = groups.createGroupNode(g);
-		g.edgesOf(group).setFillColor(Color.GREEN);
-		g.edgesOf(group).setFrame(5, 6, 70, 80);
-		g.edgesOf(group).setState(true);
+		g.nodeRealizerOf(group).setFillColor(Color.GREEN);
+		g.nodeRealizerOf(group).setFrame(5, 6, 70, 80);
+		g.nodeRealizerOf(group).setState(true);
 		Node2 child = g.createNode();
 		groups.setParentNode(child, group);
 		Node2 folder = groups.createFolderNodeIn(group);
@@ -324,7 +324,7 @@ class GraphMLSerializersTest
 		Node2[] n = h.getNodes();
 		assertEquals(4, n.length);
 		assertTrue(read.isGroupNode(n[0]));
-		EdgeCollection rg = h.edgesOf(n[0]);
+		BasicNodeRealizer rg = h.nodeRealizerOf(n[0]);
 		assertEquals(Arrays.asList(new Object[] {Color.GREEN, 5.0, 6.0, 70.0, 80.0, true}), Arrays.asList(new Object[] {rg.getFillColor(), rg.getX(), rg.getY(), rg.getWidth(), rg.getHeight(), rg.getState()}));
 		assertEquals(write(new GraphMLSerializers(), g), write(new GraphMLSerializers(), h));
 		assertNull(read.getParentNode(n[0]));
@@ -357,7 +357,7 @@ class GraphMLSerializersTest
 		assertTrue(xml.contains("Rhombus") && !xml.contains("Diamond") && xml.contains("TaggedEdge"));
 		DefaultGraph h = new DefaultGraph();
 		read(s, h, xml);
-		assertTrue(h.edgesOf(h.getNodes()[0]) instanceof Diamond);
+		assertTrue(h.nodeRealizerOf(h.getNodes()[0]) instanceof Diamond);
 		assertEquals(1, h.edgeCount());
 		s.removeSerializer(newer);
 		assertTrue(write(s, g).contains("Diamond"));
@@ -408,7 +408,7 @@ class GraphMLSerializersTest
 		s.registerSerializer(new MoneyWriter());
 		s.registerDeserializer(new MoneyReader());
 		DefaultGraph h = roundTrip(s, g);
-		assertEquals(typed, entries((Q6)h.edgesOf(h.getNodes()[0])));
+		assertEquals(typed, entries((Q6)h.nodeRealizerOf(h.getNodes()[0])));
 		// without the Money writer the write fails: it is no simple type and not serializable
 		assertEquals("Cannot write " + Money.class.getName(), writeError(new GraphMLSerializers(), g).getMessage());
 	}
@@ -426,7 +426,7 @@ class GraphMLSerializersTest
 		v.setConfigurationEntry("line", line);
 		v.setFrame(1, 2, 3, 4);
 		DefaultGraph h = roundTrip(new GraphMLSerializers(), g);
-		Q6 r = (Q6)h.edgesOf(h.getNodes()[0]);
+		Q6 r = (Q6)h.nodeRealizerOf(h.getNodes()[0]);
 		assertEquals("g6box", r.getConfiguration());
 		assertEquals("fancy", r.getStyleProperties());
 		assertEquals("v", entries(r).get("k"));
@@ -441,13 +441,13 @@ class GraphMLSerializersTest
 		DefaultGraph g = new DefaultGraph();
 		PortData port = new PortData();
 		port.setUserData("east");
-		g.edgesOf(g.createNode()).addPort(port);
+		g.nodeRealizerOf(g.createNode()).addPort(port);
 		GraphMLSerializers s = new GraphMLSerializers();
 		String xml = write(s, g);
 		assertTrue(xml.contains("portuserdata"));
 		DefaultGraph h = new DefaultGraph();
 		read(s, h, xml);
-		EdgeCollection r = h.edgesOf(h.getNodes()[0]);
+		BasicNodeRealizer r = h.nodeRealizerOf(h.getNodes()[0]);
 		assertEquals(1, r.count());
 		assertEquals("east", r.get(0).getUserData());
 	}
@@ -469,10 +469,10 @@ class GraphMLSerializersTest
 		DefaultGraph h = new DefaultGraph();
 		read(s, h, xml);
 		Node2[] n = h.getNodes();
-		Object first = ((Q6)h.edgesOf(n[0])).getStyleProperties();
-		assertSame(first, ((Q6)h.edgesOf(n[1])).getStyleProperties());
+		Object first = ((Q6)h.nodeRealizerOf(n[0])).getStyleProperties();
+		assertSame(first, ((Q6)h.nodeRealizerOf(n[1])).getStyleProperties());
 		assertEquals(Color.RED, ((PortData)first).getUserData());
-		assertSame(((PortData)first).getUserData(), ((Q6)h.edgesOf(n[2])).getStyleProperties());
+		assertSame(((PortData)first).getUserData(), ((Q6)h.nodeRealizerOf(n[2])).getStyleProperties());
 		assertFalse(write(s, new DefaultGraph()).contains("Resources"));
 	}
 
@@ -480,12 +480,12 @@ class GraphMLSerializersTest
 	void g9DescriptionRecognisedWhenVisualUnknown() throws Exception
 	{
 		DefaultGraph g = new DefaultGraph();
-		g.edgesOf(g.createNode()).addLabel(new Label2("hello"));
+		g.nodeRealizerOf(g.createNode()).addLabel(new Label2("hello"));
 		String xml = write(new GraphMLSerializers(), g).replace("StandardNode", "Mystery");
 		assertTrue(xml.contains("<desc>hello</desc>"));
 		DefaultGraph h = new DefaultGraph();
 		read(new GraphMLSerializers(), h, xml);
-		EdgeCollection r = h.edgesOf(h.getNodes()[0]);
+		BasicNodeRealizer r = h.nodeRealizerOf(h.getNodes()[0]);
 		assertEquals(1, r.labelCount());
 		assertEquals("hello", r.getLabel(0).getContent());
 	}
@@ -524,7 +524,7 @@ class GraphMLSerializersTest
 	{
 		DefaultGraph h = new DefaultGraph();
 		read(new GraphMLSerializers(), h, genericNodeXml("nosuch1", "<y:UserData type='Integer'>3</y:UserData>"));
-		Q6 r = (Q6)h.edgesOf(h.getNodes()[0]);
+		Q6 r = (Q6)h.nodeRealizerOf(h.getNodes()[0]);
 		assertEquals("nosuch1", r.getConfiguration());
 		assertEquals(3, r.getStyleProperties());
 		assertEquals("Unknown configuration nosuch2", readError(readerWith(null, null), genericNodeXml("nosuch2", "")).getMessage());
@@ -532,7 +532,7 @@ class GraphMLSerializersTest
 
 	static class PresetSerializer extends GenericNodeSerializer
 	{
-		public EdgeCollection createRealizer(Node node, ReadContext context) throws ReadException
+		public BasicNodeRealizer createRealizer(Node node, ReadContext context) throws ReadException
 		{
 			Q6 r = (Q6)super.createRealizer(node, context);
 			r.setConfigurationEntry("preset", "yes");
@@ -549,12 +549,12 @@ class GraphMLSerializersTest
 		plain.addSerializer(new PresetSerializer());
 		DefaultGraph h = new DefaultGraph();
 		read(plain, h, xml);
-		assertEquals(Map.of("k", 1000.0), entries((Q6)h.edgesOf(h.getNodes()[0])));
+		assertEquals(Map.of("k", 1000.0), entries((Q6)h.nodeRealizerOf(h.getNodes()[0])));
 		GraphMLSerializers keep = readerWith((String)GenericNodeSerializer.KEEP_DEFAULT_STYLE_PROPERTIES, Boolean.TRUE);
 		keep.addSerializer(new PresetSerializer());
 		h = new DefaultGraph();
 		read(keep, h, xml);
-		assertEquals(Map.of("k", 1000.0, "preset", "yes"), entries((Q6)h.edgesOf(h.getNodes()[0])));
+		assertEquals(Map.of("k", 1000.0, "preset", "yes"), entries((Q6)h.nodeRealizerOf(h.getNodes()[0])));
 	}
 
 	@Test
@@ -565,7 +565,7 @@ class GraphMLSerializersTest
 		String xml = write(new GraphMLSerializers(), g).replace("<y:Color", "<y:Colour").replace("</y:Color>", "</y:Colour>");
 		DefaultGraph h = new DefaultGraph();
 		read(new GraphMLSerializers(), h, xml);
-		assertNull(((Q6)h.edgesOf(h.getNodes()[0])).getStyleProperties());
+		assertNull(((Q6)h.nodeRealizerOf(h.getNodes()[0])).getStyleProperties());
 		assertEquals("Cannot read resource r0", readError(readerWith(ReadContext.IGNORE_RESOURCE_ERRORS, Boolean.FALSE), xml).getMessage());
 		final boolean[] ignore = {true};
 		GraphMLSerializers failing = new GraphMLSerializers()

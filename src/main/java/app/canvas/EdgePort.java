@@ -7,19 +7,19 @@ import java.awt.geom.Rectangle2D;
 /**
  * An edge end's port: an offset from the node center.
  */
-public class Projection {
+public class EdgePort {
     double dx;
     double dy;
 
-    public Projection() {
+    public EdgePort() {
     }
 
-    public Projection(double dx, double dy) {
+    public EdgePort(double dx, double dy) {
         this.dx = dx;
         this.dy = dy;
     }
 
-    public Projection(Projection other) {
+    public EdgePort(EdgePort other) {
         this(other.dx, other.dy);
     }
 
@@ -37,27 +37,27 @@ public class Projection {
     }
 
     /** Absolute port x for that node. */
-    public double xOffset(EdgeCollection node) {
+    public double absoluteX(BasicNodeRealizer node) {
         return node.getCenterX() + dx;
     }
 
     /** Absolute port y for that node. */
-    public double yOffset(EdgeCollection node) {
+    public double absoluteY(BasicNodeRealizer node) {
         return node.getCenterY() + dy;
     }
 
     /** Moves the port so that it sits at (x, y) for that node. */
-    public void setPoint(EdgeCollection node, double x, double y) {
+    public void setPoint(BasicNodeRealizer node, double x, double y) {
         this.dx = x - node.getCenterX();
         this.dy = y - node.getCenterY();
     }
 
     /** Draws the port as a small square. */
-    public void paint(Graphics2D g, Axis node) {
-        EdgeCollection n = (EdgeCollection) node;
+    public void paint(Graphics2D g, IndexedNode node) {
+        BasicNodeRealizer n = (BasicNodeRealizer) node;
         Color old = g.getColor();
         g.setColor(Color.DARK_GRAY);
-        g.fill(new Rectangle2D.Double(xOffset(n) - 2, yOffset(n) - 2, 4, 4));
+        g.fill(new Rectangle2D.Double(absoluteX(n) - 2, absoluteY(n) - 2, 4, 4));
         g.setColor(old);
     }
 }

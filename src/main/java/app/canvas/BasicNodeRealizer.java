@@ -16,9 +16,9 @@ import app.graph.Node2;
 /**
  * Node realizer: the visual of one node (bounds, labels, ports, state, painting).
  */
-public class EdgeCollection implements SloppyDrawable, Axis {
-    /** Opaque flag; stays false. */
-    static boolean flowFlag;
+public class BasicNodeRealizer implements SloppyDrawable, IndexedNode {
+    /** Nothing sets this flag, so it stays false. */
+    static boolean neverSetFlag;
 
     double x;
     double y;
@@ -32,7 +32,7 @@ public class EdgeCollection implements SloppyDrawable, Axis {
     private final List labels = new ArrayList();
     private final List ports = new ArrayList();
 
-    public EdgeCollection() {
+    public BasicNodeRealizer() {
     }
 
     public int getIndex() {
