@@ -11,7 +11,7 @@ import javax.swing.JFrame;
 
 import app.canvas.BendEditor;
 import app.canvas.DefaultGraph;
-import app.canvas.Grid;
+import app.canvas.CanvasView;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
 import app.graph.Node2;
@@ -62,7 +62,7 @@ public class Example {
 
         // show the graph read back, with the bend editor as the view's edit mode
         if (!GraphicsEnvironment.isHeadless()) {
-            Grid view = new Grid(read);
+            CanvasView view = new CanvasView(read);
             view.setMode(new BendEditor());
             JFrame frame = new JFrame("Example");
             frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);

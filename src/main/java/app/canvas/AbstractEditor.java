@@ -23,7 +23,7 @@ public abstract class AbstractEditor
 
     private static boolean legacyEvents;
 
-    protected Grid view;
+    protected CanvasView view;
     protected MouseEvent currentEvent;
     protected MouseEvent dragEvent;
     protected MouseEvent releaseEvent;
@@ -42,7 +42,7 @@ public abstract class AbstractEditor
         legacyEvents = legacy;
     }
 
-    public void activate(Grid v)
+    public void activate(CanvasView v)
     {
         view = v;
     }
@@ -128,7 +128,7 @@ public abstract class AbstractEditor
 
     /**
      * The point as given: a mode snaps to the view's grid through its own snap rules (the bend
-     * editor's handler), so that the trigger key turns that off with the rest.
+     * editor's drag feedback), so that the trigger key turns that off with the rest.
      */
     protected double toGridX(double x)
     {

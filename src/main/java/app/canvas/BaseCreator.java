@@ -28,7 +28,7 @@ class BaseCreator {
         if (parent == null) {
             return line;
         }
-        RouteCandidate probe = new RouteCandidate();
+        BaseLabel probe = new BaseLabel();
         probe.setContent(line);
         probe.updateLayout();
         if (probe.getContentWidth() <= parent.getWidth()) {

@@ -30,7 +30,7 @@ public class BendEditor  extends AbstractEditor
     private boolean selectCreated = true;
     private boolean bendsEnabled = true; 
     private List segments = new ArrayList(3);
-    private Handler handler;
+    private DragFeedback feedback;
     private boolean clearNodeSelection = true; 
     private boolean clearEdgeSelection = true; 
     private boolean handlesEnabled = true; 
@@ -76,7 +76,7 @@ public class BendEditor  extends AbstractEditor
     }
     
     /**
-     * With the trigger held, the drag does not snap and the handler's drag is reset. Any shared
+     * With the trigger held, the drag does not snap and the feedback's drag is reset. Any shared
      * bit counts: with CTRL|SHIFT, Shift alone triggers. A mask of 0 never triggers, so the drag
      * always snaps.
      */
@@ -98,29 +98,29 @@ public class BendEditor  extends AbstractEditor
     }
     
     /**
-     * Created lazily, so setHandler(null) only causes a fresh handler on the next call. Use
+     * Created lazily, so setFeedback(null) only causes a fresh feedback on the next call. Use
      * setHandlesEnabled(false) to turn handles off.
      */
-    public Handler getHandler()
+    public DragFeedback getFeedback()
     {
-        if (handler == null)
+        if (feedback == null)
         {
-            handler = createHandler();
+            feedback = createFeedback();
         }
 
-        return handler;
+        return feedback;
     }
 
     /**
-     * The old handler is cleared before it is replaced, so its feedback does not remain.
+     * The old feedback is cleared before it is replaced, so it does not remain in the view.
      */
-    public void setHandler(Handler handler)
+    public void setFeedback(DragFeedback feedback)
     {
-        if (this.handler != null)
+        if (this.feedback != null)
         {
-            this.handler.clear();
+            this.feedback.clear();
         }
-        this.handler = handler;
+        this.feedback = feedback;
     }
 
     public boolean getHandlesEnabled()
@@ -133,16 +133,16 @@ public class BendEditor  extends AbstractEditor
         this.handlesEnabled = enabled;
     }
     
-    protected Handler createHandler()
+    protected DragFeedback createFeedback()
     {
-        Handler handler = new Handler(view);
-        handler.setShowHandles(false);
-        handler.setShowSegments(true);
-        handler.setShowBends(false);
-        handler.setShowDirections(true);
-        handler.setShowLabels(false);
-        handler.setShowBounds(false);
-        return handler;
+        DragFeedback feedback = new DragFeedback(view);
+        feedback.setShowHandles(false);
+        feedback.setShowSegments(true);
+        feedback.setShowBends(false);
+        feedback.setShowDirections(true);
+        feedback.setShowLabels(false);
+        feedback.setShowBounds(false);
+        return feedback;
     }
     
     public boolean getBendsEnabled()
@@ -176,9 +176,9 @@ public class BendEditor  extends AbstractEditor
         HitResult hr = hitTest(px, py);
         activePath = null;
         final Handle handle = hr.getHandle();
-        if (getHandlesEnabled() && getHandler() != null)
+        if (getHandlesEnabled() && getFeedback() != null)
         {
-            getHandler().attach(view);
+            getFeedback().attach(view);
         }
         segments.clear();
         if (clearNodeSelection)
@@ -234,9 +234,9 @@ public class BendEditor  extends AbstractEditor
             activePath = ex;
         }
 
-        if (getHandler() != null && getHandlesEnabled())
+        if (getFeedback() != null && getHandlesEnabled())
         {
-            getHandler().attach(view);
+            getFeedback().attach(view);
 
             // Sets collapse anchors shared by two pairs; addBendsAtSegment puts the same
             // new-handle anchor into both of its pairs.
@@ -264,14 +264,14 @@ public class BendEditor  extends AbstractEditor
                     nodeAnchors.add(seg.second());
                 }
             }
-            getHandler().showFeedback(pressPoint, Collections.EMPTY_SET, handleAnchors, nodeAnchors, Providers.of((Object) null));
+            getFeedback().showFeedback(pressPoint, Collections.EMPTY_SET, handleAnchors, nodeAnchors, Providers.of((Object) null));
             // Stays true only when no pair has a movable floating anchor. In that case a
             // ScaleConstraint is added instead of per-segment moves.
             boolean anyFloatingEndpoints = true;
             for (Iterator i2 = segments.iterator(); i2.hasNext(); )
             {
                 final SegmentPair pair = (SegmentPair)i2.next();
-                getHandler().addSegmentPair(pair);
+                getFeedback().addSegmentPair(pair);
                 byte dir = directionOf(pair);
                 Anchor second = pair.second();
                 if (second instanceof FloatingAnchor)
@@ -279,7 +279,7 @@ public class BendEditor  extends AbstractEditor
                     final FloatingAnchor fp = (FloatingAnchor)second;
                     if (fp.isMovable())
                     {
-                        getHandler().addConstraint(createSegmentMove(fp, dir));
+                        getFeedback().addConstraint(createSegmentMove(fp, dir));
                         anyFloatingEndpoints = false;
                     }
                 }
@@ -290,7 +290,7 @@ public class BendEditor  extends AbstractEditor
                     final FloatingAnchor fp = (FloatingAnchor)first;
                     if (fp.isMovable())
                     {
-                        getHandler().addConstraint(createSegmentMove(fp, dir));
+                        getFeedback().addConstraint(createSegmentMove(fp, dir));
                         anyFloatingEndpoints = false;
                     }
                 }
@@ -298,16 +298,16 @@ public class BendEditor  extends AbstractEditor
 
             if (anyFloatingEndpoints)
             {
-                getHandler().addConstraint(new ScaleConstraint(this, Double.MAX_VALUE));
+                getFeedback().addConstraint(new ScaleConstraint(this, Double.MAX_VALUE));
             }
             // A pressed bend snaps to nearby points; any drag snaps to the view's grid when it is on.
             if (handle != null)
             {
-                getHandler().addConstraint(new PointSnapper(this, snapTolerance));
+                getFeedback().addConstraint(new PointSnapper(this, snapTolerance));
             }
-            if (view.isEnabled())
+            if (view.isGridEnabled())
             {
-                getHandler().addConstraint(new ViewportSnapMode(view.getSpacing()).createConstraint(view.getSpacing()));
+                getFeedback().addConstraint(new ViewportSnapMode(view.getGridSpacing()).createConstraint(view.getGridSpacing()));
             }
         }
 
@@ -339,9 +339,9 @@ public class BendEditor  extends AbstractEditor
      */
     private void resetEditing()
     {
-        if (getHandler() != null && getHandlesEnabled())
+        if (getFeedback() != null && getHandlesEnabled())
         {
-            getHandler().clear();
+            getFeedback().clear();
         }
         setEditing(false);
         activePath = null;
@@ -751,16 +751,16 @@ public class BendEditor  extends AbstractEditor
 
 	/**
 	 * Moves the selected segments toward (x, y). Each call works from the total offset to
-	 * pressPoint, not from the previous event. When segments is empty it only resets the handler's
+	 * pressPoint, not from the previous event. When segments is empty it only resets the feedback's
 	 * drag and moves nothing.
 	 */
 	private void dragBends(double x, double y, boolean align)
     {
         if (this.segments.isEmpty())
         {
-            if (this.getHandler() != null && this.getHandlesEnabled())
+            if (this.getFeedback() != null && this.getHandlesEnabled())
             {
-                this.getHandler().resetDrag();
+                this.getFeedback().resetDrag();
             }
         }
         else
@@ -778,11 +778,11 @@ public class BendEditor  extends AbstractEditor
             py = p.y;
             boolean wasAllowed = true;
 
-            if (this.getHandler() != null && this.getHandlesEnabled())
+            if (this.getFeedback() != null && this.getHandlesEnabled())
             {
                 if (align)
                 {
-                    sp = this.getHandler().snapPoint(new GridKey(px, py));
+                    sp = this.getFeedback().snapPoint(new GridKey(px, py));
                     final Point2D.Double snapped = new Point2D.Double(sp.x, sp.y);
                     this.constraint.clampPoint(snapped);
                     px = snapped.x;
@@ -790,12 +790,12 @@ public class BendEditor  extends AbstractEditor
                 }
                 else
                 {
-                    this.getHandler().resetDrag();
+                    this.getFeedback().resetDrag();
                 }
             }
             else
             {
-                // without the handler, solve the move so that all segments stay axis-parallel
+                // without the feedback, solve the move so that all segments stay axis-parallel
                 final double dx = px - this.pressPoint.x;
                 final double dy = py - this.pressPoint.y;
                 final DragSolver ds = new DragSolver(this.pressPoint, px, py);
@@ -983,9 +983,9 @@ public class BendEditor  extends AbstractEditor
     {
         super.mouseReleasedLeft(x, y); 
         this.dragBends(x, y, !this.isTriggerEvent(this.releaseEvent));
-        if (this.getHandler() != null && this.getHandlesEnabled())
+        if (this.getFeedback() != null && this.getHandlesEnabled())
         {
-            this.getHandler().clear();
+            this.getFeedback().clear();
         }
 
         for (final Iterator i = this.collectNodes(this.segments).iterator(); i.hasNext();)
@@ -1478,14 +1478,14 @@ public class BendEditor  extends AbstractEditor
      * Nearest node center or bend within tol, skipping the handles and points in filter (what the
      * drag moves); else (x, y) on the grid. Never null.
      */
-    static GridKey findPoint(final BendEditor f, double x, double y, double tol, Grid grid, Object filter)
+    static GridKey findPoint(final BendEditor f, double x, double y, double tol, CanvasView grid, Object filter)
     {
         final GridKey p = nearestPoint(f, x, y, tol, (Collection) filter);
         if (p != null)
         {
             return p;
         }
-        return new GridKey(PointAdjuster.snapToGrid(grid, x), PointAdjuster.snapCoordinate(grid, y));
+        return new GridKey(PointAdjuster.snapXToGrid(grid, x), PointAdjuster.snapYToGrid(grid, y));
     }
 
     /**

@@ -7,9 +7,9 @@ package app.canvas;
  */
 public class BendMode extends BendEditor
 {
-    private final Grid target;
+    private final CanvasView target;
 
-    public BendMode(Grid target)
+    public BendMode(CanvasView target)
     {
         this.target = target;
     }
@@ -17,18 +17,18 @@ public class BendMode extends BendEditor
     public void mousePressedLeft(double x, double y)
     {
         super.mousePressedLeft(x, y);
-        if (isEditing() && getHandlesEnabled() && getHandler() != null)
+        if (isEditing() && getHandlesEnabled() && getFeedback() != null)
         {
-            getHandler().addConstraint(new BendHandler(this, getTolerance(this) / view.getZoom(), null, true, 0, null));
+            getFeedback().addConstraint(new BendHandler(this, getTolerance(this) / view.getZoom(), null, true, 0, null));
         }
     }
 
-    static Grid getSource(BendMode m)
+    static CanvasView getSource(BendMode m)
     {
         return m.view;
     }
 
-    static Grid getTarget(BendMode m)
+    static CanvasView getTarget(BendMode m)
     {
         return m.target;
     }

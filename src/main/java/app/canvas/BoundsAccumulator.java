@@ -3,7 +3,7 @@ package app.canvas;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
-class BoundsAccumulator implements RouterOptions
+class BoundsAccumulator implements LineVisitor
 {
     BoundsAccumulator( Measurer m, Rectangle2D r )
     {

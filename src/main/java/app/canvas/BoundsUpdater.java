@@ -13,5 +13,5 @@ public interface BoundsUpdater {
 	 * @param bounds
 	 *           the bounds to update
 	 */
-	public void updateBounds(final RouteCandidate label, final Rectangle2D bounds);
+	public void updateBounds(final BaseLabel label, final Rectangle2D bounds);
 }

@@ -15,9 +15,9 @@ public class CanvasEditor
     public static final String FIT = "fit";
     public static final String UNDO = "undo";
 
-    private final Grid view;
+    private final CanvasView view;
 
-    public CanvasEditor(Grid view)
+    public CanvasEditor(CanvasView view)
     {
         this.view = view;
     }

@@ -12,11 +12,11 @@ import javax.swing.JComponent;
  */
 class ComponentDragHandler extends MouseAdapter
 {
-    private final Grid view;
+    private final CanvasView view;
     private final JComponent component;
     private Cursor oldCursor;
 
-    ComponentDragHandler(Grid view, JComponent component)
+    ComponentDragHandler(CanvasView view, JComponent component)
     {
         this.view = view;
         this.component = component;

@@ -7,24 +7,24 @@ import app.graph.Node2;
  */
 class ConnectionChecker
 {
-    private final Router router;
+    private final CycleBreaker breaker;
     private final Node2 node;
 
-    ConnectionChecker(Router router, Node2 node)
+    ConnectionChecker(CycleBreaker breaker, Node2 node)
     {
-        this.router = router;
+        this.breaker = breaker;
         this.node = node;
     }
 
     boolean check()
     {
-        if (router.reached.get(node.getIndex()))
+        if (breaker.reached.get(node.getIndex()))
         {
             return true;
         }
-        if (!router.pending.contains(node))
+        if (!breaker.pending.contains(node))
         {
-            router.pending.add(node);
+            breaker.pending.add(node);
         }
         return false;
     }

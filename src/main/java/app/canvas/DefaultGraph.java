@@ -237,13 +237,13 @@ public class DefaultGraph extends Graph {
 
     // ---- listeners, changes, repaint ----
 
-    public void addView(Grid view) {
+    public void addView(CanvasView view) {
         if (!views.contains(view)) {
             views.add(view);
         }
     }
 
-    public void removeView(Grid view) {
+    public void removeView(CanvasView view) {
         views.remove(view);
     }
 
@@ -270,7 +270,7 @@ public class DefaultGraph extends Graph {
     public void refresh() {
         Object[] vs = views.toArray();
         for (int i = 0; i < vs.length; i++) {
-            ((Grid) vs[i]).updateView();
+            ((CanvasView) vs[i]).updateView();
         }
     }
 
@@ -278,7 +278,7 @@ public class DefaultGraph extends Graph {
     public void repaint(double x, double y, double w, double h) {
         Object[] vs = views.toArray();
         for (int i = 0; i < vs.length; i++) {
-            ((Grid) vs[i]).repaintWorld(x, y, w, h);
+            ((CanvasView) vs[i]).repaintWorld(x, y, w, h);
         }
     }
 

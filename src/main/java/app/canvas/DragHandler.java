@@ -10,10 +10,10 @@ import javax.swing.JComponent;
 final class DragHandler extends ComponentDragHandler
 {
   private final DragSelection selection;
-  private final Grid outer;
+  private final CanvasView outer;
   
  
-  DragHandler(final Grid outer, final DragSelection selection, final JComponent draggedLink)
+  DragHandler(final CanvasView outer, final DragSelection selection, final JComponent draggedLink)
   {
     super(outer,draggedLink);
     this.outer = outer;

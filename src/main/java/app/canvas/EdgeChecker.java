@@ -4,33 +4,33 @@ import app.graph.EdgeIterator;
 import app.graph.Node2;
 
 /**
- * Passes when every successor of a reached node was reached too; otherwise asks the router to
+ * Passes when every successor of a reached node was reached too; otherwise asks the breaker to
  * expand them (stack).
  */
 class EdgeChecker
 {
-    private final Router router;
+    private final CycleBreaker breaker;
     private final Node2 node;
 
-    EdgeChecker(Router router, Node2 node)
+    EdgeChecker(CycleBreaker breaker, Node2 node)
     {
-        this.router = router;
+        this.breaker = breaker;
         this.node = node;
     }
 
     boolean check()
     {
-        if (!router.reached.get(node.getIndex()))
+        if (!breaker.reached.get(node.getIndex()))
         {
             return true;
         }
         for (EdgeIterator i = node.outgoingEdges(); i.hasNext(); i.advance())
         {
-            if (!router.reached.get(i.current().getTarget().getIndex()))
+            if (!breaker.reached.get(i.current().getTarget().getIndex()))
             {
-                if (!router.stack.contains(node))
+                if (!breaker.stack.contains(node))
                 {
-                    router.stack.add(node);
+                    breaker.stack.add(node);
                 }
                 return false;
             }

@@ -68,7 +68,7 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	 */
 	private boolean checkNode(DefaultGraph graph, app.graph.Node2 node){
 		// A node matches if it is selected, if any port of its realizer is selected, or if any element
-		// of its realizer, cast to RouteCandidate, is selected.
+		// of its realizer, cast to BaseLabel, is selected.
 		if(graph.isNodeSelected(node) || anyPortSelected(graph, node)
 				|| anyNodeLabelSelected(graph, node)){
 			return true;
@@ -97,7 +97,7 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 		BasicNodeRealizer realizer = graph.nodeRealizerOf(node);
 		if(realizer.labelCount() > 0){
 			for(Iterator ei = realizer.iterator(); ei.hasNext();){
-				if(((RouteCandidate) ei.next()).isSelected()){
+				if(((BaseLabel) ei.next()).isSelected()){
 					return true;
 				}
 			}

@@ -6,7 +6,7 @@ import app.geom.OrientedFrame;
 /**
  * Label of an edge, centered on the middle of the edge's first segment.
  */
-public class EdgeLabel extends RouteCandidate {
+public class EdgeLabel extends BaseLabel {
     Polyline edge;
 
     public EdgeLabel() {

@@ -9,13 +9,13 @@ import app.graph.Node2;
  */
 class ExpandStep implements Condition
 {
-    private final Router router;
+    private final CycleBreaker breaker;
     private final Node2 node;
     private boolean expanded;
 
-    ExpandStep(Router router, Node2 node)
+    ExpandStep(CycleBreaker breaker, Node2 node)
     {
-        this.router = router;
+        this.breaker = breaker;
         this.node = node;
     }
 
@@ -23,33 +23,33 @@ class ExpandStep implements Condition
     {
         if (expanded)
         {
-            router.visited.clear(node.getIndex());
+            breaker.visited.clear(node.getIndex());
             return true;
         }
-        if (node == null || router.reached.get(node.getIndex()))
+        if (node == null || breaker.reached.get(node.getIndex()))
         {
             return true;
         }
-        if (router.visited.isEmpty())
+        if (breaker.visited.isEmpty())
         {
-            router.root = node;
+            breaker.root = node;
         }
-        router.reached.set(node.getIndex());
-        router.visited.set(node.getIndex());
+        breaker.reached.set(node.getIndex());
+        breaker.visited.set(node.getIndex());
         // this step is the head: the pending-edge step and the successors follow it directly
         int at = 1;
-        router.queue.add(at++, new PendingEdgeStep(router, node, node));
+        breaker.queue.add(at++, new PendingEdgeStep(breaker, node, node));
         for (EdgeIterator i = node.outgoingEdges(); i.hasNext(); i.advance())
         {
             Node2 t = i.current().getTarget();
-            if (!router.reached.get(t.getIndex()))
+            if (!breaker.reached.get(t.getIndex()))
             {
-                router.queue.add(at++, new ExpandStep(router, t));
+                breaker.queue.add(at++, new ExpandStep(breaker, t));
             }
         }
         // after the successors, this step comes back to take the node off the walk
         expanded = true;
-        router.queue.add(at, this);
+        breaker.queue.add(at, this);
         return true;
     }
 }

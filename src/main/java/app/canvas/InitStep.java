@@ -2,18 +2,18 @@ package app.canvas;
 
 final class InitStep implements Condition {
 
-    private final Router router;
+    private final CycleBreaker breaker;
 
-    InitStep(Router router) {
-        this.router = router;
+    InitStep(CycleBreaker breaker) {
+        this.breaker = breaker;
     }
 
     /**
      * Queues a reset before an expansion from the root, and always reports done.
      */
     public boolean test() {
-        this.router.queue.add(new ResetStep(this.router));
-        this.router.queue.add(new ExpandStep(this.router, Router.getRoot(this.router)));
+        this.breaker.queue.add(new ResetStep(this.breaker));
+        this.breaker.queue.add(new ExpandStep(this.breaker, CycleBreaker.getRoot(this.breaker)));
         return true;
     }
 }

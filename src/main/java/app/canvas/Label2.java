@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.Vector;
 
 /** A text label whose position is computed by a {@link app.layout.LabelModel}. */
-public class Label2 extends RouteCandidate implements app.layout.LocatableLabel 
+public class Label2 extends BaseLabel implements app.layout.LocatableLabel 
 {
   /**
    * Parent of the label, null until setParent. getFrame and updateBounds read it without a null
@@ -194,7 +194,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
     return cloned;
   }  
   
-  public void copyFrom(final RouteCandidate clone)
+  public void copyFrom(final BaseLabel clone)
   {
     super.copyFrom(clone);
     if (clone instanceof Label2)

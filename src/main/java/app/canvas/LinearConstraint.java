@@ -8,7 +8,7 @@ import app.geom.GridKey;
  * Snaps a point onto the horizontal or vertical line through a reference point (seg) when it is
  * within distance of that line and within maxDistance (if positive) of the reference point.
  * With projectAway, points closer than distance to the reference point on both axes are left
- * alone, so a point is never pulled onto the reference point itself. A Handler passes the dragged
+ * alone, so a point is never pulled onto the reference point itself. A DragFeedback passes the dragged
  * point first, so a subclass it runs passes its own reference on (BendHandler).
  */
 public class LinearConstraint extends Constraint {

@@ -18,7 +18,7 @@ import app.view.Sequence;
 import app.view.Steps;
 
 /**
- * Layer that keeps its own copy of every setting and forwards each change to a CandidateComparator
+ * Layer that keeps its own copy of every setting and forwards each change to a LinkLayerDelegate
  * delegate once one exists. Setters called before initialize only store the value. initialize then
  * pushes all stored values to the new delegate.
  */
@@ -40,7 +40,7 @@ public class LinkLayer implements Layer {
 
     private boolean editable;
 
-    private CandidateComparator delegate;
+    private LinkLayerDelegate delegate;
 
     private long delay;
 
@@ -60,8 +60,8 @@ public class LinkLayer implements Layer {
     public LinkLayer() {
     }
 
-    public LinkLayer(Grid grid, Layout layout) {
-        initialize(grid, layout);
+    public LinkLayer(CanvasView view, Layout layout) {
+        initialize(view, layout);
     }
 
     public boolean getVisible() {
@@ -194,16 +194,16 @@ public class LinkLayer implements Layer {
     }
 
     /**
-     * Does nothing without a delegate. The steps go in order: grid, then layer updater, then this
+     * Does nothing without a delegate. The steps go in order: view, then layer updater, then this
      * layer, which is wrapped by Steps.of only when visible.
      */
     public void startRendering() {
         if (this.delegate != null) {
-            Grid grid = this.delegate.grid;
+            CanvasView view = this.delegate.view;
             DefaultGraph graph = this.delegate.graph;
 
             Sequence seq = new Sequence();
-            seq.add(grid);
+            seq.add(view);
             seq.add(new LayerUpdater(this, graph));
             if (this.visible) {
                 seq.add(Steps.of(this));
@@ -217,8 +217,8 @@ public class LinkLayer implements Layer {
     /**
      * Each call creates a new delegate before rendering starts.
      */
-    public void attachDocument(Grid grid, Layout layout) {
-        initialize(grid, layout);
+    public void attachDocument(CanvasView view, Layout layout) {
+        initialize(view, layout);
         startRendering();
     }
 
@@ -226,8 +226,8 @@ public class LinkLayer implements Layer {
      * The delegate is created first and then given every stored setting, so it matches this
      * layer's state.
      */
-    protected void initialize(Grid grid, Layout layout) {
-        this.delegate = new CandidateComparator(grid, layout, this);
+    protected void initialize(CanvasView view, Layout layout) {
+        this.delegate = new LinkLayerDelegate(view, layout, this);
 
         this.delegate.setFrozen(getFrozen());
         this.delegate.setLabelFormat(getLabelFormat());

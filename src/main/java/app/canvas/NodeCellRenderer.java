@@ -10,10 +10,10 @@ public interface NodeCellRenderer
 {
   /**
    * A factory method for node pane content component.
-   * @param grid the parent view
+   * @param view the parent view
    * @param node the node
    * @param tag the node's tag
    * @param selected whether the node is selected
    */    
-  public JComponent getNodeCellRendererComponent(Grid grid, BasicNodeRealizer node, Object tag, boolean selected);
+  public JComponent getNodeCellRendererComponent(CanvasView view, BasicNodeRealizer node, Object tag, boolean selected);
 }

@@ -7,7 +7,7 @@ class NotifyingTask extends Task
 {
     /** Task that reports its error to a listener and runs a callback when it has finished.
      ** @param runner   The calling instance.
-     ** @param grid     The grid passed on to the task.
+     ** @param view     The view passed on to the task.
      ** @param g        The graph passed on to the task.
      ** @param config   Configuration object to use.
      ** @param show     Flag passed on to the task.
@@ -15,14 +15,14 @@ class NotifyingTask extends Task
      ** @param onDone   Callback to run when the task has finished.
      *******************************************************************************************/
     NotifyingTask( Runner runner,
-                    Grid grid,
+                    CanvasView view,
                     DefaultGraph g,
                     Layouter config,
                     boolean show,
                     ErrorHandler handler,
                     Runnable onDone )
     {
-        super( runner, grid, g, config, show );
+        super( runner, view, g, config, show );
         this.runner = runner;
         this.listener = handler;
         this.doneListener = onDone;
@@ -32,9 +32,9 @@ class NotifyingTask extends Task
     @Override
 	protected void handleResult( Result rc )
     {
-        // The result's output grid is stored against this task's graph.
-        Grid resultGrid = rc.getOutput();
-        runner.store( graph, resultGrid );
+        // The result's output view is stored against this task's graph.
+        CanvasView resultView = rc.getOutput();
+        runner.store( graph, resultView );
     }
 
 

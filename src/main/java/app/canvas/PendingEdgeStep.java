@@ -15,10 +15,10 @@ final class PendingEdgeStep implements Condition {
 
     private final EdgeIterator edgeIterator;
 
-    private final Router router;
+    private final CycleBreaker breaker;
 
-    PendingEdgeStep(Router router, Node2 start, Node2 end) {
-        this.router = router;
+    PendingEdgeStep(CycleBreaker breaker, Node2 start, Node2 end) {
+        this.breaker = breaker;
         this.startNode = start;
         this.edgeIterator = end.outgoingEdges();
     }
@@ -26,22 +26,22 @@ final class PendingEdgeStep implements Condition {
     public boolean test() {
         boolean hasMoreEdges;
         while (true) {
-            // Edges are handled only while the router stack is empty.
-            if (this.edgeIterator.hasNext() && this.router.stack.isEmpty()) {
+            // Edges are handled only while the breaker stack is empty.
+            if (this.edgeIterator.hasNext() && this.breaker.stack.isEmpty()) {
                 Edge edge = this.edgeIterator.current();
-                Node2 target = this.router.graph.nodeAt(edge.getTarget());
+                Node2 target = this.breaker.graph.nodeAt(edge.getTarget());
                 if (edge.isSelfLoop()
-                    || (target != Router.getRoot(this.router) && !this.router.visited.get(target.getIndex()))
+                    || (target != CycleBreaker.getRoot(this.breaker) && !this.breaker.visited.get(target.getIndex()))
                     || target == this.startNode) {
                     // keep
                 } else {
-                    this.router.removeEdge(edge);
+                    this.breaker.removeEdge(edge);
                 }
                 this.edgeIterator.next();
             }
 
             if (hasMoreEdges = this.edgeIterator.hasNext()) {
-                if (!this.router.stack.isEmpty()) {
+                if (!this.breaker.stack.isEmpty()) {
                     break;
                 }
             } else {

@@ -19,23 +19,23 @@ class PointAdjuster
     }
 
 
-    static void alignEndpoints( Grid grid, Polyline poly, boolean startPt)
+    static void alignEndpoints( CanvasView view, Polyline poly, boolean startPt)
     {
-        alignEndpoints( grid, poly, startPt, MODE_BOTH );
+        alignEndpoints( view, poly, startPt, MODE_BOTH );
     }
 
 
     /**
      * Takes the end point from the port and node realizer at the chosen end.
      */
-    static byte alignEndpoints( Grid grid, Polyline poly, boolean startPt, byte mode )
+    static byte alignEndpoints( CanvasView view, Polyline poly, boolean startPt, byte mode )
     {
         EdgePort endPort = startPt ? poly.sourcePort() : poly.targetPort();
         BasicNodeRealizer endNode = startPt ? poly.sourceNodeRealizer() : poly.targetNodeRealizer();
         double xEnd = endPort.absoluteX( endNode );
         double yEnd = endPort.absoluteY( endNode );
 
-        return PointAdjuster.alignPoint( grid, poly, xEnd, yEnd, startPt, mode );
+        return PointAdjuster.alignPoint( view, poly, xEnd, yEnd, startPt, mode );
     }
 
 
@@ -122,15 +122,15 @@ class PointAdjuster
     }
 
 
-    static void alignPoint( Grid grid, Polyline poly, double xEnd, double yEnd, boolean startPt )
+    static void alignPoint( CanvasView view, Polyline poly, double xEnd, double yEnd, boolean startPt )
     {
-        alignPoint( grid, poly, xEnd, yEnd, startPt, MODE_BOTH );
+        alignPoint( view, poly, xEnd, yEnd, startPt, MODE_BOTH );
     }
 
 
     // Makes the segment at the given end orthogonal, either by moving the end handle
     // or, without handles, by adding two bends; returns the direction chosen.
-    static byte alignPoint( Grid grid, Polyline poly, double xEnd, double yEnd, boolean startPt, byte mode )
+    static byte alignPoint( CanvasView view, Polyline poly, double xEnd, double yEnd, boolean startPt, byte mode )
     {
         if (poly.size() > 0) {
 
@@ -193,7 +193,7 @@ class PointAdjuster
                     // returned.
                     if (yEnd != yRef) {
 
-                        double xx = snapToGrid( grid, xEnd + bx * 0.5 );
+                        double xx = snapXToGrid( view, xEnd + bx * 0.5 );
 
                         poly.insertHandle( xx, startPt ? yEnd : yRef );
                         poly.insertHandle( xx, startPt ? yRef : yEnd );
@@ -207,7 +207,7 @@ class PointAdjuster
 
                 if (xEnd != xRef) {
 
-                    double yy = snapCoordinate( grid, yEnd + by * 0.5 );
+                    double yy = snapYToGrid( view, yEnd + by * 0.5 );
 
                     poly.insertHandle( startPt ? xEnd : xRef, yy );
                     poly.insertHandle( startPt ? xRef : xEnd, yy );
@@ -221,13 +221,13 @@ class PointAdjuster
 
     /**
      * Rounds to the nearest multiple of the spacing, with halves going up. Spacing 10 maps 25 to
-     * 30 and -25 to -20. A null or disabled grid returns the value unchanged.
+     * 30 and -25 to -20. A null view, or one with its grid off, returns the value unchanged.
      */
-    protected static double snapToGrid( Grid grid, double p_x )
+    protected static double snapXToGrid( CanvasView view, double p_x )
     {
-        if (grid != null && grid.isEnabled()) {
+        if (view != null && view.isGridEnabled()) {
 
-            double dx = grid.getSpacing();
+            double dx = view.getGridSpacing();
             return dx * Math.floor( p_x / dx + 0.5 );
         }
 
@@ -236,13 +236,13 @@ class PointAdjuster
 
 
     /**
-     * Same rounding as snapToGrid, applied to y.
+     * Same rounding as snapXToGrid, applied to y.
      */
-    protected static double snapCoordinate( Grid grid, double p_y )
+    protected static double snapYToGrid( CanvasView view, double p_y )
     {
-        if (grid != null && grid.isEnabled()) {
+        if (view != null && view.isGridEnabled()) {
 
-            double dy = grid.getSpacing();
+            double dy = view.getGridSpacing();
             return dy * Math.floor( p_y / dy + 0.5 );
         }
 

@@ -6,20 +6,20 @@ import app.animation.Animation;
 import app.animation.AnimationTarget;
 
 class PointAnimation implements Animation {
-    Grid grid;
+    CanvasView view;
     double startZoom;
     double endZoom;
     Point2D startPoint;
     Point2D endPoint;
 
-    public PointAnimation(Grid grid, double endZoom, Point2D endPoint) {
+    public PointAnimation(CanvasView view, double endZoom, Point2D endPoint) {
         this.endZoom = endZoom;
         this.endPoint = endPoint;
-        this.grid = grid;
+        this.view = view;
     }
 
     public AnimationTarget getTarget() {
-        return grid;
+        return view;
     }
 
     public long duration() {
@@ -28,11 +28,11 @@ class PointAnimation implements Animation {
 
     /**
      * Start values are read when the animation begins, not at construction, so it starts from the
-     * grid's state at that moment.
+     * view's state at that moment.
      */
     public void begin() {
-        startZoom = grid.getZoom();
-        startPoint = grid.getCenter();
+        startZoom = view.getZoom();
+        startPoint = view.getCenter();
     }
 
     /**
@@ -40,8 +40,8 @@ class PointAnimation implements Animation {
      */
     public void step(double t) {
         final double s = 1 - t;
-        grid.setZoom(s * startZoom + t * endZoom);
-        grid.setCenter(s * startPoint.getX() + t * endPoint.getX(), s * startPoint.getY() + t * endPoint.getY());
+        view.setZoom(s * startZoom + t * endZoom);
+        view.setCenter(s * startPoint.getX() + t * endPoint.getX(), s * startPoint.getY() + t * endPoint.getY());
     }
 
     public void end() {

@@ -11,11 +11,11 @@ import java.util.List;
  */
 class RectangleLayer
 {
-    private final Grid view;
+    private final CanvasView view;
     private final Painter painter = new Painter();
     private final List rects = new ArrayList();
 
-    RectangleLayer(Grid view, Color style)
+    RectangleLayer(CanvasView view, Color style)
     {
         this.view = view;
         painter.style = style;

@@ -3,14 +3,14 @@ package app.canvas;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
-import app.render.GridKey;
+import app.render.EdgeStyle;
 
 /**
  * Draws an edge realizer in a given style.
  */
 interface Renderer
 {
-    void drawPolyline(Graphics2D g, Polyline poly, GridKey style);
+    void drawPolyline(Graphics2D g, Polyline poly, EdgeStyle style);
 
-    Rectangle boundsOf(Polyline poly, GridKey style);
+    Rectangle boundsOf(Polyline poly, EdgeStyle style);
 }

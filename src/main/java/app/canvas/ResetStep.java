@@ -5,20 +5,20 @@ package app.canvas;
  */
 class ResetStep implements Condition
 {
-    private final Router router;
+    private final CycleBreaker breaker;
 
-    ResetStep(Router router)
+    ResetStep(CycleBreaker breaker)
     {
-        this.router = router;
+        this.breaker = breaker;
     }
 
     public boolean test()
     {
-        router.visited.clear();
-        router.reached.clear();
-        router.stack.clear();
-        router.pending.clear();
-        router.checkers.clear();
+        breaker.visited.clear();
+        breaker.reached.clear();
+        breaker.stack.clear();
+        breaker.pending.clear();
+        breaker.checkers.clear();
         return true;
     }
 }

@@ -7,9 +7,9 @@ import app.layout.Layouter;
  */
 public class Runner
 {
-    private final Grid view;
+    private final CanvasView view;
 
-    public Runner(Grid view)
+    public Runner(CanvasView view)
     {
         this.view = view;
     }
@@ -26,12 +26,12 @@ public class Runner
     }
 
     /** Shows the laid-out graph in the result's view. */
-    void store(DefaultGraph graph, Grid grid)
+    void store(DefaultGraph graph, CanvasView view)
     {
-        if (grid.getGraph() != graph)
+        if (view.getGraph() != graph)
         {
-            grid.setGraph(graph);
+            view.setGraph(graph);
         }
-        grid.updateView();
+        view.updateView();
     }
 }

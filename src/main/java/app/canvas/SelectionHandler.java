@@ -9,7 +9,7 @@ import java.awt.geom.Rectangle2D;
 import app.graph.Cursor2;
 import app.graph.Edge;
 import app.graph.Node2;
-import app.render.GridKey;
+import app.render.EdgeStyle;
 
 /**
  * Selection mode: the node under the mouse is previewed, a press selects it (or clears the
@@ -20,7 +20,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
 {
     static final Color HIGHLIGHT = new Color(0, 120, 255);
 
-    private final GridKey edgeStyle = new GridKey(HIGHLIGHT, new BasicStroke(3f));
+    private final EdgeStyle edgeStyle = new EdgeStyle(HIGHLIGHT, new BasicStroke(3f));
     private final WeakEdgeDrawable edgeHighlight = new WeakEdgeDrawable(this);
     private SelectionPainter painter;
     private boolean active;
@@ -31,7 +31,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
     private double pressX;
     private double pressY;
 
-    public void activate(Grid v)
+    public void activate(CanvasView v)
     {
         super.activate(v);
         painter = new SelectionPainter(this);
@@ -131,7 +131,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         return new Rectangle2D.Double(item.getX() - 3, item.getY() - 3, item.getWidth() + 6, item.getHeight() + 6);
     }
 
-    public void drawPolyline(Graphics2D g, Polyline poly, GridKey style)
+    public void drawPolyline(Graphics2D g, Polyline poly, EdgeStyle style)
     {
         Graphics2D g2 = (Graphics2D) g.create();
         g2.setColor(style.getColor());
@@ -140,7 +140,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         g2.dispose();
     }
 
-    public Rectangle boundsOf(Polyline poly, GridKey style)
+    public Rectangle boundsOf(Polyline poly, EdgeStyle style)
     {
         return style.getStroke().createStrokedShape(poly.getPath()).getBounds();
     }

@@ -5,15 +5,15 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
- * write and read must agree on the stream layout. remap maps a cookie onto another candidate.
+ * write and read must agree on the stream layout. remap maps a cookie onto another label.
  */
 public interface Serializer {
-    void write(RouteCandidate edge,
+    void write(BaseLabel label,
                Object cookie, ObjectOutputStream oos) throws IOException;
 
-    Object read(RouteCandidate edge,
+    Object read(BaseLabel label,
                 ObjectInputStream ois) throws IOException;
 
-    Object remap(RouteCandidate edge,
-                 Object cookie, RouteCandidate map);
+    Object remap(BaseLabel label,
+                 Object cookie, BaseLabel other);
 }

@@ -28,7 +28,7 @@ abstract class Task implements Runnable
     final DefaultGraph graph;
     Throwable error;
     Monitor monitor;
-    private final Grid grid;
+    private final CanvasView view;
     private final Layouter layouter;
     private final boolean show;
     private Thread thread;
@@ -38,9 +38,9 @@ abstract class Task implements Runnable
     private final Map nodes = new HashMap();
     private final Map edges = new HashMap();
 
-    Task(Runner runner, Grid grid, DefaultGraph graph, Layouter layouter, boolean show)
+    Task(Runner runner, CanvasView view, DefaultGraph graph, Layouter layouter, boolean show)
     {
-        this.grid = grid;
+        this.view = view;
         this.graph = graph;
         this.layouter = layouter;
         this.show = show;
@@ -100,7 +100,7 @@ abstract class Task implements Runnable
                     writeBack();
                     if (show)
                     {
-                        handleResult(new Result(grid));
+                        handleResult(new Result(view));
                     }
                 }
                 onFinished();

@@ -11,10 +11,10 @@ import javax.swing.Action;
  */
 public class ToolHandler
 {
-    private final Grid view;
+    private final CanvasView view;
     private final Map tools = new HashMap();
 
-    public ToolHandler(Grid view)
+    public ToolHandler(CanvasView view)
     {
         this.view = view;
     }

@@ -23,7 +23,7 @@ public class Toolbar
         this.toggleKey = toggleKey;
     }
 
-    public Toolbar(Grid view)
+    public Toolbar(CanvasView view)
     {
         this(view.getCanvasComponent(), KeyEvent.VK_F2);
     }

@@ -7,9 +7,9 @@ import q.control.ZoomChangeListener;
  */
 class ViewZoomer implements ZoomChangeListener
 {
-    private final Grid view;
+    private final CanvasView view;
 
-    ViewZoomer(Grid view)
+    ViewZoomer(CanvasView view)
     {
         this.view = view;
     }

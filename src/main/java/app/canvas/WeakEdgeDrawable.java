@@ -3,7 +3,7 @@ package app.canvas;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.lang.ref.WeakReference;
-import app.render.GridKey;
+import app.render.EdgeStyle;
 import app.graph.Edge;
 
 /**
@@ -50,7 +50,7 @@ final class WeakEdgeDrawable implements Drawable
     /**
      * A null argument clears that reference. The style is held strongly.
      */
-    void setTargets( DefaultGraph g, Edge e, GridKey style )
+    void setTargets( DefaultGraph g, Edge e, EdgeStyle style )
     {
         graphRef = g == null ? null : new WeakReference( g );
         edgeRef = e == null ? null : new WeakReference( e );
@@ -81,7 +81,7 @@ final class WeakEdgeDrawable implements Drawable
     private final Renderer renderer;
     private WeakReference graphRef;
     private WeakReference edgeRef;
-    private GridKey style;
+    private EdgeStyle style;
 }
 
 //==================================================

@@ -6,7 +6,7 @@ final class ZoomAnimation extends Tween {
          * Going from 1 to 4, halfway gives 2, not 2.5. Both zooms must be positive, or the
          * logarithm is NaN or infinite.
          */
-        private final Grid grid;
+        private final CanvasView view;
         private final double targetZoom;
         private double startZoom;
         private double startLog;
@@ -15,13 +15,13 @@ final class ZoomAnimation extends Tween {
 
         private static final double LOG2 = Math.log(2);
 
-        public ZoomAnimation(Grid grid,
+        public ZoomAnimation(CanvasView view,
                               double targetZoom,
                               UndoableAction action,
                               long duration,
                               AnimationCallback callback) {
             super(action, duration);
-            this.grid = grid;
+            this.view = view;
             this.targetZoom = targetZoom;
             this.callback = callback;
 
@@ -29,14 +29,14 @@ final class ZoomAnimation extends Tween {
 
             // Remember the current zoom already, so resetZoom() works
             // even before begin() has run.
-            startZoom = grid.getZoom();
+            startZoom = view.getZoom();
         }
 
         /**
          * Re-reads the zoom here because it may have changed since construction.
          */
         public void begin() {
-            startZoom = grid.getZoom();
+            startZoom = view.getZoom();
             startLog = Math.log(startZoom) / LOG2;
                 
             super.begin();
@@ -46,13 +46,13 @@ final class ZoomAnimation extends Tween {
             // Below 1 it interpolates. Exactly 1 sets targetZoom directly, so the end value is not
             // subject to pow rounding. Above 1 the zoom is untouched.
             if (interpolation < 1)
-                grid.setZoom(Math.
+                view.setZoom(Math.
                         pow(2.0,
                             (1.0 - interpolation) * startLog +
                                 interpolation *
                                 targetLog));
             else if (interpolation == 1.0)
-                grid.setZoom(targetZoom);
+                view.setZoom(targetZoom);
 
             if (callback != null)
                 callback.onUpdate();
@@ -62,6 +62,6 @@ final class ZoomAnimation extends Tween {
          * Restores the zoom captured at construction or at the latest begin().
          */
         void resetZoom() {
-            grid.setZoom(startZoom);
+            view.setZoom(startZoom);
         }
     }

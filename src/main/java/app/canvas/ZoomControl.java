@@ -17,12 +17,12 @@ public class ZoomControl implements ChangeListener
         void refresh();
     }
 
-    final Grid view;
+    final CanvasView view;
     Overview overview;
     private final JSlider slider = new JSlider(-100, 100, 0);
     private final ZoomChangeListener listener;
 
-    public ZoomControl(Grid view)
+    public ZoomControl(CanvasView view)
     {
         this.view = view;
         this.listener = new SliderListener(this);

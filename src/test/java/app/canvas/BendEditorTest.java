@@ -32,7 +32,7 @@ class BendEditorTest {
     DefaultGraph graph;
     Edge edge;
     Polyline path;
-    Grid view;
+    CanvasView view;
     JFrame frame;
     BendEditor editor;
 
@@ -48,7 +48,7 @@ class BendEditorTest {
         path = graph.polylineOf(edge);
         path.insertHandle(150, 50);
         path.insertHandle(150, 150);
-        view = new Grid(graph);
+        view = new CanvasView(graph);
         frame = new JFrame();
         frame.add(view.getCanvasComponent());
         frame.setSize(400, 300);
@@ -203,7 +203,7 @@ class BendEditorTest {
         assertBend(0, 100, 60);
         drag(100, 60, 103, 60, InputEvent.CTRL_DOWN_MASK);
         assertBend(0, 103, 60);
-        view.setEnabled(true);
+        view.setGridEnabled(true);
         drag(103, 60, 37, 42, 0);
         assertBend(0, 40, 40);
         drag(40, 40, 37, 42, InputEvent.CTRL_DOWN_MASK);
@@ -263,7 +263,7 @@ class BendEditorTest {
 
     @Test
     void bendModeKeepsSmallSideStepsOnThePressLine() throws Exception {
-        view.setMode(new BendMode(new Grid(graph)));
+        view.setMode(new BendMode(new CanvasView(graph)));
         mouse(MouseEvent.MOUSE_PRESSED, 150, 100, InputEvent.BUTTON1_DOWN_MASK);
         mouse(MouseEvent.MOUSE_DRAGGED, 154, 130, InputEvent.BUTTON1_DOWN_MASK);
         // the dashed connector between the two views is painted while snapped

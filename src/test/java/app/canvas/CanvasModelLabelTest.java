@@ -122,7 +122,7 @@ class CanvasModelLabelTest {
         bytes = new ByteArrayOutputStream();
         out = new ObjectOutputStream(bytes);
         out.writeByte(1);
-        RouteCandidate base = new RouteCandidate();
+        BaseLabel base = new BaseLabel();
         base.setContent("one");
         base.writeLabel(out);
         out.writeDouble(2.0);

@@ -67,17 +67,17 @@ class CanvasModelLayerTest {
         layer.setZoom(3.0);
         layer.startRendering();
 
-        Grid grid = new Grid();
-        Polyline line = grid.getGraph().polylineOf(grid.getGraph().createEdge(grid.getGraph().createNode(), grid.getGraph().createNode()));
+        CanvasView view = new CanvasView();
+        Polyline line = view.getGraph().polylineOf(view.getGraph().createEdge(view.getGraph().createNode(), view.getGraph().createNode()));
         Object path = line.getPath();
         // rendering runs the layer updater, whose graph commit recomputes the edge paths
-        layer.attachDocument(grid, new LayoutGraph());
+        layer.attachDocument(view, new LayoutGraph());
         assertNotSame(path, line.getPath());
-        assertEquals(1.0, grid.getZoom());
+        assertEquals(1.0, view.getZoom());
         layer.setZoom(2.0);
-        assertEquals(2.0, grid.getZoom());
+        assertEquals(2.0, view.getZoom());
         layer.dispose();
         layer.setZoom(4.0);
-        assertEquals(2.0, grid.getZoom());
+        assertEquals(2.0, view.getZoom());
     }
 }

@@ -46,7 +46,7 @@ class CanvasViewTest {
     DefaultGraph graph;
     Node2 a;
     Node2 b;
-    Grid view;
+    CanvasView view;
     JFrame frame;
 
     /** Node A at (30,30) and B at (230,130), both 40x40, in a 400x300 view. */
@@ -57,7 +57,7 @@ class CanvasViewTest {
         b = graph.createNode();
         graph.nodeRealizerOf(a).setFrame(30, 30, 40, 40);
         graph.nodeRealizerOf(b).setFrame(230, 130, 40, 40);
-        view = new Grid(graph);
+        view = new CanvasView(graph);
         frame = new JFrame();
         frame.add(view.getCanvasComponent());
         frame.setSize(400, 300);
@@ -127,7 +127,7 @@ class CanvasViewTest {
         p.insertHandle(150, 50);
         p.insertHandle(150, 150);
         view.setMode(new BendEditor());
-        view.setEnabled(true);
+        view.setGridEnabled(true);
         gesture(150, 100, 183, 100);
         assertEquals(180, p.handleAt(0).getX(), 1e-9);
     }
@@ -192,11 +192,11 @@ class CanvasViewTest {
         BendEditor editor = new BendEditor();
         editor.setBendsEnabled(false);
         view.setMode(editor);
-        Handler h = new Handler(view);
+        DragFeedback h = new DragFeedback(view);
         h.setShowSegments(false);
         h.setShowDirections(false);
         h.setShowHandles(true);
-        editor.setHandler(h);
+        editor.setFeedback(h);
         mouse(view.getCanvasComponent(), MouseEvent.MOUSE_PRESSED, 150, 50, InputEvent.BUTTON1_DOWN_MASK, 1);
         // the ring (radius 3) around the source end (50,50) and the target end (250,50)
         Color ring = new Color(snapshot().getRGB(50, 53));
@@ -310,7 +310,7 @@ class CanvasViewTest {
     void nodeCellRendererAndEditorShowInTheView() throws Exception {
         final List rendered = new ArrayList();
         view.setNodeCellRenderer(new NodeCellRenderer() {
-            public JComponent getNodeCellRendererComponent(Grid g, BasicNodeRealizer node, Object tag, boolean selected) {
+            public JComponent getNodeCellRendererComponent(CanvasView g, BasicNodeRealizer node, Object tag, boolean selected) {
                 rendered.add(tag);
                 JLabel l = new JLabel("n");
                 l.setOpaque(true);
@@ -327,7 +327,7 @@ class CanvasViewTest {
                 return field.getText();
             }
 
-            public JComponent getNodeCellEditorComponent(Grid g, IndexedNode node, Object value, boolean checked) {
+            public JComponent getNodeCellEditorComponent(CanvasView g, IndexedNode node, Object value, boolean checked) {
                 return field;
             }
         }

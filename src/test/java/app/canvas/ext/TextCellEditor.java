@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 import javax.swing.JTextField;
 
 import app.canvas.IndexedNode;
-import app.canvas.Grid;
+import app.canvas.CanvasView;
 import app.canvas.NodeCellEditor;
 
 /** A node cell editor written outside the canvas package: a text field with the node's value. */
@@ -16,7 +16,7 @@ public class TextCellEditor extends AbstractCellEditor implements NodeCellEditor
         return field.getText();
     }
 
-    public JComponent getNodeCellEditorComponent(Grid view, IndexedNode node, Object value, boolean selected) {
+    public JComponent getNodeCellEditorComponent(CanvasView view, IndexedNode node, Object value, boolean selected) {
         field.setText("node " + node.getIndex());
         return field;
     }

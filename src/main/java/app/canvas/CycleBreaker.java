@@ -17,11 +17,11 @@ import app.graph.Node2;
 /**
  * Makes a graph acyclic in time slices on the event thread: a walk from the root (InitStep,
  * ExpandStep) drops each edge into a node on the current walk (PendingEdgeStep), as only such an
- * edge closes a cycle; then every node is checked (SegmentBatch): nodes not reached become new
+ * edge closes a cycle; then every node is checked (NodeCheckBatch): nodes not reached become new
  * roots, nodes with unwalked edges are expanded. Dropped edges are taken out
  * of the graph reversibly (Graph.removeEdge).
  */
-class Router implements ActionListener
+class CycleBreaker implements ActionListener
 {
     /** Steps run in order; a step stays at the head until its test() is true. */
     final LinkedList queue = new LinkedList();
@@ -34,16 +34,16 @@ class Router implements ActionListener
     /** Nodes not reached from any root so far; each becomes a new root. */
     final ArrayList pending = new ArrayList();
     final List checkers = new ArrayList();
-    private final DefaultGraph g;
+    private final DefaultGraph canvas;
     /** Root of the current walk. */
     Node2 root;
     private boolean checking;
     private Timer timer;
     private Runnable onDone;
 
-    Router(DefaultGraph g, Node2 root)
+    CycleBreaker(DefaultGraph canvas, Node2 root)
     {
-        this.g = g;
+        this.canvas = canvas;
         this.root = root;
         this.graph = new Nodes();
     }
@@ -54,18 +54,18 @@ class Router implements ActionListener
         /** The node if it is in the traversed graph, else null. */
         Node2 nodeAt(Node2 n)
         {
-            return n != null && n.getGraph() == g ? n : null;
+            return n != null && n.getGraph() == canvas ? n : null;
         }
     }
 
-    static Node2 getRoot(Router r)
+    static Node2 getRoot(CycleBreaker r)
     {
         return r.root;
     }
 
     void removeEdge(Edge e)
     {
-        g.removeEdge(e);
+        canvas.removeEdge(e);
     }
 
     void start(Runnable done)
@@ -85,7 +85,7 @@ class Router implements ActionListener
             if (!step())
             {
                 timer.stop();
-                g.refresh();
+                canvas.refresh();
                 if (onDone != null)
                 {
                     onDone.run();
@@ -125,11 +125,11 @@ class Router implements ActionListener
             // after the walk from the root: every node is checked once
             checking = true;
             ArrayList all = new ArrayList();
-            for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance())
+            for (Cursor2 c = canvas.getNodeCursor(); c.hasNext(); c.advance())
             {
                 all.add(c.current());
             }
-            queue.add(new SegmentBatch(this, all));
+            queue.add(new NodeCheckBatch(this, all));
             return true;
         }
         for (int i = checkers.size() - 1; i >= 0; i--)

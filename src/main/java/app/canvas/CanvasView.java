@@ -40,7 +40,7 @@ import app.util.ScaleFactor;
  * The view: a Swing component showing one DefaultGraph in world coordinates. The view point is the
  * world point at the component's top-left corner; view = (world - viewPoint) * zoom.
  */
-public class Grid implements AnimationTarget
+public class CanvasView implements AnimationTarget
 {
     /** Name of the property fired when the shown graph is replaced. */
     public static final String GRAPH_PROPERTY = "Graph2D";
@@ -65,12 +65,12 @@ public class Grid implements AnimationTarget
     private BasicNodeRealizer editedNode;
     private LayerPainter layers;
 
-    public Grid()
+    public CanvasView()
     {
         this(new DefaultGraph());
     }
 
-    public Grid(DefaultGraph graph)
+    public CanvasView(DefaultGraph graph)
     {
         setGraph(graph);
     }
@@ -205,18 +205,18 @@ public class Grid implements AnimationTarget
         return (y - viewY) * zoom;
     }
 
-    /** Grid snapping on or off (not the component's enabled state). */
-    public boolean isEnabled()
+    /** Grid snapping on or off. */
+    public boolean isGridEnabled()
     {
         return gridEnabled;
     }
 
-    public void setEnabled(boolean enabled)
+    public void setGridEnabled(boolean enabled)
     {
         gridEnabled = enabled;
     }
 
-    public double getSpacing()
+    public double getGridSpacing()
     {
         return spacing;
     }
@@ -260,7 +260,7 @@ public class Grid implements AnimationTarget
      */
     public void breakCycles(Node2 root, Runnable onDone)
     {
-        new Router(graph, root).start(onDone);
+        new CycleBreaker(graph, root).start(onDone);
     }
 
     /** Runs an action and keeps it for undo. */

@@ -22,9 +22,9 @@ import app.graph.DataMap;
  * Drag feedback and snapping of the bend editor: paints the dragged segments in the view and runs
  * the snap constraints on each drag position.
  */
-public class Handler implements Drawable, SnapContext
+public class DragFeedback implements Drawable, SnapContext
 {
-    private Grid view;
+    private CanvasView view;
     private boolean showHandles;
     private boolean showSegments;
     private boolean showBends;
@@ -41,7 +41,7 @@ public class Handler implements Drawable, SnapContext
     /** The dragged path, painted even when it is disabled. */
     private PaintSuspender path;
 
-    public Handler(Grid view)
+    public DragFeedback(CanvasView view)
     {
         this.view = view;
     }
@@ -54,7 +54,7 @@ public class Handler implements Drawable, SnapContext
     public void setShowBounds(boolean b) { showBounds = b; }
 
     /** Installs the feedback in the view. */
-    public void attach(Grid v)
+    public void attach(CanvasView v)
     {
         if (view != null && view != v)
         {

@@ -7,8 +7,8 @@ import app.layout.Layout;
  * The working part of a LinkLayer: holds the layer's settings for one view and layout, and
  * repaints the view's graph when they change.
  */
-class CandidateComparator {
-    final Grid grid;
+class LinkLayerDelegate {
+    final CanvasView view;
     final DefaultGraph graph;
     final Layout layout;
     final LinkLayer layer;
@@ -21,9 +21,9 @@ class CandidateComparator {
     boolean editable;
     boolean disposed;
 
-    CandidateComparator(Grid grid, Layout layout, LinkLayer layer) {
-        this.grid = grid;
-        this.graph = grid.getGraph();
+    LinkLayerDelegate(CanvasView view, Layout layout, LinkLayer layer) {
+        this.view = view;
+        this.graph = view.getGraph();
         this.layout = layout;
         this.layer = layer;
     }
@@ -60,7 +60,7 @@ class CandidateComparator {
     }
 
     void setZoom(double zoom) {
-        grid.setZoom(zoom);
+        view.setZoom(zoom);
     }
 
     /** Repaints unless frozen or disposed. */

@@ -5,6 +5,6 @@ import java.awt.geom.Line2D;
 /**
  * Callback receiving each line primitive visited.
  */
-interface RouterOptions {
+interface LineVisitor {
     void visit(Line2D primitive);
 }

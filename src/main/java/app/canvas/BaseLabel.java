@@ -16,7 +16,7 @@ import app.geom.OrientedFrame;
  * Base text label: content, frame, bounding box, dirty state and stream I/O. The frame is kept in
  * the coordinates of the label's owner; getFrame gives it in world coordinates.
  */
-public class RouteCandidate {
+public class BaseLabel {
     private static final FontRenderContext FRC = new FontRenderContext(null, true, true);
     private static final double INSET = 2.0;
 
@@ -72,7 +72,7 @@ public class RouteCandidate {
     }
 
     /** Copies text, alignment, size policy, visibility, size and frame. */
-    public void copyFrom(RouteCandidate other) {
+    public void copyFrom(BaseLabel other) {
         content = other.content;
         alignment = other.alignment;
         autoSizePolicy = other.autoSizePolicy;
