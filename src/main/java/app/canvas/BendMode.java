@@ -19,7 +19,7 @@ public class BendMode extends BendEditor
         super.mousePressedLeft(x, y);
         if (isEditing() && getHandlesEnabled() && getFeedback() != null)
         {
-            getFeedback().addConstraint(new BendHandler(this, getTolerance(this) / view.getZoom(), null, true, 0, null));
+            getFeedback().addConstraint(new PressPointConstraint(this, getTolerance(this) / view.getZoom(), null, true, 0, null));
         }
     }
 

@@ -7,6 +7,6 @@ import app.geom.GridKey;
  */
 class Bender {
     Constraint pinTo(GridKey point, Measurer measurer) {
-        return new FixedPointBender(this, point, measurer);
+        return new FixedPointConstraint(this, point, measurer);
     }
 }

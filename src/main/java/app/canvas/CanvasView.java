@@ -364,7 +364,7 @@ public class CanvasView implements AnimationTarget
                 }
             }
         };
-        return play(new PointAnimationTween(node, scale, resize, millis, repaint));
+        return play(new NodeResizeTween(node, scale, resize, millis, repaint));
     }
 
     /**
@@ -372,7 +372,7 @@ public class CanvasView implements AnimationTarget
      */
     public Timer animateTo(double z, double x, double y)
     {
-        return play(new PointAnimation(this, z, new Point2D.Double(x, y)));
+        return play(new ZoomToPointAnimation(this, z, new Point2D.Double(x, y)));
     }
 
     /**

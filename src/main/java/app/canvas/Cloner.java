@@ -35,6 +35,6 @@ class Cloner {
 
     /** Read-only iteration over the items. */
     Iterator iterator() {
-        return new FilteredIterator(this);
+        return new ReadOnlyIterator(this);
     }
 }

@@ -39,7 +39,7 @@ public class DragFeedback implements Drawable, SnapContext
     private final Set nodeAnchors = new HashSet();
     private final List snapLayers = new ArrayList();
     /** The dragged path, painted even when it is disabled. */
-    private PaintSuspender path;
+    private ForcedPainter path;
 
     public DragFeedback(CanvasView view)
     {
@@ -91,7 +91,7 @@ public class DragFeedback implements Drawable, SnapContext
     {
         if (path == null && pair.first() instanceof HandleAnchor)
         {
-            path = new PaintSuspender(((HandleAnchor) pair.first()).getHandle().getPolyline());
+            path = new ForcedPainter(((HandleAnchor) pair.first()).getHandle().getPolyline());
         }
         pairs.add(pair);
     }
@@ -147,7 +147,7 @@ public class DragFeedback implements Drawable, SnapContext
     public void paint(Graphics2D g)
     {
         Graphics2D g2 = (Graphics2D) g.create();
-        PaintSuspender p = path;
+        ForcedPainter p = path;
         if (p != null)
         {
             p.paint(g2);

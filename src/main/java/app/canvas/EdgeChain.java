@@ -11,19 +11,19 @@ import app.util.CostComparator;
  * The items of two iterators, each once: first then second for incoming, else second then first.
  */
 class EdgeChain implements Iterator {
-    private final Iterator a;
-    private final Iterator b;
+    private final Iterator earlier;
+    private final Iterator later;
     private final Map seen = new IdentityHashMap();
     private Object pending;
 
     EdgeChain(CostComparator first, CostComparator second, boolean incoming) {
-        this.a = incoming ? first : second;
-        this.b = incoming ? second : first;
+        this.earlier = incoming ? first : second;
+        this.later = incoming ? second : first;
     }
 
     public boolean hasNext() {
-        while (pending == null && (a.hasNext() || b.hasNext())) {
-            Object o = a.hasNext() ? a.next() : b.next();
+        while (pending == null && (earlier.hasNext() || later.hasNext())) {
+            Object o = earlier.hasNext() ? earlier.next() : later.next();
             if (seen.put(o, o) == null) {
                 pending = o;
             }

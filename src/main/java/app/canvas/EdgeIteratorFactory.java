@@ -36,15 +36,15 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	}
 
 	/**
-	 * Each comparator gets its own delegate iterator, so consuming one does not advance the other.
+	 * Each filter gets its own delegate iterator, so consuming one does not advance the other.
 	 */
 	private Iterator iterate(DefaultGraph m, int element, boolean isIn){
-		CostComparator comparator1 = new CostComparator(getDelegateIterator(m,
+		CostComparator sourceMatches = new CostComparator(getDelegateIterator(m,
 				isIn), new SourceMatcher(this, m));
-		CostComparator comparator2 = new CostComparator(getDelegateIterator(m,
+		CostComparator targetMatches = new CostComparator(getDelegateIterator(m,
 				isIn), new TargetMatcher(this, m));
-		return new FilteredEdgeIterator(m, new EdgeChain(comparator2,
-				comparator1, isIn), element, isIn);
+		return new FilteredEdgeIterator(m, new EdgeChain(targetMatches,
+				sourceMatches, isIn), element, isIn);
 	}
 
 	private Iterator getDelegateIterator(DefaultGraph m, boolean isIn){

@@ -9,7 +9,7 @@ import app.geom.GridKey;
  * within distance of that line and within maxDistance (if positive) of the reference point.
  * With projectAway, points closer than distance to the reference point on both axes are left
  * alone, so a point is never pulled onto the reference point itself. A DragFeedback passes the dragged
- * point first, so a subclass it runs passes its own reference on (BendHandler).
+ * point first, so a subclass it runs passes its own reference on (PressPointConstraint).
  */
 public class LinearConstraint extends Constraint {
     private final boolean projectAway;

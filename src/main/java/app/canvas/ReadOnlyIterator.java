@@ -6,13 +6,13 @@ import java.util.Iterator;
  * Passes through the Cloner's items unchanged. remove is refused, so the items cannot be changed
  * through this iterator.
  */
-class FilteredIterator implements Iterator {
+class ReadOnlyIterator implements Iterator {
 
     private final Iterator inner;
 
     private final Cloner cloner;
 
-    FilteredIterator(Cloner owner) {
+    ReadOnlyIterator(Cloner owner) {
         this.cloner = owner;
         this.inner = Cloner.itemsOf(this.cloner).iterator();
     }

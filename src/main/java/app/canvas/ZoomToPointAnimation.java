@@ -5,14 +5,14 @@ import java.awt.geom.Point2D;
 import app.animation.Animation;
 import app.animation.AnimationTarget;
 
-class PointAnimation implements Animation {
+class ZoomToPointAnimation implements Animation {
     CanvasView view;
     double startZoom;
     double endZoom;
     Point2D startPoint;
     Point2D endPoint;
 
-    public PointAnimation(CanvasView view, double endZoom, Point2D endPoint) {
+    public ZoomToPointAnimation(CanvasView view, double endZoom, Point2D endPoint) {
         this.endZoom = endZoom;
         this.endPoint = endPoint;
         this.view = view;

@@ -4,12 +4,12 @@ import java.awt.geom.Point2D;
 
 import app.geom.GridKey;
 
-class BendHandler extends LinearConstraint {
+class PressPointConstraint extends LinearConstraint {
 
     private final BendMode owner;
 
-    BendHandler(BendMode host, double radius, Drawable drawable, boolean flag, double offset, Object data) {
-        super(radius, drawable, flag, offset, data);
+    PressPointConstraint(BendMode host, double distance, Drawable snapLayer, boolean projectAway, double maxDistance, Object userData) {
+        super(distance, snapLayer, projectAway, maxDistance, userData);
         this.owner = host;
     }
 
@@ -32,7 +32,7 @@ class BendHandler extends LinearConstraint {
         return super.accepts(BendEditor.getPressPointOf(owner), p, snapMask);
     }
 
-    static BendMode getOwner(BendHandler handler) {
-        return handler.owner;
+    static BendMode getOwner(PressPointConstraint constraint) {
+        return constraint.owner;
     }
 }

@@ -2,8 +2,8 @@ package app.canvas;
 
 import app.util.ScaleFactor;
 
-final class PointAnimationTween extends SizeTween {
-    public PointAnimationTween(BasicNodeRealizer node,
+final class NodeResizeTween extends SizeTween {
+    public NodeResizeTween(BasicNodeRealizer node,
                                ScaleFactor target,
                                UndoableAction action,
                                long duration,

@@ -6,13 +6,13 @@ import java.awt.Rectangle;
 /**
  * Paints the polyline with forcing on, then restores the earlier setting.
  */
-final class PaintSuspender implements SloppyDrawable {
+final class ForcedPainter implements SloppyDrawable {
 
     private final Polyline target;
 
     private final Rectangle boundsCache;
 
-    PaintSuspender(Polyline target) {
+    ForcedPainter(Polyline target) {
         this.target = target;
         this.boundsCache = new Rectangle();
     }
