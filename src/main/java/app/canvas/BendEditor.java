@@ -36,7 +36,7 @@ public class BendEditor  extends AbstractEditor
     private boolean handlesEnabled = true; 
     private GridKey pressPoint; 
     private GraphListener graphListener; 
-    private Clamp constraint = new Clamp(); 
+    private Clamp clamp = new Clamp(); 
     private boolean commitOnRelease; 
     private double lastX; 
     private double lastY;
@@ -201,15 +201,15 @@ public class BendEditor  extends AbstractEditor
 
         // A fresh Clamp for each press. clampToNode only narrows bounds, so reusing the old one
         // would keep limits from earlier drags.
-        constraint = new Clamp();
+        clamp = new Clamp();
 
-        Polyline ex = null;
+        Polyline path = null;
 
         if (handle != null)
         {
             getCanvas().setSelection(new EdgeList(handle.getEdge()).iterator());
-            ex = getCanvas().polylineOf(handle.getEdge());
-            addBendsAtSegment(constraint, ex, handle, segments);
+            path = getCanvas().polylineOf(handle.getEdge());
+            addBendsAtSegment(clamp, path, handle, segments);
         }
         else
         {
@@ -217,8 +217,8 @@ public class BendEditor  extends AbstractEditor
             if (hit != null)
             {
                 getCanvas().setSelection(new EdgeList(hit).iterator());
-                ex = getCanvas().polylineOf(hit);
-                addBendsAtPoint(constraint, ex, px, py, segments);
+                path = getCanvas().polylineOf(hit);
+                addBendsAtPoint(clamp, path, px, py, segments);
             }
         }
 
@@ -231,7 +231,7 @@ public class BendEditor  extends AbstractEditor
         }
         else
         {
-            activePath = ex;
+            activePath = path;
         }
 
         if (getFeedback() != null && getHandlesEnabled())
@@ -371,20 +371,20 @@ public class BendEditor  extends AbstractEditor
      * closer than 10 units is reused; otherwise two handles are inserted at one spot, and the
      * zero-length segment between them opens up as the drag proceeds.
      */
-    protected Handle addBendsAtSegment(final Clamp fc, Polyline ex, Handle sb, final Collection segments)
+    protected Handle addBendsAtSegment(final Clamp clamp, Polyline path, Handle handle, final Collection segments)
     {
-        Handle newHandle = sb;
+        Handle newHandle = handle;
         final double worldX = view.toWorldX(this.currentEvent.getX());
         final double worldY = view.toWorldY(this.currentEvent.getY());
         // Runs first so that the handle indices used below refer to the simplified, axis-parallel
         // path. Its result decides the parity that gives the mode of each neighbour.
-        final boolean directed = simplifyPath(ex);
-        Handle handleAtWorld = ex.firstHandle();
+        final boolean directed = simplifyPath(path);
+        Handle handleAtWorld = path.firstHandle();
         double minDistance = Double.MAX_VALUE;
 
-        for (int i = 0; i < ex.size(); ++i)
+        for (int i = 0; i < path.size(); ++i)
         {
-            Handle h = ex.handleAt(i);
+            Handle h = path.handleAt(i);
             double distance = GridKey.distance(worldX, worldY, (double)h.getX(), (double)h.getY());
             if (distance < minDistance)
             {
@@ -400,21 +400,21 @@ public class BendEditor  extends AbstractEditor
         }
         else
         {
-            // A segment index of 0 keeps sb as the dragged handle.
-            final int index = ex.nearestSegment(worldX, worldY);
+            // A segment index of 0 keeps handle as the dragged handle.
+            final int index = path.nearestSegment(worldX, worldY);
             if (index > 0)
             {
-                if (index > ex.size() - 1)
+                if (index > path.size() - 1)
                 {
-                    final GridKey ep = this.pointAt(ex, ex.size() - 1);
-                    newHandle = ex.insertHandle(ep.getX(), ep.getY());
-                    ex.insertHandle(ex.lastHandle().getX(), ex.lastHandle().getY());
+                    final GridKey ep = this.pointAt(path, path.size() - 1);
+                    newHandle = path.insertHandle(ep.getX(), ep.getY());
+                    path.insertHandle(path.lastHandle().getX(), path.lastHandle().getY());
                 }
                 else
                 {
-                    final Handle at = ex.handleAt(index);
-                    newHandle = ex.insertNear(at.getX(), at.getY(), at, 1);
-                    ex.insertNear(at.getX(), at.getY(), at, 1);
+                    final Handle at = path.handleAt(index);
+                    newHandle = path.insertNear(at.getX(), at.getY(), at, 1);
+                    path.insertNear(at.getX(), at.getY(), at, 1);
                 }
             }
         }
@@ -426,9 +426,9 @@ public class BendEditor  extends AbstractEditor
 
         if (newHandle != null)
         {
-            final int pos = this.indexOfSegment(ex, newHandle);
+            final int pos = this.indexOfSegment(path, newHandle);
             boolean hasPrev = pos > 0;
-            boolean hasNext = pos < ex.size() - 1;
+            boolean hasNext = pos < path.size() - 1;
             // Segments alternate between horizontal and vertical, so the parity of the handle's
             // position fixes the orientation. The previous and next neighbours always get opposite
             // modes.
@@ -438,7 +438,7 @@ public class BendEditor  extends AbstractEditor
 
             if (hasPrev)
             {
-                Handle prev = ex.handleAt(pos - 1);
+                Handle prev = path.handleAt(pos - 1);
                 HandleAnchor pa = new HandleAnchor(prev, new GridKey(prev.getX(), prev.getY()), prevFirst ? (byte)1 : (byte)2);
                 segments.add(new SegmentPair(na, pa));
             }
@@ -447,21 +447,21 @@ public class BendEditor  extends AbstractEditor
                 // At either end of the path there is no neighbouring bend, so a floating anchor on
                 // the end node takes its place. clampToNode then limits the drag to that node's
                 // extent on the axis the end can slide along.
-                FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.sourcePort(), this.pointAt(ex, 0), prevFirst ? (byte)1 : (byte)2);
-                this.clampToNode(fc, worldX, worldY, ex.sourceNodeRealizer(), ex.sourcePort(), !prevFirst, prevFirst);
+                FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(path), path.sourcePort(), this.pointAt(path, 0), prevFirst ? (byte)1 : (byte)2);
+                this.clampToNode(clamp, worldX, worldY, path.sourceNodeRealizer(), path.sourcePort(), !prevFirst, prevFirst);
                 segments.add(new SegmentPair(na, pa));
             }
 
             if (hasNext)
             {
-                Handle next = ex.handleAt(pos + 1);
+                Handle next = path.handleAt(pos + 1);
                 HandleAnchor pa = new HandleAnchor(next, new GridKey(next.getX(), next.getY()), nextFirst ? (byte)1 : (byte)2);
                 segments.add(new SegmentPair(na, pa));
             }
             else
             {
-                FloatingAnchor pa = new FloatingAnchor(Anchors.targetAnchor(ex), ex.targetPort(), this.pointAt(ex, ex.size() + 1), nextFirst ? (byte)1 : (byte)2);
-                this.clampToNode(fc, worldX, worldY, ex.targetNodeRealizer(), ex.targetPort(), !nextFirst, nextFirst);
+                FloatingAnchor pa = new FloatingAnchor(Anchors.targetAnchor(path), path.targetPort(), this.pointAt(path, path.size() + 1), nextFirst ? (byte)1 : (byte)2);
+                this.clampToNode(clamp, worldX, worldY, path.targetNodeRealizer(), path.targetPort(), !nextFirst, nextFirst);
                 segments.add(new SegmentPair(na, pa));
             }
         }
@@ -476,16 +476,16 @@ public class BendEditor  extends AbstractEditor
      * addBendsBetween. Otherwise the index is raised to at least 1, so the segment that leaves the
      * source is handled as index 1.
      */
-    protected void addBendsAtPoint(final Clamp fc, final Polyline ex, double px, double py, final Collection segments)
+    protected void addBendsAtPoint(final Clamp clamp, final Polyline path, double px, double py, final Collection segments)
     {
-        final boolean directed = simplifyPath(ex);
-        if (ex.size() == 0)
+        final boolean directed = simplifyPath(path);
+        if (path.size() == 0)
         {
-            this.addBendsBetween(fc, ex, px, py, segments, directed);
+            this.addBendsBetween(clamp, path, px, py, segments, directed);
         }
         else
         {
-            int index = Math.max(1, ex.nearestSegment(px, py));
+            int index = Math.max(1, path.nearestSegment(px, py));
             final double gx = this.toGridX(px);
             final double gy = this.toGridY(py);
             boolean nextFirst = directed == (index % 2 == 0);
@@ -499,33 +499,33 @@ public class BendEditor  extends AbstractEditor
                 nextHandle = null;
                 prevHandle = null;
             }
-            else if (index > ex.size())
+            else if (index > path.size())
             {
                 // The segment that ends at the target node. With bends enabled or the constrain
                 // key down, it is split by two coincident handles. Otherwise only the last bend
                 // and the target end are dragged together.
                 if (this.bendsEnabled || this.isConstrainKeyDown(this.currentEvent))
                 {
-                    final GridKey p = this.pointAt(ex, ex.size() + 2);
+                    final GridKey p = this.pointAt(path, path.size() + 2);
                     if (!nextFirst)
                     {
-                        newHandle = ex.insertHandle(gx, p.y);
+                        newHandle = path.insertHandle(gx, p.y);
                         nextMode = (byte)3;
-                        nextHandle = ex.insertHandle(gx, p.y);
+                        nextHandle = path.insertHandle(gx, p.y);
                     }
                     else
                     {
-                        newHandle = ex.insertHandle(p.x, gy);
+                        newHandle = path.insertHandle(p.x, gy);
                         nextMode = (byte)3;
-                        nextHandle = ex.insertHandle(p.x, gy);
+                        nextHandle = path.insertHandle(p.x, gy);
                     }
-                    prevHandle = ex.handleAt(this.indexOfSegment(ex, newHandle) - 1);
+                    prevHandle = path.handleAt(this.indexOfSegment(path, newHandle) - 1);
                 }
                 else
                 {
-                    final HandleAnchor pa = new HandleAnchor(ex.lastHandle(), this.pointAt(ex, ex.size()), nextMode);
-                    final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(ex), ex.targetPort(), this.pointAt(ex, ex.size() + 1), nextMode);
-                    this.clampToNode(fc, gx, gy, ex.targetNodeRealizer(), ex.targetPort(), !nextFirst, nextFirst);
+                    final HandleAnchor pa = new HandleAnchor(path.lastHandle(), this.pointAt(path, path.size()), nextMode);
+                    final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(path), path.targetPort(), this.pointAt(path, path.size() + 1), nextMode);
+                    this.clampToNode(clamp, gx, gy, path.targetNodeRealizer(), path.targetPort(), !nextFirst, nextFirst);
                     segments.add(new SegmentPair(pa, pb));
                     newHandle = null;
                     prevHandle = null;
@@ -534,60 +534,60 @@ public class BendEditor  extends AbstractEditor
             }
             else
             {
-                prevHandle = ex.handleAt(index - 1);
+                prevHandle = path.handleAt(index - 1);
                 // Without new bends, an inner segment (index > 1) is dragged by moving its two
                 // existing bends, index-2 and index-1.
                 if (this.isConstrainKeyDown(this.currentEvent) || index == 1 && this.bendsEnabled)
                 {
                     if (index == 1)
                     {
-                        final GridKey p = this.pointAt(ex, index);
+                        final GridKey p = this.pointAt(path, index);
                         if (!nextFirst)
                         {
-                            nextHandle = ex.insertNear(gx, p.y, prevHandle, 1);
+                            nextHandle = path.insertNear(gx, p.y, prevHandle, 1);
                             nextMode = (byte)3;
-                            newHandle = ex.insertNear(gx, p.y, prevHandle, 1);
+                            newHandle = path.insertNear(gx, p.y, prevHandle, 1);
                         }
                         else
                         {
-                            nextHandle = ex.insertNear(p.x, gy, prevHandle, 1);
+                            nextHandle = path.insertNear(p.x, gy, prevHandle, 1);
                             nextMode = (byte)3;
-                            newHandle = ex.insertNear(p.x, gy, prevHandle, 1);
+                            newHandle = path.insertNear(p.x, gy, prevHandle, 1);
                         }
                     }
                     else
                     {
-                        final GridKey p = this.pointAt(ex, index);
+                        final GridKey p = this.pointAt(path, index);
                         if (!nextFirst)
                         {
-                            newHandle = ex.insertNear(gx, p.y, prevHandle, 1);
+                            newHandle = path.insertNear(gx, p.y, prevHandle, 1);
                             nextMode = (byte)3;
-                            nextHandle = ex.insertNear(gx, p.y, prevHandle, 1);
+                            nextHandle = path.insertNear(gx, p.y, prevHandle, 1);
                         }
                         else
                         {
-                            newHandle = ex.insertNear(p.x, gy, prevHandle, 1);
+                            newHandle = path.insertNear(p.x, gy, prevHandle, 1);
                             nextMode = (byte)3;
-                            nextHandle = ex.insertNear(p.x, gy, prevHandle, 1);
+                            nextHandle = path.insertNear(p.x, gy, prevHandle, 1);
                         }
                         // The insertions shift handle positions, so the neighbour is looked up
                         // again by identity.
-                        prevHandle = ex.handleAt(this.indexOfSegment(ex, newHandle) - 1);
+                        prevHandle = path.handleAt(this.indexOfSegment(path, newHandle) - 1);
                     }
                 }
                 else if (index > 1)
                 {
                     newHandle = prevHandle;
-                    prevHandle = ex.handleAt(index - 2);
+                    prevHandle = path.handleAt(index - 2);
                     nextHandle = null;
                 }
                 else
                 {
                     // First segment without bends enabled: the first bend moves together with the
                     // source end, which is clamped to the source node.
-                    final HandleAnchor pa = new HandleAnchor(ex.firstHandle(), this.pointAt(ex, 1), nextMode);
-                    this.clampToNode(fc, gx, gy, ex.sourceNodeRealizer(), ex.sourcePort(), !nextFirst, nextFirst);
-                    final FloatingAnchor pb = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.sourcePort(), this.pointAt(ex, 0), nextMode);
+                    final HandleAnchor pa = new HandleAnchor(path.firstHandle(), this.pointAt(path, 1), nextMode);
+                    this.clampToNode(clamp, gx, gy, path.sourceNodeRealizer(), path.sourcePort(), !nextFirst, nextFirst);
+                    final FloatingAnchor pb = new FloatingAnchor(Anchors.sourceAnchor(path), path.sourcePort(), this.pointAt(path, 0), nextMode);
                     segments.add(new SegmentPair(pa, pb));
                     newHandle = null;
                     prevHandle = null;
@@ -622,16 +622,16 @@ public class BendEditor  extends AbstractEditor
     }
     
     /**
-     * Handles a straight edge with no bends; pointAt(ex, 1) is then the target point. If source
+     * Handles a straight edge with no bends; pointAt(path, 1) is then the target point. If source
      * and target coincide, nothing is added, segments stays empty and the press is abandoned. With
      * bends allowed, four handles form a detour whose middle segment runs through the mouse.
      * Example: source (0,0), target (100,0), mouse (40,30): ll 20 and rr 70 give the handles
      * (20,0), (20,30), (70,30) and (70,0).
      */
-    private void addBendsBetween(final Clamp fc, final Polyline ex, final double x, final double y, final Collection segments, final boolean directed)
+    private void addBendsBetween(final Clamp clamp, final Polyline path, final double x, final double y, final Collection segments, final boolean directed)
     {
-        final GridKey sp = this.pointAt(ex, 0);
-        final GridKey tp = this.pointAt(ex, 1);
+        final GridKey sp = this.pointAt(path, 0);
+        final GridKey tp = this.pointAt(path, 1);
         final double dx = sp.x - tp.x;
         final double dy = sp.y - tp.y;
         if (!this.bendsEnabled && !this.isConstrainKeyDown(this.currentEvent))
@@ -639,18 +639,18 @@ public class BendEditor  extends AbstractEditor
             // without new bends only the end points of the straight edge can move
             if (dx != 0.0D)
             {
-                this.clampToNode(fc, x, y, ex.sourceNodeRealizer(), ex.sourcePort(), true, false);
-                this.clampToNode(fc, x, y, ex.targetNodeRealizer(), ex.targetPort(), true, false);
-                final FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.sourcePort(), this.pointAt(ex, 0), (byte)2);
-                final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(ex), ex.targetPort(), this.pointAt(ex, 1), (byte)2);
+                this.clampToNode(clamp, x, y, path.sourceNodeRealizer(), path.sourcePort(), true, false);
+                this.clampToNode(clamp, x, y, path.targetNodeRealizer(), path.targetPort(), true, false);
+                final FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(path), path.sourcePort(), this.pointAt(path, 0), (byte)2);
+                final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(path), path.targetPort(), this.pointAt(path, 1), (byte)2);
                 segments.add(new SegmentPair(pa, pb));
             }
             else if (dy != 0.0D)
             {
-                this.clampToNode(fc, x, y, ex.sourceNodeRealizer(), ex.sourcePort(), false, true);
-                this.clampToNode(fc, x, y, ex.targetNodeRealizer(), ex.targetPort(), false, true);
-                final FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(ex), ex.sourcePort(), this.pointAt(ex, 0), (byte)1);
-                final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(ex), ex.targetPort(), this.pointAt(ex, 1), (byte)1);
+                this.clampToNode(clamp, x, y, path.sourceNodeRealizer(), path.sourcePort(), false, true);
+                this.clampToNode(clamp, x, y, path.targetNodeRealizer(), path.targetPort(), false, true);
+                final FloatingAnchor pa = new FloatingAnchor(Anchors.sourceAnchor(path), path.sourcePort(), this.pointAt(path, 0), (byte)1);
+                final FloatingAnchor pb = new FloatingAnchor(Anchors.targetAnchor(path), path.targetPort(), this.pointAt(path, 1), (byte)1);
                 segments.add(new SegmentPair(pa, pb));
             }
         }
@@ -662,19 +662,19 @@ public class BendEditor  extends AbstractEditor
             {
                 final double ll = (sp.x + x) * 0.5;
                 final double rr = (tp.x + x) * 0.5;
-                ex.insertHandle(ll, sp.y);
-                h1 = ex.insertHandle(ll, y);
-                h2 = ex.insertHandle(rr, y);
-                ex.insertHandle(rr, tp.y);
+                path.insertHandle(ll, sp.y);
+                h1 = path.insertHandle(ll, y);
+                h2 = path.insertHandle(rr, y);
+                path.insertHandle(rr, tp.y);
             }
             else
             {
                 final double ll = (sp.y + y) * 0.5;
                 final double rr = (tp.y + y) * 0.5;
-                ex.insertHandle(sp.x, ll);
-                h1 = ex.insertHandle(x, ll);
-                h2 = ex.insertHandle(x, rr);
-                ex.insertHandle(tp.x, rr);
+                path.insertHandle(sp.x, ll);
+                h1 = path.insertHandle(x, ll);
+                h2 = path.insertHandle(x, rr);
+                path.insertHandle(tp.x, rr);
             }
             final HandleAnchor pa = new HandleAnchor(h1, new GridKey(h1.getX(), h1.getY()), (byte)(directed ? 2 : 1));
             final HandleAnchor pb = new HandleAnchor(h2, new GridKey(h2.getX(), h2.getY()), (byte)(directed ? 2 : 1));
@@ -689,22 +689,22 @@ public class BendEditor  extends AbstractEditor
     }
     
     /**
-     * Only ever narrows fc: each minimum is raised and each maximum is lowered. Example: node minY
+     * Only ever narrows clamp: each minimum is raised and each maximum is lowered. Example: node minY
      * 50 and height 20, y 60 and absoluteY 55 give py 5, so y is limited to [55, 75].
      */
-    private void clampToNode(final Clamp fc, final double x, final double y, final BasicNodeRealizer node, final EdgePort port, final boolean vertical, final boolean horizontal)
+    private void clampToNode(final Clamp clamp, final double x, final double y, final BasicNodeRealizer node, final EdgePort port, final boolean vertical, final boolean horizontal)
     {
         if (vertical)
         {
             final double py = y - port.absoluteY(node);
-            fc.setMinY(Math.max(fc.getMinY(), node.getY() + py));
-            fc.setMaxY(Math.min(fc.getMaxY(), node.getY() + node.getHeight() + py));
+            clamp.setMinY(Math.max(clamp.getMinY(), node.getY() + py));
+            clamp.setMaxY(Math.min(clamp.getMaxY(), node.getY() + node.getHeight() + py));
         }
         if (horizontal)
         {
             final double px = x - port.absoluteX(node);
-            fc.setMinX(Math.max(fc.getMinX(), node.getX() + px));
-            fc.setMaxX(Math.min(fc.getMaxX(), node.getX() + node.getWidth() + px));
+            clamp.setMinX(Math.max(clamp.getMinX(), node.getX() + px));
+            clamp.setMaxX(Math.min(clamp.getMaxX(), node.getX() + node.getWidth() + px));
         }
     }
     
@@ -727,13 +727,13 @@ public class BendEditor  extends AbstractEditor
     }
     
     /**
-     * Compares by identity; returns -1 when sb is not in the path.
+     * Compares by identity; returns -1 when handle is not in the path.
      */
-    private int indexOfSegment(final Polyline ex, final Handle sb)
+    private int indexOfSegment(final Polyline path, final Handle handle)
     {
-        for (int i = 0; i < ex.size(); ++i)
+        for (int i = 0; i < path.size(); ++i)
         {
-            if (ex.handleAt(i) == sb)
+            if (path.handleAt(i) == handle)
             {
                 return i;
             }
@@ -773,7 +773,7 @@ public class BendEditor  extends AbstractEditor
             final Point2D.Double p = new Point2D.Double(lx, ly);
             // The point is clamped before snapping and clamped again after it, so a snap target
             // cannot pull an end past the node bounds that clampToNode collected.
-            this.constraint.clampPoint(p);
+            this.clamp.clampPoint(p);
             px = p.x;
             py = p.y;
             boolean wasAllowed = true;
@@ -784,7 +784,7 @@ public class BendEditor  extends AbstractEditor
                 {
                     sp = this.getFeedback().snapPoint(new GridKey(px, py));
                     final Point2D.Double snapped = new Point2D.Double(sp.x, sp.y);
-                    this.constraint.clampPoint(snapped);
+                    this.clamp.clampPoint(snapped);
                     px = snapped.x;
                     py = snapped.y;
                 }
@@ -802,27 +802,27 @@ public class BendEditor  extends AbstractEditor
                 segmentLoop:
                 for (final Iterator i = this.segments.iterator(); i.hasNext();)
                 {
-                    final SegmentPair sp2 = (SegmentPair)i.next();
-                    final byte direction = directionOf(sp2);
-                    GridKey pp2 = null;
-                    GridKey pp3 = null;
-                    Anchor pb = sp2.second();
+                    final SegmentPair pair = (SegmentPair)i.next();
+                    final byte direction = directionOf(pair);
+                    GridKey shiftedSecond = null;
+                    GridKey shiftedFirst = null;
+                    Anchor pb = pair.second();
                     if (pb instanceof FloatingAnchor && ((FloatingAnchor)pb).isMovable())
                     {
-                        pp2 = ((FloatingAnchor)pb).shiftedBy(dx, dy);
-                        final GridKey pc = this.offsetPoint(pp2, pb.point(), direction);
-                        if (!this.constraint.isAllowed(pc.getX(), pc.getY()))
+                        shiftedSecond = ((FloatingAnchor)pb).shiftedBy(dx, dy);
+                        final GridKey pc = this.offsetPoint(shiftedSecond, pb.point(), direction);
+                        if (!this.clamp.isAllowed(pc.getX(), pc.getY()))
                         {
                             ds.reject();
                             break;
                         }
                     }
-                    Anchor pa = sp2.first();
+                    Anchor pa = pair.first();
                     if (pa instanceof FloatingAnchor && ((FloatingAnchor)pa).isMovable())
                     {
-                        pp3 = ((FloatingAnchor)pa).shiftedBy(dx, dy);
-                        final GridKey pc = this.offsetPoint(pp3, pa.point(), direction);
-                        if (!this.constraint.isAllowed(pc.getX(), pc.getY()))
+                        shiftedFirst = ((FloatingAnchor)pa).shiftedBy(dx, dy);
+                        final GridKey pc = this.offsetPoint(shiftedFirst, pa.point(), direction);
+                        if (!this.clamp.isAllowed(pc.getX(), pc.getY()))
                         {
                             ds.reject();
                             break;
@@ -831,22 +831,22 @@ public class BendEditor  extends AbstractEditor
                     // When both ends of a pair are movable floating anchors, they must stay on a
                     // common line after the shift. If they do, their two offsets are averaged.
                     // Example: offsets 4 and 6 give 5.
-                    if (pp2 != null)
+                    if (shiftedSecond != null)
                     {
-                        if (pp3 != null)
+                        if (shiftedFirst != null)
                         {
                             switch (direction)
                             {
                                 case 0:
                                 {
-                                    if (!this.coordsClose(pp2.getY(), pp3.getY()))
+                                    if (!this.coordsClose(shiftedSecond.getY(), shiftedFirst.getY()))
                                     {
                                         ds.reject();
                                         break segmentLoop;
                                     }
                                     sp = pb.point();
                                     final GridKey p2 = pa.point();
-                                    ds.horizontal.add(( pp2.getY() - sp.getY() + pp3.getY() - p2.getY()) * 0.5);
+                                    ds.horizontal.add(( shiftedSecond.getY() - sp.getY() + shiftedFirst.getY() - p2.getY()) * 0.5);
                                     if (!ds.isValid())
                                     {
                                         break segmentLoop;
@@ -855,14 +855,14 @@ public class BendEditor  extends AbstractEditor
                                 }
                                 case 1:
                                 {
-                                    if (!this.coordsClose(pp2.getX(), pp3.getX()))
+                                    if (!this.coordsClose(shiftedSecond.getX(), shiftedFirst.getX()))
                                     {
                                         ds.reject();
                                         break segmentLoop;
                                     }
                                     sp = pb.point();
                                     final GridKey p2 = pa.point();
-                                    ds.vertical.add(( pp2.getX() - sp.getX() + pp3.getX() - p2.getX()) * 0.5);
+                                    ds.vertical.add(( shiftedSecond.getX() - sp.getX() + shiftedFirst.getX() - p2.getX()) * 0.5);
                                     if (!ds.isValid())
                                     {
                                         break segmentLoop;
@@ -875,7 +875,7 @@ public class BendEditor  extends AbstractEditor
                             continue;
                         }
                         sp = pb.point();
-                        ds.apply(pp2.getX() - sp.getX(), pp2.getY() - sp.getY(), direction);
+                        ds.apply(shiftedSecond.getX() - sp.getX(), shiftedSecond.getY() - sp.getY(), direction);
                         if (ds.isValid())
                         {
                             continue;
@@ -883,12 +883,12 @@ public class BendEditor  extends AbstractEditor
                     }
                     else
                     {
-                        if (pp3 == null)
+                        if (shiftedFirst == null)
                         {
                             continue;
                         }
                         sp = pa.point();
-                        ds.apply(pp3.getX() - sp.getX(), pp3.getY() - sp.getY(), direction);
+                        ds.apply(shiftedFirst.getX() - sp.getX(), shiftedFirst.getY() - sp.getY(), direction);
                         if (ds.isValid())
                         {
                             continue;
@@ -1016,21 +1016,21 @@ public class BendEditor  extends AbstractEditor
     }
     
     // index 0 is the source point, size() + 1 the target point, the rest are the bends
-    private static GridKey pointAt(final Polyline ex, final int index)
+    private static GridKey pointAt(final Polyline path, final int index)
     {
         // The edge's graph must be a DefaultGraph. Any index below 1 gives the source point and
         // any index above size() gives the target point.
-        final DefaultGraph add = (DefaultGraph)ex.edge().getGraph();
+        final DefaultGraph add = (DefaultGraph)path.edge().getGraph();
         if (index < 1)
         {
-            return add.firstPoint(ex.edge());
+            return add.firstPoint(path.edge());
         }
-        if (index > ex.size())
+        if (index > path.size())
         {
-            return add.lastPoint(ex.edge());
+            return add.lastPoint(path.edge());
         }
-        final Handle sb = ex.handleAt(index - 1);
-        return new GridKey(sb.getX(), sb.getY());
+        final Handle handle = path.handleAt(index - 1);
+        return new GridKey(handle.getX(), handle.getY());
     }
     
     /**
@@ -1039,26 +1039,26 @@ public class BendEditor  extends AbstractEditor
      * result is true when the first segment runs horizontally. size counts points including both
      * ends, so no bends means size 2.
      */
-    public static boolean simplifyPath(final Polyline ex)
+    public static boolean simplifyPath(final Polyline path)
     {
-        if (ex.fixedCount() > 0)
+        if (path.fixedCount() > 0)
         {
             return false;
         }
-        if (ex.edge() == null || ex.edge().getGraph() == null)
+        if (path.edge() == null || path.edge().getGraph() == null)
         {
             return false;
         }
 		
-        repairNaNEndpoints(ex);
-        int size = ex.size() + 2;
-        size = simplifyCount(ex, size);
-        if (ex.edge().isSelfLoop())
+        repairNaNEndpoints(path);
+        int size = path.size() + 2;
+        size = simplifyCount(path, size);
+        if (path.edge().isSelfLoop())
         {
             if (size == 2)
             {
-                final GridKey sp = pointAt(ex, 0);
-                final GridKey tp = pointAt(ex, 1);
+                final GridKey sp = pointAt(path, 0);
+                final GridKey tp = pointAt(path, 1);
                 if (samePoint(sp, tp))
                 {
                     return true;
@@ -1073,26 +1073,26 @@ public class BendEditor  extends AbstractEditor
                 }
                 // A diagonal locked edge gets one corner. Example: (0,0) to (40,30) gets a corner
                 // at (0,30).
-                ex.insertHandle(sp.x, tp.y);
+                path.insertHandle(sp.x, tp.y);
                 return false;
             }
             else if (size == 3)
             {
                 // A locked edge with one bend gets a second bend so that both segments become
                 // axis-parallel.
-                final GridKey sp = pointAt(ex, 0);
-                final GridKey bp = pointAt(ex, 1);
-                final GridKey tp = pointAt(ex, 2);
+                final GridKey sp = pointAt(path, 0);
+                final GridKey bp = pointAt(path, 1);
+                final GridKey tp = pointAt(path, 2);
                 final double ddx = bp.x - sp.x;
                 final double ddy = bp.y - sp.y;
                 if (Math.abs(ddx) < Math.abs(ddy))
                 {
-                    ex.handleAt(0).setPosition(sp.x, bp.y);
-                    ex.insertHandle(tp.x, bp.y);
+                    path.handleAt(0).setPosition(sp.x, bp.y);
+                    path.insertHandle(tp.x, bp.y);
                     return false;
                 }
-                ex.handleAt(0).setPosition(bp.x, sp.y);
-                ex.insertHandle(bp.x, tp.y);
+                path.handleAt(0).setPosition(bp.x, sp.y);
+                path.insertHandle(bp.x, tp.y);
                 return true;
             }
         }
@@ -1100,35 +1100,35 @@ public class BendEditor  extends AbstractEditor
         // dropped in the same way next.
         if (size > 2)
         {
-            final GridKey tp2 = pointAt(ex, size - 1);
-            double dist = GridKey.distance(pointAt(ex, size - 2), tp2);
+            final GridKey tp2 = pointAt(path, size - 1);
+            double dist = GridKey.distance(pointAt(path, size - 2), tp2);
             while (dist < 3.0D && size > 2)
             {
-                ex.removeHandle(ex.lastHandle());
+                path.removeHandle(path.lastHandle());
                 --size;
-                dist = GridKey.distance(pointAt(ex, size - 2), tp2);
+                dist = GridKey.distance(pointAt(path, size - 2), tp2);
             }
         }
         if (size > 2)
         {
-            final GridKey tp2 = pointAt(ex, 0);
-            double dist = GridKey.distance(pointAt(ex, 1), tp2);
+            final GridKey tp2 = pointAt(path, 0);
+            double dist = GridKey.distance(pointAt(path, 1), tp2);
             while (dist < 3.0D && size > 2)
             {
-                ex.removeHandle(ex.firstHandle());
+                path.removeHandle(path.firstHandle());
                 --size;
-                dist = GridKey.distance(pointAt(ex, 1), tp2);
+                dist = GridKey.distance(pointAt(path, 1), tp2);
             }
         }
-        GridKey sp = pointAt(ex, 0);
-        GridKey bp = pointAt(ex, 1);
+        GridKey sp = pointAt(path, 0);
+        GridKey bp = pointAt(path, 1);
         Delta segment = new Delta(bp, sp);
         boolean horizontal = Math.abs(segment.dx()) > Math.abs(segment.dy());
         // the result tells whether the first segment runs horizontally
         final boolean firstHorizontal = horizontal;
         if (size > 2)
         {
-            final Handle hd = ex.firstHandle();
+            final Handle hd = path.firstHandle();
             if (!horizontal)
             {
                 hd.setPosition(sp.x, hd.getY());
@@ -1141,16 +1141,16 @@ public class BendEditor  extends AbstractEditor
             horizontal = !horizontal;
         }
         // make every following segment alternate between horizontal and vertical
-        for (int j = 1; j < ex.size(); ++j)
+        for (int j = 1; j < path.size(); ++j)
         {
-            final Handle hd2 = ex.handleAt(j);
+            final Handle hd2 = path.handleAt(j);
             final GridKey point = new GridKey(hd2.getX(), hd2.getY());
             final Delta pair = new Delta(point, sp);
             // A bend that would leave no extent on the current axis is merged by removing the bend
             // before it. j steps back so the same handle is checked again.
             if (pair.dx() == 0.0D && horizontal || pair.dy() == 0.0D && !horizontal)
             {
-                ex.removeHandle(ex.handleAt(j - 1));
+                path.removeHandle(path.handleAt(j - 1));
                 sp = point;
                 --size;
                 --j;
@@ -1161,7 +1161,7 @@ public class BendEditor  extends AbstractEditor
                 if (p3 != horizontal)
                 {
                     // The 0,0 position is overwritten at once by the corner position set below.
-                    final Handle nHandle = ex.insertNear(0.0D, 0.0D, hd2, 1);
+                    final Handle nHandle = path.insertNear(0.0D, 0.0D, hd2, 1);
                     ++j;
                     ++size;
                     if (!horizontal)
@@ -1187,40 +1187,40 @@ public class BendEditor  extends AbstractEditor
                 horizontal = !horizontal;
             }
         }
-        sp = pointAt(ex, size - 2);
-        bp = pointAt(ex, size - 1);
+        sp = pointAt(path, size - 2);
+        bp = pointAt(path, size - 1);
         segment = new Delta(bp, sp);
         if ((segment.dx() == 0.0D && horizontal) || (segment.dy() == 0.0D && !horizontal && size > 2))
         {
             if (size == 3)
             {
-                final GridKey zp = pointAt(ex, size - 3);
+                final GridKey zp = pointAt(path, size - 3);
                 final Delta pair2 = new Delta(zp, sp);
                 if (pair2.dy() * segment.dy() + pair2.dx() * segment.dx() > 0.0D)
                 {
-                    ex.insertHandle(sp.x, sp.y);
+                    path.insertHandle(sp.x, sp.y);
                     ++size;
                     return firstHorizontal;
                 }
             }
-            ex.removeHandle(ex.lastHandle());
+            path.removeHandle(path.lastHandle());
             --size;
-            sp = pointAt(ex, size - 2);
+            sp = pointAt(path, size - 2);
             segment = new Delta(bp, sp);
         }
         double length = segment.length();
         // Each dropped trailing segment swaps the axis expected for the new last segment.
-        while (length < 3.0D && ex.size() > 0)
+        while (length < 3.0D && path.size() > 0)
         {
-            ex.removeHandle(ex.lastHandle());
+            path.removeHandle(path.lastHandle());
             --size;
-            sp = pointAt(ex, size - 2);
-            bp = pointAt(ex, size - 1);
+            sp = pointAt(path, size - 2);
+            bp = pointAt(path, size - 1);
             segment = new Delta(bp, sp);
             length = segment.length();
             horizontal = !horizontal;
         }
-        if (ex.size() == 0)
+        if (path.size() == 0)
         {
             // With no bends left and a diagonal edge, two bends are placed at the midpoint.
             // Example: (0,0) to (100,20) gets bends (0,10) and (100,10).
@@ -1229,14 +1229,14 @@ public class BendEditor  extends AbstractEditor
                 if (Math.abs(segment.dy()) < Math.abs(segment.dx()))
                 {
                     final double avg = (sp.y + bp.y) * 0.5;
-                    ex.insertHandle(sp.x, avg);
-                    ex.insertHandle(bp.x, avg);
+                    path.insertHandle(sp.x, avg);
+                    path.insertHandle(bp.x, avg);
                     ++size;
                     return false;
                 }
                 final double avg = (sp.x + bp.x) * 0.5;
-                ex.insertHandle(avg, sp.y);
-                ex.insertHandle(avg, bp.y);
+                path.insertHandle(avg, sp.y);
+                path.insertHandle(avg, bp.y);
                 ++size;
                 return true;
             }
@@ -1247,11 +1247,11 @@ public class BendEditor  extends AbstractEditor
             {
                 if (horizontal)
                 {
-                    ex.lastHandle().setPosition(sp.x, bp.y);
+                    path.lastHandle().setPosition(sp.x, bp.y);
                 }
                 else
                 {
-                    ex.lastHandle().setPosition(bp.x, sp.y);
+                    path.lastHandle().setPosition(bp.x, sp.y);
                 }
             }
             return firstHorizontal;
@@ -1263,28 +1263,28 @@ public class BendEditor  extends AbstractEditor
     /**
      * NaN end points are replaced by GridKey.INVALID, and NaN bends are removed.
      */
-    private static void repairNaNEndpoints(final Polyline ex)
+    private static void repairNaNEndpoints(final Polyline path)
     {
-        final GridKey sp = ex.start();
+        final GridKey sp = path.start();
         if (Double.isNaN(sp.getX()) || Double.isNaN(sp.getY()))
         {
-            ex.setStart(GridKey.INVALID);
+            path.setStart(GridKey.INVALID);
         }
-        if (ex.size() > 0)
+        if (path.size() > 0)
         {
-            for (HandleCursor c = ex.handleCursor(); c.hasNext(); c.advance())
+            for (HandleCursor c = path.handleCursor(); c.hasNext(); c.advance())
             {
                 final Handle hd = c.current();
                 if (Double.isNaN(hd.getX()) || Double.isNaN(hd.getY()))
                 {
-                    ex.removeHandle(hd);
+                    path.removeHandle(hd);
                 }
             }
         }
-        final GridKey ep = ex.end();
+        final GridKey ep = path.end();
         if (Double.isNaN(ep.getX()) || Double.isNaN(ep.getY()))
         {
-            ex.setEnd(GridKey.INVALID);
+            path.setEnd(GridKey.INVALID);
         }
     }
     
@@ -1292,30 +1292,30 @@ public class BendEditor  extends AbstractEditor
      * Removes bends that repeat the point before them, and a last bend that repeats the target,
      * then returns the reduced point count. Example: S, (5,5), (5,5), T with size 4 gives size 3.
      */
-    public static int simplifyCount(final Polyline ex, int size)
+    public static int simplifyCount(final Polyline path, int size)
     {
-        if (ex.fixedCount() > 0)
+        if (path.fixedCount() > 0)
         {
             return size;
         }
-        if (ex.edge() == null || ex.edge().getGraph() == null)
+        if (path.edge() == null || path.edge().getGraph() == null)
         {
             return size;
         }
         // drop bends that coincide with their predecessor
         for (int k = 1; k < size - 1;)
         {
-            if (samePoint(pointAt(ex, k), pointAt(ex, k - 1)))
+            if (samePoint(pointAt(path, k), pointAt(path, k - 1)))
             {
-                ex.removeHandle(ex.handleAt(k - 1));
+                path.removeHandle(path.handleAt(k - 1));
                 --k;
                 --size;
             }
             ++k;
         }
-        if (size > 2 && samePoint(pointAt(ex, size - 1), pointAt(ex, size - 2)))
+        if (size > 2 && samePoint(pointAt(path, size - 1), pointAt(path, size - 2)))
         {
-            ex.removeHandle(ex.handleAt(size - 3));
+            path.removeHandle(path.handleAt(size - 3));
             --size;
         }
         return size;
@@ -1334,35 +1334,35 @@ public class BendEditor  extends AbstractEditor
      * together: in an alternating path the segments on either side of them share an axis, so
      * removing both joins those segments.
      */
-    protected void straightenPath(final Polyline ex)
+    protected void straightenPath(final Polyline path)
     {
-        if (ex.fixedCount() > 0)
+        if (path.fixedCount() > 0)
         {
             return;
         }
-        if (ex.edge() == null || ex.edge().getGraph() == null)
+        if (path.edge() == null || path.edge().getGraph() == null)
         {
             return;
         }
         // drop leading bends that lie on the source point
-        while (ex.size() > 0 && samePoint(pointAt(ex, 0), pointAt(ex, 1)))
+        while (path.size() > 0 && samePoint(pointAt(path, 0), pointAt(path, 1)))
         {
-            ex.removeHandle(ex.firstHandle());
+            path.removeHandle(path.firstHandle());
         }
         // drop trailing bends that lie on the target point
-        while (ex.size() > 0 && samePoint(pointAt(ex, ex.size()), pointAt(ex, ex.size() + 1)))
+        while (path.size() > 0 && samePoint(pointAt(path, path.size()), pointAt(path, path.size() + 1)))
         {
-            ex.removeHandle(ex.lastHandle());
+            path.removeHandle(path.lastHandle());
         }
         // remove pairs of coinciding inner bends
-        for (int i = 1; i < ex.size(); ++i)
+        for (int i = 1; i < path.size(); ++i)
         {
-            final GridKey bp2 = pointAt(ex, i);
-            final GridKey tp = pointAt(ex, i + 1);
+            final GridKey bp2 = pointAt(path, i);
+            final GridKey tp = pointAt(path, i + 1);
             if (samePoint(bp2, tp))
             {
-                ex.removeHandle(ex.handleAt(i));
-                ex.removeHandle(ex.handleAt(i - 1));
+                path.removeHandle(path.handleAt(i));
+                path.removeHandle(path.handleAt(i - 1));
                 --i;
             }
         }
@@ -1371,47 +1371,47 @@ public class BendEditor  extends AbstractEditor
     /**
      * Every element of paths must be an Edge.
      */
-    static void applyToFaces(final DefaultGraph add, final Collection paths)
+    static void applyEditsToEdges(final DefaultGraph graph, final Collection paths)
     {
         for (final Iterator i = paths.iterator(); i.hasNext();)
         {
-            final Edge nx = (Edge)i.next();
-            applyEdits(add.polylineOf(nx));
+            final Edge edge = (Edge)i.next();
+            applyEdits(graph.polylineOf(edge));
         }
     }
     
-    static void applyEdits(final Polyline ex)
+    static void applyEdits(final Polyline path)
     {
-        final DefaultGraph add = ex.getGraph();
-        if (ex.size() <= 0)
+        final DefaultGraph graph = path.getGraph();
+        if (path.size() <= 0)
         {
             return;
         }
 		
-        final Edge edge = ex.edge();
+        final Edge edge = path.edge();
         if (edge == null || edge.getGraph() == null)
         {
             return;
         }
         // bends that ended up inside the end nodes are handed back to the graph
         // and the end takes the place of each, so the path stays axis-parallel
-        final BasicNodeRealizer sourceNode = ex.sourceNodeRealizer();
-        while (ex.size() > ex.fixedCount() && sourceNode.containsPoint(ex.firstHandle().getX(), ex.firstHandle().getY()))
+        final BasicNodeRealizer sourceNode = path.sourceNodeRealizer();
+        while (path.size() > path.fixedCount() && sourceNode.containsPoint(path.firstHandle().getX(), path.firstHandle().getY()))
         {
-            add.removeBend(edge, ex.firstHandle().getBend());
-            ex.sourcePort().setPoint(sourceNode, ex.firstHandle().getX(), ex.firstHandle().getY());
+            graph.removeBend(edge, path.firstHandle().getBend());
+            path.sourcePort().setPoint(sourceNode, path.firstHandle().getX(), path.firstHandle().getY());
             // Stops if a removal fails, since the loop condition would otherwise never change.
-            if (null == ex.removeHandle(ex.firstHandle()))
+            if (null == path.removeHandle(path.firstHandle()))
             {
                 break;
             }
         }
-        final BasicNodeRealizer targetNode = ex.targetNodeRealizer();
-        while (ex.size() > ex.fixedCount() && targetNode.containsPoint(ex.lastHandle().getX(), ex.lastHandle().getY()))
+        final BasicNodeRealizer targetNode = path.targetNodeRealizer();
+        while (path.size() > path.fixedCount() && targetNode.containsPoint(path.lastHandle().getX(), path.lastHandle().getY()))
         {
-            add.removeBend(edge, ex.lastHandle().getBend());
-            ex.targetPort().setPoint(targetNode, ex.lastHandle().getX(), ex.lastHandle().getY());
-            if (null == ex.removeHandle(ex.lastHandle()))
+            graph.removeBend(edge, path.lastHandle().getBend());
+            path.targetPort().setPoint(targetNode, path.lastHandle().getX(), path.lastHandle().getY());
+            if (null == path.removeHandle(path.lastHandle()))
             {
                 break;
             }
@@ -1430,71 +1430,71 @@ public class BendEditor  extends AbstractEditor
     /**
      * Give package code access to private editing state.
      */
-    static GraphListener getGraphListener(final BendEditor f)
+    static GraphListener getGraphListener(final BendEditor editor)
     {
-        return f.graphListener;
+        return editor.graphListener;
     }
     
-    static GraphListener setGraphListener(final BendEditor f, final GraphListener graphListener)
+    static GraphListener setGraphListener(final BendEditor editor, final GraphListener graphListener)
     {
-        return f.graphListener = graphListener;
+        return editor.graphListener = graphListener;
     }
     
-    static Clamp getConstraint(final BendEditor f)
+    static Clamp getClamp(final BendEditor editor)
     {
-        return f.constraint;
+        return editor.clamp;
     }
     
-    static Polyline getActivePathOf(final BendEditor f)
+    static Polyline getActivePathOf(final BendEditor editor)
     {
-        return f.activePath;
+        return editor.activePath;
     }
     
-    static void resetEditingOf(final BendEditor f)
+    static void resetEditingOf(final BendEditor editor)
     {
-        f.resetEditing();
+        editor.resetEditing();
     }
 
-    static GridKey getPressPointOf(final BendEditor f)
+    static GridKey getPressPointOf(final BendEditor editor)
     {
-        return f.pressPoint;
+        return editor.pressPoint;
     }
 
     /** Snap radius in screen units. */
-    static double getTolerance(final BendEditor f)
+    static double getTolerance(final BendEditor editor)
     {
-        return f.snapTolerance;
+        return editor.snapTolerance;
     }
 
     /**
      * Nearest node center or bend of another edge within tol of (x, y), or null.
      */
-    static GridKey findPoint(final BendEditor f, double x, double y, double tol)
+    static GridKey findPoint(final BendEditor editor, double x, double y, double tol)
     {
-        return nearestPoint(f, x, y, tol, null);
+        return nearestPoint(editor, x, y, tol, null);
     }
 
     /**
      * Nearest node center or bend within tol, skipping the handles and points in filter (what the
      * drag moves); else (x, y) on the grid. Never null.
      */
-    static GridKey findPoint(final BendEditor f, double x, double y, double tol, CanvasView grid, Object filter)
+    static GridKey findPoint(final BendEditor editor, double x, double y, double tol, CanvasView view, Object filter)
     {
-        final GridKey p = nearestPoint(f, x, y, tol, (Collection) filter);
+        final GridKey p = nearestPoint(editor, x, y, tol, (Collection) filter);
         if (p != null)
         {
             return p;
         }
-        return new GridKey(PointAdjuster.snapXToGrid(grid, x), PointAdjuster.snapYToGrid(grid, y));
+        return new GridKey(PointAdjuster.snapXToGrid(view, x), PointAdjuster.snapYToGrid(view, y));
     }
 
     /**
      * Without a filter, the bends of the path being dragged are skipped, since they follow the
      * mouse.
      */
-    private static GridKey nearestPoint(final BendEditor f, double x, double y, double tol, Collection skip)
+    private static GridKey nearestPoint(final BendEditor editor, double x, double y, double tol, Collection skip)
     {
-        final DefaultGraph g = f.getCanvas();
+        final DefaultGraph g = editor.getCanvas();
         final List points = new ArrayList();
         for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance())
         {
@@ -1504,7 +1504,7 @@ public class BendEditor  extends AbstractEditor
         for (EdgeIterator i = g.edgeIterator(); i.hasNext(); i.advance())
         {
             final Polyline p = g.polylineOf(i.current());
-            if (p == f.activePath && skip == null)
+            if (p == editor.activePath && skip == null)
             {
                 continue;
             }

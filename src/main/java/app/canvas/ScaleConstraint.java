@@ -19,7 +19,7 @@ class ScaleConstraint extends Constraint {
         final double oldX = p.x, oldY = p.y;
         final double newX, newY;
 
-        BendEditor.getConstraint(owner).clampPoint(p);
+        BendEditor.getClamp(owner).clampPoint(p);
         newX = p.x;
         newY = p.y;
 

@@ -44,9 +44,9 @@ class SelectionOverlay implements Drawable {
     public Rectangle getBounds() {
         if (isVisible())
             if (owner.currentItem instanceof Label2)
-                return toBounds(labelShape(LabelPositionMode.getNodeLabel(owner)));
+                return toBounds(nodeLabelShape(LabelPositionMode.getNodeLabel(owner)));
             else if (owner.currentItem instanceof EdgeLabel)
-                return toBounds(nodeShape(LabelPositionMode.getEdgeLabel(owner)));
+                return toBounds(edgeLabelShape(LabelPositionMode.getEdgeLabel(owner)));
             else
                 return new Rectangle(0,0,-1,-1);
         else
@@ -142,30 +142,30 @@ class SelectionOverlay implements Drawable {
 
     private void paintHighlights(Graphics2D g) {
         if (owner.currentItem instanceof EdgeLabel) {
-            paintShape(g, nodeShape(LabelPositionMode.getEdgeLabel(owner)));
+            paintShape(g, edgeLabelShape(LabelPositionMode.getEdgeLabel(owner)));
             if (!BasicNodeRealizer.neverSetFlag) return;
         }
         if (owner.currentItem instanceof Label2)
-            paintShape(g, labelShape(LabelPositionMode.getNodeLabel(owner)));
+            paintShape(g, nodeLabelShape(LabelPositionMode.getNodeLabel(owner)));
     }
 
     /**
      * Shape of an edge label, built from its edge's endpoints and the current selectedValue.
      */
-    private PolygonShape nodeShape(EdgeLabel node) {
-        final Polyline ex = node.getEdge();
+    private PolygonShape edgeLabelShape(EdgeLabel label) {
+        final Polyline path = label.getEdge();
         
         return LabelPositionMode.getEdgeLabelModel(owner).getShape(
-            node.getEdge().getPath(),
-            ex, ex.sourceNodeRealizer(),
-            ex.targetNodeRealizer(),
+            label.getEdge().getPath(),
+            path, path.sourceNodeRealizer(),
+            path.targetNodeRealizer(),
             selectedValue);
     }
 
-    private PolygonShape labelShape(Label2 element) {
+    private PolygonShape nodeLabelShape(Label2 label) {
         return LabelPositionMode.getNodeLabelModel(owner).
-            getShape(element.getLabelParent().bounds(),
-              element.getValue(),
+            getShape(label.getLabelParent().bounds(),
+              label.getValue(),
               selectedValue);
     }
 
