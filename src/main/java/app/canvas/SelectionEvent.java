@@ -6,7 +6,7 @@ public class SelectionEvent extends EventObject
   { 
     private Object payload;
      /**
-      * source must be a DefaultGraph; getLabelSource casts it.
+      * source must be a DefaultGraph; getGraph casts it.
       */
      public SelectionEvent(final DefaultGraph source, final Object payload) 
      {
@@ -16,15 +16,15 @@ public class SelectionEvent extends EventObject
      /**
       * The payload's type decides the kind; a null payload gives false for all three checks.
       */
-     public boolean isModelSource()
+     public boolean isNodeEvent()
      {
        return payload instanceof app.graph.Node2;
      }
-     public boolean isFieldSource()
+     public boolean isEdgeEvent()
      {
        return payload instanceof app.graph.Edge;
      }
-     public boolean isLinkSource()
+     public boolean isHandleEvent()
      {
        return payload instanceof Handle;
      }
@@ -32,7 +32,7 @@ public class SelectionEvent extends EventObject
      {
        return payload;
      }
-     public DefaultGraph getLabelSource()
+     public DefaultGraph getGraph()
      {
        return (DefaultGraph) getSource();
      }

@@ -65,12 +65,12 @@ class CanvasModelGraphTest {
         SelectionEvent onNode = new SelectionEvent(g, n[0]);
         SelectionEvent onEdge = new SelectionEvent(g, e);
         SelectionEvent onHandle = new SelectionEvent(g, h);
-        assertTrue(onNode.isModelSource() && !onNode.isFieldSource() && !onNode.isLinkSource());
-        assertTrue(onEdge.isFieldSource() && !onEdge.isModelSource());
-        assertTrue(onHandle.isLinkSource());
-        assertSame(g, onHandle.getLabelSource());
+        assertTrue(onNode.isNodeEvent() && !onNode.isEdgeEvent() && !onNode.isHandleEvent());
+        assertTrue(onEdge.isEdgeEvent() && !onEdge.isNodeEvent());
+        assertTrue(onHandle.isHandleEvent());
+        assertSame(g, onHandle.getGraph());
         SelectionEvent none = new SelectionEvent(g, null);
-        assertFalse(none.isModelSource() || none.isFieldSource() || none.isLinkSource());
+        assertFalse(none.isNodeEvent() || none.isEdgeEvent() || none.isHandleEvent());
     }
 
     @Test
