@@ -10,13 +10,13 @@ import javax.swing.JComponent;
 final class DragHandler extends ComponentDragHandler
 {
   private final DragSelection selection;
-  private final CanvasView outer;
+  private final CanvasView view;
   
  
-  DragHandler(final CanvasView outer, final DragSelection selection, final JComponent draggedLink)
+  DragHandler(final CanvasView view, final DragSelection selection, final JComponent draggedLink)
   {
-    super(outer,draggedLink);
-    this.outer = outer;
+    super(view,draggedLink);
+    this.view = view;
     this.selection = selection;
   }
 
@@ -25,8 +25,8 @@ final class DragHandler extends ComponentDragHandler
     final Rectangle2D.Double modelSel = new Rectangle2D.Double();
     selection.getBounds(modelSel);
     // Mouse position in world coordinates, as findOffset expects.
-    final double x = outer.toWorldX(event.getX());
-    final double y = outer.toWorldY(event.getY());
+    final double x = view.toWorldX(event.getX());
+    final double y = view.toWorldY(event.getY());
     final Point offset = new Point();
     final boolean dragged = selection.findOffset(getComponent(), x, y,offset);
     // The drag is only dispatched when findOffset returns true; offset then holds the shift.

@@ -3,7 +3,7 @@ package app.canvas;
 import app.geom.GridKey;
 
 /**
- * Solves one drag move without the handler: each dragged pair adds the offset its moving end
+ * Solves one drag move without the drag feedback: each dragged pair adds the offset its moving end
  * needs; all offsets on one axis must agree, else the move is invalid. The result x is
  * vertical.value(), the result y horizontal.value().
  */

@@ -454,32 +454,32 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
     if ( !(model instanceof q.H.E5) )
       return;
     final q.H.E5 loc = (q.H.E5)model;
-    int yx = 0;
+    int bit = 0;
     switch (pos)
     {
       // Each position is one bit, and a model mask is the OR of its bits. Corners 0x00C6 =
       // 0x02|0x04|0x40|0x80 gives NW, NE, SW, SE, matching POSITION_TABLE. Sides 0x39 is N, E, W,
       // S.
-      case NORTH_WEST:  yx = 0x0002;  break;
-      case NORTH: yx = 0x0001;  break;
-      case NORTH_EAST:  yx = 0x0004;  break;
-      case EAST:  yx = 0x0008;  break;
-      case WEST:  yx = 0x0010;  break;
-      case SOUTH:  yx = 0x0020;  break;
-      case SOUTH_WEST:  yx = 0x0040;  break;
-      case SOUTH_EAST:  yx = 0x0080;  break;
-      case CENTER:  yx = 0x0100;  break;
-      case BOTTOM:  yx = 0x0200;  break;
-      case TOP:  yx = 0x0400;  break;
-      case RIGHT:  yx = 0x1000;  break;
-      case LEFT:  yx = 0x0800;  break;
-      case TOP_LEFT: yx = 0x2000; break; 
-      case TOP_RIGHT:yx = 0x4000; break;
-      case BOTTOM_LEFT:  yx = 0x8000;  break;  
-      case BOTTOM_RIGHT:  yx = 0x10000; break;  
+      case NORTH_WEST:  bit = 0x0002;  break;
+      case NORTH: bit = 0x0001;  break;
+      case NORTH_EAST:  bit = 0x0004;  break;
+      case EAST:  bit = 0x0008;  break;
+      case WEST:  bit = 0x0010;  break;
+      case SOUTH:  bit = 0x0020;  break;
+      case SOUTH_WEST:  bit = 0x0040;  break;
+      case SOUTH_EAST:  bit = 0x0080;  break;
+      case CENTER:  bit = 0x0100;  break;
+      case BOTTOM:  bit = 0x0200;  break;
+      case TOP:  bit = 0x0400;  break;
+      case RIGHT:  bit = 0x1000;  break;
+      case LEFT:  bit = 0x0800;  break;
+      case TOP_LEFT: bit = 0x2000; break; 
+      case TOP_RIGHT:bit = 0x4000; break;
+      case BOTTOM_LEFT:  bit = 0x8000;  break;  
+      case BOTTOM_RIGHT:  bit = 0x10000; break;  
       default: break;
     }
-    final Integer val = new Integer(yx);
+    final Integer val = new Integer(bit);
     if (loc.isValidPosition(val))
     {
       storeValue(val);

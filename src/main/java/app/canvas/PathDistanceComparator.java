@@ -23,15 +23,15 @@ class PathDistanceComparator implements Comparator {
 	private final double[] firstPoint;
 	private final double[] secondPoint;
 	private final GridKey origin;
-	private final PathCalculator thisp;
+	private final PathCalculator calculator;
 
 	
-	PathDistanceComparator(PathCalculator thisp,
+	PathDistanceComparator(PathCalculator calculator,
 			AffineTransform transform,
 			double[] firstPoint, 
 			double[] secondPoint, 
 			GridKey origin) {
-		this.thisp = thisp;
+		this.calculator = calculator;
 		this.transform = transform;
 		this.firstPoint = firstPoint;
 		this.secondPoint = secondPoint;
@@ -43,41 +43,41 @@ class PathDistanceComparator implements Comparator {
 	 */
 	public int compare(final Object o1, final Object o2) {
 		
-		final GeneralPath objectPath = (GeneralPath) o1;
-		final GeneralPath collectionPath = (GeneralPath) o2;
+		final GeneralPath firstPath = (GeneralPath) o1;
+		final GeneralPath secondPath = (GeneralPath) o2;
 		
 		// With flatness 1.0, curves become line segments, so each segment writes at most two
 		// coordinates.
-		final PathIterator objectIt = objectPath.getPathIterator(transform, 1.0);
-		final PathIterator collectionIt = collectionPath.getPathIterator(transform, 1.0);
+		final PathIterator firstIt = firstPath.getPathIterator(transform, 1.0);
+		final PathIterator secondIt = secondPath.getPathIterator(transform, 1.0);
 		
 		// compare the paths segment by segment by the distance of each segment
 		// point to the origin; a path that still has segments when the other
 		// one ends is ordered first
-		while (!objectIt.isDone()) {
-			if (collectionIt.isDone()) {
+		while (!firstIt.isDone()) {
+			if (secondIt.isDone()) {
 				return -1;
 			}
 			
 			// A close segment writes no coordinates, so the point left from the previous segment
 			// is compared again.
-			objectIt.currentSegment(firstPoint);
-			collectionIt.currentSegment(secondPoint);
+			firstIt.currentSegment(firstPoint);
+			secondIt.currentSegment(secondPoint);
 			
 			// just compare the distance of the new segments
-			double distToObject = thisp.distance(firstPoint[0], firstPoint[1], origin.x, origin.y);
-			double distToCollection = thisp.distance(secondPoint[0], secondPoint[1], origin.x, origin.y);
+			double firstDistance = calculator.distance(firstPoint[0], firstPoint[1], origin.x, origin.y);
+			double secondDistance = calculator.distance(secondPoint[0], secondPoint[1], origin.x, origin.y);
 			// A NaN distance is neither less nor greater, so those segments count as equal.
-			if (distToObject < distToCollection) {
+			if (firstDistance < secondDistance) {
 				return -1;
-			} else if (distToObject > distToCollection) {
+			} else if (firstDistance > secondDistance) {
 				return 1;
 			}
 			
-			objectIt.next(); collectionIt.next();
+			firstIt.next(); secondIt.next();
 		}
 
-		if (!collectionIt.isDone()) {
+		if (!secondIt.isDone()) {
 			return 1;
 		}
 		

@@ -4,10 +4,10 @@ class SliderListener
     implements q.control.ZoomChangeListener 
 {
     private final q.control.ZoomChangeListener delegate;
-    private final ZoomControl outer;
-    SliderListener(final ZoomControl outer) {
-        this.outer = outer;
-        this.delegate = new ViewZoomer( this.outer.view);
+    private final ZoomControl control;
+    SliderListener(final ZoomControl control) {
+        this.control = control;
+        this.delegate = new ViewZoomer( this.control.view);
     }
 
     /**
@@ -16,14 +16,14 @@ class SliderListener
      */
     public void onSliderMoved(final double zoom) {
         delegate.onSliderMoved(zoom);
-        if (outer.overview != null) {
-            outer.overview.refresh();
+        if (control.overview != null) {
+            control.overview.refresh();
         }
     }
     public void onSliderAdjusted(final double zoom) {
         delegate.onSliderAdjusted(zoom);
-        if (outer.overview != null) {
-            outer.overview.refresh();
+        if (control.overview != null) {
+            control.overview.refresh();
         }
     }
 }
