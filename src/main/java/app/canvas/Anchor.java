@@ -23,13 +23,13 @@ abstract class Anchor
     }
 
     /** 2 if it follows the drag in y. */
-    byte side()
+    byte yFollowBit()
     {
         return (byte) (mode & 2);
     }
 
     /** 1 if it follows the drag in x. */
-    byte direction()
+    byte xFollowBit()
     {
         return (byte) (mode & 1);
     }

@@ -385,7 +385,7 @@ public class BendEditor  extends AbstractEditor
         for (int i = 0; i < path.size(); ++i)
         {
             Handle h = path.handleAt(i);
-            double distance = GridKey.distance(worldX, worldY, (double)h.getX(), (double)h.getY());
+            double distance = GridKey.distance(worldX, worldY, h.getX(), h.getY());
             if (distance < minDistance)
             {
                 minDistance = distance;
@@ -945,9 +945,10 @@ public class BendEditor  extends AbstractEditor
     
     /**
      * Returns 1 for a vertical pair (same x, different y) and 0 for a horizontal pair (same y,
-     * different x). A zero-length pair counts as vertical if its anchors' sides differ, otherwise
-     * as horizontal if their directions differ, otherwise -1. Callers treat -1 as "no axis":
-     * offsetPoint leaves the point unchanged and the two-end solving in dragBends skips the pair.
+     * different x). A zero-length pair counts as vertical if its anchors' y-follow bits differ,
+     * otherwise as horizontal if their x-follow bits differ, otherwise -1. Callers treat -1 as "no
+     * axis": offsetPoint leaves the point unchanged and the two-end solving in dragBends skips the
+     * pair.
      */
     private static byte directionOf(final SegmentPair sp)
     {
@@ -955,11 +956,11 @@ public class BendEditor  extends AbstractEditor
         final Anchor a2 = sp.first();
         final double dx = a1.point().x - a2.point().x;
         final double dy = a1.point().y - a2.point().y;
-        if (dx == 0.0D && (dy != 0.0D || a1.side() != a2.side()))
+        if (dx == 0.0D && (dy != 0.0D || a1.yFollowBit() != a2.yFollowBit()))
         {
             return 1;
         }
-        if (dy == 0.0D && (dx != 0.0D || a1.direction() != a2.direction()))
+        if (dy == 0.0D && (dx != 0.0D || a1.xFollowBit() != a2.xFollowBit()))
         {
             return 0;
         }

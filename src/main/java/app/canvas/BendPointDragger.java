@@ -14,11 +14,11 @@ class BendPointDragger extends Constraint {
 
     private final BendInfo bendInfo;
 
-    private final BendEditor this$0;
+    private final BendEditor editor;
 
-    BendPointDragger(final BendEditor bendEditor, double measurer, Drawable drawable, GridKey point, BendInfo info) {
-        super(measurer, drawable);
-        this$0 = bendEditor;
+    BendPointDragger(final BendEditor bendEditor, double distance, Drawable snapLayer, GridKey point, BendInfo info) {
+        super(distance, snapLayer);
+        editor = bendEditor;
         this.initialPoint = point;
         this.bendInfo = info;
     }
@@ -29,7 +29,7 @@ class BendPointDragger extends Constraint {
 
         // Dividing the tolerance by zoom keeps the snap distance constant on screen. For example,
         // tolerance 6 at zoom 2 gives 3 model units.
-        GridKey found = BendEditor.findPoint(this$0, dest.x, dest.y, BendEditor.getTolerance(this$0) / this$0.view.getZoom(), this$0.view, this.bendInfo.apply(dx, dy));
+        GridKey found = BendEditor.findPoint(editor, dest.x, dest.y, BendEditor.getTolerance(editor) / editor.view.getZoom(), editor.view, this.bendInfo.apply(dx, dy));
 
         byte result = 0;
         // Reports 3 only when snapping actually changed the destination.
@@ -50,7 +50,7 @@ class BendPointDragger extends Constraint {
         double dx = other.x - this.initialPoint.x;
         double dy = other.y - this.initialPoint.y;
 
-        GridKey found = BendEditor.findPoint(this$0, other.x, other.y, BendEditor.getTolerance(this$0) / this$0.view.getZoom(), this$0.view, this.bendInfo.apply(dx, dy));
+        GridKey found = BendEditor.findPoint(editor, other.x, other.y, BendEditor.getTolerance(editor) / editor.view.getZoom(), editor.view, this.bendInfo.apply(dx, dy));
         return found.equals(other);
     }
 }

@@ -92,7 +92,7 @@ public abstract class Constraint implements Comparable {
     }
 
     /** Returns the drawable that visualizes this constraint. */
-    public Drawable getSnapLayer(SnapContext seg, GridKey p) {
+    public Drawable getSnapLayer(SnapContext context, GridKey p) {
         return snapLayer;
     }
                                     

@@ -10,20 +10,20 @@ import app.geom.GridKey;
  */
 class PointSnapper extends Constraint {
 
-    private final BendEditor this$0;
+    private final BendEditor editor;
 
     PointSnapper(final BendEditor bendEditor, double radius) {
         super(radius);
-        this$0 = bendEditor;
+        editor = bendEditor;
     }
 
     public boolean accepts(GridKey a, GridKey b, byte flags) {
-        GridKey found = BendEditor.findPoint(this$0, a.x, a.y, BendEditor.getTolerance(this$0));
+        GridKey found = BendEditor.findPoint(editor, a.x, a.y, BendEditor.getTolerance(editor));
         return found != null && found.equals(b);
     }
 
     public byte apply(GridKey a, Point2D.Double b, byte flags) {
-        GridKey found = BendEditor.findPoint(this$0, a.x, a.y, BendEditor.getTolerance(this$0));
+        GridKey found = BendEditor.findPoint(editor, a.x, a.y, BendEditor.getTolerance(editor));
         if (found != null) {
             b.x = found.x;
             b.y = found.y;

@@ -24,9 +24,9 @@ class SnapLineConstraint extends LinearConstraint {
      * snapper's y, spanning from the smaller to the larger of the two snapped x values. For
      * example, snapped x values 10 and 4 give x1 = 4 and width 6.
      */
-    public Drawable getSnapLayer(SnapContext seg, GridKey p) {
-        final double dx = p.x - seg.getReferencePoint().x;
-        final double dy = p.y - seg.getReferencePoint().y;
+    public Drawable getSnapLayer(SnapContext context, GridKey p) {
+        final double dx = p.x - context.getReferencePoint().x;
+        final double dy = p.y - context.getReferencePoint().y;
 
         // Horizontal highlight spanning both snapped x positions
         final double x1 = Math.min(
