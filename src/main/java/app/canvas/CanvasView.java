@@ -205,7 +205,7 @@ public class CanvasView implements AnimationTarget
         return (y - viewY) * zoom;
     }
 
-    /** Grid snapping on or off. */
+    /** Snapping to the grid on or off. */
     public boolean isGridEnabled()
     {
         return gridEnabled;

@@ -296,7 +296,7 @@ public class DefaultGraph extends Graph {
     // ---- grouping ----
 
     /** The grouping hierarchy, created empty on first use. */
-    public Hierarchy getParentGraph() {
+    public Hierarchy getHierarchy() {
         if (hierarchy == null) {
             hierarchy = new Hierarchy();
         }

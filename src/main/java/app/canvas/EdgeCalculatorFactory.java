@@ -15,18 +15,18 @@ public abstract class EdgeCalculatorFactory {
     
 	/**
 	 * Returns a new EdgeCalculator object for the specified Polyline.
-	 * @param avoidPolyline the Polyline.
+	 * @param line the Polyline.
 	 * @return a new EdgeCalculator instance
 	 */
-	abstract EdgeCalculator create(final Polyline avoidPolyline);
+	abstract EdgeCalculator create(final Polyline line);
 	
 	/**
 	 * Returns a new EdgeCalculator object for the specified Polylines.
-	 * @param avoidPolyline1 the first Polyline.
-	 * @param avoidPolyline2 the second Polyline.
+	 * @param editable the edited Polyline.
+	 * @param physical the Polyline it is shown over.
 	 * @return a new EdgeCalculator instance
 	 */
-	abstract EdgeCalculator create(final Polyline avoidPolyline1, final Polyline avoidPolyline2);
+	abstract EdgeCalculator create(final Polyline editable, final Polyline physical);
 
 	/**
 	 * Returns a new EdgeCalculator object for the specified node realizer.

@@ -74,10 +74,10 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 			return true;
 		}
 		if(useParent){
-			// Without a parent graph, parent checking ends with false.
-			Hierarchy parent = graph.getParentGraph();
-			if(parent != null){
-				app.graph.Node2 proxy = parent.getParentNode(node);
+			// Without a hierarchy, parent checking ends with false.
+			Hierarchy hierarchy = graph.getHierarchy();
+			if(hierarchy != null){
+				app.graph.Node2 proxy = hierarchy.getParentNode(node);
 				// The recursion climbs the parent chain and stops when getParentNode returns null.
 				return proxy != null && checkNode(graph, proxy);
 			}

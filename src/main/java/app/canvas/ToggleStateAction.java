@@ -27,7 +27,7 @@ final class ToggleStateAction implements UndoableAction {
 
     public void undo() {
         node.setState(previousState);
-        node.getCanvas().getParentGraph().update(node.getCanvas());
+        node.getCanvas().getHierarchy().update(node.getCanvas());
     }
 
     private boolean previousState;

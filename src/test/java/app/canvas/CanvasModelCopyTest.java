@@ -51,7 +51,7 @@ class CanvasModelCopyTest {
         assertEquals(Arrays.asList(ab), list(f.iterateOutEdges(g, 2)));
         assertEquals(Arrays.asList(a), list(f.iterateInEdges(g, 1)));
         // a child of a selected group node matches through the hierarchy
-        g.getParentGraph().setParentNode(c, a);
+        g.getHierarchy().setParentNode(c, a);
         assertEquals(Arrays.asList(a, c), list(f.iterateInEdges(g, 1)));
         // incoming: items matched by their target come first
         assertEquals(Arrays.asList(bc, ab), list(f.iterateInEdges(g, 2)));

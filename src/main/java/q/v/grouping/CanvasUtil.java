@@ -79,7 +79,7 @@ public class CanvasUtil
 	public void setParentNode(Node2 node, Node2 parent)
 	{
 		if (graph instanceof DefaultGraph)
-			((DefaultGraph)graph).getParentGraph().setParentNode(node, parent);
+			((DefaultGraph)graph).getHierarchy().setParentNode(node, parent);
 		else if (parent == null)
 			parents.remove(node);
 		else
@@ -89,7 +89,7 @@ public class CanvasUtil
 	public Node2 getParentNode(Node2 node)
 	{
 		if (graph instanceof DefaultGraph)
-			return ((DefaultGraph)graph).getParentGraph().getParentNode(node);
+			return ((DefaultGraph)graph).getHierarchy().getParentNode(node);
 		return (Node2)parents.get(node);
 	}
 

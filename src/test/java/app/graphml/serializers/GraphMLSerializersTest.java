@@ -337,7 +337,7 @@ class GraphMLSerializersTest
 		DefaultGraph flat = new DefaultGraph();
 		read(new GraphMLSerializers(), flat, write(new GraphMLSerializers(), g));
 		assertEquals(4, flat.nodeCount());
-		assertNull(flat.getParentGraph().getParentNode(flat.getNodes()[1]));
+		assertNull(flat.getHierarchy().getParentNode(flat.getNodes()[1]));
 	}
 
 	@Test
