@@ -27,7 +27,7 @@ public class BasicNodeRealizer implements SloppyDrawable, IndexedNode {
     Color fillColor = new Color(255, 204, 0);
     private boolean state;
     private boolean selected;
-    Node2 pane;
+    Node2 node;
     DefaultGraph canvas;
     private final List labels = new ArrayList();
     private final List ports = new ArrayList();
@@ -36,7 +36,7 @@ public class BasicNodeRealizer implements SloppyDrawable, IndexedNode {
     }
 
     public int getIndex() {
-        return pane != null ? pane.getIndex() : -1;
+        return node != null ? node.getIndex() : -1;
     }
 
     public double getX() {
@@ -94,8 +94,8 @@ public class BasicNodeRealizer implements SloppyDrawable, IndexedNode {
         return px >= x && px <= x + width && py >= y && py <= y + height;
     }
 
-    public Node2 getPane() {
-        return pane;
+    public Node2 getNode() {
+        return node;
     }
 
     public DefaultGraph getCanvas() {

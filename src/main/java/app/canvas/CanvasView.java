@@ -450,7 +450,7 @@ public class CanvasView implements AnimationTarget
             }
             if (cellRenderer != null && n != editedNode)
             {
-                JComponent c = cellRenderer.getNodeCellRendererComponent(this, n, n.getPane(), graph.isNodeSelected(n.getPane()));
+                JComponent c = cellRenderer.getNodeCellRendererComponent(this, n, n.getNode(), graph.isNodeSelected(n.getNode()));
                 rendererPane.paintComponent(g, c, canvas, (int) n.getX(), (int) n.getY(), (int) n.getWidth(), (int) n.getHeight(), true);
             }
         }

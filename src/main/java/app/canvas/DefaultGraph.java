@@ -71,10 +71,10 @@ public class DefaultGraph extends Graph {
     public void setNodeRealizer(Node2 node, BasicNodeRealizer r) {
         BasicNodeRealizer old = (BasicNodeRealizer) nodeRealizers.put(node, r);
         if (old != null && old != r) {
-            old.pane = null;
+            old.node = null;
             old.canvas = null;
         }
-        r.pane = node;
+        r.node = node;
         r.canvas = this;
     }
 

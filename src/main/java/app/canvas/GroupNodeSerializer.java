@@ -27,7 +27,7 @@ public class GroupNodeSerializer implements ValueSerializer, ValueDeserializer {
 
     public boolean canWrite(Object value, WriteContext context) {
         V groups = (V) context.lookup(V.class);
-        return value instanceof BasicNodeRealizer && groups != null && groups.isGroupNode(((BasicNodeRealizer) value).getPane());
+        return value instanceof BasicNodeRealizer && groups != null && groups.isGroupNode(((BasicNodeRealizer) value).getNode());
     }
 
     public void write(Object value, XmlWriter writer, WriteContext context) throws WriteException {

@@ -171,9 +171,9 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
   void fireLabelChanged()
   {
     // Only an owner that is a DefaultGraph is told about the change.
-    if (parentRealizer != null && parentRealizer.getPane() != null)
+    if (parentRealizer != null && parentRealizer.getNode() != null)
     {
-      final app.graph.Graph owner = parentRealizer.getPane().getGraph();
+      final app.graph.Graph owner = parentRealizer.getNode().getGraph();
       if (owner instanceof DefaultGraph)
         ((DefaultGraph) owner).labelChanged(this);
     }
@@ -404,7 +404,7 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
       case SIDES:       model = new q.H.E5(0x0039,distance); break;
       case FREE:        model = new q.H.EY(); break;
       case EIGHT_POS:   model = new q.H.E5(0x00FF,distance); break;
-      case EDGE_OPPOSITE: model = new q.H.qL(getGraph(), getPane()); break;
+      case EDGE_OPPOSITE: model = new q.H.qL(getGraph(), getNode()); break;
       default:
     }
     
@@ -674,10 +674,10 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
     super.setFrame(frame);
   }
   
-  public app.graph.Node2 getPane()
+  public app.graph.Node2 getNode()
   {
     if (parentRealizer != null)
-      return parentRealizer.getPane();
+      return parentRealizer.getNode();
     return null; 
   }
   public BasicNodeRealizer getLabelParent()
@@ -686,8 +686,8 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
   }
   public DefaultGraph getGraph()
   {
-   final app.graph.Node2 pane = getPane(); 
-   return (pane != null)?(DefaultGraph)pane.getGraph() : null;
+   final app.graph.Node2 node = getNode(); 
+   return (node != null)?(DefaultGraph)node.getGraph() : null;
   }
  
   public void setParent(final BasicNodeRealizer node)

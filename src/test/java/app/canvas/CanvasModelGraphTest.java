@@ -49,7 +49,7 @@ class CanvasModelGraphTest {
         Polyline p = dg.polylineOf(e);
         assertSame(e, p.edge());
         assertSame(dg, p.getGraph());
-        assertSame(a, dg.nodeRealizerOf(a).getPane());
+        assertSame(a, dg.nodeRealizerOf(a).getNode());
         assertSame(dg.nodeRealizerOf(b), p.targetNodeRealizer());
         dg.nodeRealizerOf(b).setLocation(100, 40);
         assertEquals(115.0, dg.lastPoint(e).x);
@@ -187,7 +187,7 @@ class CanvasModelGraphTest {
         BasicNodeRealizer big = new BasicNodeRealizer();
         big.setFrame(-10, -10, 200, 60);
         g.setNodeRealizer(n[0], big);
-        assertSame(n[0], big.getPane());
+        assertSame(n[0], big.getNode());
         // the later node wins where both contain the point
         assertSame(n[1], g.findNodeAt(110, 10));
         assertSame(n[0], g.findNodeAt(60, 10));
