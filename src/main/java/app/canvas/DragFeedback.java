@@ -196,15 +196,15 @@ public class DragFeedback implements Drawable, SnapContext
         }
         g2.dispose();
         // snap layers paint in view pixels: undo the view's scale and scroll
-        Graphics2D g3 = (Graphics2D) g.create();
-        g3.translate(view.getViewPoint().getX(), view.getViewPoint().getY());
-        g3.scale(1 / view.getZoom(), 1 / view.getZoom());
-        Object[] ls = snapLayers.toArray();
-        for (int i = 0; i < ls.length; i++)
+        Graphics2D viewGraphics = (Graphics2D) g.create();
+        viewGraphics.translate(view.getViewPoint().getX(), view.getViewPoint().getY());
+        viewGraphics.scale(1 / view.getZoom(), 1 / view.getZoom());
+        Object[] layers = snapLayers.toArray();
+        for (int i = 0; i < layers.length; i++)
         {
-            ((Drawable) ls[i]).paint(g3);
+            ((Drawable) layers[i]).paint(viewGraphics);
         }
-        g3.dispose();
+        viewGraphics.dispose();
     }
 
     public Rectangle getBounds()

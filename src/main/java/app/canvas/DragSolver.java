@@ -10,15 +10,15 @@ import app.geom.GridKey;
 class DragSolver
 {
     /** Offsets in y (horizontal pairs move vertically). */
-    final Axis1 horizontal;
+    final AxisOffset horizontal;
     /** Offsets in x (vertical pairs move sideways). */
-    final Axis1 vertical;
+    final AxisOffset vertical;
     private boolean rejected;
 
     DragSolver(GridKey press, double px, double py)
     {
-        vertical = new Axis1(press.x, px);
-        horizontal = new Axis1(press.y, py);
+        vertical = new AxisOffset(press.x, px);
+        horizontal = new AxisOffset(press.y, py);
     }
 
     /** Direction 0 = horizontal pair (y offset), 1 = vertical pair (x offset). */
@@ -45,7 +45,7 @@ class DragSolver
     }
 
     /** One axis: the press coordinate plus the agreed offset, or the free coordinate. */
-    static final class Axis1
+    static final class AxisOffset
     {
         private final double origin;
         private final double free;
@@ -53,7 +53,7 @@ class DragSolver
         private boolean set;
         boolean valid = true;
 
-        Axis1(double origin, double free)
+        AxisOffset(double origin, double free)
         {
             this.origin = origin;
             this.free = free;
