@@ -266,7 +266,7 @@ public class BendEditor  extends AbstractEditor
             }
             getFeedback().showFeedback(pressPoint, Collections.EMPTY_SET, handleAnchors, nodeAnchors, Providers.of((Object) null));
             // Stays true only when no pair has a movable floating anchor. In that case a
-            // ScaleConstraint is added instead of per-segment moves.
+            // ClampConstraint is added instead of per-segment moves.
             boolean anyFloatingEndpoints = true;
             for (Iterator i2 = segments.iterator(); i2.hasNext(); )
             {
@@ -298,7 +298,7 @@ public class BendEditor  extends AbstractEditor
 
             if (anyFloatingEndpoints)
             {
-                getFeedback().addConstraint(new ScaleConstraint(this, Double.MAX_VALUE));
+                getFeedback().addConstraint(new ClampConstraint(this, Double.MAX_VALUE));
             }
             // A pressed bend snaps to nearby points; any drag snaps to the view's grid when it is on.
             if (handle != null)
@@ -307,7 +307,7 @@ public class BendEditor  extends AbstractEditor
             }
             if (view.isGridEnabled())
             {
-                getFeedback().addConstraint(new ViewportSnapMode(view.getGridSpacing()).createConstraint(view.getGridSpacing()));
+                getFeedback().addConstraint(new GridSnapMode(view.getGridSpacing()).createConstraint(view.getGridSpacing()));
             }
         }
 

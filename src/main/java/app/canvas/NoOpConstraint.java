@@ -12,11 +12,11 @@ class NoOpConstraint extends Constraint {
         super(distance, snapLayer);
     }
 
-    public byte apply(GridKey pos, Point2D.Double p, byte action) {
-        return action;
+    public byte apply(GridKey pos, Point2D.Double p, byte snapMask) {
+        return snapMask;
     }
 
-    public boolean accepts(GridKey seg, GridKey p, byte action) {
+    public boolean accepts(GridKey seg, GridKey p, byte snapMask) {
         return false;
     }
 } // NoOpConstraint

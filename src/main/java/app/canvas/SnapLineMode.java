@@ -4,19 +4,19 @@ package app.canvas;
  * Snap lines spanned between two grid snappers.
  */
 class SnapLineMode {
-    private final ViewportSnapMode first;
-    private final ViewportSnapMode second;
+    private final GridSnapMode first;
+    private final GridSnapMode second;
 
-    SnapLineMode(ViewportSnapMode first, ViewportSnapMode second) {
+    SnapLineMode(GridSnapMode first, GridSnapMode second) {
         this.first = first;
         this.second = second;
     }
 
-    static ViewportSnapMode getFirstSnapper(SnapLineMode m) {
+    static GridSnapMode getFirstSnapper(SnapLineMode m) {
         return m.first;
     }
 
-    static ViewportSnapMode getSecondSnapper(SnapLineMode m) {
+    static GridSnapMode getSecondSnapper(SnapLineMode m) {
         return m.second;
     }
 

@@ -17,13 +17,13 @@ class VerticalSnapConstraint extends Constraint {
      * Pins y to the anchor's y and adds SNAP_Y. The snap only counts as active if no earlier
      * constraint had already snapped y.
      */
-    public byte apply(GridKey seg, Point2D.Double p, byte action) {
-        snapActive = (action & SNAP_Y) == 0;
+    public byte apply(GridKey seg, Point2D.Double p, byte snapMask) {
+        snapActive = (snapMask & SNAP_Y) == 0;
         p.y = owner.getAnchor().y;
-        return (byte) (action | SNAP_Y);
+        return (byte) (snapMask | SNAP_Y);
     }
 
-    public boolean accepts(GridKey seg, GridKey p, byte action) {
+    public boolean accepts(GridKey seg, GridKey p, byte snapMask) {
         // Matches only points in the anchor's row, excluding the anchor itself.
         return snapActive && (p.x != owner.getAnchor().x) && (p.y == owner.getAnchor().y);
     }

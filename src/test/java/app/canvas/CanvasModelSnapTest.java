@@ -92,8 +92,8 @@ class CanvasModelSnapTest {
     }
 
     @Test
-    void viewportModeSnapsToGridWhileActive() {
-        ViewportSnapMode grid = new ViewportSnapMode(10);
+    void gridModeSnapsWhileActive() {
+        GridSnapMode grid = new GridSnapMode(10);
         Constraint c = grid.createConstraint(2);
         Point2D.Double p = new Point2D.Double();
         assertEquals(Constraint.SNAP_XY, c.apply(new GridKey(24, -25), p, Constraint.SNAP_NONE));
@@ -116,7 +116,7 @@ class CanvasModelSnapTest {
         assertFalse(pin.accepts(null, new GridKey(5, 6.5), Constraint.SNAP_NONE));
         assertSame(layer, pin.getSnapLayer(null, null));
 
-        SnapLineMode lines = new SnapLineMode(new ViewportSnapMode(10), new ViewportSnapMode(4));
+        SnapLineMode lines = new SnapLineMode(new GridSnapMode(10), new GridSnapMode(4));
         Constraint c = lines.createConstraint(3, layer, 0, new BoundedSnapLine(true, 0));
         SnapContext ctx = new SnapContext() {
             public GridKey getReferencePoint() {

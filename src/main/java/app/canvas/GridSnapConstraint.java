@@ -4,17 +4,17 @@ import java.awt.geom.Point2D;
 
 import app.geom.GridKey;
 
-class ViewportConstraint extends Constraint {
-    ViewportConstraint(ViewportSnapMode viewportSnapMode, double distance) {
+class GridSnapConstraint extends Constraint {
+    GridSnapConstraint(GridSnapMode gridSnapMode, double distance) {
         super(distance);
-        this.owner = viewportSnapMode;
+        this.owner = gridSnapMode;
     }
 
     /**
      * When active, snaps both coordinates of pos and returns SNAP_X | SNAP_Y, replacing the
      * incoming bits rather than merging them. When inactive, p and the mask are left unchanged.
      */
-    public byte apply(GridKey pos, Point2D.Double p, byte action) {
+    public byte apply(GridKey pos, Point2D.Double p, byte snapMask) {
         if (owner.isActive()) {
             final double x = pos.x, y = pos.y;
             final double newX =
@@ -25,13 +25,13 @@ class ViewportConstraint extends Constraint {
             p.y = newY;
             return (byte)(SNAP_X | SNAP_Y);
         }
-        return action;
+        return snapMask;
     }
 
-    public boolean accepts(GridKey seg, GridKey p, byte action) {
+    public boolean accepts(GridKey seg, GridKey p, byte snapMask) {
         return owner.isActive();
     }
 
-    private final ViewportSnapMode owner;
+    private final GridSnapMode owner;
 
-} // ViewportConstraint
+} // GridSnapConstraint

@@ -4,18 +4,18 @@ import java.awt.geom.Point2D;
 
 import app.geom.GridKey;
 
-class ScaleConstraint extends Constraint {
-    ScaleConstraint(BendEditor scaler, double distance) {
+class ClampConstraint extends Constraint {
+    ClampConstraint(BendEditor editor, double distance) {
         super(distance);
 
-        this.owner = scaler;
+        this.owner = editor;
     }
 
     /**
-     * Lets the owner's constraint move p, then adds SNAP_X or SNAP_Y only for axes whose
+     * Lets the owner's clamp move p, then adds SNAP_X or SNAP_Y only for axes whose
      * coordinate actually changed. Incoming bits are kept.
      */
-    public byte apply(GridKey seg, Point2D.Double p, byte action) {
+    public byte apply(GridKey seg, Point2D.Double p, byte snapMask) {
         final double oldX = p.x, oldY = p.y;
         final double newX, newY;
 
@@ -26,7 +26,7 @@ class ScaleConstraint extends Constraint {
         return (byte)
             (((oldX != newX) ? SNAP_X : SNAP_NONE) |
              ((oldY != newY) ? SNAP_Y : SNAP_NONE) |
-             action);
+             snapMask);
     }
 
     /**
@@ -38,4 +38,4 @@ class ScaleConstraint extends Constraint {
     }
 
     private final BendEditor owner;
-} // ScaleConstraint
+} // ClampConstraint

@@ -3,11 +3,11 @@ package app.canvas;
 /**
  * Snaps coordinates to a regular grid while active.
  */
-class ViewportSnapMode {
+class GridSnapMode {
     private final double spacing;
     private boolean active = true;
 
-    ViewportSnapMode(double spacing) {
+    GridSnapMode(double spacing) {
         this.spacing = spacing;
     }
 
@@ -29,6 +29,6 @@ class ViewportSnapMode {
     }
 
     Constraint createConstraint(double distance) {
-        return new ViewportConstraint(this, distance);
+        return new GridSnapConstraint(this, distance);
     }
 }
