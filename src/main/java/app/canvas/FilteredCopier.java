@@ -130,17 +130,17 @@ final class FilteredCopier extends Copier
                 Edge orig = edges.current();
 
                 if (filter == null || filter.acceptInsertion( orig )) {
-                    Node2 tmpS = orig.getSource();
-                    Node2 tmpT = orig.getTarget();
+                    Node2 origSource = orig.getSource();
+                    Node2 origTarget = orig.getTarget();
 
                     // An endpoint not cloned in this pass may come back null, and then its edge is
                     // skipped.
-                    Node2 s0 = this.mapNode( src, tmpS, tgt, cloneMap );
-                    Node2 s1 = this.mapNode( src, tmpT, tgt, cloneMap );
+                    Node2 sourceClone = this.mapNode( src, origSource, tgt, cloneMap );
+                    Node2 targetClone = this.mapNode( src, origTarget, tgt, cloneMap );
 
                     // Only copy edges with existing terminal nodes.
-                    if (s0 != null && s1 != null) {
-                        Edge cloneEdge = this.copyEdge( ctx, tgt, s0, s1, orig );
+                    if (sourceClone != null && targetClone != null) {
+                        Edge cloneEdge = this.copyEdge( ctx, tgt, sourceClone, targetClone, orig );
 
                         if (cloneEdge != null) {
                             cloneEdgeMap.put( orig, cloneEdge );

@@ -125,9 +125,9 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
     super.setAlignment(alignment);
   }
 
-  public void setLabelText(final String label)
+  public void setLabelText(final String text)
   {
-    getRegistry().apply(this, label);
+    getRegistry().apply(this, text);
   }
   
   /**
@@ -150,7 +150,7 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
   /**
    * Creates a new Label with an initial message
    */
-  public Label2(final String label, final byte position )
+  public Label2(final String text, final byte position )
   {
     // Field initializers have already run, so distance is 4.0 here. 130816 is 0x1FF00, the
     // internal mask.
@@ -158,13 +158,13 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
     this.value = this.model.getDefaultPosition();
     // A position outside 0 to 6 other than NONE keeps this internal model; NONE drops it.
     setPositionType(position);
-    setContent(label);
+    setContent(text);
   }
   
   /** assumes default position type = internal */
-  public Label2(final String label)
+  public Label2(final String text)
   {
-    this(label, INTERNAL);
+    this(text, INTERNAL);
   }
 
   /** Tells the graph of the parent that this label changed. */
