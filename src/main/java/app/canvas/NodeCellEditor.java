@@ -9,7 +9,7 @@ public interface NodeCellEditor extends CellEditor
      * Returns the component that edits the value of the given node. isChecked is passed through
      * unchanged.
      */
-    public JComponent getNodeCellEditorComponent(CanvasView gr,
+    public JComponent getNodeCellEditorComponent(CanvasView view,
                                                 IndexedNode node,
                                                 Object value,
                                                 boolean isChecked);

@@ -4,6 +4,6 @@ package app.canvas;
  * Applied to one label within the given node realizer.
  */
 public interface Operation {
-    void apply(BasicNodeRealizer model,
-               Label2 element);
+    void apply(BasicNodeRealizer node,
+               Label2 label);
 }

@@ -3,7 +3,7 @@ package app.canvas;
 import java.awt.Graphics2D;
 
 /**
- * Adapts a LayerRenderer to LayerPainter. Whole layers and single extra node both go to the
+ * Adapts a LayerRenderer to LayerPainter. Whole layers and single extra edges both go to the
  * renderer's paint overloads.
  */
 final class RendererDelegate implements LayerPainter {
