@@ -6,9 +6,9 @@ import app.graph.Edge;
 import app.graph.Node2;
 
 class CollectingVisitor implements GraphVisitor {
-    CollectingVisitor(Collection collection,
+    CollectingVisitor(Collection nodes,
                       Collection edges, int minDepth) {
-        this.collection = collection;
+        this.nodes = nodes;
         this.edges = edges;
         this.minDepth = minDepth;
     }
@@ -24,7 +24,7 @@ class CollectingVisitor implements GraphVisitor {
      * plus deeper ones whose target was already collected.
      */
     public void edgeVisited(Node2 from, Edge edge, Node2 to, int depth) {
-        if (minDepth < 1 || depth < minDepth || collection.contains(to))
+        if (minDepth < 1 || depth < minDepth || nodes.contains(to))
             edges.add(edge);
     }
 
@@ -33,15 +33,15 @@ class CollectingVisitor implements GraphVisitor {
      */
     public boolean shouldTraverse(Node2 from, Edge edge, Node2 to, int depth) {
         if (minDepth < 1 || depth < minDepth)
-            collection.add(to);
+            nodes.add(to);
         return true;
     }
 
-    public void rootVisited(Node2 only) {
-        collection.add(only);
+    public void rootVisited(Node2 root) {
+        nodes.add(root);
     }
 
-    private final Collection collection;
+    private final Collection nodes;
     private final Collection edges;
     private final int minDepth;
 } // CollectingVisitor

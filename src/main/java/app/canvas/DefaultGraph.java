@@ -80,15 +80,15 @@ public class DefaultGraph extends Graph {
 
     /** The edge's realizer, null for an edge of another graph kind. */
     public Polyline polylineOf(Edge edge) {
-        return edge instanceof LayoutEdge ? ((LayoutEdge) edge).edgeLayout : null;
+        return edge instanceof LayoutEdge ? ((LayoutEdge) edge).polyline : null;
     }
 
     public void setEdgeRealizer(Edge edge, Polyline p) {
         LayoutEdge e = (LayoutEdge) edge;
-        if (e.edgeLayout != null && e.edgeLayout != p) {
-            e.edgeLayout.detach();
+        if (e.polyline != null && e.polyline != p) {
+            e.polyline.detach();
         }
-        e.edgeLayout = p;
+        e.polyline = p;
         p.attach(e);
     }
 

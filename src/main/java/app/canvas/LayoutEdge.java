@@ -4,7 +4,7 @@ class LayoutEdge extends app.graph.Edge {
 
     // Polyline associated to the edge
     //--------------------------------
-    Polyline edgeLayout;
+    Polyline polyline;
 
 
     //-------------------------------------------------------------------
@@ -20,16 +20,16 @@ class LayoutEdge extends app.graph.Edge {
             final app.graph.Node2 src, final app.graph.Edge srcEdge,
             final app.graph.Node2 tgt, final app.graph.Edge tgtEdge,
             final int srcIndex, final int tgtIndex,
-            final Polyline edgeLayout) {
+            final Polyline polyline) {
 
         // The base edge must be set up first, since Java requires the super call before anything
         // else.
         super(owner, src, srcEdge, tgt, tgtEdge, srcIndex, tgtIndex);
 
-        // A null layout leaves edgeLayout null. cleanup checks for that before detaching.
-        if (edgeLayout != null) {
-            this.edgeLayout = edgeLayout;
-            edgeLayout.attach(this);
+        // A null polyline leaves the field null. cleanup checks for that before detaching.
+        if (polyline != null) {
+            this.polyline = polyline;
+            polyline.attach(this);
         }
     }
 
@@ -54,7 +54,7 @@ class LayoutEdge extends app.graph.Edge {
         //-----------------------------------------------------------
         return (graph instanceof DefaultGraph)
                 ? new LayoutEdge((DefaultGraph) graph,
-                        src, null, tgt, null, 0, 0, this.edgeLayout == null ? null : this.edgeLayout.copy())
+                        src, null, tgt, null, 0, 0, this.polyline == null ? null : this.polyline.copy())
                 : super.cloneForGraph(graph, src, tgt);
     }
 
@@ -64,8 +64,8 @@ class LayoutEdge extends app.graph.Edge {
 
         // removing the polyline attached to the edge
         //-------------------------------------------
-        if (this.edgeLayout != null) {
-            this.edgeLayout.detach();
+        if (this.polyline != null) {
+            this.polyline.detach();
         }
     }
 }

@@ -6,15 +6,15 @@ import java.awt.geom.Line2D;
 
 class LinkPainter implements Drawable 
   {
-    private double sx1;
-    private double sy1;
+    private double startX;
+    private double startY;
     private Line2D line;
     private Arrow arrow;
-    private final LinkTool outer;
+    private final LinkTool tool;
 
-    LinkPainter(final LinkTool outer) 
+    LinkPainter(final LinkTool tool) 
     {
-      this.outer = outer;
+      this.tool = tool;
       line = new Line2D.Double();
       arrow = Arrow.STANDARD;
     }
@@ -22,11 +22,11 @@ class LinkPainter implements Drawable
     public void paint(final Graphics2D g) 
     {
       // Recomputed on every paint from the tool's current source, offset and delta.
-      sx1 = LinkTool.getSource(outer).getCenter().getX()+LinkTool.getOffsetX(outer);
-      sy1 = LinkTool.getSource(outer).getCenter().getY()+LinkTool.getOffsetY(outer);
-      line.setLine(sx1, sy1, sx1+LinkTool.getDeltaX(outer), sy1+LinkTool.getDeltaY(outer));
+      startX = LinkTool.getSource(tool).getCenter().getX()+LinkTool.getOffsetX(tool);
+      startY = LinkTool.getSource(tool).getCenter().getY()+LinkTool.getOffsetY(tool);
+      line.setLine(startX, startY, startX+LinkTool.getDeltaX(tool), startY+LinkTool.getDeltaY(tool));
       g.draw(line);
-      arrow.paint(g, sx1+LinkTool.getDeltaX(outer), sy1+LinkTool.getDeltaY(outer), LinkTool.getDirectionX(outer), LinkTool.getDirectionY(outer));
+      arrow.paint(g, startX+LinkTool.getDeltaX(tool), startY+LinkTool.getDeltaY(tool), LinkTool.getDirectionX(tool), LinkTool.getDirectionY(tool));
     }
 
     public Rectangle getBounds() 

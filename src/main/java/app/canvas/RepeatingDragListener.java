@@ -6,11 +6,11 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 
 final class RepeatingDragListener implements ActionListener {
-    private final AbstractEditor drawingEditor;
+    private final AbstractEditor editor;
     MouseEvent lastEvent;
 
-    RepeatingDragListener(AbstractEditor drawingEditor) {
-        this.drawingEditor = drawingEditor;
+    RepeatingDragListener(AbstractEditor editor) {
+        this.editor = editor;
     }
 
     /**
@@ -18,16 +18,16 @@ final class RepeatingDragListener implements ActionListener {
      * over the newly scrolled view.
      */
     public void actionPerformed(ActionEvent e) {
-        if (drawingEditor.view != null) {
-            final Point2D offset = drawingEditor.view.getViewPoint();
-            final double zoom = drawingEditor.view.getZoom();
+        if (editor.view != null) {
+            final Point2D offset = editor.view.getViewPoint();
+            final double zoom = editor.view.getZoom();
             // The scroll step is delta / (zoom * 3). For example, deltaX 30 at zoom 2 moves the
             // view point by 5 units.
-            drawingEditor.view.setViewPoint(offset.getX() +
+            editor.view.setViewPoint(offset.getX() +
                          deltaX / (zoom * 3.0),
                          offset.getY() +
                          deltaY / (zoom * 3.0));
-            drawingEditor.view.updateView();
+            editor.view.updateView();
 
             // Reads the field once, so the null check and the copied event refer to the same
             // event.
@@ -40,7 +40,7 @@ final class RepeatingDragListener implements ActionListener {
                 if (!AbstractEditor.isLegacyEvents()) {
                     try {
                         mouseEvent = new MouseEvent(
-                            drawingEditor.view.getCanvasComponent(),
+                            editor.view.getCanvasComponent(),
                             MouseEvent.MOUSE_DRAGGED,
                             e.getWhen(),
                             lastEvent.getModifiers(),
@@ -56,7 +56,7 @@ final class RepeatingDragListener implements ActionListener {
                 // it is dispatched.
                 if (AbstractEditor.isLegacyEvents()) {
                     mouseEvent = new MouseEvent(
-                        drawingEditor.view.getCanvasComponent(),
+                        editor.view.getCanvasComponent(),
                         MouseEvent.MOUSE_DRAGGED,
                         0L,
                         lastEvent.getModifiers(),
@@ -64,7 +64,7 @@ final class RepeatingDragListener implements ActionListener {
                         lastEvent.getClickCount(),
                         lastEvent.isPopupTrigger());
                 }
-                drawingEditor.view.getCanvasComponent().dispatchEvent(mouseEvent);
+                editor.view.getCanvasComponent().dispatchEvent(mouseEvent);
             }
         }
     }
