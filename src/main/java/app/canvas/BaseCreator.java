@@ -24,11 +24,11 @@ class BaseCreator {
         if (kind == SINGLE_LINE) {
             return line;
         }
-        EdgeCollection parent = label.getLabelParent();
+        BasicNodeRealizer parent = label.getLabelParent();
         if (parent == null) {
             return line;
         }
-        RouteCandidate probe = new RouteCandidate();
+        BaseLabel probe = new BaseLabel();
         probe.setContent(line);
         probe.updateLayout();
         if (probe.getContentWidth() <= parent.getWidth()) {

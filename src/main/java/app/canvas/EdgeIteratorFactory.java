@@ -36,15 +36,15 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	}
 
 	/**
-	 * Each comparator gets its own delegate iterator, so consuming one does not advance the other.
+	 * Each filter gets its own delegate iterator, so consuming one does not advance the other.
 	 */
 	private Iterator iterate(DefaultGraph m, int element, boolean isIn){
-		FilterIterator comparator1 = new FilterIterator(getDelegateIterator(m,
+		FilterIterator sourceMatches = new FilterIterator(getDelegateIterator(m,
 				isIn), new SourceMatcher(this, m));
-		FilterIterator comparator2 = new FilterIterator(getDelegateIterator(m,
+		FilterIterator targetMatches = new FilterIterator(getDelegateIterator(m,
 				isIn), new TargetMatcher(this, m));
-		return new FilteredEdgeIterator(m, new EdgeChain(comparator2,
-				comparator1, isIn), element, isIn);
+		return new FilteredEdgeIterator(m, new EdgeChain(targetMatches,
+				sourceMatches, isIn), element, isIn);
 	}
 
 	private Iterator getDelegateIterator(DefaultGraph m, boolean isIn){
@@ -67,17 +67,17 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	 * hierarchy matches (recursively).
 	 */
 	private boolean checkNode(DefaultGraph graph, app.graph.Node2 node){
-		// A node matches if it is selected, if any port from edgesOf is selected, or if any element
-		// of edgesOf, cast to RouteCandidate, is selected.
-		if(graph.isNodeSelected(node) || anyEdgeSelected(graph, node)
-				|| hasSelectedEdge(graph, node)){
+		// A node matches if it is selected, if any port of its realizer is selected, or if any element
+		// of its realizer, cast to BaseLabel, is selected.
+		if(graph.isNodeSelected(node) || anyPortSelected(graph, node)
+				|| anyNodeLabelSelected(graph, node)){
 			return true;
 		}
 		if(useParent){
-			// Without a parent graph, parent checking ends with false.
-			Hierarchy parent = graph.getParentGraph();
-			if(parent != null){
-				app.graph.Node2 proxy = parent.getParentNode(node);
+			// Without a hierarchy, parent checking ends with false.
+			Hierarchy hierarchy = graph.getHierarchy();
+			if(hierarchy != null){
+				app.graph.Node2 proxy = hierarchy.getParentNode(node);
 				// The recursion climbs the parent chain and stops when getParentNode returns null.
 				return proxy != null && checkNode(graph, proxy);
 			}
@@ -86,18 +86,18 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	}
 
 	private boolean checkEdge(DefaultGraph graph, app.graph.Edge edge){
-		if(graph.isEdgeSelected(edge) || anyLabelSelected(graph, edge)
+		if(graph.isEdgeSelected(edge) || anyEdgeLabelSelected(graph, edge)
 				|| checkNode(graph, edge.getSource()) || checkNode(graph, edge.getTarget())){
 			return true;
 		}
 		return false;
 	}
 
-	private boolean hasSelectedEdge(DefaultGraph graph, app.graph.Node2 node){
-		EdgeCollection srcEdges = graph.edgesOf(node);
-		if(srcEdges.labelCount() > 0){
-			for(Iterator ei = srcEdges.iterator(); ei.hasNext();){
-				if(((RouteCandidate) ei.next()).isSelected()){
+	private boolean anyNodeLabelSelected(DefaultGraph graph, app.graph.Node2 node){
+		BasicNodeRealizer realizer = graph.nodeRealizerOf(node);
+		if(realizer.labelCount() > 0){
+			for(Iterator ei = realizer.iterator(); ei.hasNext();){
+				if(((BaseLabel) ei.next()).isSelected()){
 					return true;
 				}
 			}
@@ -105,20 +105,20 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 		return false;
 	}
 
-	private boolean anyEdgeSelected(DefaultGraph graph, app.graph.Node2 node){
-		EdgeCollection srcEdges = graph.edgesOf(node);
-		for(int i = 0; i < srcEdges.count(); i++){
-			if(srcEdges.get(i).isSelected()){
+	private boolean anyPortSelected(DefaultGraph graph, app.graph.Node2 node){
+		BasicNodeRealizer realizer = graph.nodeRealizerOf(node);
+		for(int i = 0; i < realizer.count(); i++){
+			if(realizer.get(i).isSelected()){
 				return true;
 			}
 		}
 		return false;
 	}
 
-	private boolean anyLabelSelected(DefaultGraph graph, app.graph.Edge edge){
-		Polyline labels = graph.polylineOf(edge);
-		for(int i = 0; i < labels.labelCount(); i++){
-			if(labels.getLabel(i).isSelected()){
+	private boolean anyEdgeLabelSelected(DefaultGraph graph, app.graph.Edge edge){
+		Polyline realizer = graph.polylineOf(edge);
+		for(int i = 0; i < realizer.labelCount(); i++){
+			if(realizer.getLabel(i).isSelected()){
 				return true;
 			}
 		}

@@ -30,7 +30,7 @@ final class FilteredCopier extends Copier
         NodeList scope = new NodeList();
         Cursor2 nodeCur = src.getNodeCursor();
 
-        while (nodeCur.hasNext() && !Axis.FLAG) {
+        while (nodeCur.hasNext() && !IndexedNode.ALWAYS_FALSE) {
 
             Node2 node = nodeCur.current();
 
@@ -51,7 +51,7 @@ final class FilteredCopier extends Copier
         EdgeList edgeScope = new EdgeList();
         EdgeIterator edgeCur = src.edgeIterator();
 
-        while (edgeCur.hasNext() && !Axis.FLAG) {
+        while (edgeCur.hasNext() && !IndexedNode.ALWAYS_FALSE) {
 
             Edge ed = edgeCur.current();
 
@@ -103,7 +103,7 @@ final class FilteredCopier extends Copier
         Map cloneMap = this.nodeMap();
 
         if (nodes != null) {
-            while (nodes.hasNext() && !Axis.FLAG) {
+            while (nodes.hasNext() && !IndexedNode.ALWAYS_FALSE) {
                 Node2 orig = nodes.current();
 
                 if (filter == null || filter.acceptInsertion( orig )) {
@@ -126,21 +126,21 @@ final class FilteredCopier extends Copier
         Map cloneEdgeMap = this.edgeMap();
 
         if (edges != null) {
-            while (edges.hasNext() && !Axis.FLAG) {
+            while (edges.hasNext() && !IndexedNode.ALWAYS_FALSE) {
                 Edge orig = edges.current();
 
                 if (filter == null || filter.acceptInsertion( orig )) {
-                    Node2 tmpS = orig.getSource();
-                    Node2 tmpT = orig.getTarget();
+                    Node2 origSource = orig.getSource();
+                    Node2 origTarget = orig.getTarget();
 
                     // An endpoint not cloned in this pass may come back null, and then its edge is
                     // skipped.
-                    Node2 s0 = this.mapNode( src, tmpS, tgt, cloneMap );
-                    Node2 s1 = this.mapNode( src, tmpT, tgt, cloneMap );
+                    Node2 sourceClone = this.mapNode( src, origSource, tgt, cloneMap );
+                    Node2 targetClone = this.mapNode( src, origTarget, tgt, cloneMap );
 
                     // Only copy edges with existing terminal nodes.
-                    if (s0 != null && s1 != null) {
-                        Edge cloneEdge = this.copyEdge( ctx, tgt, s0, s1, orig );
+                    if (sourceClone != null && targetClone != null) {
+                        Edge cloneEdge = this.copyEdge( ctx, tgt, sourceClone, targetClone, orig );
 
                         if (cloneEdge != null) {
                             cloneEdgeMap.put( orig, cloneEdge );

@@ -10,13 +10,13 @@ import java.util.Map;
 import java.util.Vector;
 
 /** A text label whose position is computed by a {@link app.layout.LabelModel}. */
-public class Label2 extends RouteCandidate implements app.layout.LocatableLabel 
+public class Label2 extends BaseLabel implements app.layout.LocatableLabel 
 {
   /**
    * Parent of the label, null until setParent. getFrame and updateBounds read it without a null
    * check, so they need a parent.
    */
-  EdgeCollection layout;
+  BasicNodeRealizer parentRealizer;
 
   // model types
   public static final byte CORNERS = 0;
@@ -125,9 +125,9 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
     super.setAlignment(alignment);
   }
 
-  public void setLabelText(final String label)
+  public void setLabelText(final String text)
   {
-    getRegistry().apply(this, label);
+    getRegistry().apply(this, text);
   }
   
   /**
@@ -150,7 +150,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
   /**
    * Creates a new Label with an initial message
    */
-  public Label2(final String label, final byte position )
+  public Label2(final String text, final byte position )
   {
     // Field initializers have already run, so distance is 4.0 here. 130816 is 0x1FF00, the
     // internal mask.
@@ -158,22 +158,22 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
     this.value = this.model.getDefaultPosition();
     // A position outside 0 to 6 other than NONE keeps this internal model; NONE drops it.
     setPositionType(position);
-    setContent(label);
+    setContent(text);
   }
   
   /** assumes default position type = internal */
-  public Label2(final String label)
+  public Label2(final String text)
   {
-    this(label, INTERNAL);
+    this(text, INTERNAL);
   }
 
   /** Tells the graph of the parent that this label changed. */
   void fireLabelChanged()
   {
     // Only an owner that is a DefaultGraph is told about the change.
-    if (layout != null && layout.getPane() != null)
+    if (parentRealizer != null && parentRealizer.getNode() != null)
     {
-      final app.graph.Graph owner = layout.getPane().getGraph();
+      final app.graph.Graph owner = parentRealizer.getNode().getGraph();
       if (owner instanceof DefaultGraph)
         ((DefaultGraph) owner).labelChanged(this);
     }
@@ -194,7 +194,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
     return cloned;
   }  
   
-  public void copyFrom(final RouteCandidate clone)
+  public void copyFrom(final BaseLabel clone)
   {
     super.copyFrom(clone);
     if (clone instanceof Label2)
@@ -242,8 +242,8 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
   public void updateLayout()
   {
     super.updateLayout();
-    if (layout != null) {
-      layout.layoutLabel(this);
+    if (parentRealizer != null) {
+      parentRealizer.layoutLabel(this);
     }
   }
 
@@ -365,7 +365,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
   {
     if (model == null)
       return null;
-    final EdgeCollection parent = getLabelParent();
+    final BasicNodeRealizer parent = getLabelParent();
     if (parent != null)
       return model.createPosition(frame, parent);
     return null;
@@ -393,7 +393,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
     }
     
     // The parent is captured up front; the free branch needs it to express the current frame.
-    final EdgeCollection forig = layout;
+    final BasicNodeRealizer capturedParent = parentRealizer;
     modelType = pos;
     final app.layout.LabelModel orig = model;
     switch ( modelType ) 
@@ -404,7 +404,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
       case SIDES:       model = new q.H.E5(0x0039,distance); break;
       case FREE:        model = new q.H.EY(); break;
       case EIGHT_POS:   model = new q.H.E5(0x00FF,distance); break;
-      case EDGE_OPPOSITE: model = new q.H.qL(getGraph(), getPane()); break;
+      case EDGE_OPPOSITE: model = new q.H.qL(getGraph(), getNode()); break;
       default:
     }
     
@@ -423,7 +423,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
     }
     value = model.getDefaultPosition();
     // free position: start from the current frame in global coordinates
-    if ((model instanceof q.H.EY) && (forig != null))
+    if ((model instanceof q.H.EY) && (capturedParent != null))
     {
       // With the orientation height equal to height, the two shifts cancel. Anchor (5, 8), up (0,
       // -1) and height 12 give (5 + parent x, 8 + parent y).
@@ -432,8 +432,8 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
       final double vh = orientation.getUpY();
       final double x = orientation.getAnchorX() + (scale * vw);
       final double y = orientation.getAnchorY()+ (scale * vh);
-      final app.geom.OrientedFrame frame = new app.geom.OrientedFrame(x-( height*vw) + layout.getX(),y-(height*vh) + layout.getY(),width,height ,vw,vh);
-      value = model.createPosition(frame, forig);
+      final app.geom.OrientedFrame frame = new app.geom.OrientedFrame(x-( height*vw) + parentRealizer.getX(),y-(height*vh) + parentRealizer.getY(),width,height ,vw,vh);
+      value = model.createPosition(frame, capturedParent);
     }
     positionCode = getPositionCode();
     updateLabel();      // label position changed
@@ -454,32 +454,32 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
     if ( !(model instanceof q.H.E5) )
       return;
     final q.H.E5 loc = (q.H.E5)model;
-    int yx = 0;
+    int bit = 0;
     switch (pos)
     {
       // Each position is one bit, and a model mask is the OR of its bits. Corners 0x00C6 =
       // 0x02|0x04|0x40|0x80 gives NW, NE, SW, SE, matching POSITION_TABLE. Sides 0x39 is N, E, W,
       // S.
-      case NORTH_WEST:  yx = 0x0002;  break;
-      case NORTH: yx = 0x0001;  break;
-      case NORTH_EAST:  yx = 0x0004;  break;
-      case EAST:  yx = 0x0008;  break;
-      case WEST:  yx = 0x0010;  break;
-      case SOUTH:  yx = 0x0020;  break;
-      case SOUTH_WEST:  yx = 0x0040;  break;
-      case SOUTH_EAST:  yx = 0x0080;  break;
-      case CENTER:  yx = 0x0100;  break;
-      case BOTTOM:  yx = 0x0200;  break;
-      case TOP:  yx = 0x0400;  break;
-      case RIGHT:  yx = 0x1000;  break;
-      case LEFT:  yx = 0x0800;  break;
-      case TOP_LEFT: yx = 0x2000; break; 
-      case TOP_RIGHT:yx = 0x4000; break;
-      case BOTTOM_LEFT:  yx = 0x8000;  break;  
-      case BOTTOM_RIGHT:  yx = 0x10000; break;  
+      case NORTH_WEST:  bit = 0x0002;  break;
+      case NORTH: bit = 0x0001;  break;
+      case NORTH_EAST:  bit = 0x0004;  break;
+      case EAST:  bit = 0x0008;  break;
+      case WEST:  bit = 0x0010;  break;
+      case SOUTH:  bit = 0x0020;  break;
+      case SOUTH_WEST:  bit = 0x0040;  break;
+      case SOUTH_EAST:  bit = 0x0080;  break;
+      case CENTER:  bit = 0x0100;  break;
+      case BOTTOM:  bit = 0x0200;  break;
+      case TOP:  bit = 0x0400;  break;
+      case RIGHT:  bit = 0x1000;  break;
+      case LEFT:  bit = 0x0800;  break;
+      case TOP_LEFT: bit = 0x2000; break; 
+      case TOP_RIGHT:bit = 0x4000; break;
+      case BOTTOM_LEFT:  bit = 0x8000;  break;  
+      case BOTTOM_RIGHT:  bit = 0x10000; break;  
       default: break;
     }
-    final Integer val = new Integer(yx);
+    final Integer val = new Integer(bit);
     if (loc.isValidPosition(val))
     {
       storeValue(val);
@@ -666,7 +666,7 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
   // update position from model and label frame, relative to the parent
   public void updateBounds()
   {    
-    final EdgeCollection node = layout;
+    final BasicNodeRealizer node = parentRealizer;
     // Needs both a model and a parent. A frame at (55, 38) with the parent at (40, 30) is stored
     // as (15, 8).
     final app.geom.OrientedFrame frame = getModel().computeFrame(new app.geom.Size(getContentWidth(), getContentHeight()), node, getValue());
@@ -674,41 +674,41 @@ public class Label2 extends RouteCandidate implements app.layout.LocatableLabel
     super.setFrame(frame);
   }
   
-  public app.graph.Node2 getPane()
+  public app.graph.Node2 getNode()
   {
-    if (layout != null)
-      return layout.getPane();
+    if (parentRealizer != null)
+      return parentRealizer.getNode();
     return null; 
   }
-  public EdgeCollection getLabelParent()
+  public BasicNodeRealizer getLabelParent()
   {
-    return this.layout;
+    return this.parentRealizer;
   }
   public DefaultGraph getGraph()
   {
-   final app.graph.Node2 pane = getPane(); 
-   return (pane != null)?(DefaultGraph)pane.getGraph() : null;
+   final app.graph.Node2 node = getNode(); 
+   return (node != null)?(DefaultGraph)node.getGraph() : null;
   }
  
-  public void setParent(final EdgeCollection node)
+  public void setParent(final BasicNodeRealizer node)
   {
-    this.layout = node;
+    this.parentRealizer = node;
     updateLabel();
   }
   
   public app.geom.OrientedFrame getFrame()
   {
     // Inverse of updateBounds: the local frame is shifted back by the parent position.
-    return getLocalFrame().translated(layout.getX(), layout.getY()); 
+    return getLocalFrame().translated(parentRealizer.getX(), parentRealizer.getY()); 
   }
 
   /** repaints the bounds of this label */
   public void updateDisplay()
   {
-    if (layout != null && layout.getCanvas() != null)
+    if (parentRealizer != null && parentRealizer.getCanvas() != null)
     {
       final app.geom.Bounds frame = this.getBoundingBox();
-      layout.getCanvas().repaint(frame.getX(),frame.getY(),frame.getWidth(), frame.getHeight());
+      parentRealizer.getCanvas().repaint(frame.getX(),frame.getY(),frame.getWidth(), frame.getHeight());
     }    
   }
   

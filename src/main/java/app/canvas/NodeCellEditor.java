@@ -9,8 +9,8 @@ public interface NodeCellEditor extends CellEditor
      * Returns the component that edits the value of the given node. isChecked is passed through
      * unchanged.
      */
-    public JComponent getNodeCellEditorComponent(Grid gr,
-                                                Axis node,
+    public JComponent getNodeCellEditorComponent(CanvasView view,
+                                                IndexedNode node,
                                                 Object value,
                                                 boolean isChecked);
 }

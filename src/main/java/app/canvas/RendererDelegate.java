@@ -10,8 +10,8 @@ final class RendererDelegate implements LayerPainter {
     private final LayerRenderer renderer;
 
     public void drawLayer(Graphics2D g, int layerIndex,
-                          EdgeCollection edges) {
-        renderer.paint(g, layerIndex, edges);
+                          BasicNodeRealizer node) {
+        renderer.paint(g, layerIndex, node);
     }
 
     public void drawExtra(Graphics2D g, int layerIndex,

@@ -9,7 +9,7 @@ import java.awt.geom.Rectangle2D;
 import app.graph.Cursor2;
 import app.graph.Edge;
 import app.graph.Node2;
-import app.render.GridKey;
+import app.render.EdgeStyle;
 
 /**
  * Selection mode: the node under the mouse is previewed, a press selects it (or clears the
@@ -20,18 +20,18 @@ public class SelectionHandler extends AbstractEditor implements Renderer
 {
     static final Color HIGHLIGHT = new Color(0, 120, 255);
 
-    private final GridKey edgeStyle = new GridKey(HIGHLIGHT, new BasicStroke(3f));
+    private final EdgeStyle edgeStyle = new EdgeStyle(HIGHLIGHT, new BasicStroke(3f));
     private final WeakEdgeDrawable edgeHighlight = new WeakEdgeDrawable(this);
     private SelectionPainter painter;
     private boolean active;
-    private EdgeCollection preview;
+    private BasicNodeRealizer preview;
     private Node2 selected;
     private RectangleLayer bands;
     private DrawableRectangle band;
     private double pressX;
     private double pressY;
 
-    public void activate(Grid v)
+    public void activate(CanvasView v)
     {
         super.activate(v);
         painter = new SelectionPainter(this);
@@ -51,7 +51,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
     public void mouseMoved(double x, double y)
     {
         Node2 n = getCanvas().findNodeAt(x, y);
-        preview = n != null ? getCanvas().edgesOf(n) : null;
+        preview = n != null ? getCanvas().nodeRealizerOf(n) : null;
         Edge e = n == null ? hitTest(x, y).getEdge() : null;
         edgeHighlight.setTargets(e != null ? getCanvas() : null, e, edgeStyle);
         view.updateView();
@@ -102,7 +102,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         band.setFrameFromDiagonal(pressX, pressY, x, y);
         for (Cursor2 c = getCanvas().getNodeCursor(); c.hasNext(); c.advance())
         {
-            EdgeCollection n = getCanvas().edgesOf(c.current());
+            BasicNodeRealizer n = getCanvas().nodeRealizerOf(c.current());
             if (band.contains(n.getX(), n.getY(), n.getWidth(), n.getHeight()))
             {
                 getCanvas().setSelected(c.current(), true);
@@ -118,7 +118,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         return preview != null;
     }
 
-    void paintItem(Graphics2D g, EdgeCollection item)
+    void paintItem(Graphics2D g, BasicNodeRealizer item)
     {
         Color old = g.getColor();
         g.setColor(HIGHLIGHT);
@@ -126,12 +126,12 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         g.setColor(old);
     }
 
-    Rectangle2D boundsOf(EdgeCollection item)
+    Rectangle2D boundsOf(BasicNodeRealizer item)
     {
         return new Rectangle2D.Double(item.getX() - 3, item.getY() - 3, item.getWidth() + 6, item.getHeight() + 6);
     }
 
-    public void drawPolyline(Graphics2D g, Polyline poly, GridKey style)
+    public void drawPolyline(Graphics2D g, Polyline poly, EdgeStyle style)
     {
         Graphics2D g2 = (Graphics2D) g.create();
         g2.setColor(style.getColor());
@@ -140,7 +140,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         g2.dispose();
     }
 
-    public Rectangle boundsOf(Polyline poly, GridKey style)
+    public Rectangle boundsOf(Polyline poly, EdgeStyle style)
     {
         return style.getStroke().createStrokedShape(poly.getPath()).getBounds();
     }
@@ -150,7 +150,7 @@ public class SelectionHandler extends AbstractEditor implements Renderer
         return h.active;
     }
 
-    static EdgeCollection getPreview(SelectionHandler h)
+    static BasicNodeRealizer getPreview(SelectionHandler h)
     {
         return h.preview;
     }

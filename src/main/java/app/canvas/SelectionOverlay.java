@@ -44,9 +44,9 @@ class SelectionOverlay implements Drawable {
     public Rectangle getBounds() {
         if (isVisible())
             if (owner.currentItem instanceof Label2)
-                return toBounds(labelShape(LabelPositionMode.getNodeLabel(owner)));
+                return toBounds(nodeLabelShape(LabelPositionMode.getNodeLabel(owner)));
             else if (owner.currentItem instanceof EdgeLabel)
-                return toBounds(nodeShape(LabelPositionMode.getEdgeLabel(owner)));
+                return toBounds(edgeLabelShape(LabelPositionMode.getEdgeLabel(owner)));
             else
                 return new Rectangle(0,0,-1,-1);
         else
@@ -73,7 +73,7 @@ class SelectionOverlay implements Drawable {
     public void paint(Graphics2D g) {
         if (isVisible()) {
             paintHighlights(g);
-            if (!EdgeCollection.flowFlag) return;
+            if (!BasicNodeRealizer.neverSetFlag) return;
         }
         paintSelection(g);
     }
@@ -94,7 +94,7 @@ class SelectionOverlay implements Drawable {
                 LabelPositionMode.getCandidates(owner).cursor();
             while (iter.hasNext()) {
                 final Region path = (Region)iter.current();
-                if (EdgeCollection.flowFlag) break;
+                if (BasicNodeRealizer.neverSetFlag) break;
                 // equals is called on the candidate, so a null selection never matches and every
                 // candidate is drawn thin.
                 if (!path.equals(selected)) {
@@ -136,36 +136,36 @@ class SelectionOverlay implements Drawable {
                 points[i].getX(), points[i].getY(),
                 points[j].getX(), points[j].getY());
             g.draw(temp);
-            if (EdgeCollection.flowFlag) break;
+            if (BasicNodeRealizer.neverSetFlag) break;
         }
     }
 
     private void paintHighlights(Graphics2D g) {
         if (owner.currentItem instanceof EdgeLabel) {
-            paintShape(g, nodeShape(LabelPositionMode.getEdgeLabel(owner)));
-            if (!EdgeCollection.flowFlag) return;
+            paintShape(g, edgeLabelShape(LabelPositionMode.getEdgeLabel(owner)));
+            if (!BasicNodeRealizer.neverSetFlag) return;
         }
         if (owner.currentItem instanceof Label2)
-            paintShape(g, labelShape(LabelPositionMode.getNodeLabel(owner)));
+            paintShape(g, nodeLabelShape(LabelPositionMode.getNodeLabel(owner)));
     }
 
     /**
      * Shape of an edge label, built from its edge's endpoints and the current selectedValue.
      */
-    private PolygonShape nodeShape(EdgeLabel node) {
-        final Polyline ex = node.getEdge();
+    private PolygonShape edgeLabelShape(EdgeLabel label) {
+        final Polyline path = label.getEdge();
         
         return LabelPositionMode.getEdgeLabelModel(owner).getShape(
-            node.getEdge().getPath(),
-            ex, ex.leftCollection(),
-            ex.rightCollection(),
+            label.getEdge().getPath(),
+            path, path.sourceNodeRealizer(),
+            path.targetNodeRealizer(),
             selectedValue);
     }
 
-    private PolygonShape labelShape(Label2 element) {
+    private PolygonShape nodeLabelShape(Label2 label) {
         return LabelPositionMode.getNodeLabelModel(owner).
-            getShape(element.getLabelParent().bounds(),
-              element.getValue(),
+            getShape(label.getLabelParent().bounds(),
+              label.getValue(),
               selectedValue);
     }
 
@@ -196,7 +196,7 @@ class SelectionOverlay implements Drawable {
                 points[i].getX(), points[i].getY(),
                 points[j].getX(), points[j].getY());
             g.draw(temp);
-            if (EdgeCollection.flowFlag) break;
+            if (BasicNodeRealizer.neverSetFlag) break;
         }
 
         g.setColor(oldColor);
@@ -238,7 +238,7 @@ class SelectionOverlay implements Drawable {
                 LabelPositionMode.getCandidates(owner).cursor();
             while (iter.hasNext()) {
                 final Region path = (Region)iter.current();
-                if (EdgeCollection.flowFlag) break;
+                if (BasicNodeRealizer.neverSetFlag) break;
                         
                 final Bounds pathBounds =
                     path.getBounds();

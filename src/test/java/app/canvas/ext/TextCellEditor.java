@@ -4,8 +4,8 @@ import javax.swing.AbstractCellEditor;
 import javax.swing.JComponent;
 import javax.swing.JTextField;
 
-import app.canvas.Axis;
-import app.canvas.Grid;
+import app.canvas.IndexedNode;
+import app.canvas.CanvasView;
 import app.canvas.NodeCellEditor;
 
 /** A node cell editor written outside the canvas package: a text field with the node's value. */
@@ -16,7 +16,7 @@ public class TextCellEditor extends AbstractCellEditor implements NodeCellEditor
         return field.getText();
     }
 
-    public JComponent getNodeCellEditorComponent(Grid view, Axis node, Object value, boolean selected) {
+    public JComponent getNodeCellEditorComponent(CanvasView view, IndexedNode node, Object value, boolean selected) {
         field.setText("node " + node.getIndex());
         return field;
     }

@@ -16,9 +16,9 @@ import app.graph.Node2;
 /**
  * Node realizer: the visual of one node (bounds, labels, ports, state, painting).
  */
-public class EdgeCollection implements SloppyDrawable, Axis {
-    /** Opaque flag; stays false. */
-    static boolean flowFlag;
+public class BasicNodeRealizer implements SloppyDrawable, IndexedNode {
+    /** Nothing sets this flag, so it stays false. */
+    static boolean neverSetFlag;
 
     double x;
     double y;
@@ -27,16 +27,16 @@ public class EdgeCollection implements SloppyDrawable, Axis {
     Color fillColor = new Color(255, 204, 0);
     private boolean state;
     private boolean selected;
-    Node2 pane;
+    Node2 node;
     DefaultGraph canvas;
     private final List labels = new ArrayList();
     private final List ports = new ArrayList();
 
-    public EdgeCollection() {
+    public BasicNodeRealizer() {
     }
 
     public int getIndex() {
-        return pane != null ? pane.getIndex() : -1;
+        return node != null ? node.getIndex() : -1;
     }
 
     public double getX() {
@@ -94,8 +94,8 @@ public class EdgeCollection implements SloppyDrawable, Axis {
         return px >= x && px <= x + width && py >= y && py <= y + height;
     }
 
-    public Node2 getPane() {
-        return pane;
+    public Node2 getNode() {
+        return node;
     }
 
     public DefaultGraph getCanvas() {

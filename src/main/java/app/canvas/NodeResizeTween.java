@@ -2,13 +2,13 @@ package app.canvas;
 
 import app.util.ScaleFactor;
 
-final class PointAnimationTween extends SizeTween {
-    public PointAnimationTween(EdgeCollection edges,
+final class NodeResizeTween extends SizeTween {
+    public NodeResizeTween(BasicNodeRealizer node,
                                ScaleFactor target,
                                UndoableAction action,
                                long duration,
                                AnimationCallback callback) {
-        super(edges, target, action, duration, callback);
+        super(node, target, action, duration, callback);
     }
 
     public void step(double interpolation) {

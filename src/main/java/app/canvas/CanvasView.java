@@ -40,7 +40,7 @@ import app.util.ScaleFactor;
  * The view: a Swing component showing one DefaultGraph in world coordinates. The view point is the
  * world point at the component's top-left corner; view = (world - viewPoint) * zoom.
  */
-public class Grid implements AnimationTarget
+public class CanvasView implements AnimationTarget
 {
     /** Name of the property fired when the shown graph is replaced. */
     public static final String GRAPH_PROPERTY = "Graph2D";
@@ -62,15 +62,15 @@ public class Grid implements AnimationTarget
     private final List commandListeners = new ArrayList();
     private NodeCellRenderer cellRenderer;
     private NodeCellEditor cellEditor;
-    private EdgeCollection editedNode;
+    private BasicNodeRealizer editedNode;
     private LayerPainter layers;
 
-    public Grid()
+    public CanvasView()
     {
         this(new DefaultGraph());
     }
 
-    public Grid(DefaultGraph graph)
+    public CanvasView(DefaultGraph graph)
     {
         setGraph(graph);
     }
@@ -205,18 +205,18 @@ public class Grid implements AnimationTarget
         return (y - viewY) * zoom;
     }
 
-    /** Grid snapping on or off (not the component's enabled state). */
-    public boolean isEnabled()
+    /** Snapping to the grid on or off. */
+    public boolean isGridEnabled()
     {
         return gridEnabled;
     }
 
-    public void setEnabled(boolean enabled)
+    public void setGridEnabled(boolean enabled)
     {
         gridEnabled = enabled;
     }
 
-    public double getSpacing()
+    public double getGridSpacing()
     {
         return spacing;
     }
@@ -260,7 +260,7 @@ public class Grid implements AnimationTarget
      */
     public void breakCycles(Node2 root, Runnable onDone)
     {
-        new Router(graph, root).start(onDone);
+        new CycleBreaker(graph, root).start(onDone);
     }
 
     /** Runs an action and keeps it for undo. */
@@ -302,7 +302,7 @@ public class Grid implements AnimationTarget
     }
 
     /** Sets a node's state (e.g. a group open or closed), undoably. */
-    public void setNodeState(EdgeCollection node, boolean state)
+    public void setNodeState(BasicNodeRealizer node, boolean state)
     {
         perform(new ToggleStateAction(node, state));
     }
@@ -326,7 +326,7 @@ public class Grid implements AnimationTarget
     /**
      * Scales a node's size over the given time; undo restores the size.
      */
-    public Timer animateResize(final EdgeCollection node, final double sx, final double sy, long millis)
+    public Timer animateResize(final BasicNodeRealizer node, final double sx, final double sy, long millis)
     {
         final double w = node.getWidth();
         final double h = node.getHeight();
@@ -364,7 +364,7 @@ public class Grid implements AnimationTarget
                 }
             }
         };
-        return play(new PointAnimationTween(node, scale, resize, millis, repaint));
+        return play(new NodeResizeTween(node, scale, resize, millis, repaint));
     }
 
     /**
@@ -372,7 +372,7 @@ public class Grid implements AnimationTarget
      */
     public Timer animateTo(double z, double x, double y)
     {
-        return play(new PointAnimation(this, z, new Point2D.Double(x, y)));
+        return play(new ZoomToPointAnimation(this, z, new Point2D.Double(x, y)));
     }
 
     /**
@@ -439,7 +439,7 @@ public class Grid implements AnimationTarget
         List nodes = new Sorter(graph).nodes();
         for (int i = 0; i < nodes.size(); i++)
         {
-            EdgeCollection n = (EdgeCollection) nodes.get(i);
+            BasicNodeRealizer n = (BasicNodeRealizer) nodes.get(i);
             if (sloppy)
             {
                 n.paintSloppy(g);
@@ -450,7 +450,7 @@ public class Grid implements AnimationTarget
             }
             if (cellRenderer != null && n != editedNode)
             {
-                JComponent c = cellRenderer.getNodeCellRendererComponent(this, n, n.getPane(), graph.isNodeSelected(n.getPane()));
+                JComponent c = cellRenderer.getNodeCellRendererComponent(this, n, n.getNode(), graph.isNodeSelected(n.getNode()));
                 rendererPane.paintComponent(g, c, canvas, (int) n.getX(), (int) n.getY(), (int) n.getWidth(), (int) n.getHeight(), true);
             }
         }
@@ -472,7 +472,7 @@ public class Grid implements AnimationTarget
         }
         for (Cursor2 c = graph.getNodeCursor(); c.hasNext(); c.advance())
         {
-            layers.drawLayer(g, layer, graph.edgesOf(c.current()));
+            layers.drawLayer(g, layer, graph.nodeRealizerOf(c.current()));
         }
         for (EdgeIterator i = graph.edgeIterator(); i.hasNext(); i.advance())
         {
@@ -507,7 +507,7 @@ public class Grid implements AnimationTarget
         {
             return false;
         }
-        final EdgeCollection n = graph.edgesOf(node);
+        final BasicNodeRealizer n = graph.nodeRealizerOf(node);
         final JComponent c = cellEditor.getNodeCellEditorComponent(this, n, node, graph.isNodeSelected(node));
         editedNode = n;
         canvas.add(c);
@@ -541,9 +541,9 @@ public class Grid implements AnimationTarget
     /** The node shown in a dragged editor component follows the mouse with its center. */
     private final class NodeDrag implements DragSelection
     {
-        private final EdgeCollection node;
+        private final BasicNodeRealizer node;
 
-        NodeDrag(EdgeCollection node)
+        NodeDrag(BasicNodeRealizer node)
         {
             this.node = node;
         }

@@ -22,9 +22,9 @@ import app.graph.DataMap;
  * Drag feedback and snapping of the bend editor: paints the dragged segments in the view and runs
  * the snap constraints on each drag position.
  */
-public class Handler implements Drawable, SnapContext
+public class DragFeedback implements Drawable, SnapContext
 {
-    private Grid view;
+    private CanvasView view;
     private boolean showHandles;
     private boolean showSegments;
     private boolean showBends;
@@ -39,9 +39,9 @@ public class Handler implements Drawable, SnapContext
     private final Set nodeAnchors = new HashSet();
     private final List snapLayers = new ArrayList();
     /** The dragged path, painted even when it is disabled. */
-    private PaintSuspender path;
+    private ForcedPainter path;
 
-    public Handler(Grid view)
+    public DragFeedback(CanvasView view)
     {
         this.view = view;
     }
@@ -54,7 +54,7 @@ public class Handler implements Drawable, SnapContext
     public void setShowBounds(boolean b) { showBounds = b; }
 
     /** Installs the feedback in the view. */
-    public void attach(Grid v)
+    public void attach(CanvasView v)
     {
         if (view != null && view != v)
         {
@@ -91,7 +91,7 @@ public class Handler implements Drawable, SnapContext
     {
         if (path == null && pair.first() instanceof HandleAnchor)
         {
-            path = new PaintSuspender(((HandleAnchor) pair.first()).getHandle().getPolyline());
+            path = new ForcedPainter(((HandleAnchor) pair.first()).getHandle().getPolyline());
         }
         pairs.add(pair);
     }
@@ -147,7 +147,7 @@ public class Handler implements Drawable, SnapContext
     public void paint(Graphics2D g)
     {
         Graphics2D g2 = (Graphics2D) g.create();
-        PaintSuspender p = path;
+        ForcedPainter p = path;
         if (p != null)
         {
             p.paint(g2);
@@ -196,15 +196,15 @@ public class Handler implements Drawable, SnapContext
         }
         g2.dispose();
         // snap layers paint in view pixels: undo the view's scale and scroll
-        Graphics2D g3 = (Graphics2D) g.create();
-        g3.translate(view.getViewPoint().getX(), view.getViewPoint().getY());
-        g3.scale(1 / view.getZoom(), 1 / view.getZoom());
-        Object[] ls = snapLayers.toArray();
-        for (int i = 0; i < ls.length; i++)
+        Graphics2D viewGraphics = (Graphics2D) g.create();
+        viewGraphics.translate(view.getViewPoint().getX(), view.getViewPoint().getY());
+        viewGraphics.scale(1 / view.getZoom(), 1 / view.getZoom());
+        Object[] layers = snapLayers.toArray();
+        for (int i = 0; i < layers.length; i++)
         {
-            ((Drawable) ls[i]).paint(g3);
+            ((Drawable) layers[i]).paint(viewGraphics);
         }
-        g3.dispose();
+        viewGraphics.dispose();
     }
 
     public Rectangle getBounds()
