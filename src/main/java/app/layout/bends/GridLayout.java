@@ -182,7 +182,7 @@ public class GridLayout extends LayoutStage {
 
                 // The original source data and mode are kept so they can be restored after the
                 // next layouter has run with the filter.
-                grid.setMode((byte) 2);
+                grid.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
                 graph.setDataMap(edge, filter);
                 // getCore() is not null here, because grid was found by walking it.
                 getCore().doLayout(graph);

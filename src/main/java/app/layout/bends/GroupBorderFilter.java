@@ -30,10 +30,10 @@ class GroupBorderFilter extends DataProvider {
     */
    public boolean getBool(Object entity) {
       Edge e = (Edge)entity;
-      if (this.originMode == 2 && !this.selectedOrigins.getBool(e)) {
+      if (this.originMode == OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES && !this.selectedOrigins.getBool(e)) {
          return false;
       } else {
-         if (this.originMode == 4) {
+         if (this.originMode == OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES) {
             if (!this.selectedNodes.getBool(e.getSource()) && !this.selectedNodes.getBool(e.getTarget())) {
                return false;
             }

@@ -46,7 +46,7 @@ class LayoutController {
       Object key = this.router.getSelectedEdgesKey();
       DataMap previous = graph.getDataMap(key);
       byte previousMode = this.router.getMode();
-      this.router.setMode((byte) 2);
+      this.router.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
       graph.setDataMap(key, flags);
       this.router.doLayout(graph);
       this.router.setMode(previousMode);

@@ -238,7 +238,7 @@ public class OrthogonalGridLayouter
     DataMap   routeMap = graph.getDataMap(key);
 
     // Mode 2 and the edge flags under key hold for every partition's run of the core layouter.
-    core.setMode((byte) 2);
+    core.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
     graph.setDataMap(key, FlagMaps.wrap(recursiveEdges));
 
     IndexedPass       pass = new IndexedPass(graph, map);
@@ -770,7 +770,7 @@ public class OrthogonalGridLayouter
   boolean shouldRouteOrthogonally(LayoutGraph graph, OrthogonalEdgeRouter orthogonal) {
     // Only mode 0 with at least getThreshold() nodes plus edges takes the partitioned path.
     // Otherwise the core lays out the graph directly.
-    if (orthogonal.getMode() != 0) {
+    if (orthogonal.getMode() != OrthogonalEdgeRouter.ROUTE_ALL_EDGES) {
       return false;
     }
 

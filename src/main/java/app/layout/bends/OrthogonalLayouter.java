@@ -49,7 +49,7 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		app.graph.Cursor2 nc;
 		// In mode 4 the affected nodes are the marked nodes plus the nodes reached through their
 		// outgoing cursor.
-		if (orthEdgeRouter.getMode() == 4)
+		if (orthEdgeRouter.getMode() == OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES)
 		{
 			nodes = graph.getDataMap (orthEdgeRouter.getSelectedNodesKey());
 			if (nodes != null)
@@ -80,7 +80,7 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		}
 		
 		// In mode 2 the affected nodes are both endpoints of every marked edge.
-		if (orthEdgeRouter.getMode() == 2)
+		if (orthEdgeRouter.getMode() == OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES)
 		{
 			app.graph.DataMap edges = graph.getDataMap (orthEdgeRouter.getSelectedEdgesKey());
 			if (edges != null)
@@ -230,7 +230,7 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 
 	boolean needsRouting( app.layout.LayoutGraph layoutGraph, OrthogonalEdgeRouter router )
 	{
-		if (router.getMode() == 0)
+		if (router.getMode() == OrthogonalEdgeRouter.ROUTE_ALL_EDGES)
 		{
 			return false;
 		}

@@ -137,7 +137,7 @@ class JobsTest {
       Edge ab = a.firstEdge();
       selected.setBool(ab, true);
       g.setDataMap(router.getSelectedEdgesKey(), selected);
-      router.setMode((byte) 2);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
       OrthogonalLayouter layouter = new OrthogonalLayouter(router);
       layouter.setRoutingMargin(10);
       layouter.doLayout(g);

@@ -74,7 +74,7 @@ class RouterRulesTest {
    void modesChooseTheEdges() {
       LayoutGraph g = sample();
       OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
-      router.setMode((byte) 2);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
       router.doLayout(g);
       for (EdgeIterator it = g.edgeIterator(); it.hasNext(); it.advance()) {
          assertTrue(untouched(g, it.current()), "mode 2 without data routes nothing");
@@ -93,13 +93,13 @@ class RouterRulesTest {
       CostMap selected = h.createCostMap();
       selected.setBool(d, true);
       h.setDataMap(router.getSelectedNodesKey(), selected);
-      router.setMode((byte) 4);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES);
       router.doLayout(h);
       for (EdgeIterator it = h.edgeIterator(); it.hasNext(); it.advance()) {
          boolean atD = it.current().getSource() == d || it.current().getTarget() == d;
          assertEquals(!atD, untouched(h, it.current()));
       }
-      router.setMode((byte) 0);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_ALL_EDGES);
       router.doLayout(h);
       assertAllRouted(h);
    }
@@ -212,7 +212,7 @@ class RouterRulesTest {
       CostMap selected = g.createCostMap();
       selected.setBool(q, true);
       g.setDataMap(router.getSelectedNodesKey(), selected);
-      router.setMode((byte) 4);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES);
       router.doLayout(g);
       assertEquals(kept, g.getPath(parallel[0]).get(0));
       assertAllRouted(g);
@@ -302,7 +302,7 @@ class RouterRulesTest {
       assertEquals(null, h.getDataMap(router.getSelectedEdgesKey()));
       assertAllRouted(h);
 
-      router.setMode((byte) 2);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
       layouter.doLayout(sample());
       assertEquals(Byte.valueOf((byte) 2), recorder.modes.get(recorder.modes.size() - 1));
       assertThrows(IllegalStateException.class, new org.junit.jupiter.api.function.Executable() {
@@ -315,7 +315,7 @@ class RouterRulesTest {
    @Test
    void routingMarginFencesTheSelection() {
       OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
-      router.setMode((byte) 4);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES);
       Recorder recorder = new Recorder(router);
       OrthogonalLayouter layouter = new OrthogonalLayouter(recorder);
       assertEquals(200, layouter.getRoutingMargin());
@@ -404,7 +404,7 @@ class RouterRulesTest {
       CostMap selected = f.createCostMap();
       selected.setBool(n[2], true);
       f.setDataMap(router.getSelectedNodesKey(), selected);
-      router.setMode((byte) 4);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES);
       new OrthogonalLayouter(router).doLayout(f);
       for (EdgeIterator it = f.edgeIterator(); it.hasNext(); it.advance()) {
          assertClear(f, it.current(), 10);
