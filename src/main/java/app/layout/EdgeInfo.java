@@ -60,10 +60,10 @@ public class EdgeInfo
   }
 
   /** The side candidate of a port constraint; a constraint on no particular side allows all. */
-  public static EdgeInfo fromCost(EndConstraint c)
+  public static EdgeInfo fromConstraint(EndConstraint c)
   {
-    int kind = c.getKind();
-    return ofSides(kind == 0 ? ALL_SIDES : kind);
+    int side = c.getSide();
+    return ofSides(side == 0 ? ALL_SIDES : side);
   }
 
   public boolean hasSide(int side)

@@ -14,18 +14,18 @@ public class EndConstraint
   /** Data key: edge to the EndConstraint of its target end. */
   public static final Object TARGET_KEY = "app.layout.EndConstraint.TARGET_KEY";
 
-  private final byte kind;
+  private final byte side;
   private final boolean strong;
 
-  private EndConstraint(byte kind, boolean strong)
+  private EndConstraint(byte side, boolean strong)
   {
-    this.kind = kind;
+    this.side = side;
     this.strong = strong;
   }
 
-  public static EndConstraint of(byte kind, boolean strong)
+  public static EndConstraint of(byte side, boolean strong)
   {
-    return new EndConstraint(kind, strong);
+    return new EndConstraint(side, strong);
   }
 
   /** The constraint of the edge's source end registered with the graph, or null. */
@@ -47,13 +47,13 @@ public class EndConstraint
   }
 
   /** The side, 0 for any. */
-  public byte getKind()
+  public byte getSide()
   {
-    return kind;
+    return side;
   }
 
   /** Whether the end stays at its current point. */
-  public boolean isBlocked()
+  public boolean isStrong()
   {
     return strong;
   }

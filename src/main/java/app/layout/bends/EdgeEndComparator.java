@@ -26,31 +26,31 @@ class EdgeEndComparator implements Comparator {
       int loopFlag = ControlFlags.FLAG;
       Edge e1 = (Edge)o1;
       Edge e2 = (Edge)o2;
-      EndConstraint cost1;
+      EndConstraint constraint1;
       // A self-loop at node is judged by its source-end constraint.
       if (this.node == e1.getSource()) {
-         cost1 = EndConstraint.forSourceEdge(this.graph, e1);
+         constraint1 = EndConstraint.forSourceEdge(this.graph, e1);
          if (loopFlag != 0) {
-            cost1 = EndConstraint.forTargetEdge(this.graph, e1);
+            constraint1 = EndConstraint.forTargetEdge(this.graph, e1);
          }
       } else {
-         cost1 = EndConstraint.forTargetEdge(this.graph, e1);
+         constraint1 = EndConstraint.forTargetEdge(this.graph, e1);
       }
 
-      EndConstraint cost2;
+      EndConstraint constraint2;
       if (this.node == e2.getSource()) {
-         cost2 = EndConstraint.forSourceEdge(this.graph, e2);
+         constraint2 = EndConstraint.forSourceEdge(this.graph, e2);
          if (loopFlag != 0) {
-            cost2 = EndConstraint.forTargetEdge(this.graph, e2);
+            constraint2 = EndConstraint.forTargetEdge(this.graph, e2);
          }
       } else {
-         cost2 = EndConstraint.forTargetEdge(this.graph, e2);
+         constraint2 = EndConstraint.forTargetEdge(this.graph, e2);
       }
 
-      int blocked1 = cost1 != null && cost1.isBlocked() ? -8 : 0;
-      int p1 = blocked1 + this.penalty(cost1);
-      int blocked2 = cost2 != null && cost2.isBlocked() ? -8 : 0;
-      int p2 = blocked2 + this.penalty(cost2);
+      int strong1 = constraint1 != null && constraint1.isStrong() ? -8 : 0;
+      int p1 = strong1 + this.penalty(constraint1);
+      int strong2 = constraint2 != null && constraint2.isStrong() ? -8 : 0;
+      int p2 = strong2 + this.penalty(constraint2);
       if (p1 < p2) {
          return -1;
       } else {
@@ -59,12 +59,12 @@ class EdgeEndComparator implements Comparator {
    }
 
    /**
-    * A null constraint or any other kind gives 0.
+    * A null constraint or any other side gives 0.
     */
-   private int penalty(EndConstraint cost) {
+   private int penalty(EndConstraint constraint) {
       int p = 0;
-      if (cost != null) {
-         switch(cost.getKind()) {
+      if (constraint != null) {
+         switch(constraint.getSide()) {
          case 1:
          case 2:
          case 4:

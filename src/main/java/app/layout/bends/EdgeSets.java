@@ -24,20 +24,20 @@ final class EdgeSets
   }
   
   /**
-   * Returns the edge infos stored for an edge in the forward or backward map, or null.
+   * Returns the edge infos stored for an edge in the source or target map, or null.
    */
-  public static Collection getEdges(Graph g, Edge e, boolean fromSource)
+  public static Collection getInfos(Graph g, Edge e, boolean fromSource)
   {
-    // Unlike copyEdges, the stored collection is returned without a new list around it.
+    // Unlike copyInfos, the stored collection is returned without a new list around it.
     DataMap map = g.getDataMap(fromSource ? EdgeInfo.SOURCE_KEY : EdgeInfo.TARGET_KEY);
     
     return map != null ? (Collection) map.get(e) : null;
   }
   
   /**
-   * Returns a copy of the edge infos stored for an edge in the forward or backward map, or null.
+   * Returns a copy of the edge infos stored for an edge in the source or target map, or null.
    */
-  public static Collection copyEdges(Graph g, Edge e, boolean fromSource)
+  public static Collection copyInfos(Graph g, Edge e, boolean fromSource)
   {
     DataMap map = g.getDataMap(fromSource ? EdgeInfo.SOURCE_KEY : EdgeInfo.TARGET_KEY);
     Collection coll;
@@ -61,27 +61,27 @@ final class EdgeSets
    * ends claim a common side, one end gives up the shared sides. If that leaves it with none, it
    * takes one neighbouring side from the other end.
    */
-  public static void normalizeEdges(LayoutGraph g, Edge e, Collection forwardEdges, Collection backwardEdges)
+  public static void normalizeInfos(LayoutGraph g, Edge e, Collection sourceInfos, Collection targetInfos)
   {
     int debugMode = ControlFlags.FLAG;
     
     if (e.isSelfLoop())
     {
-      if (forwardEdges == null)
+      if (sourceInfos == null)
       {
-        forwardEdges = new ArrayList(1);
+        sourceInfos = new ArrayList(1);
       }
       
       // The first info stands for the whole collection. An empty one is replaced by an info with
       // all sides (255). Further infos are dropped below.
-      EdgeInfo info0 = (forwardEdges.isEmpty() && debugMode == 0) ? EdgeInfo.ofSides(255) : (EdgeInfo) forwardEdges.iterator().next();
+      EdgeInfo info0 = (sourceInfos.isEmpty() && debugMode == 0) ? EdgeInfo.ofSides(255) : (EdgeInfo) sourceInfos.iterator().next();
       
-      if (backwardEdges == null)
+      if (targetInfos == null)
       {
-        backwardEdges = new ArrayList(1);
+        targetInfos = new ArrayList(1);
       }
       
-      EdgeInfo info1 = (backwardEdges.isEmpty() && debugMode == 0) ? EdgeInfo.ofSides(255) : (EdgeInfo) backwardEdges.iterator().next();
+      EdgeInfo info1 = (targetInfos.isEmpty() && debugMode == 0) ? EdgeInfo.ofSides(255) : (EdgeInfo) targetInfos.iterator().next();
       
       // resolve conflicts
       if (sharesSide(info0, info1))
@@ -99,7 +99,7 @@ final class EdgeSets
         }
         else if (countSides(sides0) > countSides(sides1))
         {
-          // The forward end has strictly more sides, so it gives up every shared side.
+          // The source end has strictly more sides, so it gives up every shared side.
           for (int s = 0; s < sides1.length; s++)
           {
             if (sides0[s] && sides1[s])
@@ -114,7 +114,7 @@ final class EdgeSets
             {
               if (sides1[id])
               {
-                // Takes the side just before the backward end's first side, in decoded order.
+                // Takes the side just before the target end's first side, in decoded order.
                 // Example: first set index 1 gives 0, and index 0 wraps to 3.
                 int prev = (id + sides1.length - 1) % sides1.length;
                 
@@ -128,7 +128,7 @@ final class EdgeSets
         }
         else
         {
-          // Ties also land here, so on equal counts the backward end gives up the shared sides.
+          // Ties also land here, so on equal counts the target end gives up the shared sides.
           for (int s = 0; s < sides0.length; s++)
           {
             if (sides0[s] && sides1[s])
@@ -143,7 +143,7 @@ final class EdgeSets
             {
               if (sides0[id])
               {
-                // The next index after the forward end's first side. Example: index 3 wraps to 0.
+                // The next index after the source end's first side. Example: index 3 wraps to 0.
                 int prev = (id + 1) % sides0.length;
                 
                 sides1[prev] = true;
@@ -159,10 +159,10 @@ final class EdgeSets
         info1 = withSides(info1, encodeSides(sides1));
       }
       
-      forwardEdges.clear();
-      forwardEdges.add(info0);
-      backwardEdges.clear();
-      backwardEdges.add(info1);
+      sourceInfos.clear();
+      sourceInfos.add(info0);
+      targetInfos.clear();
+      targetInfos.add(info1);
     }
   }
   
@@ -268,39 +268,39 @@ final class EdgeSets
   }
   
   /**
-   * Without a cost, infos comes back unchanged, possibly null. A null infos is replaced by a new
-   * list, so callers must use the return value.
+   * Without a constraint, infos comes back unchanged, possibly null. A null infos is replaced by a
+   * new list, so callers must use the return value.
    */
-  public static Collection addEdge(LayoutGraph graph, Edge e, Collection infos, boolean fromSource)
+  public static Collection addConstraintInfo(LayoutGraph graph, Edge e, Collection infos, boolean fromSource)
   {
-    EndConstraint cost = null;
+    EndConstraint constraint = null;
     
     GridKey startPt;
     
     if (fromSource)
     {
-      cost = EndConstraint.forSourceEdge(graph, e);
+      constraint = EndConstraint.forSourceEdge(graph, e);
       startPt = graph.getEdgeRoute(e).getStartPoint();
       
       if (ControlFlags.FLAG != 0)
       {
-        cost = EndConstraint.forTargetEdge(graph, e);
+        constraint = EndConstraint.forTargetEdge(graph, e);
         startPt = graph.getEdgeRoute(e).getEndPoint();
       }
     }
     else
     {
-      cost = EndConstraint.forTargetEdge(graph, e);
+      constraint = EndConstraint.forTargetEdge(graph, e);
       startPt = graph.getEdgeRoute(e).getEndPoint();
     }
     
-    if (cost != null)
+    if (constraint != null)
     {
-      EdgeInfo info = EdgeInfo.fromCost(cost);
+      EdgeInfo info = EdgeInfo.fromConstraint(constraint);
       
-      // A cost with a point rebuilds the info at the edge's start or end point and keeps only its
+      // A strong constraint rebuilds the info at the edge's start or end point and keeps only its
       // side bits.
-      if (cost.isBlocked())
+      if (constraint.isStrong())
       {
         startPt = fromSource ? graph.getEdgeRoute(e).getStartPoint() : graph.getEdgeRoute(e).getEndPoint();
         info = EdgeInfo.create(startPt.x, startPt.y, info.getSideBits());

@@ -65,8 +65,8 @@ class NodePenaltyComparator implements Comparator
       penalty += MEDIUM_PENALTY;
     }
     
-    penalty += edgesPenalty(EdgeSets.getEdges(this.context, forEdge, true));
-    penalty += edgesPenalty(EdgeSets.getEdges(this.context, forEdge, false));
+    penalty += edgesPenalty(EdgeSets.getInfos(this.context, forEdge, true));
+    penalty += edgesPenalty(EdgeSets.getInfos(this.context, forEdge, false));
     
     return penalty;
   }

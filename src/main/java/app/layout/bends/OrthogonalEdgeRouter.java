@@ -179,7 +179,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
     * An edge end is strong (kept at its point) when, in mode 4, it lies on the border of a node that
     * is not selected: only the ends at the selected nodes move.
     */
-   static boolean edgeBends(OrthogonalEdgeRouter router, Edge e, boolean source) {
+   static boolean isStrongEnd(OrthogonalEdgeRouter router, Edge e, boolean source) {
       Node2 node = source ? e.getSource() : e.getTarget();
       if (router.mode != ROUTE_EDGES_AT_SELECTED_NODES || router.selectedNodes == null || router.isFlagged(node)) {
          return false;
@@ -238,8 +238,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       groups.assignGroups();
       // Port constraints come from the graph's data. Where there is none, the ends that stay at
       // unselected nodes in mode 4 keep their points.
-      boolean ownSourceConstraints = installIfAbsent(g, EndConstraint.SOURCE_KEY, new LazyValueMap(this));
-      boolean ownTargetConstraints = installIfAbsent(g, EndConstraint.TARGET_KEY, new EdgeLookup(this));
+      boolean ownSourceConstraints = installIfAbsent(g, EndConstraint.SOURCE_KEY, new SourceEndConstraints(this));
+      boolean ownTargetConstraints = installIfAbsent(g, EndConstraint.TARGET_KEY, new TargetEndConstraints(this));
 
       EdgeList chosen = chooseEdges(g);
       EdgeMap sourceInfos = g.createEdgeMap();
@@ -248,11 +248,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       boolean ownTargetPorts = g.getDataMap(EdgeInfo.TARGET_KEY) == null;
       for (EdgeIterator it = chosen.iterator(); it.hasNext(); it.advance()) {
          Edge e = it.current();
-         Collection s = EdgeSets.addEdge(g, e, EdgeSets.copyEdges(g, e, true), true);
-         Collection t = EdgeSets.addEdge(g, e, EdgeSets.copyEdges(g, e, false), false);
+         Collection s = EdgeSets.addConstraintInfo(g, e, EdgeSets.copyInfos(g, e, true), true);
+         Collection t = EdgeSets.addConstraintInfo(g, e, EdgeSets.copyInfos(g, e, false), false);
          s = s == null ? new ArrayList(1) : s;
          t = t == null ? new ArrayList(1) : t;
-         EdgeSets.normalizeEdges(g, e, s, t);
+         EdgeSets.normalizeInfos(g, e, s, t);
          sourceInfos.set(e, s);
          targetInfos.set(e, t);
       }
@@ -537,7 +537,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          for (EdgeIterator it = v.edges(); it.hasNext(); it.advance()) {
             Edge e = it.current();
             boolean source = e.getSource() == v;
-            if (!movable.contains(e) || fixed((Collection) (source ? sourceInfos : targetInfos).get(e)) || edgeBends(this, e, source)) {
+            if (!movable.contains(e) || fixed((Collection) (source ? sourceInfos : targetInfos).get(e)) || isStrongEnd(this, e, source)) {
                continue;
             }
             CellSet path = (CellSet) paths.get(e);

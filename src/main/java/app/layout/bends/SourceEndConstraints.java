@@ -4,13 +4,13 @@ import app.graph.Edge;
 import app.layout.EndConstraint;
 import app.util.DataProvider;
 
-/** A data map that derives the value for each edge key through the
-  * owning router. */
-    class LazyValueMap extends DataProvider {
+/** The constraints of the edges' source ends: any side, strong where the
+  * owning router keeps the end at its point. */
+    class SourceEndConstraints extends DataProvider {
 
         private final OrthogonalEdgeRouter outer;
 
-        LazyValueMap(OrthogonalEdgeRouter outer) {
+        SourceEndConstraints(OrthogonalEdgeRouter outer) {
             this.outer = outer;
         }
 
@@ -19,6 +19,6 @@ import app.util.DataProvider;
          * throws.
          */
         public Object get(Object key) {
-            return EndConstraint.of((byte)0, OrthogonalEdgeRouter.edgeBends(outer, (Edge) key, true));
+            return EndConstraint.of((byte)0, OrthogonalEdgeRouter.isStrongEnd(outer, (Edge) key, true));
         }
     }
