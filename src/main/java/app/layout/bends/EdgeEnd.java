@@ -9,7 +9,7 @@ class EdgeEnd
 {
   
   /** Edge the endpoint belongs to. */
-  public Edge node;
+  public Edge edge;
   /**
    * Coordinate of the endpoint.
    */
@@ -34,8 +34,7 @@ class EdgeEnd
    */
   EdgeEnd ( Edge edge, double coord, byte side, boolean sourceEnd )
   {
-    // The field named node holds the edge, not a node.
-    this.node = edge;
+    this.edge = edge;
     this.coord = coord;
     // One of the side bit flags used by PortSides.
     this.side = side;
@@ -45,7 +44,7 @@ class EdgeEnd
   
   public String toString()
   {
-    return "[e=" + node +
+    return "[e=" + edge +
            "; coord=" + coord +
            "; side=" + side +
            "; sourceEnd=" + sourceEnd +

@@ -566,7 +566,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       double[] along = new double[ends.size()];
       for (int k = 0; k < ends.size(); k++) {
          EdgeEnd end = (EdgeEnd) ends.get(k);
-         sorted.add(end.node);
+         sorted.add(end.edge);
          along[k] = end.coord;
       }
       Arrays.sort(along);

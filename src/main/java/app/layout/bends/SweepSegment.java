@@ -348,7 +348,7 @@ class SweepSegment extends Segment2
 						EdgeEnd currentObject = (EdgeEnd) curr.getValue ();
 						// Equal coordinate but a different edge or end is passed over, so the
 						// element lands after that run of equal entries.
-						if ((currentObject.node == element.node) && (currentObject.sourceEnd == element.sourceEnd))
+						if ((currentObject.edge == element.edge) && (currentObject.sourceEnd == element.sourceEnd))
 						{
 							added = true;
 						}
@@ -384,7 +384,7 @@ class SweepSegment extends Segment2
 			else
 			{
 				EdgeEnd endpoint = (EdgeEnd) iterator.current ();
-				if ((edge == endpoint.node) && (position == endpoint.coord) && (isSource == endpoint.sourceEnd))
+				if ((edge == endpoint.edge) && (position == endpoint.coord) && (isSource == endpoint.sourceEnd))
 				{
 					this.crossings.remove (iterator);
 					removed = true;
