@@ -21,7 +21,7 @@ public class LayoutSession {
     }
 
     /** Takes the edge out and remembers it. */
-    public void track(Edge e) {
+    public void hideEdge(Edge e) {
         if (graph.contains(e)) {
             graph.removeEdge(e);
             edges.add(e);
@@ -29,7 +29,7 @@ public class LayoutSession {
     }
 
     /** Takes the node out with its edges and remembers them. */
-    public void trackNode(Node2 n) {
+    public void hideNode(Node2 n) {
         if (!graph.contains(n)) {
             return;
         }
@@ -40,10 +40,10 @@ public class LayoutSession {
         nodes.add(n);
     }
 
-    /** trackNode for every node of the set. */
-    public void hold(KeySet set) {
+    /** hideNode for every node of the set. */
+    public void hideNodes(KeySet set) {
         for (Cursor2 c = set.cursor(); c.hasNext(); c.advance()) {
-            trackNode(c.current());
+            hideNode(c.current());
         }
     }
 

@@ -33,20 +33,20 @@ public class GridLayout extends LayoutStage {
             if (getCore() == null)
                 return true;
             // the bus stage stands in as the core and asks the previous one
-            BusLayoutStage grid = new BusLayoutStage(this);
+            CoreCheckStage probe = new CoreCheckStage(this);
             // With the stage as core, doLayout finds no router and only runs the stage, so this
             // check leaves the graph as it is; the stage's canLayout puts the core back.
             doLayout(graph);
-            return grid.canLayout(graph);
+            return probe.canLayout(graph);
         }
 
         private Node2 createNode(GridKey key, double width, double height,
-                                 CostMap costs, LayoutGraph graph) {
+                                 CostMap temporaryNodes, LayoutGraph graph) {
             Node2 node = graph.createNode();
 
             // This flag is what the cleanup loop after the layout uses to find and remove the
             // node.
-            costs.setBool(node, true);
+            temporaryNodes.setBool(node, true);
             graph.setSize(node, width, height);
             graph.setLocation(node, key.getX(), key.getY());
             return node;
@@ -57,13 +57,13 @@ public class GridLayout extends LayoutStage {
          * node.
          */
         private Node2 getOrCreateNode(GridKey key, HashMap map, double width,
-                                      double height, CostMap costs,
+                                      double height, CostMap temporaryNodes,
                                       LayoutGraph graph) {
             Node2 node = (Node2) map.get(key);
 
             if (node == null) {
                 node = graph.createNode();
-                costs.setBool(node, true);
+                temporaryNodes.setBool(node, true);
                 graph.setSize(node, width, height);
                 graph.setLocation(node, key.getX(), key.getY());
                 map.put(key, node);
@@ -76,11 +76,11 @@ public class GridLayout extends LayoutStage {
           * them again and reapplies the column and row geometry.
           */
         public void doLayout(LayoutGraph graph) {
-            OrthogonalEdgeRouter grid = getOwnerGrid();
+            OrthogonalEdgeRouter router = findRouter();
             GraphModel model = GraphModel.of(graph);
 
-            if (model != null && grid != null) {
-                CostMap costs = graph.createCostMap();
+            if (model != null && router != null) {
+                CostMap temporaryNodes = graph.createCostMap();
                 // Extremes start inverted so that the first box or band sets them.
                 double modelLeft = Double.MAX_VALUE;
                 double modelTop = Double.MAX_VALUE;
@@ -103,56 +103,56 @@ public class GridLayout extends LayoutStage {
                     modelBottom = Math.max(modelBottom, band.getStart() + band.getSize());
                     it.advance();
                 }
-                double gap = grid.getGap();
+                double gap = router.getGap();
 
                 // Four strips of thickness gap just outside the model bounds. With left 0, right
                 // 100, top 0, bottom 50 and gap 10, the left strip sits at (-10, 0) with size 10 x
                 // 50 and the top strip sits at (0, -10) with size 100 x 10.
-                createNode(new GridKey(modelLeft - gap, modelTop), gap, modelBottom - modelTop, costs, graph);
-                createNode(new GridKey(modelRight, modelTop), gap, modelBottom - modelTop, costs, graph);
-                createNode(new GridKey(modelLeft, modelTop - gap), modelRight - modelLeft, gap, costs, graph);
-                createNode(new GridKey(modelLeft, modelBottom), modelRight - modelLeft, gap, costs, graph);
+                createNode(new GridKey(modelLeft - gap, modelTop), gap, modelBottom - modelTop, temporaryNodes, graph);
+                createNode(new GridKey(modelRight, modelTop), gap, modelBottom - modelTop, temporaryNodes, graph);
+                createNode(new GridKey(modelLeft, modelTop - gap), modelRight - modelLeft, gap, temporaryNodes, graph);
+                createNode(new GridKey(modelLeft, modelBottom), modelRight - modelLeft, gap, temporaryNodes, graph);
 
                 HashMap map = new HashMap();
-                boolean connected = false;
+                boolean hasBand = false;
 
                 it = model.getBoxes().iterator();
                 while (it.hasNext()) {
                     BoxNode box = (BoxNode) it.current();
                     // Per box, corner nodes at its left and right x on the top and bottom lines of
                     // the model.
-                    Node2 top = getOrCreateNode(new GridKey(box.getX(), modelTop), map, gap, gap, costs, graph);
-                    Node2 bottom = getOrCreateNode(new GridKey(box.getX() + box.getWidth(), modelTop), map, gap, gap, costs, graph);
-                    Node2 top2 = getOrCreateNode(new GridKey(box.getX(), modelBottom), map, gap, gap, costs, graph);
-                    Node2 bottom2 = getOrCreateNode(new GridKey(box.getX() + box.getWidth(), modelBottom), map, gap, gap, costs, graph);
+                    Node2 topLeft = getOrCreateNode(new GridKey(box.getX(), modelTop), map, gap, gap, temporaryNodes, graph);
+                    Node2 topRight = getOrCreateNode(new GridKey(box.getX() + box.getWidth(), modelTop), map, gap, gap, temporaryNodes, graph);
+                    Node2 bottomLeft = getOrCreateNode(new GridKey(box.getX(), modelBottom), map, gap, gap, temporaryNodes, graph);
+                    Node2 bottomRight = getOrCreateNode(new GridKey(box.getX() + box.getWidth(), modelBottom), map, gap, gap, temporaryNodes, graph);
 
-                    graph.createEdge(top, bottom);
-                    graph.createEdge(top2, bottom2);
+                    graph.createEdge(topLeft, topRight);
+                    graph.createEdge(bottomLeft, bottomRight);
                     // Adjacent boxes whose sides meet share corner nodes, so a vertical link may
                     // already exist.
-                    if (!graph.isConnected(top, top2))
-                        graph.createEdge(top, top2);
-                    if (!graph.isConnected(bottom, bottom2))
-                        graph.createEdge(bottom, bottom2);
+                    if (!graph.isConnected(topLeft, bottomLeft))
+                        graph.createEdge(topLeft, bottomLeft);
+                    if (!graph.isConnected(topRight, bottomRight))
+                        graph.createEdge(topRight, bottomRight);
                     it.advance();
                 }
                 it = model.getBands().iterator();
-                connected = false;
-                // connected is updated after each round, so each band is handled once and an empty
+                hasBand = false;
+                // hasBand is updated after each round, so each band is handled once and an empty
                 // cursor ends the loop at once.
-                while (it.hasNext() || connected) {
-                    if (connected) {
+                while (it.hasNext() || hasBand) {
+                    if (hasBand) {
                         BandNode band = (BandNode) it.current();
                         // Band nodes share map with box nodes, so the corners at modelLeft and
                         // modelRight can be reused.
-                        Node2 left = getOrCreateNode(new GridKey(modelLeft, band.getStart()), map, gap, gap, costs, graph);
-                        Node2 right = getOrCreateNode(new GridKey(modelRight, band.getStart()), map, gap, gap, costs, graph);
+                        Node2 left = getOrCreateNode(new GridKey(modelLeft, band.getStart()), map, gap, gap, temporaryNodes, graph);
+                        Node2 right = getOrCreateNode(new GridKey(modelRight, band.getStart()), map, gap, gap, temporaryNodes, graph);
                         Node2 left2 = getOrCreateNode(new GridKey(modelLeft,
                                 band.getStart() + band.getSize()), map, gap,
-                                gap, costs, graph);
+                                gap, temporaryNodes, graph);
                         Node2 right2 = getOrCreateNode(new GridKey(modelRight,
                                 band.getStart() + band.getSize()), map, gap,
-                                gap, costs, graph);
+                                gap, temporaryNodes, graph);
 
                         if (!graph.isConnected(left, right))
                             graph.createEdge(left, right);
@@ -164,74 +164,73 @@ public class GridLayout extends LayoutStage {
                             graph.createEdge(right, right2);
                         it.advance();
                     }
-                    connected = it.hasNext();
+                    hasBand = it.hasNext();
                 }
 
-                LayoutSession group = new LayoutSession(graph);
+                LayoutSession session = new LayoutSession(graph);
                 KeySet held = collectSelectedKeys(graph);
 
                 // Selected nodes are held only if there are any.
                 if (!held.isEmpty())
-                    group.hold(held);
+                    session.hideNodes(held);
 
-                Object edge = grid.getSelectedEdgesKey();
-                DataMap orig = graph.getDataMap(edge);
-                DataMap edgeMap = graph.getDataMap(grid.getSelectedNodesKey());
-                byte mode = grid.getMode();
-                SideFilter filter = new SideFilter(this, mode, orig, edgeMap, costs);
+                Object selectedEdgesKey = router.getSelectedEdgesKey();
+                DataMap selectedEdges = graph.getDataMap(selectedEdgesKey);
+                DataMap selectedNodes = graph.getDataMap(router.getSelectedNodesKey());
+                byte mode = router.getMode();
+                SideFilter filter = new SideFilter(this, mode, selectedEdges, selectedNodes, temporaryNodes);
 
                 // The original source data and mode are kept so they can be restored after the
                 // next layouter has run with the filter.
-                grid.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
-                graph.setDataMap(edge, filter);
-                // getCore() is not null here, because grid was found by walking it.
+                router.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
+                graph.setDataMap(selectedEdgesKey, filter);
+                // getCore() is not null here, because router was found by walking it.
                 getCore().doLayout(graph);
                 // The session is closed before the temporary nodes are removed.
-                group.restoreAll();
+                session.restoreAll();
                 // remove the temporary grid nodes again
-                boolean changed = false;
+                boolean hasCurrent = false;
                 Cursor2 it2 = graph.getNodeCursor();
 
                 while (it2.hasNext()) {
-                    // Every node flagged in costs is removed, which includes any node flagged
-                    // before this run as well as the new ones.
-                    changed = costs.getBool(it2.current());
-                    if (changed)
+                    // Every node flagged in temporaryNodes is removed, which includes any node
+                    // flagged before this run as well as the new ones.
+                    if (temporaryNodes.getBool(it2.current()))
                         graph.removeNode(it2.current());
                     it2.advance();
                 }
                 // Mode is restored first. The source data is put back only if there was some,
                 // otherwise it stays cleared.
-                grid.setMode(mode);
-                graph.clearDataMap(edge);
-                if (orig != null)
-                    graph.setDataMap(edge, orig);
-                graph.releaseCostMap(costs);
+                router.setMode(mode);
+                graph.clearDataMap(selectedEdgesKey);
+                if (selectedEdges != null)
+                    graph.setDataMap(selectedEdgesKey, selectedEdges);
+                graph.releaseCostMap(temporaryNodes);
                 it = model.getBoxes().iterator();
-                changed = false;
+                hasCurrent = false;
                 // Each box writes its own position and width back unchanged, so the setters run
                 // again after the layout.
-                while (changed || it.hasNext()) {
-                    if (changed) {
+                while (hasCurrent || it.hasNext()) {
+                    if (hasCurrent) {
                         BoxNode box = (BoxNode) it.current();
 
                         box.setX(box.getX());
                         box.setWidth(box.getWidth());
                         it.advance();
                     }
-                    changed = it.hasNext();
+                    hasCurrent = it.hasNext();
                 }
                 it = model.getBands().iterator();
-                changed = false;
-                while (changed || it.hasNext()) {
-                    if (changed) {
+                hasCurrent = false;
+                while (hasCurrent || it.hasNext()) {
+                    if (hasCurrent) {
                         BandNode band = (BandNode) it.current();
 
                         band.setStart(band.getStart());
                         band.setSize(band.getSize());
                         it.advance();
                     }
-                    changed = it.hasNext();
+                    hasCurrent = it.hasNext();
                 }
             }
             else if (getCore() != null)
@@ -262,13 +261,13 @@ public class GridLayout extends LayoutStage {
          * Follows only LayoutChain links and stops at the first layouter that is not one. The
          * router is a LayoutStage, so it is found wherever the links reach it.
          */
-        OrthogonalEdgeRouter getOwnerGrid() {
-            Layouter grid = getCore();
+        OrthogonalEdgeRouter findRouter() {
+            Layouter layouter = getCore();
 
-            while (grid instanceof LayoutChain) {
-                if (grid instanceof OrthogonalEdgeRouter)
-                    return (OrthogonalEdgeRouter) grid;
-                grid = ((LayoutChain) grid).getCore();
+            while (layouter instanceof LayoutChain) {
+                if (layouter instanceof OrthogonalEdgeRouter)
+                    return (OrthogonalEdgeRouter) layouter;
+                layouter = ((LayoutChain) layouter).getCore();
             }
             return null;
         }

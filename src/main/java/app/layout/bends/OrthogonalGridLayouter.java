@@ -173,13 +173,13 @@ public class OrthogonalGridLayouter
 
     LayoutSession edgeSession = new LayoutSession(graph);
 
-    // Only edges inside one partition and nodes on no crossing edge are tracked, so restoreAll
+    // Only edges inside one partition and nodes on no crossing edge are hidden, so restoreAll
     // after the core layout brings back exactly those.
     for (
       EdgeIterator iterator = graph.edgeIterator(); iterator.hasNext();
         iterator.advance()) {
       if (!recursiveEdges.getBool(iterator.current())) {
-        edgeSession.track(iterator.current());
+        edgeSession.hideEdge(iterator.current());
       }
     }
 
@@ -188,7 +188,7 @@ public class OrthogonalGridLayouter
     for (Cursor2 nodes = graph.getNodeCursor(); nodes.hasNext();
           nodes.advance()) {
       if (!persistentNodes.getBool(nodes.current())) {
-        nodeSession.trackNode(nodes.current());
+        nodeSession.hideNode(nodes.current());
       }
     }
 

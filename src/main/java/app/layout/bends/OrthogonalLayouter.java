@@ -30,8 +30,8 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 	public void doLayout( app.layout.LayoutGraph graph )
 	{
 		int flag = ControlFlags.FLAG;
-		OrthogonalEdgeRouter orthEdgeRouter = findOrthogonalRouter();
-		if (orthEdgeRouter == null)
+		OrthogonalEdgeRouter router = findOrthogonalRouter();
+		if (router == null)
 		{
 			// The core chain must contain an OrthogonalEdgeRouter; findOrthogonalRouter walks
 			// LayoutChain links to find it.
@@ -39,31 +39,31 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		}
 		// Mode 0, or a graph whose width plus height is below routingMargin, gets a plain core
 		// layout.
-		if (! needsRouting (graph, orthEdgeRouter))
+		if (! shouldFence (graph, router))
 		{
 			getCore().doLayout (graph);
 			return;
 		}
 		app.graph.KeySet affectedNodes = new app.graph.KeySet();
-		app.graph.DataMap nodes;
+		app.graph.DataMap selectedNodes;
 		app.graph.Cursor2 nc;
 		// In mode 4 the affected nodes are the marked nodes plus the nodes reached through their
 		// outgoing cursor.
-		if (orthEdgeRouter.getMode() == OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES)
+		if (router.getMode() == OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES)
 		{
-			nodes = graph.getDataMap (orthEdgeRouter.getSelectedNodesKey());
-			if (nodes != null)
+			selectedNodes = graph.getDataMap (router.getSelectedNodesKey());
+			if (selectedNodes != null)
 			{
 				for (nc = graph.getNodeCursor(); nc.hasNext(); nc.advance())
 				{
-					if (nodes.getBool (nc.current()))
+					if (selectedNodes.getBool (nc.current()))
 					{
 						affectedNodes.add (nc.current());
-						app.graph.Cursor2 in = nc.current().outgoing();
-						while (in.hasNext())
+						app.graph.Cursor2 out = nc.current().outgoing();
+						while (out.hasNext())
 						{
-							affectedNodes.add (in.current());
-							in.advance();
+							affectedNodes.add (out.current());
+							out.advance();
 							if (flag != 0)
 							{
 								break;
@@ -80,15 +80,15 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		}
 		
 		// In mode 2 the affected nodes are both endpoints of every marked edge.
-		if (orthEdgeRouter.getMode() == OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES)
+		if (router.getMode() == OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES)
 		{
-			app.graph.DataMap edges = graph.getDataMap (orthEdgeRouter.getSelectedEdgesKey());
-			if (edges != null)
+			app.graph.DataMap selectedEdges = graph.getDataMap (router.getSelectedEdgesKey());
+			if (selectedEdges != null)
 			{
 				app.graph.EdgeIterator ei = graph.edgeIterator();
 				while (ei.hasNext())
 				{
-					if (edges.getBool (ei.current()))
+					if (selectedEdges.getBool (ei.current()))
 					{
 						affectedNodes.add (ei.current().getSource());
 						affectedNodes.add (ei.current().getTarget());
@@ -103,10 +103,10 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		}
 		Rectangle2D affectedArea = app.layout.GraphBounds.boundsOf (graph, affectedNodes.cursor());
 		// The margin is five times the clearance, but at least 50. A clearance of 20 gives 100.
-		double margin = Math.max (5 * orthEdgeRouter.getClearance(), 50);
+		double margin = Math.max (5 * router.getClearance(), 50);
 		affectedArea.setFrame (affectedArea.getX() - margin, affectedArea.getY() - margin, affectedArea.getWidth() + 2.0D * margin, affectedArea.getHeight() + 2.0D * margin);
 		app.algo.LayoutSession session = new app.algo.LayoutSession (graph);
-		Set nodesToRender = new HashSet();
+		Set crossingEnds = new HashSet();
 		app.graph.EdgeIterator ei = graph.edgeIterator();
 		do
 		{
@@ -123,12 +123,12 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 			// session.
 			if (app.layout.GraphBounds.crosses (graph, edge, affectedArea))
 			{
-				nodesToRender.add (edge.getSource());
-				nodesToRender.add (edge.getTarget());
+				crossingEnds.add (edge.getSource());
+				crossingEnds.add (edge.getTarget());
 			}
 			else
 			{
-				session.track (edge);
+				session.hideEdge (edge);
 			}
 			ei.advance();
 			if (flag == 0)
@@ -151,11 +151,11 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 				app.layout.NodeBox nodeBoundary = graph.getNodeBox (node);
 				if (! affectedArea.intersects (nodeBoundary.getX(), nodeBoundary.getY(), nodeBoundary.getWidth(), nodeBoundary.getHeight()))
 				{
-					// A node outside the area is untracked only if it is not an endpoint of a
+					// A node outside the area is hidden only if it is not an endpoint of a
 					// crossing edge.
-					if (! nodesToRender.contains (node))
+					if (! crossingEnds.contains (node))
 					{
-						session.trackNode (node);
+						session.hideNode (node);
 					}
 				}
 				nc.advance();
@@ -168,26 +168,26 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		}
 		while (true);
 		// fence the affected area with four temporary nodes while the core layouter runs
-		app.graph.Node2 pseudoNode = graph.createNode();
+		app.graph.Node2 leftBar = graph.createNode();
 		// Each bar is 10 thick and reaches 10 past the area at both ends, so the four bars close
 		// the corners.
-		graph.setSize (pseudoNode, 10.0D, 20.0D + affectedArea.getHeight());
-		graph.setLocation (pseudoNode, affectedArea.getX() - 10.0D, affectedArea.getY() - 10.0D);
-		app.graph.Node2 pseudoNode2 = graph.createNode();
-		graph.setSize (pseudoNode2, 10.0D, 20.0D + affectedArea.getHeight());
-		graph.setLocation (pseudoNode2, affectedArea.getX() + affectedArea.getWidth(), affectedArea.getY() - 10.0D);
-		app.graph.Node2 pseudoNode3 = graph.createNode();
-		graph.setSize (pseudoNode3, 20.0D + affectedArea.getWidth(), 10.0D);
-		graph.setLocation (pseudoNode3, affectedArea.getX() - 10.0D, affectedArea.getY() - 10.0D);
-		app.graph.Node2 pseudoNode4 = graph.createNode();
-		graph.setSize (pseudoNode4, 20.0D + affectedArea.getWidth(), 10.0D);
-		graph.setLocation (pseudoNode4, affectedArea.getX() - 10.0D, affectedArea.getY() + affectedArea.getHeight());
+		graph.setSize (leftBar, 10.0D, 20.0D + affectedArea.getHeight());
+		graph.setLocation (leftBar, affectedArea.getX() - 10.0D, affectedArea.getY() - 10.0D);
+		app.graph.Node2 rightBar = graph.createNode();
+		graph.setSize (rightBar, 10.0D, 20.0D + affectedArea.getHeight());
+		graph.setLocation (rightBar, affectedArea.getX() + affectedArea.getWidth(), affectedArea.getY() - 10.0D);
+		app.graph.Node2 topBar = graph.createNode();
+		graph.setSize (topBar, 20.0D + affectedArea.getWidth(), 10.0D);
+		graph.setLocation (topBar, affectedArea.getX() - 10.0D, affectedArea.getY() - 10.0D);
+		app.graph.Node2 bottomBar = graph.createNode();
+		graph.setSize (bottomBar, 20.0D + affectedArea.getWidth(), 10.0D);
+		graph.setLocation (bottomBar, affectedArea.getX() - 10.0D, affectedArea.getY() + affectedArea.getHeight());
 		getCore().doLayout (graph);
 		// The fence nodes are removed before the session is finished.
-		graph.removeNode (pseudoNode);
-		graph.removeNode (pseudoNode2);
-		graph.removeNode (pseudoNode3);
-		graph.removeNode (pseudoNode4);
+		graph.removeNode (leftBar);
+		graph.removeNode (rightBar);
+		graph.removeNode (topBar);
+		graph.removeNode (bottomBar);
 		session.restoreAll();
 	}
 
@@ -228,7 +228,7 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		while (true);
 	}
 
-	boolean needsRouting( app.layout.LayoutGraph layoutGraph, OrthogonalEdgeRouter router )
+	boolean shouldFence( app.layout.LayoutGraph layoutGraph, OrthogonalEdgeRouter router )
 	{
 		if (router.getMode() == OrthogonalEdgeRouter.ROUTE_ALL_EDGES)
 		{

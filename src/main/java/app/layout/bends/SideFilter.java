@@ -6,35 +6,35 @@ import app.graph.Edge;
 import app.util.DataProvider;
 
 class SideFilter extends DataProvider {
-   private final byte originMode;
-   private final DataMap selectedOrigins;
+   private final byte mode;
+   private final DataMap selectedEdges;
    private final DataMap selectedNodes;
-   private final CostMap partitionDummy;
+   private final CostMap temporaryNodes;
    private final GridLayout owner;
 
-   SideFilter(GridLayout layout, byte mode, DataMap origins, DataMap nodes, CostMap dummies) {
+   SideFilter(GridLayout layout, byte mode, DataMap edges, DataMap nodes, CostMap temporary) {
       super();
       this.owner = layout;
-      this.originMode = mode;
-      this.selectedOrigins = origins;
+      this.mode = mode;
+      this.selectedEdges = edges;
       this.selectedNodes = nodes;
-      this.partitionDummy = dummies;
+      this.temporaryNodes = temporary;
    }
 
    /**
-    * Mode 2 needs a selected origin and mode 4 needs a selected node at either end. Every mode but
-    * 4, mode 2 included, rejects edges that start at a partition dummy.
+    * Mode 2 needs a selected edge and mode 4 needs a selected node at either end. Every mode but
+    * 4, mode 2 included, rejects edges that start at a temporary node.
     */
    public boolean getBool(Object entity) {
       Edge e = (Edge)entity;
-      if (this.originMode == OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES && !this.selectedOrigins.getBool(e)) {
+      if (this.mode == OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES && !this.selectedEdges.getBool(e)) {
          return false;
       } else {
-         if (this.originMode == OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES) {
+         if (this.mode == OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES) {
             if (!this.selectedNodes.getBool(e.getSource()) && !this.selectedNodes.getBool(e.getTarget())) {
                return false;
             }
-         } else if (this.partitionDummy.getBool(e.getSource())) {
+         } else if (this.temporaryNodes.getBool(e.getSource())) {
             return false;
          }
 

@@ -5,17 +5,17 @@ import app.layout.LayoutChain;
 import app.layout.LayoutGraph;
 import app.layout.LayoutStage;
 
-class BusLayoutStage extends LayoutStage {
+class CoreCheckStage extends LayoutStage {
    boolean ready = true;
-   Layouter previousStep;
+   Layouter previousCore;
    LayoutChain chain;
 
    /**
-    * Takes over the chain's config slot and remembers the previous config.
+    * Takes over the chain's core slot and remembers the previous core.
     */
-   BusLayoutStage(LayoutChain chain) {
+   CoreCheckStage(LayoutChain chain) {
       this.chain = chain;
-      this.previousStep = chain.getCore();
+      this.previousCore = chain.getCore();
       chain.setCore(this);
    }
 
@@ -23,14 +23,14 @@ class BusLayoutStage extends LayoutStage {
     * Once cleared, ready never becomes true again.
     */
    public void doLayout(LayoutGraph g) {
-      if (!this.previousStep.canLayout(g)) {
+      if (!this.previousCore.canLayout(g)) {
          this.ready = false;
       }
 
    }
 
    public boolean canLayout(LayoutGraph g) {
-      this.chain.setCore(this.previousStep);
+      this.chain.setCore(this.previousCore);
       return this.ready;
    }
 }
