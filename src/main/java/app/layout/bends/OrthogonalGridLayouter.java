@@ -98,21 +98,21 @@ public class OrthogonalGridLayouter
    *
    */
   @Override public void doLayout(LayoutGraph graph) {
-    OrthogonalEdgeRouter core = getOrthogonalEdgeRouter();
+    OrthogonalEdgeRouter router = getOrthogonalEdgeRouter();
 
-    if (core == null) {
+    if (router == null) {
       throw new IllegalStateException(
         "No OrthogonalEdgeRouter in coreLayouter");
     }
 
-    if (!shouldRouteOrthogonally(graph, core)) {
+    if (!shouldPartition(graph, router)) {
       getCore().doLayout(graph);
 
       return;
     }
 
-    CostMap           map = graph.createCostMap();
-    int               min = Integer.MAX_VALUE;
+    CostMap           partitionOf = graph.createCostMap();
+    int               fewestCells = Integer.MAX_VALUE;
     // Trial partition sizes start at a quarter of the threshold, capped at 200, and double up to
     // at least 2000. With the default 1000 they are 200, 400, 800 and 1600. A size is kept only if
     // both its cell count and its average nodes per partition are below the fewest cells seen so
@@ -121,53 +121,51 @@ public class OrthogonalGridLayouter
     // into itself.
     int               threshold = Math.max(2, Math.min(getThreshold() / 4, 200));
     int               bestThreshold = threshold;
-    int               tempthreshold = threshold;
-    int               maxtemp = Math.max(threshold, 2000);
+    int               trialSize = threshold;
+    int               maxTrialSize = Math.max(threshold, 2000);
 
     for (
-      Monitor monitor = Monitor.start(graph); tempthreshold <= maxtemp;
-        tempthreshold *= 2) {
+      Monitor monitor = Monitor.start(graph); trialSize <= maxTrialSize;
+        trialSize *= 2) {
       monitor.tick();
 
-      int               partitions = assignIndices(graph, map, tempthreshold);
+      int               partitions = assignIndices(graph, partitionOf, trialSize);
       // partitions is never zero, as assignRange always hands out at least one index.
       int               n = graph.nodeCount() / partitions;
-      Set<Rectangle2D>  indices = findBestGridCells(graph, map);
+      Set<Rectangle2D>  cells = findBestGridCells(graph, partitionOf);
 
       // keep the partition size with the fewest grid cells
       if (
-        (indices != null) && (indices.size() < min)
-          && (n < min)) {
-        min           = indices.size();
-        bestThreshold = tempthreshold;
+        (cells != null) && (cells.size() < fewestCells)
+          && (n < fewestCells)) {
+        fewestCells   = cells.size();
+        bestThreshold = trialSize;
       }
     }
 
-    // Each trial overwrote map, so the best size is assigned again before the cells and the
+    // Each trial overwrote partitionOf, so the best size is assigned again before the cells and the
     // crossing edges are derived from it.
-    int               partitionCount = assignIndices(graph, map, bestThreshold);
-    final Set<Rectangle2D>  gridCells = findBestGridCells(graph, map);
+    int               partitionCount = assignIndices(graph, partitionOf, bestThreshold);
+    final Set<Rectangle2D>  gridCells = findBestGridCells(graph, partitionOf);
 
     // nodes with edges between partitions
-    CostMap             persistentNodes = graph.createCostMap();
+    CostMap             crossingEnds = graph.createCostMap();
     // An edge whose ends lie in different partitions is flagged and listed, and both its ends are
     // marked. Only these edges are routed in the per-partition pass.
-    EdgeMap           recursiveEdges = graph.createEdgeMap();
-    EdgeList            persistentEdges = new EdgeList();
-
-    new KeySet();
+    EdgeMap           edgesToRoute = graph.createEdgeMap();
+    EdgeList            crossingEdges = new EdgeList();
 
     for (
       EdgeIterator edger = graph.edgeIterator(); edger.hasNext(); edger.advance()) {
       Edge edge = edger.current();
 
       if (
-        map.getInt(edge.getSource()) != map.getInt(edge.getTarget())
+        partitionOf.getInt(edge.getSource()) != partitionOf.getInt(edge.getTarget())
       ) {
-        recursiveEdges.setBool(edge, true);
-        persistentEdges.add(edge);
-        persistentNodes.setBool(edge.getSource(), true);
-        persistentNodes.setBool(edge.getTarget(), true);
+        edgesToRoute.setBool(edge, true);
+        crossingEdges.add(edge);
+        crossingEnds.setBool(edge.getSource(), true);
+        crossingEnds.setBool(edge.getTarget(), true);
       }
     }
 
@@ -178,7 +176,7 @@ public class OrthogonalGridLayouter
     for (
       EdgeIterator iterator = graph.edgeIterator(); iterator.hasNext();
         iterator.advance()) {
-      if (!recursiveEdges.getBool(iterator.current())) {
+      if (!edgesToRoute.getBool(iterator.current())) {
         edgeSession.hideEdge(iterator.current());
       }
     }
@@ -187,7 +185,7 @@ public class OrthogonalGridLayouter
 
     for (Cursor2 nodes = graph.getNodeCursor(); nodes.hasNext();
           nodes.advance()) {
-      if (!persistentNodes.getBool(nodes.current())) {
+      if (!crossingEnds.getBool(nodes.current())) {
         nodeSession.hideNode(nodes.current());
       }
     }
@@ -227,58 +225,58 @@ public class OrthogonalGridLayouter
     // The edges inside a partition were hidden above, so every edge is flagged now: each is routed
     // in the partition passes that show it.
     for (EdgeIterator edges = graph.edgeIterator(); edges.hasNext(); edges.advance()) {
-      recursiveEdges.setBool(edges.current(), true);
+      edgesToRoute.setBool(edges.current(), true);
     }
 
     //APPLY EDGE ROUTING TO RESTORED GRAPH.
-    byte      oldMode = core.getMode();
-    // Mode and the data map under key are saved here and put back after the pass. A key that had
-    // no map is cleared rather than left holding the crossing-edge flags.
-    final Object key = core.getSelectedEdgesKey();
-    DataMap   routeMap = graph.getDataMap(key);
+    byte      oldMode = router.getMode();
+    // Mode and the data map under the selected-edges key are saved here and put back after the
+    // pass. A key that had no map is cleared rather than left holding the crossing-edge flags.
+    final Object selectedEdgesKey = router.getSelectedEdgesKey();
+    DataMap   previousSelection = graph.getDataMap(selectedEdgesKey);
 
-    // Mode 2 and the edge flags under key hold for every partition's run of the core layouter.
-    core.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
-    graph.setDataMap(key, FlagMaps.wrap(recursiveEdges));
+    // Mode 2 and the edge flags under that key hold for every partition's run of the core layouter.
+    router.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
+    graph.setDataMap(selectedEdgesKey, FlagMaps.wrap(edgesToRoute));
 
-    IndexedPass       pass = new IndexedPass(graph, map);
-    KeySet            obsKeys = new KeySet();
-    EdgeList          obsEdges = new EdgeList();
+    IndexedPass       pass = new IndexedPass(graph, partitionOf);
+    KeySet            shownNodes = new KeySet();
+    EdgeList          shownEdges = new EdgeList();
 
     pass.begin();
 
     // Partition indices run from 0 to partitionCount - 1, as handed out by assignRange.
-    for (int l = 0; l < partitionCount; l++) {
-      Integer temp = new Integer(l);
+    for (int p = 0; p < partitionCount; p++) {
+      Integer partition = new Integer(p);
 
-      pass.select(temp);
+      pass.select(partition);
 
       // Edges and nodes collected here for the selected partition are removed from the graph by
-      // restoreRoutes once the core layout has run.
-      collectIntersecting(obsEdges, obsKeys, persistentEdges, graph);
+      // removeShown once the core layout has run.
+      collectIntersecting(shownEdges, shownNodes, crossingEdges, graph);
       // The other partitions are hidden in this pass, so blockers stand in for their nodes while
       // the core runs.
-      List<Node2> blockers = placeBlockers(gridCells, persistentEdges, graph);
+      List<Node2> blockers = placeBlockers(gridCells, crossingEdges, graph);
       getCore().doLayout(graph);
       for (int b = 0; b < blockers.size(); b++) {
         graph.removeNode(blockers.get(b));
       }
-      restoreRoutes(obsEdges, obsKeys, graph);
-      pass.release(temp);
+      removeShown(shownEdges, shownNodes, graph);
+      pass.release(partition);
     }
 
     pass.end();
 
-    if (routeMap != null) {
-      graph.setDataMap(key, routeMap);
+    if (previousSelection != null) {
+      graph.setDataMap(selectedEdgesKey, previousSelection);
     } else {
-      graph.clearDataMap(key);
+      graph.clearDataMap(selectedEdgesKey);
     }
 
-    core.setMode(oldMode);
-    graph.disposeEdgeMap(recursiveEdges);
-    graph.releaseCostMap(persistentNodes);
-    graph.releaseCostMap(map);
+    router.setMode(oldMode);
+    graph.disposeEdgeMap(edgesToRoute);
+    graph.releaseCostMap(crossingEnds);
+    graph.releaseCostMap(partitionOf);
   }
 
   /**
@@ -305,21 +303,21 @@ public class OrthogonalGridLayouter
   }
 
   /**
-   * Method restoreRoutes
+   * Method removeShown
    *
    *
-   * @param    obsKeys             a  KeySet
-   * @param    obsEdges            a  EdgeList
+   * @param    shownNodes          a  KeySet
+   * @param    shownEdges          a  EdgeList
    * @param    graph               a  LayoutGraph
    *
    */
-  void restoreRoutes(EdgeList obsEdges, KeySet obsKeys, LayoutGraph graph) {
-    while (!obsEdges.isEmpty()) {
-      graph.removeEdge(obsEdges.removeFirst());
+  void removeShown(EdgeList shownEdges, KeySet shownNodes, LayoutGraph graph) {
+    while (!shownEdges.isEmpty()) {
+      graph.removeEdge(shownEdges.removeFirst());
     }
 
-    while (!obsKeys.isEmpty()) {
-      graph.removeNode(obsKeys.removeFirst());
+    while (!shownNodes.isEmpty()) {
+      graph.removeNode(shownNodes.removeFirst());
     }
   }
 
@@ -376,18 +374,18 @@ public class OrthogonalGridLayouter
    * Method collectIntersecting
    *
    *
-   * @param    obsKeys             a  KeySet
-   * @param    obsEdges            a  EdgeList
+   * @param    shownNodes          a  KeySet
+   * @param    shownEdges          a  EdgeList
    * @param    graph               a  LayoutGraph
-   * @param    recursiveEdges      an EdgeList
+   * @param    crossingEdges       an EdgeList
    *
    */
-  void collectIntersecting(EdgeList obsEdges, KeySet obsKeys,
-                           EdgeList recursiveEdges, LayoutGraph graph) {
+  void collectIntersecting(EdgeList shownEdges, KeySet shownNodes,
+                           EdgeList crossingEdges, LayoutGraph graph) {
     Rectangle2D rect = new Rectangle2D.Double();
 
-    obsEdges.clear();
-    obsKeys.clear();
+    shownEdges.clear();
+    shownNodes.clear();
 
     // These bounds cover every node now in the graph. The 10-unit margin below turns x 100, width
     // 50 into 90 to 160.
@@ -399,9 +397,9 @@ public class OrthogonalGridLayouter
                          pieceBounds.getHeight() + 20);
 
     for (
-      EdgeIterator recurses = recursiveEdges.iterator(); recurses.hasNext();
-        recurses.advance()) {
-      Edge edge = recurses.current();
+      EdgeIterator edges = crossingEdges.iterator(); edges.hasNext();
+        edges.advance()) {
+      Edge edge = edges.current();
 
       for (
         NodeIterator points = graph.getPath(edge).iterator();
@@ -412,16 +410,16 @@ public class OrthogonalGridLayouter
         // An edge counts once, on its first route point inside the bounds. Its endpoints that are
         // out of the graph are put back with it.
         if (pieceBounds.contains(point.x, point.y)) {
-          obsEdges.add(edge);
+          shownEdges.add(edge);
 
           if (edge.getSource().getGraph() == null) {
             graph.reinsertNode(edge.getSource());
-            obsKeys.add(edge.getSource());
+            shownNodes.add(edge.getSource());
           }
 
           if (edge.getTarget().getGraph() == null) {
             graph.reinsertNode(edge.getTarget());
-            obsKeys.add(edge.getTarget());
+            shownNodes.add(edge.getTarget());
           }
 
           graph.reinsertEdge(edge);
@@ -440,7 +438,7 @@ public class OrthogonalGridLayouter
       if (edge.getSource().getGraph() == null) {
         if (pieceBounds.intersects(rect)) {
           graph.reinsertNode(edge.getSource());
-          obsKeys.add(edge.getSource());
+          shownNodes.add(edge.getSource());
         }
       }
 
@@ -452,7 +450,7 @@ public class OrthogonalGridLayouter
       if (edge.getTarget().getGraph() == null) {
         if (pieceBounds.intersects(rect)) {
           graph.reinsertNode(edge.getTarget());
-          obsKeys.add(edge.getTarget());
+          shownNodes.add(edge.getTarget());
         }
       }
     }
@@ -464,15 +462,15 @@ public class OrthogonalGridLayouter
    *
    * @param    graph               a  LayoutGraph
    * @param    threshold           an int
-   * @param    map                 a  CostMap
+   * @param    partitionOf         a  CostMap
    *
    * @return   the number of partitions
    *
    */
-  int assignIndices(LayoutGraph graph, CostMap map, int threshold) {
+  int assignIndices(LayoutGraph graph, CostMap partitionOf, int threshold) {
     Node2[] nodes = graph.getNodes();
 
-    return assignRange(map, threshold, nodes, 0, nodes.length,
+    return assignRange(partitionOf, threshold, nodes, 0, nodes.length,
               new GraphOrderComparator(graph, true),
               new GraphOrderComparator(graph, false),
                        true, 0);
@@ -483,14 +481,14 @@ public class OrthogonalGridLayouter
    *
    *
    * @param    index               an int
-   * @param    map                 a  CostMap
+   * @param    partitionOf         a  CostMap
    * @param    nodes               an array of  Node2s
    * @param    low                 an int
    * @param    high                an int
    * @param    threshold           an int
    *
    */
-  int assignRange(CostMap map, int threshold, Node2[] nodes, int low,
+  int assignRange(CostMap partitionOf, int threshold, Node2[] nodes, int low,
                          int high, Comparator order, Comparator reverse,
                          boolean sortX, int index) {
     // A range is split only when high - low - 1 reaches threshold. With threshold 200, a range of
@@ -502,15 +500,15 @@ public class OrthogonalGridLayouter
 
     if (length < threshold) {
       for (int i = low; i < high; i++) {
-        map.setInt(nodes[i], index);
+        partitionOf.setInt(nodes[i], index);
       }
 
       index++;
     } else {
       Ordering.sort(nodes, low, high, sortX ? order : reverse);
-      index = assignRange(map, threshold, nodes, low, low + (length / 2),
+      index = assignRange(partitionOf, threshold, nodes, low, low + (length / 2),
                           order, reverse, !sortX, index);
-      index = assignRange(map, threshold, nodes, low + (length / 2), high,
+      index = assignRange(partitionOf, threshold, nodes, low + (length / 2), high,
                           order, reverse, !sortX, index);
     }
 
@@ -549,11 +547,11 @@ public class OrthogonalGridLayouter
    * with edges between partitions are flagged.
    *
    * @param graph
-   * @param map  partition index of each node
+   * @param partitionOf  partition index of each node
    * @return set of rectangles built with the best cell size, or null
    */
   Set<Rectangle2D> findBestGridCells(LayoutGraph graph,
-                                     DataMap map) {
+                                     DataMap partitionOf) {
     final double      size = averageNodeSpan(graph);
     final CostMap     flags = CostMapFactory.create(new boolean[graph.nodeCount()]);
 
@@ -563,22 +561,22 @@ public class OrthogonalGridLayouter
       Edge edge = edges.current();
 
       if (
-        map.getInt(edge.getSource()) != map.getInt(edge.getTarget())
+        partitionOf.getInt(edge.getSource()) != partitionOf.getInt(edge.getTarget())
       ) {
         flags.setBool(edge.getSource(), true);
         flags.setBool(edge.getTarget(), true);
       }
     }
 
-    Set<Rectangle2D>  modifiedBounds = buildGridCells(graph, flags, size);
+    Set<Rectangle2D>  cells = buildGridCells(graph, flags, size);
 
     // Null means no unflagged node produced a cell, and then no other size is tried.
-    if (modifiedBounds == null) {
+    if (cells == null) {
       return null;
     }
 
     double            bestSize = size;
-    double            bestCount = modifiedBounds.size();
+    double            bestCount = cells.size();
     // From a start size of 50, the finer sizes tried are 25 and 12.5, and the coarser ones 100,
     // 200, 400 and 800. Only a strictly smaller count replaces the best, so the average span wins
     // ties.
@@ -586,11 +584,11 @@ public class OrthogonalGridLayouter
 
     // try finer grid
     while (newSize > 10) {
-      Set<Rectangle2D> temp = buildGridCells(graph, flags, newSize);
+      Set<Rectangle2D> trialCells = buildGridCells(graph, flags, newSize);
 
-      if ((temp != null) && (temp.size() < bestCount)) {
+      if ((trialCells != null) && (trialCells.size() < bestCount)) {
         bestSize = newSize;
-        bestCount = temp.size();
+        bestCount = trialCells.size();
       }
 
       newSize /= 2;
@@ -600,20 +598,20 @@ public class OrthogonalGridLayouter
     newSize = size * 2.0;
 
     while (newSize < 1000.0) {
-      Set<Rectangle2D> temp = buildGridCells(graph, flags, newSize);
+      Set<Rectangle2D> trialCells = buildGridCells(graph, flags, newSize);
 
-      if ((temp != null) && (temp.size() < bestCount)) {
+      if ((trialCells != null) && (trialCells.size() < bestCount)) {
         bestSize = newSize;
-        bestCount = temp.size();
+        bestCount = trialCells.size();
       }
 
       newSize *= 2;
     }
 
     // The trial sets were not kept, so the set for the best size is built again.
-    modifiedBounds = buildGridCells(graph, flags, bestSize);
+    cells = buildGridCells(graph, flags, bestSize);
 
-    return modifiedBounds;
+    return cells;
   }
 
   /**
@@ -625,7 +623,7 @@ public class OrthogonalGridLayouter
    * Returns null if no cell was added.
    */
   Set<Rectangle2D> buildGridCells(LayoutGraph graph,
-                                  DataMap map,
+                                  DataMap flagged,
                                   double size) {
     Set<Rectangle2D>  cells = new HashSet();
     Set<Rectangle2D>  covered = new HashSet();
@@ -634,7 +632,6 @@ public class OrthogonalGridLayouter
     double            y = 0;
     double            w = 0;
     double            h = 0;
-    boolean           contains;
     double            minX = 0;
 
     for (
@@ -642,9 +639,7 @@ public class OrthogonalGridLayouter
         nodes.advance()) {
       Node2 node = nodes.current();
 
-      contains = map.getBool(node);
-
-      if (contains) {
+      if (flagged.getBool(node)) {
         x = graph.getX(node);
         y = graph.getY(node);
         w = graph.getWidth(node);
@@ -659,9 +654,7 @@ public class OrthogonalGridLayouter
           for (double currY = minY; currY < (y + h); currY += size) {
             cell.setFrame(currX, currY, size, size);
 
-            contains = covered.contains(cell);
-
-            if (!contains) {
+            if (!covered.contains(cell)) {
               // cell is reused for every probe, so a copy from getBounds2D is stored. Set lookups
               // match rectangles by equal frame.
               covered.add(cell.getBounds2D());
@@ -676,9 +669,7 @@ public class OrthogonalGridLayouter
         nodes.advance()) {
       Node2 node = nodes.current();
 
-      contains = map.getBool(node);
-
-      if (contains) {
+      if (flagged.getBool(node)) {
         continue;
       }
 
@@ -695,10 +686,8 @@ public class OrthogonalGridLayouter
         for (double currY = minY; currY < (y + h); currY += size) {
           cell.setFrame(currX, currY, size, size);
 
-          contains = covered.contains(cell);
-
           // Cells already added for this node before the hit stay in the set.
-          if (contains) {
+          if (covered.contains(cell)) {
             // the node touches a cell of a flagged node: use its own bounds
             cell.setFrame(x, y, w, h);
             cells.add(cell.getBounds2D());
@@ -767,10 +756,10 @@ public class OrthogonalGridLayouter
     return(cells);
   }
 
-  boolean shouldRouteOrthogonally(LayoutGraph graph, OrthogonalEdgeRouter orthogonal) {
+  boolean shouldPartition(LayoutGraph graph, OrthogonalEdgeRouter router) {
     // Only mode 0 with at least getThreshold() nodes plus edges takes the partitioned path.
     // Otherwise the core lays out the graph directly.
-    if (orthogonal.getMode() != OrthogonalEdgeRouter.ROUTE_ALL_EDGES) {
+    if (router.getMode() != OrthogonalEdgeRouter.ROUTE_ALL_EDGES) {
       return false;
     }
 
