@@ -1,9 +1,9 @@
 package app.layout.bends;
 
-import static app.layout.bends.JobsTest.assertAllRouted;
-import static app.layout.bends.JobsTest.assertRouted;
-import static app.layout.bends.JobsTest.node;
-import static app.layout.bends.JobsTest.sample;
+import static app.layout.bends.PublicClassesTest.assertAllRouted;
+import static app.layout.bends.PublicClassesTest.assertRouted;
+import static app.layout.bends.PublicClassesTest.node;
+import static app.layout.bends.PublicClassesTest.sample;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -35,7 +35,10 @@ import app.layout.keys.RouterKeys;
 import app.layout.grid.BoxNode;
 import app.layout.grid.GraphModel;
 
-/** The rules the jobs rest on: router modes and sides, threshold, margin, grid-model strips. */
+/**
+ * The rules the public classes rest on: router modes and sides, threshold, margin, grid-model
+ * strips.
+ */
 class RouterRulesTest {
 
    /** Runs its core and records what the graph looked like meanwhile. */

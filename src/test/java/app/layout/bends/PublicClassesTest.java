@@ -22,8 +22,8 @@ import app.layout.grid.BandNode;
 import app.layout.grid.BoxNode;
 import app.layout.grid.GraphModel;
 
-/** One test per public job of the package. */
-class JobsTest {
+/** One test per public class of the package. */
+class PublicClassesTest {
 
    static Node2 node(LayoutGraph g, double x, double y, double w, double h) {
       Node2 n = g.createNode();
