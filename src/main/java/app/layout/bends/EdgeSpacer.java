@@ -36,29 +36,29 @@ class EdgeSpacer
 	void spaceEdges( EdgeAssignment assignment )
 	{
 		int flag = ControlFlags.FLAG;
-		app.graph.DataMap list = assignment.getGraph().getDataMap (app.layout.EdgeList.EDGE_LIST_KEY);
+		app.graph.DataMap portSets = assignment.getGraph().getDataMap (app.layout.EdgeList.EDGE_LIST_KEY);
 		app.graph.Cursor2 nodes = assignment.nodeCursor();
 		while (nodes.hasNext())
 		{
 			app.graph.Node2 node = nodes.current();
-			boolean discard = false;
+			boolean fixed = false;
 			int sides = 0;
 			int count = assignment.getEdges (nodes.current()).size();
 			// Spreading only runs for nodes with more than one edge.
 			int spread = count;
 			app.layout.EdgeList newList = new app.layout.EdgeList();
-			if (list != null && list.get (node) != null)
+			if (portSets != null && portSets.get (node) != null)
 			{
-				for (Iterator entries = ((app.layout.EdgeList) list.get (node)).iterator(); entries.hasNext();)
+				for (Iterator entries = ((app.layout.EdgeList) portSets.get (node)).iterator(); entries.hasNext();)
 				{
 					app.layout.EdgeInfo info = ((app.layout.EdgeEntry) entries.next()).getInfo();
-					discard = info.isFixed();
+					fixed = info.isFixed();
 					if (flag != 0)
 					{
-						spread = discard ? 1 : 0;
+						spread = fixed ? 1 : 0;
 						break;
 					}
-					if (! discard && count > 1)
+					if (! fixed && count > 1)
 					{
 						sides |= info.getSideBits();
 						continue;
@@ -97,7 +97,7 @@ class EdgeSpacer
 	void spaceEdgeSegments( app.layout.LayoutGraph graph, app.graph.Node2 node, int count, int sides, app.layout.EdgeList edgeInfos )
 	{
 		int flag = ControlFlags.FLAG;
-		List ignoredSegments = new ArrayList();
+		List obstacles = new ArrayList();
 		app.graph.Edge edge = node.firstEdge();
 		boolean pending = false;
 		Segment segment = null;
@@ -116,7 +116,7 @@ class EdgeSpacer
 			}
 			if (segment != null)
 			{
-				ignoredSegments.add (RouterOptions.copySegment (segment));
+				obstacles.add (RouterOptions.copySegment (segment));
 			}
 			edge = edge.getNextEdge();
 		}
@@ -127,7 +127,7 @@ class EdgeSpacer
 			{
 				if (segment != null)
 				{
-					ignoredSegments.add (RouterOptions.copySegment (segment));
+					obstacles.add (RouterOptions.copySegment (segment));
 				}
 				edge = edge.getPrevEdge();
 				if (flag == 0)
@@ -154,17 +154,17 @@ class EdgeSpacer
 		while (true);
 		app.layout.NodeBox box = graph.getNodeBox (node);
 		app.geom.GridKey nodePos = graph.getCenter (node);
-		int segnum = 0;
-		Segment[] segs = RouterOptions.segmentsOf (box);
+		int side = 0;
+		Segment[] sideSegments = RouterOptions.segmentsOf (box);
 		do
 		{
-			if (segnum >= segs.length)
+			if (side >= sideSegments.length)
 			{
 				break;
 			}
-			if ((RouterOptions.directions()[segnum] & sides) != 0)
+			if ((RouterOptions.directions()[side] & sides) != 0)
 			{
-				segment = RouterOptions.copySegment (segs[segnum]);
+				segment = RouterOptions.copySegment (sideSegments[side]);
 				boolean horizontal = segment.getFromY() == segment.getToY();
 				double axis = RouterOptions.axisValue (nodePos, ! horizontal);
 				// Origin is the side's fixed coordinate relative to the node position. The
@@ -173,14 +173,14 @@ class EdgeSpacer
 				double start = RouterOptions.snapCoord (RouterOptions.axisValue (segment.getFrom(), horizontal));
 				double end = RouterOptions.snapCoord (RouterOptions.axisValue (segment.getTo(), horizontal));
 				double baseline = 0.2D;
-				// The offset grows linearly with distance from the node position. For a side 40
+				// The cost grows linearly with distance from the node position. For a side 40
 				// long and pos 10 it is 0.2 + 0.2 / 40 * 10 = 0.25.
 				double maxStretch = 0.2D / (end - start);
-				ArrayList positions = pickPositions (count, RouterOptions.gapPositions (segment, ignoredSegments), start, end, horizontal);
+				ArrayList positions = pickPositions (count, RouterOptions.gapPositions (segment, obstacles), start, end, horizontal);
 				for (Iterator iter = positions.iterator(); iter.hasNext();)
 				{
 					double pos = ((Double) iter.next()).doubleValue() - RouterOptions.axisValue (nodePos, horizontal);
-					double offset = baseline + maxStretch * Math.abs (pos);
+					double cost = baseline + maxStretch * Math.abs (pos);
 					if (flag != 0)
 					{
 						break;
@@ -189,14 +189,14 @@ class EdgeSpacer
 					{
 						// On a horizontal side pos is x and origin is y; on a vertical side the
 						// two are swapped.
-						edgeInfos.addEntry (app.layout.EdgeInfo.create (pos, origin, RouterOptions.directions()[segnum], offset), 1);
+						edgeInfos.addEntry (app.layout.EdgeInfo.create (pos, origin, RouterOptions.directions()[side], cost), 1);
 						continue;
 					}
-					edgeInfos.addEntry (app.layout.EdgeInfo.create (origin, pos, RouterOptions.directions()[segnum], offset), 1);
+					edgeInfos.addEntry (app.layout.EdgeInfo.create (origin, pos, RouterOptions.directions()[side], cost), 1);
 				}
 
 			}
-			segnum += 1;
+			side += 1;
 		}
 		while (flag == 0);
 	}
@@ -206,14 +206,14 @@ class EdgeSpacer
 	private ArrayList pickPositions( int count, double[] gapPositions, double usableStart, double usableEnd, boolean horizontal )
 	{
 		int flag = ControlFlags.FLAG;
-		int[] gapValues = countPerGap (gapPositions, usableStart, usableEnd, horizontal);
+		int[] capacities = countPerGap (gapPositions, usableStart, usableEnd, horizontal);
 		int available = 0;
 		int i = 0;
 		do
 		{
-			if (i < gapValues.length)
+			if (i < capacities.length)
 			{
-				available += gapValues[i];
+				available += capacities[i];
 				i += 1;
 				if (flag != 0)
 				{
@@ -227,14 +227,14 @@ class EdgeSpacer
 			break;
 		}
 		while (true);
-		ArrayList valuePositions = new ArrayList (count);
+		ArrayList positions = new ArrayList (count);
 		double gapStart = usableStart;
 		i = 0;
 		while (i < gapPositions.length)
 		{
 			if (flag != 0)
 			{
-				return valuePositions;
+				return positions;
 			}
 			if (available <= 0)
 			{
@@ -244,18 +244,18 @@ class EdgeSpacer
 			double gapEnd = gapPositions[i];
 			// Each free part gets a share proportional to its capacity, rounded up. With count 6
 			// and capacities 3 and 5, the first part gets ceil(18 / 8) = 3.
-			int nominalPartCount = (int) Math.ceil ((double) (count * gapValues[i]) / available);
+			int nominalPartCount = (int) Math.ceil ((double) (count * capacities[i]) / available);
 			// An even share is bumped to odd in alternate mode, so the middle position plus
 			// symmetric pairs can fill it.
 			int partCount = alternate && ((nominalPartCount & 1) == 0) ? nominalPartCount + 1 : nominalPartCount;
 			// Each part stops one gap before a gap position, and the next starts one gap after it,
 			// keeping clearance from the blocking segment.
 			ArrayList partPositions = candidatePositions (partCount, gapStart, gapEnd - options.getGap(), horizontal);
-			valuePositions.addAll (partPositions);
+			positions.addAll (partPositions);
 			// Subtracting what was actually produced carries any shortfall into later parts and
 			// the tail.
 			count -= partPositions.size();
-			available -= gapValues[i];
+			available -= capacities[i];
 			gapStart = gapEnd + options.getGap();
 			i += 1;
 			if (flag != 0)
@@ -266,8 +266,8 @@ class EdgeSpacer
 		// The tail after the last gap position takes whatever remains. A count of zero or less
 		// yields no positions.
 		ArrayList lastPositions = candidatePositions (count, gapStart, usableEnd, horizontal);
-		valuePositions.addAll (lastPositions);
-		return valuePositions;
+		positions.addAll (lastPositions);
+		return positions;
 	}
 
 	// Candidate positions between start and end; when alternating they start at the middle.
@@ -312,19 +312,19 @@ class EdgeSpacer
 					{
 						return result;
 					}
-					double hi = mid - spacing * ord;
-					if (inner <= hi)
+					double below = mid - spacing * ord;
+					if (inner <= below)
 					{
-						result.add (new Double (Math.floor (hi + 0.5D)));
+						result.add (new Double (Math.floor (below + 0.5D)));
 					}
-					double lo = mid + spacing * ord;
-					if (lo <= outer && result.size() < amount)
+					double above = mid + spacing * ord;
+					if (above <= outer && result.size() < amount)
 					{
-						result.add (new Double (Math.floor (lo + 0.5D)));
+						result.add (new Double (Math.floor (above + 0.5D)));
 					}
 					// Stops early once both directions have left the range, even if fewer than
 					// amount were produced.
-					if (hi < inner && outer < lo)
+					if (below < inner && outer < above)
 					{
 						return result;
 					}
@@ -405,7 +405,7 @@ class EdgeSpacer
 	{
 		int flag = ControlFlags.FLAG;
 		double gapWidth = Math.max (options.getGap(), 1.0D);
-		int[] bestCounts = new int[gapPositions.length + 1];
+		int[] capacities = new int[gapPositions.length + 1];
 		double cursor = start;
 		int slot = 0;
 		do
@@ -413,12 +413,12 @@ class EdgeSpacer
 			if (slot < gapPositions.length)
 			{
 				double limit = gapPositions[slot];
-				bestCounts[slot] += countPositions (cursor, limit - gapWidth, horizontal);
+				capacities[slot] += countPositions (cursor, limit - gapWidth, horizontal);
 				cursor = limit + gapWidth;
 				slot += 1;
 				if (flag != 0)
 				{
-					return bestCounts;
+					return capacities;
 				}
 				if (flag == 0)
 				{
@@ -428,8 +428,8 @@ class EdgeSpacer
 			break;
 		}
 		while (true);
-		bestCounts[bestCounts.length - 1] += countPositions (cursor, end, horizontal);
-		return bestCounts;
+		capacities[capacities.length - 1] += countPositions (cursor, end, horizontal);
+		return capacities;
 	}
 
 	/**
