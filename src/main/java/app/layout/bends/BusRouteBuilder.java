@@ -178,7 +178,7 @@ class BusRouteBuilder {
    private void addCandidates(Collection channels, List target, boolean rotated, boolean strict) {
       int flag = ControlFlags.FLAG;
       for (Rectangle2D channel : (Collection<Rectangle2D>)channels) {
-         Segment seg = buildSegment(channel, (byte)0, rotated, strict, this.options.getGrid().getGridKey(), this.options.getOffset());
+         Segment seg = buildSegment(channel, SIDE_CENTER, rotated, strict, this.options.getGrid().getGridKey(), this.options.getOffset());
          if (seg == null) {
             continue;
          }
@@ -460,35 +460,35 @@ class BusRouteBuilder {
       double coord;
       boolean horizontal;
       switch(side) {
-      case 0:
+      case SIDE_CENTER:
          coord = preferHorizontal ? Math.ceil(rect.getCenterY()) : Math.ceil(rect.getCenterX());
          horizontal = preferHorizontal;
          if (flag == 0) {
             break;
          }
          return null;
-      case 1:
+      case SIDE_RIGHT:
          coord = Math.floor(rect.getMaxX());
          horizontal = false;
          if (flag == 0) {
             break;
          }
          return null;
-      case 2:
+      case SIDE_BOTTOM:
          coord = Math.floor(rect.getMaxY());
          horizontal = true;
          if (flag == 0) {
             break;
          }
          return null;
-      case 3:
+      case SIDE_LEFT:
          coord = Math.ceil(rect.getMinX());
          horizontal = false;
          if (flag == 0) {
             break;
          }
          return null;
-      case 4:
+      case SIDE_TOP:
          coord = Math.ceil(rect.getMinY());
          horizontal = true;
          if (flag == 0) {
@@ -504,10 +504,10 @@ class BusRouteBuilder {
       if (snap) {
          // The grid step is truncated to int. The cross coordinate is snapped within the
          // rectangle's cross extent.
-         int grl = (int)(horizontal ? grid.getX() : grid.getY());
-         coord = RouterOptions.snap(coord, grl, offset, horizontal ? rect.getMinY() : rect.getMinX(), horizontal ? rect.getMaxY() : rect.getMaxX());
-         start = RouterOptions.snap(start, grl, offset, true);
-         end = RouterOptions.snap(end, grl, offset, false);
+         int gridStep = (int)(horizontal ? grid.getX() : grid.getY());
+         coord = RouterOptions.snap(coord, gridStep, offset, horizontal ? rect.getMinY() : rect.getMinX(), horizontal ? rect.getMaxY() : rect.getMaxX());
+         start = RouterOptions.snap(start, gridStep, offset, true);
+         end = RouterOptions.snap(end, gridStep, offset, false);
          // The segment is dropped if snapping fails or leaves it with no length.
          if (Double.isNaN(coord) || Double.isNaN(start) || Double.isNaN(end) || end <= start) {
             return null;
