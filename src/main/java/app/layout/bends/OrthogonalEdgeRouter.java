@@ -731,7 +731,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          for (int n = 1; n <= 4; n++) {
             double to = record.position + (n % 2 == 1 ? first : -first) * ((n + 1) / 2) * step;
             if (!occupied(line, record, to) && moveLeg(g, record.edge, ((SegmentEdge) legOf.get(record)).getSegmentIndex(), to, vertical)) {
-               line.adjustSegmentEnd(record, to);
+               line.moveSegment(record, to);
                break;
             }
          }

@@ -54,10 +54,10 @@ class SweepLine extends SweepSegment
 	 *  SweepSegment. If isVert is true, a vertical sweep line is assumed,
 	 *  otherwise a horizontal sweep line.
 	 */
-	public SweepLine( double position, double start, double end, double l,
+	public SweepLine( double sx, double sy, double ex, double ey,
 		boolean isVert )
 	{
-		super( position, start, end, l, isVert );
+		super( sx, sy, ex, ey, isVert );
 	}
 
 	/**
@@ -65,7 +65,7 @@ class SweepLine extends SweepSegment
 	 * clipped to the span of this SweepLine, unless the edge already has a
 	 * segment at that position.
 	 */
-	public void insertSegment( Edge edge, double position, double f, double t )
+	public void insertSegment( Edge edge, double position, double from, double to )
 	{
 		// Positions outside lower..upper are ignored silently.
 		if (position < getLowerCoord() || position > getUpperCoord())
@@ -73,9 +73,9 @@ class SweepLine extends SweepSegment
 			return;
 		}
 
-		// f and t may come in either order.
-		double fromPos = Math.min( f, t );
-		double toPos = Math.max( f, t );
+		// from and to may come in either order.
+		double fromPos = Math.min( from, to );
+		double toPos = Math.max( from, to );
 
 		// Clips the segment to the span of this SweepLine
 		if (fromPos < getStartCoord())
@@ -188,8 +188,8 @@ class SweepLine extends SweepSegment
 			return;
 		}
 
-		double spannStart = getStartCoord();
-		double spannEnd = getEndCoord();
+		double spanStart = getStartCoord();
+		double spanEnd = getEndCoord();
 
 		boolean hasBeenRemoved = false;
 
@@ -201,7 +201,7 @@ class SweepLine extends SweepSegment
 			// Exact double comparison works because insertSegment clips out-of-span ends to
 			// exactly getStartCoord()/getEndCoord(). Only the first matching record is removed.
 			boolean isStartingOrEndingHere =
-				(startsOnThisSweepLine ? (sr.start == spannStart) : (sr.end == spannEnd));
+				(startsOnThisSweepLine ? (sr.start == spanStart) : (sr.end == spanEnd));
 			if (isStartingOrEndingHere && position == sr.position)
 			{
 				segments.remove( niter );
@@ -224,8 +224,8 @@ class SweepLine extends SweepSegment
 			return;
 		}
 
-		double spannStart = getStartCoord();
-		double spannEnd = getEndCoord();
+		double spanStart = getStartCoord();
+		double spanEnd = getEndCoord();
 
 		boolean hasBeenRemoved = false;
 		for (NodeIterator niter = segments.iterator(); niter.hasNext()
@@ -234,7 +234,7 @@ class SweepLine extends SweepSegment
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
 
 			boolean isStartingOrEndingHere =
-				(startsOnThisSweepLine ? (sr.start == spannStart) : (sr.end == spannEnd));
+				(startsOnThisSweepLine ? (sr.start == spanStart) : (sr.end == spanEnd));
 			if (isStartingOrEndingHere && edge == sr.edge && position == sr.position)
 			{
 				segments.remove( niter );
@@ -283,8 +283,8 @@ class SweepLine extends SweepSegment
 
 		SegmentRecord2 sr = null;
 
-		double spannStart = getStartCoord();
-		double spannEnd = getEndCoord();
+		double spanStart = getStartCoord();
+		double spanEnd = getEndCoord();
 
 		boolean isFound = false;
 		for (NodeIterator niter = segments.iterator(); niter.hasNext() && !isFound; niter
@@ -293,7 +293,7 @@ class SweepLine extends SweepSegment
 			sr = (SegmentRecord2) niter.current();
 
 			boolean isStartingOrEndingHere =
-				(startsOnSweepLine ? (sr.start == spannStart) : (sr.end == spannEnd));
+				(startsOnSweepLine ? (sr.start == spanStart) : (sr.end == spanEnd));
 			if (isStartingOrEndingHere && edge == sr.edge)
 			{
 				isFound = true;
@@ -325,8 +325,8 @@ class SweepLine extends SweepSegment
 
 		SegmentRecord2 found = null;
 
-		double spannStart = getStartCoord();
-		double spannEnd = getEndCoord();
+		double spanStart = getStartCoord();
+		double spanEnd = getEndCoord();
 
 		// The loop never stops early, so the last matching record wins.
 		for (NodeIterator niter = segments.iterator(); niter.hasNext(); niter
@@ -403,7 +403,7 @@ class SweepLine extends SweepSegment
 	 *  Moves a segment of an edge to the position defined by newCoordinate,
 	 *  provided that newCoordinate lies within the range of this SweepLine.
 	 */
-	public void adjustSegmentEnd( SegmentRecord2 sr, double newCoordinate )
+	public void moveSegment( SegmentRecord2 sr, double newCoordinate )
 	{
 		if (segments == null)
 		{
@@ -553,7 +553,7 @@ class SweepLine extends SweepSegment
 	 *  Returns the position (row/column coordinate) of the last segment in
 	 *  the SEGMENT_LIST, or NaN if there is none.
 	 */
-	public double getLowestCoord()
+	public double getHighestCoord()
 	{
 		if (segments == null || segments.isEmpty())
 		{
@@ -567,7 +567,7 @@ class SweepLine extends SweepSegment
 	 *  Returns the position (row/column coordinate) of the first segment in
 	 *  the SEGMENT_LIST, or NaN if there is none.
 	 */
-	public double getHighestCoord()
+	public double getLowestCoord()
 	{
 		if (segments == null || segments.isEmpty())
 		{
@@ -688,7 +688,7 @@ class SweepLine extends SweepSegment
 	}
 
 	/**
-	 *  Answer the question wether this SweepLine has been reset for rework.
+	 *  Answer the question whether this SweepLine has been reset for rework.
 	 */
 	public boolean isDirty()
 	{
@@ -718,7 +718,7 @@ class SweepLine extends SweepSegment
 	 * operation by:
 	 * <ul>
 	 * <li>The segment needs not be fully contained in this SweepLine's range;
-	 * segments are clipped acoording to SweepLine range</li>
+	 * segments are clipped according to SweepLine range</li>
 	 * <li>Segments having non-overlapping ranges are ignored</li>
 	 * <li>Segments are sorted in order of position (lower -> higher),
 	 * removing duplications</li>
@@ -804,14 +804,14 @@ class SweepLine extends SweepSegment
 
 	/**
 	 * Returns true if the "pending" set holds a segment of another edge than
-	 * the specified one at the position upperCoord whose range contains
-	 * lowerCoord. The search stops at the first segment beyond upperCoord.
+	 * the specified one at the given position whose range contains the
+	 * coordinate. The search stops at the first segment beyond position.
 	 * 
 	 */
 	public boolean hasOverlappingSegment(
-		double lowerCoord,
-		double upperCoord,
-		Edge theEdge )
+		double coordinate,
+		double position,
+		Edge edge )
 	{
 		if (pending == null)
 		{
@@ -822,18 +822,18 @@ class SweepLine extends SweepSegment
 		boolean hadOverlapOrSegmentNextLine = false;
 
 		// Relies on pending being sorted by ascending position, so the scan can stop at the first
-		// record beyond upperCoord. The range test includes both ends: another edge's record at
-		// position 5 spanning 1..4 matches lowerCoord 4, upperCoord 5.
+		// record beyond position. The range test includes both ends: another edge's record at
+		// position 5 spanning 1..4 matches coordinate 4 at position 5.
 		for (NodeIterator niter = pending.iterator(); niter.hasNext()
 			&& !hadOverlapOrSegmentNextLine; niter.next())
 		{
 			SegmentRecord2 sr = (SegmentRecord2) niter.current();
 
-			if (sr.position == upperCoord)
+			if (sr.position == position)
 			{
-				if (sr.edge != theEdge)
+				if (sr.edge != edge)
 				{
-					if (lowerCoord >= sr.start && lowerCoord <= sr.end)
+					if (coordinate >= sr.start && coordinate <= sr.end)
 					{
 						hadOverlapOrSegmentNextLine = true;
 						hadOverlappingSegmentFromOtherEdge = true;
@@ -843,7 +843,7 @@ class SweepLine extends SweepSegment
 				}
 			}
 
-			if (sr.position > upperCoord)
+			if (sr.position > position)
 			{
 				hadOverlapOrSegmentNextLine = true;
 				continue;

@@ -495,9 +495,9 @@ class RouterRulesTest {
       line.insertSegment(e, 2, 0, 10);
       line.insertSegment(e, 5, 20, 30);
       // onto the edge's own record at 2: that one stays, the moved one goes
-      line.adjustSegmentEnd(line.findSegmentFor(e), 2);
-      assertEquals(2.0, line.getHighestCoord());
+      line.moveSegment(line.findSegmentFor(e), 2);
       assertEquals(2.0, line.getLowestCoord());
+      assertEquals(2.0, line.getHighestCoord());
       assertEquals(1, line.countCrossings(null, null));
    }
 
