@@ -178,7 +178,7 @@ class BusRouteBuilder {
    private void addCandidates(Collection channels, List target, boolean rotated, boolean strict) {
       int flag = ControlFlags.FLAG;
       for (Rectangle2D channel : (Collection<Rectangle2D>)channels) {
-         Segment seg = buildSegment(channel, SIDE_CENTER, rotated, strict, this.options.getGrid().getGridKey(), this.options.getOffset());
+         Segment seg = buildSegment(channel, SIDE_CENTER, rotated, strict, this.options.getGrid().getStep(), this.options.getOffset());
          if (seg == null) {
             continue;
          }

@@ -282,7 +282,7 @@ class EdgeSpacer
 		ArrayList result = new ArrayList (amount);
 		if (options.isSnapping())
 		{
-			int padding = horizontal ? (int) RouterOptions.config (options).getSpacing().getHorizontal() : (int) RouterOptions.config (options).getSpacing().getVertical();
+			int padding = horizontal ? (int) options.getGrid().getSpacing().getHorizontal() : (int) options.getGrid().getSpacing().getVertical();
 			double[] bounds = rangeBounds (start, end, horizontal);
 			double step = bounds[0];
 			double inner = bounds[1];
@@ -454,7 +454,7 @@ class EdgeSpacer
 			}
 			if (alternate)
 			{
-				int padding = horizontal ? (int) RouterOptions.config (options).getSpacing().getHorizontal() : (int) RouterOptions.config (options).getSpacing().getVertical();
+				int padding = horizontal ? (int) options.getGrid().getSpacing().getHorizontal() : (int) options.getGrid().getSpacing().getVertical();
 				double mid = RouterOptions.snap (0.5D * (start + end), options.getGridSize(), padding, inner, outer);
 				if (Double.isNaN (mid))
 				{
@@ -474,7 +474,7 @@ class EdgeSpacer
 
 	private double[] rangeBounds( double start, double end, boolean horizontal )
 	{
-		int padding = horizontal ? (int) RouterOptions.config (options).getSpacing().getHorizontal() : (int) RouterOptions.config (options).getSpacing().getVertical();
+		int padding = horizontal ? (int) options.getGrid().getSpacing().getHorizontal() : (int) options.getGrid().getSpacing().getVertical();
 		// The step is the gap rounded up to a whole multiple of the grid size, and at least 1. Gap
 		// 15 with grid 10 gives 20.
 		double step = Math.max (1.0D, Math.ceil ((double) options.getGap() / options.getGridSize()) * options.getGridSize());

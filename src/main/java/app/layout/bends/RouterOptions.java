@@ -23,7 +23,7 @@ class RouterOptions {
          this.spacing = new Spacing(padX, padY);
       }
 
-      GridKey getGridKey() {
+      GridKey getStep() {
          return this.step;
       }
 
@@ -100,10 +100,6 @@ class RouterOptions {
 
    Grid getGrid() {
       return this.grid;
-   }
-
-   static Grid config(RouterOptions options) {
-      return options.grid;
    }
 
    static boolean nearlyEqual(double a, double b) {
