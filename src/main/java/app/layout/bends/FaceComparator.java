@@ -42,37 +42,37 @@ class FaceComparator implements Comparator
 		final boolean secondOutgoing = reference == second.getSource ();
 
 		// Path points are read starting at the end that lies at the reference node
-		final CellSet firstBend = graph.getPath (first);
-		final int firstSize = firstBend.size ();
+		final CellSet firstPath = graph.getPath (first);
+		final int firstSize = firstPath.size ();
 		// Outgoing edges start at the first path point and incoming ones at the last, so both legs
 		// are read away from the reference node.
 		final int firstIndex = firstOutgoing ? 0 : firstSize - 1;
-		final GridKey originCoordinate = (GridKey) firstBend.get (firstIndex);
+		final GridKey originCoordinate = (GridKey) firstPath.get (firstIndex);
 		final int firstNextIndex = firstIndex + (firstOutgoing ? 1 : -1);
-		final GridKey nextBendCoordinate = (GridKey) firstBend.get (firstNextIndex);
+		final GridKey nextBendCoordinate = (GridKey) firstPath.get (firstNextIndex);
 		final boolean firstSteep = isSteeper (originCoordinate, nextBendCoordinate);
 		boolean firstBendCloser = false;
 
 		// A path of exactly two points is straight and has no turn to classify.
 		if (firstSize != 2)
 		{
-			final GridKey farBendCoordinate = (GridKey) firstBend.get (firstNextIndex + (firstOutgoing ? 1 : -1));
-			firstBendCloser = isNearerNextSide (originCoordinate, nextBendCoordinate, farBendCoordinate);
+			final GridKey firstFarBendCoordinate = (GridKey) firstPath.get (firstNextIndex + (firstOutgoing ? 1 : -1));
+			firstBendCloser = isNearerNextSide (originCoordinate, nextBendCoordinate, firstFarBendCoordinate);
 		}
 
-		final CellSet secondBend = graph.getPath (second);
-		final int secondSize = secondBend.size ();
+		final CellSet secondPath = graph.getPath (second);
+		final int secondSize = secondPath.size ();
 		final int secondIndex = secondOutgoing ? 0 : secondSize - 1;
-		final GridKey secondOriginCoordinate = (GridKey) secondBend.get (secondIndex);
+		final GridKey secondOriginCoordinate = (GridKey) secondPath.get (secondIndex);
 		final int secondNextIndex = secondIndex + (secondOutgoing ? 1 : -1);
-		final GridKey secondNextBendCoordinate = (GridKey) secondBend.get (secondNextIndex);
+		final GridKey secondNextBendCoordinate = (GridKey) secondPath.get (secondNextIndex);
 		final boolean secondSteep = isSteeper (secondOriginCoordinate, secondNextBendCoordinate);
 		boolean secondBendCloser = false;
 
 		if (secondSize != 2)
 		{
-			final GridKey farBendCoordinate2 = (GridKey) secondBend.get (secondNextIndex + (secondOutgoing ? 1 : -1));
-			secondBendCloser = isNearerNextSide (secondOriginCoordinate, secondNextBendCoordinate, farBendCoordinate2);
+			final GridKey secondFarBendCoordinate = (GridKey) secondPath.get (secondNextIndex + (secondOutgoing ? 1 : -1));
+			secondBendCloser = isNearerNextSide (secondOriginCoordinate, secondNextBendCoordinate, secondFarBendCoordinate);
 		}
 
 		if ((firstSize == 2) && (secondSize == 2))

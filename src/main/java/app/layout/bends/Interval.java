@@ -105,28 +105,28 @@ class Interval implements Comparable
   /**
    * Static accessors give the package read access to private state.
    */
-  static final double getMin(Interval surrogate)
+  static final double getMin(Interval interval)
   {
-    return surrogate.min;
+    return interval.min;
   }
   
-  static final double getValue(Interval surrogate)
+  static final double getValue(Interval interval)
   {
-    return surrogate.value;
+    return interval.value;
   }
   
-  static final boolean isRootOf(Interval surrogate)
+  static final boolean isRootOf(Interval interval)
   {
-    return surrogate.isRoot();
+    return interval.isRoot();
   }
   
-  static final double getMax(Interval surrogate)
+  static final double getMax(Interval interval)
   {
-    return surrogate.max;
+    return interval.max;
   }
   
-  static final Interval getParent(Interval surrogate)
+  static final Interval getParent(Interval interval)
   {
-    return surrogate.parent;
+    return interval.parent;
   }
 }

@@ -128,18 +128,18 @@ class SweepEvent4 implements Comparable
   /**
    * Static accessors give the package read access to private state.
    */
-  static final boolean isHorizontalOf(SweepEvent4 surrogate)
+  static final boolean isHorizontalOf(SweepEvent4 event)
   {
-    return surrogate.isHorizontal();
+    return event.isHorizontal();
   }
   
-  static final GridKey getPointOf(SweepEvent4 surrogate)
+  static final GridKey getPointOf(SweepEvent4 event)
   {
-    return surrogate.getPoint();
+    return event.getPoint();
   }
   
-  static final int getKindOf(SweepEvent4 surrogate)
+  static final int getKindOf(SweepEvent4 event)
   {
-    return surrogate.getKind();
+    return event.getKind();
   }
 }

@@ -22,13 +22,13 @@ class SweepRange
   private boolean active;
   
   /**
-   * @param a the user object associated with this instance
-   * @param x the minimum coordinate of the interval
-   * @param y the maximum coordinate of the interval
+   * @param payload the user object associated with this instance
+   * @param lower the minimum coordinate of the interval
+   * @param upper the maximum coordinate of the interval
    * @param allowedMin the initial start value
    * @param allowedMax the initial end value
    */
-  private SweepRange(Object a, double delta, double value, double x, double y, byte kind, double allowedMin, double allowedMax)
+  private SweepRange(Object payload, double delta, double value, double lower, double upper, byte kind, double allowedMin, double allowedMax)
   {
     // Start and end begin at allowedMin and allowedMax. The score stays NaN until it is set.
     setStart(allowedMin);
@@ -36,11 +36,11 @@ class SweepRange
     // Example: a delta of 10 gives a halfWidth of 5.
     this.halfWidth = delta*0.5d;
     this.center = value;
-    this.payload = a;
+    this.payload = payload;
     setScore(Double.NaN);
     this.kind = kind;
-    this.lowerBound = x;
-    this.upperBound = y;
+    this.lowerBound = lower;
+    this.upperBound = upper;
     
     // Ranges that include both ends or neither start inactive, and one-sided ranges start active.
     // In debug mode every range starts active.
@@ -80,23 +80,24 @@ class SweepRange
     return this.kind;
   }
   
-  static SweepRange create(Object a, double delta, double value, double x, boolean includeX, double y, boolean includeY)
+  static SweepRange create(Object payload, double delta, double value, double first, boolean includeFirst, double second, boolean includeSecond)
   {
     // Without limits, start and end span all finite doubles.
-    return create(a, delta, value, x, includeX, y, includeY, -Double.MAX_VALUE, Double.MAX_VALUE);
+    return create(payload, delta, value, first, includeFirst, second, includeSecond, -Double.MAX_VALUE, Double.MAX_VALUE);
   }
   
-  static SweepRange create(Object a, double delta, double value, double x, boolean includeX, double y, boolean includeY, double allowedMin, double allowedMax)
+  static SweepRange create(Object payload, double delta, double value, double first, boolean includeFirst, double second, boolean includeSecond, double allowedMin, double allowedMax)
   {
     // The bounds are swapped so that lower <= upper, and each include flag stays with its own
-    // coordinate. Example: x 8 included and y 3 excluded give lower 3, upper 8 and ENTER_CLOSED.
-    if (x > y)
+    // coordinate. Example: first 8 included and second 3 excluded give lower 3, upper 8 and
+    // ENTER_CLOSED.
+    if (first > second)
     {
-      return new SweepRange(a, delta, value, y, x, includeY ? (includeX ? KIND_ENTER_OPEN : KIND_EXIT_OPEN) : (includeX ? KIND_ENTER_CLOSED : KIND_EXIT_CLOSED), allowedMin, allowedMax);
+      return new SweepRange(payload, delta, value, second, first, includeSecond ? (includeFirst ? KIND_ENTER_OPEN : KIND_EXIT_OPEN) : (includeFirst ? KIND_ENTER_CLOSED : KIND_EXIT_CLOSED), allowedMin, allowedMax);
     }
     else
     {
-      return new SweepRange(a, delta, value, x, y, includeX ? (includeY ? KIND_ENTER_OPEN : KIND_EXIT_OPEN) : (includeY ? KIND_ENTER_CLOSED : KIND_EXIT_CLOSED), allowedMin, allowedMax);
+      return new SweepRange(payload, delta, value, first, second, includeFirst ? (includeSecond ? KIND_ENTER_OPEN : KIND_EXIT_OPEN) : (includeSecond ? KIND_ENTER_CLOSED : KIND_EXIT_CLOSED), allowedMin, allowedMax);
     }
   }
   
@@ -148,28 +149,28 @@ class SweepRange
   /**
    * Static accessors give the package read access to private state.
    */
-  static final byte kindOf(SweepRange surrogate)
+  static final byte kindOf(SweepRange range)
   {
-    return surrogate.kind;
+    return range.kind;
   }
   
-  static final double upperOf(SweepRange surrogate)
+  static final double upperOf(SweepRange range)
   {
-    return surrogate.upperBound;
+    return range.upperBound;
   }
   
-  static final double lowerOf(SweepRange surrogate)
+  static final double lowerOf(SweepRange range)
   {
-    return surrogate.lowerBound;
+    return range.lowerBound;
   }
   
-  static final double scoreOf(SweepRange surrogate)
+  static final double scoreOf(SweepRange range)
   {
-    return surrogate.score;
+    return range.score;
   }
   
-  static final double centerOf(SweepRange surrogate)
+  static final double centerOf(SweepRange range)
   {
-    return surrogate.center;
+    return range.center;
   }
 }
