@@ -7,71 +7,71 @@ import app.graph.Node2;
 import app.layout.LayoutGraph;
 
 /**
- * Holds a normalized segment together with its bounds, its length and
- * an optional placement node.
+ * A candidate bus backbone: a normalized segment together with its bounds,
+ * its length and an optional placement node.
  */
-class EdgeBounds
+class BusCandidate
 {
   /**
    * Smallest width and height of a placement node. Thinner extents are widened evenly on both
    * sides.
    */
   static final double MIN_SIZE = 4.0d;
-  private final Segment edge;
-  private final double weight;
+  private final Segment segment;
+  private final double length;
   private final Rectangle2D bounds;
-  private final boolean vertical;
+  private final boolean horizontal;
   private final boolean flag;
   private Node2 placement;
   
   /**
-   * Creates a new instance of EdgeBounds.
-   * @param edge the underlying edge
+   * Creates a new instance of BusCandidate.
+   * @param segment the underlying segment
    */
-  EdgeBounds(Segment edge)
+  BusCandidate(Segment segment)
   {
-    this(edge, false, null);
+    this(segment, false, null);
   }
   
   /**
-   * Creates a new instance of EdgeBounds.
-   * @param edge the underlying edge
+   * Creates a new instance of BusCandidate.
+   * @param segment the underlying segment
    * @param flag a boolean flag associated with this instance
-   * @param minBounds the minimum bounding box associated with this edge
+   * @param minBounds the minimum bounding box associated with this segment
    */
-  EdgeBounds(Segment edge, boolean flag, Rectangle2D minBounds)
+  BusCandidate(Segment segment, boolean flag, Rectangle2D minBounds)
   {
-    this.edge = normalize(edge);
-    this.weight = GridKey.distance(edge.getFrom(), edge.getTo());
+    this.segment = normalize(segment);
+    this.length = GridKey.distance(segment.getFrom(), segment.getTo());
     
     // The default bounds follow the endpoints in the order they were given. A start right of or
     // below the end yields a negative width or height.
     this.bounds = (minBounds != null) ? minBounds :
-      new Rectangle2D.Double(edge.getFromX(), edge.getFromY(), edge.getToX() - edge.getFromX(), edge.getToY() - edge.getFromY());
+      new Rectangle2D.Double(segment.getFromX(), segment.getFromY(), segment.getToX() - segment.getFromX(), segment.getToY() - segment.getFromY());
     
     this.flag = flag;
-    this.vertical = edge.getFromY() == edge.getToY();
+    this.horizontal = segment.getFromY() == segment.getToY();
   }
   
-  boolean isVertical()
+  boolean isHorizontal()
   {
-    return this.vertical;
+    return this.horizontal;
   }
   
   /**
-   * Returns the edge.
+   * Returns the segment.
    * Note that this is always in a normalized state, i.e.
    * the start point is the one with the smaller coordinates.
-   * According to this normalization, the actual edge direction is lost.
+   * According to this normalization, the actual segment direction is lost.
    */
-  Segment getEdge()
+  Segment getSegment()
   {
-    return this.edge;
+    return this.segment;
   }
   
-  double getWeight()
+  double getLength()
   {
-    return this.weight;
+    return this.length;
   }
   
   Rectangle2D getBounds()
@@ -84,7 +84,7 @@ class EdgeBounds
    */
   double getPosition()
   {
-    return this.vertical ? this.edge.getFromY() : this.edge.getFromX();
+    return this.horizontal ? this.segment.getFromY() : this.segment.getFromX();
   }
   
   boolean isFlagged()
@@ -108,10 +108,10 @@ class EdgeBounds
       return;
     }
     
-    double w = Math.abs(this.edge.getToX() - this.edge.getFromX());
-    double h = Math.abs(this.edge.getToY() - this.edge.getFromY());
-    double x = Math.min(this.edge.getFromX(), this.edge.getToX());
-    double y = Math.min(this.edge.getFromY(), this.edge.getToY());
+    double w = Math.abs(this.segment.getToX() - this.segment.getFromX());
+    double h = Math.abs(this.segment.getToY() - this.segment.getFromY());
+    double x = Math.min(this.segment.getFromX(), this.segment.getToX());
+    double y = Math.min(this.segment.getFromY(), this.segment.getToY());
     
     if (w < MIN_SIZE)
     {
@@ -139,18 +139,18 @@ class EdgeBounds
    * Orders the endpoints by x, then by y. The same instance is returned when it is already
    * ordered, which includes zero-length segments.
    */
-  static Segment normalize(Segment edge)
+  static Segment normalize(Segment segment)
   {
-    if (edge.getFromX() < edge.getToX())
+    if (segment.getFromX() < segment.getToX())
     {
-      return edge;
+      return segment;
     }
     
-    if (edge.getFromX() > edge.getToX())
+    if (segment.getFromX() > segment.getToX())
     {
-      return new Segment(edge.getTo(), edge.getFrom());
+      return new Segment(segment.getTo(), segment.getFrom());
     }
     
-    return (edge.getFromY() <= edge.getToY()) ? edge : new Segment(edge.getTo(), edge.getFrom());
+    return (segment.getFromY() <= segment.getToY()) ? segment : new Segment(segment.getTo(), segment.getFrom());
   }
 }

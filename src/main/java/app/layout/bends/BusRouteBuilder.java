@@ -92,7 +92,7 @@ class BusRouteBuilder {
          // Last resort: a 20-unit horizontal segment through the centre of the expanded bounds,
          // flagged as outside.
          Segment fallback = new Segment(this.expandedBounds.getCenterX() - 10.0, this.expandedBounds.getCenterY(), this.expandedBounds.getCenterX() + 10.0, this.expandedBounds.getCenterY());
-         filtered[0].add(new EdgeBounds(fallback, true, this.expandedBounds));
+         filtered[0].add(new BusCandidate(fallback, true, this.expandedBounds));
       }
 
       return selectRoutes(graph, filtered, bus);
@@ -138,7 +138,7 @@ class BusRouteBuilder {
 
                      GridKey start = seg.getStart();
                      GridKey end = seg.getEnd();
-                     EdgeBounds route = new EdgeBounds(new Segment(start.getX(), start.getY(), end.getX(), end.getY()));
+                     BusCandidate route = new BusCandidate(new Segment(start.getX(), start.getY(), end.getX(), end.getY()));
                      route.applyTo(graph);
                      result.add(route);
                      ++count;
@@ -184,7 +184,7 @@ class BusRouteBuilder {
          }
 
          boolean outside = !this.nodeBox.intersects(channel);
-         target.add(new EdgeBounds(seg, outside, channel));
+         target.add(new BusCandidate(seg, outside, channel));
          if (flag != 0) {
             break;
          }
@@ -220,7 +220,7 @@ class BusRouteBuilder {
                   int n = 0;
 
                   while (n < selected.size()) {
-                     EdgeBounds route = (EdgeBounds)selected.get(n);
+                     BusCandidate route = (BusCandidate)selected.get(n);
                      index = count;
                      bound = this.maxEdges;
                      if (flag != 0) {
@@ -265,7 +265,7 @@ class BusRouteBuilder {
    }
 
    /**
-    * Sorts in place, then keeps the leading run with weight above minLength. The first candidate
+    * Sorts in place, then keeps the leading run with length above minLength. The first candidate
     * is kept regardless, so a non-empty input gives a non-empty result.
     */
    private ArrayList filterByLength(List candidates) {
@@ -273,8 +273,8 @@ class BusRouteBuilder {
       Collections.sort(candidates, new DescendingComparator(this));
       ArrayList out = new ArrayList(candidates.size());
 
-      for (EdgeBounds candidate : (List<EdgeBounds>)candidates) {
-         if (!(candidate.getWeight() > this.minLength) && !out.isEmpty()) {
+      for (BusCandidate candidate : (List<BusCandidate>)candidates) {
+         if (!(candidate.getLength() > this.minLength) && !out.isEmpty()) {
             break;
          }
 
@@ -312,7 +312,7 @@ class BusRouteBuilder {
       double limitX = this.spacingRatio * this.expandedBounds.getWidth();
       double limitY = this.spacingRatio * this.expandedBounds.getHeight();
 
-      for (EdgeBounds candidate : (List<EdgeBounds>)candidates) {
+      for (BusCandidate candidate : (List<BusCandidate>)candidates) {
          candidate.applyTo(graph);
          double totalCost = 0.0;
          if (flag == 0) {
@@ -357,15 +357,15 @@ class BusRouteBuilder {
     * Only routes of the same orientation can clash. With edge spacing 10 and an existing route at
     * 100, positions strictly between 80 and 120 are refused; 80 and 120 pass.
     */
-   private boolean isClear(Collection existing, EdgeBounds candidate) {
+   private boolean isClear(Collection existing, BusCandidate candidate) {
       int flag = ControlFlags.FLAG;
 
-      for (EdgeBounds other : (Collection<EdgeBounds>)existing) {
-         boolean vertical = other.isVertical();
-         while (vertical == candidate.isVertical() && other.getPosition() - 2.0 * this.options.getEdgeSpacing() < candidate.getPosition() && candidate.getPosition() < other.getPosition() + 2.0 * this.options.getEdgeSpacing()) {
-            vertical = false;
+      for (BusCandidate other : (Collection<BusCandidate>)existing) {
+         boolean horizontal = other.isHorizontal();
+         while (horizontal == candidate.isHorizontal() && other.getPosition() - 2.0 * this.options.getEdgeSpacing() < candidate.getPosition() && candidate.getPosition() < other.getPosition() + 2.0 * this.options.getEdgeSpacing()) {
+            horizontal = false;
             if (flag == 0) {
-               return vertical;
+               return horizontal;
             }
          }
       }

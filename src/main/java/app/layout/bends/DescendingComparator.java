@@ -13,10 +13,10 @@ class DescendingComparator
     }
 
     public int compare(Object object, Object object1) {
-        EdgeBounds eb = (EdgeBounds) object;
-        EdgeBounds eb1 = (EdgeBounds) object1;
-        // The negation yields descending order of bounds. The builder is never consulted.
-        return -Ordering.compare(eb.getWeight(),
-                                           eb1.getWeight());
+        BusCandidate eb = (BusCandidate) object;
+        BusCandidate eb1 = (BusCandidate) object1;
+        // The negation yields descending order of length. The builder is never consulted.
+        return -Ordering.compare(eb.getLength(),
+                                           eb1.getLength());
     }
 }

@@ -6,7 +6,7 @@ import app.util.Ordering;
 
 /**
  * Orders by the total distance of each placement, ascending. Ties put the unflagged entry first,
- * then the larger weight first.
+ * then the longer one first.
  */
 class DistanceComparator implements Comparator
 {
@@ -24,8 +24,8 @@ class DistanceComparator implements Comparator
 	// =========================================================================
 	public int compare (Object object1, Object object2)
 	{
-		EdgeBounds entry1 = (EdgeBounds) object1;
-		EdgeBounds entry2 = (EdgeBounds) object2;
+		BusCandidate entry1 = (BusCandidate) object1;
+		BusCandidate entry2 = (BusCandidate) object2;
 		int distanceComparison = Ordering.compare (
 				this.totalDistances.getDouble (entry1.getPlacement ()),
 				this.totalDistances.getDouble (entry2.getPlacement ())
@@ -33,8 +33,8 @@ class DistanceComparator implements Comparator
 		if (distanceComparison != 0) return distanceComparison;
 		// When only entry2 is flagged, -1 places entry1, the unflagged one, first.
 		if (entry1.isFlagged () != entry2.isFlagged ()) return entry2.isFlagged () ? -1 : 1;
-		// The result is negated so that a higher weight sorts earlier.
-		return -Ordering.compare (entry1.getWeight (), entry2.getWeight ());
+		// The result is negated so that a longer segment sorts earlier.
+		return -Ordering.compare (entry1.getLength (), entry2.getLength ());
 	}
 
 	// =========================================================================

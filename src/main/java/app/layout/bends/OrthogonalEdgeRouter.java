@@ -442,7 +442,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          builder.setMaxEdges(1);
          List routes = builder.route(g, ((KeySet) members.get(id)).cursor());
          for (int k = 0; k < routes.size(); k++) {
-            Node2 placement = ((EdgeBounds) routes.get(k)).getPlacement();
+            Node2 placement = ((BusCandidate) routes.get(k)).getPlacement();
             if (k == 0) {
                this.backbones.put(id, placement);
                ownBus.put(placement, placement);
