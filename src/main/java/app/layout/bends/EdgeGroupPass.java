@@ -14,17 +14,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * assignGroups must run first, since it creates visited and the temporary maps that restoreGroups
- * and swapGroups use.
+ * assignGroups must run first, since it creates reversed and the temporary maps that restoreGroups
+ * and swapReversedValues use.
  */
 class EdgeGroupPass {
     LayoutGraph graph;
     DataMap groupIds;
     DataMap forcedGroups;
-    EdgeList visited;
+    EdgeList reversed;
 
-    EdgeMap groupMap;
-    EdgeMap savedGroupMap;
+    EdgeMap newForcedGroups;
+    EdgeMap emptyGroupIds;
 
     EdgeGroupPass(LayoutGraph iGraph) {
         graph = iGraph;
@@ -33,7 +33,7 @@ class EdgeGroupPass {
     void assignGroups() {
     int controlFlag = ControlFlags.FLAG;
 
-        visited = new EdgeList();
+        reversed = new EdgeList();
 
         forcedGroups = graph.getDataMap(
                          GroupKeys.FORCED_GROUP);
@@ -41,26 +41,26 @@ class EdgeGroupPass {
         groupIds = graph.getDataMap(
                                           GroupKeys.GROUP_ID);
 
-        groupMap = graph.createEdgeMap();
-        savedGroupMap = graph.createEdgeMap();
+        newForcedGroups = graph.createEdgeMap();
+        emptyGroupIds = graph.createEdgeMap();
 
         // The graph's original providers, kept in forcedGroups and groupIds, are replaced here;
         // restoreGroups puts them back.
         graph.setDataMap(GroupKeys.FORCED_GROUP,
-                       groupMap);
+                       newForcedGroups);
         graph.setDataMap(GroupKeys.GROUP_ID,
-                       savedGroupMap);
+                       emptyGroupIds);
 
         Map idMap = new HashMap();
         int maxGroup = 0;
 
-        EdgeIterator eit = graph.edgeIterator();
-        while (eit.hasNext()) {
-            Edge edge = eit.current();
+        EdgeIterator it = graph.edgeIterator();
+        while (it.hasNext()) {
+            Edge edge = it.current();
 
             handled: {
                 if (forcedGroups != null && forcedGroups.get(edge) != null) {
-                    groupMap.set(edge,
+                    newForcedGroups.set(edge,
                                                 forcedGroups.get(edge));
                     // With a zero control flag, a forced group wins and the edge is not reversed.
                     // With a nonzero flag, the edge also goes through the group-id handling.
@@ -78,7 +78,7 @@ class EdgeGroupPass {
                         newId = Pair.of(groupId, "" + maxGroup++);
                         idMap.put(groupId, newId);
                     }
-                    groupMap.set(edge, newId);
+                    newForcedGroups.set(edge, newId);
 
                     // grouped edges are reversed; restoreGroups turns them back
                     CellSet cellSet = graph.getPath(edge);
@@ -89,12 +89,12 @@ class EdgeGroupPass {
                     graph.reverseEdge(edge);
                     graph.setPath(edge, cellSet);
 
-                    // visited holds exactly the reversed edges, so the later passes touch only
+                    // reversed holds exactly these edges, so the later passes touch only
                     // those edges.
-                    visited.add(edge);
+                    reversed.add(edge);
                 }
             }
-            eit.next();
+            it.next();
             if (controlFlag != 0)
                 break;
         }
@@ -103,17 +103,17 @@ class EdgeGroupPass {
     void restoreGroups() {
     int controlFlag = ControlFlags.FLAG;
 
-        EdgeIterator eit = visited.iterator();
+        EdgeIterator it = reversed.iterator();
         restore: {
-            while (eit.hasNext()) {
-                Edge edge = eit.current();
+            while (it.hasNext()) {
+                Edge edge = it.current();
                 CellSet cellSet = graph.getPath(edge);
                 // Repeating the same reversal returns both the edge and its path to their original
                 // direction.
                 cellSet.reverse();
                 graph.reverseEdge(edge);
                 graph.setPath(edge, cellSet);
-                eit.next();
+                it.next();
                 // A nonzero control flag stops after one edge and skips removing the temporary
                 // providers.
                 if (controlFlag != 0)
@@ -135,24 +135,24 @@ class EdgeGroupPass {
                                   forcedGroups);
         }
 
-        graph.disposeEdgeMap(savedGroupMap);
-        graph.disposeEdgeMap(groupMap);
+        graph.disposeEdgeMap(emptyGroupIds);
+        graph.disposeEdgeMap(newForcedGroups);
     }
 
     /**
-     * Exchanges the values of g1 and g2 for the reversed edges only; all other edges keep their
+     * Exchanges the values of the two maps for the reversed edges only; all other edges keep their
      * values.
      */
-    public void swapGroups(EdgeMap g1, EdgeMap g2) {
+    public void swapReversedValues(EdgeMap first, EdgeMap second) {
     int controlFlag = ControlFlags.FLAG;
 
-        EdgeIterator eit = visited.iterator();
-        while (eit.hasNext()) {
-            Edge edge = eit.current();
-            Object o = g1.get(edge);
-            g1.set(edge, g2.get(edge));
-            g2.set(edge, o);
-            eit.next();
+        EdgeIterator it = reversed.iterator();
+        while (it.hasNext()) {
+            Edge edge = it.current();
+            Object o = first.get(edge);
+            first.set(edge, second.get(edge));
+            second.set(edge, o);
+            it.next();
             if (controlFlag != 0)
                 break;
         }

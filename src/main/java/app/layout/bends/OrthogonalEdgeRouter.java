@@ -257,7 +257,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          targetInfos.set(e, t);
       }
       // the edges the group pass turned round swap their two ends' candidates
-      groups.swapGroups(sourceInfos, targetInfos);
+      groups.swapReversedValues(sourceInfos, targetInfos);
       if (ownSourceConstraints) {
          g.clearDataMap(EndConstraint.SOURCE_KEY);
       }
