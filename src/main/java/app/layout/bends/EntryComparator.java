@@ -16,8 +16,8 @@ class EntryComparator implements Comparator {
      * never consulted.
      */
     public int compare(Object object, Object object1) {
-        SegmentRecord SR = (SegmentRecord) object;
-        SegmentRecord SR1 = (SegmentRecord) object1;
-        return Ordering.compare(SR.source.position, SR1.source.position);
+        SegmentRecord first = (SegmentRecord) object;
+        SegmentRecord second = (SegmentRecord) object1;
+        return Ordering.compare(first.source.position, second.source.position);
     }
 }

@@ -141,9 +141,9 @@ class IntervalEvent {
 
    public String toString() {
       StringBuffer sb = new StringBuffer();
-      // Type 8 prints OPEN and any other value prints CLOSE. The bracket holds the upper bound and
+      // Type OPEN prints OPEN and any other value prints CLOSE. The bracket holds the upper bound and
       // then the weight.
-      sb.append(this.type == 8 ? "OPEN;" : "CLOSE;").append(this.lowerBound).append(";[").append(this.upperBound).append("..").append(this.weight).append("]").append(";#").append(this.eventId);
+      sb.append(this.type == OPEN ? "OPEN;" : "CLOSE;").append(this.lowerBound).append(";[").append(this.upperBound).append("..").append(this.weight).append("]").append(";#").append(this.eventId);
       return sb.toString();
    }
 }

@@ -19,15 +19,15 @@ class SweepEvent3 extends SweepElement {
      * event, so it is handled first. Every other pairing of types compares as 0.
      */
     public int compareTo(Object object) {
-        SweepElement HE = (SweepElement) object;
-        int x = Ordering.compare(getCoordinate(), HE.getCoordinate());
-        if (x != 0) {
-            return x;
+        SweepElement other = (SweepElement) object;
+        int result = Ordering.compare(getCoordinate(), other.getCoordinate());
+        if (result != 0) {
+            return result;
         }
 
         switch (getType()) {
         case 3:{
-                switch (HE.getType()) {
+                switch (other.getType()) {
                 case 3:
                     return 0;
 
@@ -39,7 +39,7 @@ class SweepEvent3 extends SweepElement {
             }
 
         case 4:{
-                switch (HE.getType()) {
+                switch (other.getType()) {
                 case 3:
                     return -1;
 

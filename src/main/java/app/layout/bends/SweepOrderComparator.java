@@ -9,8 +9,8 @@ class SweepOrderComparator
     implements Comparator, ComparatorMarker {
     private Comparator tieBreaker;
 
-    public SweepOrderComparator(Comparator tb) {
-        tieBreaker = tb;
+    public SweepOrderComparator(Comparator tieBreaker) {
+        this.tieBreaker = tieBreaker;
     }
 
     /**
@@ -18,38 +18,38 @@ class SweepOrderComparator
      * bounds go to the tie breaker on the data, or compare as 0 when there is none.
      */
     public int compare(Object object1, Object object2) {
-        SweepRange SR1 = (SweepRange) object1;
-        SweepRange SR2 = (SweepRange) object2;
+        SweepRange first = (SweepRange) object1;
+        SweepRange second = (SweepRange) object2;
 
-        byte b1 = SR1.getKind();
-        byte b2 = SR2.getKind();
+        byte firstKind = first.getKind();
+        byte secondKind = second.getKind();
 
-        if (b1 != b2) {
-            return Ordering.compare(b1, b2);
+        if (firstKind != secondKind) {
+            return Ordering.compare(firstKind, secondKind);
         }
-        switch (b1) {
+        switch (firstKind) {
         // Kind 0: a range inside another, with inclusive bounds, sorts before it; otherwise the
         // smaller lower bound sorts first. Example: [2,5] before [1,8], and [1,4] before [3,8].
-        case 0:{
-                if (SweepRange.lowerOf(SR1) == SweepRange.lowerOf(SR2) &&
-                        SweepRange.upperOf(SR1) == SweepRange.upperOf(SR2)) {
+        case SweepRange.KIND_ENTER_OPEN:{
+                if (SweepRange.lowerOf(first) == SweepRange.lowerOf(second) &&
+                        SweepRange.upperOf(first) == SweepRange.upperOf(second)) {
                     if (tieBreaker != null)
-                        return tieBreaker.compare(SR1.getPayload(),
-                                                      SR2.getPayload());
+                        return tieBreaker.compare(first.getPayload(),
+                                                      second.getPayload());
                     return 0;
                 }
-                if (SweepRange.lowerOf(SR1) >= SweepRange.lowerOf(SR2) &&
-                    SweepRange.upperOf(SR1) <= SweepRange.upperOf(SR2)) {
+                if (SweepRange.lowerOf(first) >= SweepRange.lowerOf(second) &&
+                    SweepRange.upperOf(first) <= SweepRange.upperOf(second)) {
                     return -1;
                 }
-                if (SweepRange.lowerOf(SR2) >= SweepRange.lowerOf(SR1) &&
-                    SweepRange.upperOf(SR2) <= SweepRange.upperOf(SR1)) {
+                if (SweepRange.lowerOf(second) >= SweepRange.lowerOf(first) &&
+                    SweepRange.upperOf(second) <= SweepRange.upperOf(first)) {
                     return 1;
                 }
-                if (SweepRange.lowerOf(SR1) < SweepRange.lowerOf(SR2)) {
+                if (SweepRange.lowerOf(first) < SweepRange.lowerOf(second)) {
                     return -1;
                 }
-                if (SweepRange.lowerOf(SR2) < SweepRange.lowerOf(SR1)) {
+                if (SweepRange.lowerOf(second) < SweepRange.lowerOf(first)) {
                     return 1;
                 }
                 break;
@@ -59,32 +59,32 @@ class SweepOrderComparator
         // smaller upper bound sorts first. With a shared upper bound, the smaller lower bound
         // sorts first. Otherwise the lower bound decides. Example: [1,8] before [2,5], and [1,5]
         // before [1,8].
-        case 1:{
-                if (SweepRange.lowerOf(SR1) == SweepRange.lowerOf(SR2) &&
-                        SweepRange.upperOf(SR1) == SweepRange.upperOf(SR2)) {
+        case SweepRange.KIND_ENTER_CLOSED:{
+                if (SweepRange.lowerOf(first) == SweepRange.lowerOf(second) &&
+                        SweepRange.upperOf(first) == SweepRange.upperOf(second)) {
                     if (tieBreaker != null)
-                        return tieBreaker.compare(SR1.getPayload(),
-                                                      SR2.getPayload());
+                        return tieBreaker.compare(first.getPayload(),
+                                                      second.getPayload());
                     return 0;
                 }
-                if (SweepRange.lowerOf(SR1) > SweepRange.lowerOf(SR2) &&
-                    SweepRange.upperOf(SR1) < SweepRange.upperOf(SR2)) {
+                if (SweepRange.lowerOf(first) > SweepRange.lowerOf(second) &&
+                    SweepRange.upperOf(first) < SweepRange.upperOf(second)) {
                     return 1;
                 }
-                if (SweepRange.lowerOf(SR2) > SweepRange.lowerOf(SR1) &&
-                    SweepRange.upperOf(SR2) < SweepRange.upperOf(SR1)) {
+                if (SweepRange.lowerOf(second) > SweepRange.lowerOf(first) &&
+                    SweepRange.upperOf(second) < SweepRange.upperOf(first)) {
                     return -1;
                 }
-                if (SweepRange.lowerOf(SR2) == SweepRange.lowerOf(SR1)) {
-                    return (SweepRange.upperOf(SR1) < SweepRange.upperOf(SR2)) ? -1 : 1;
+                if (SweepRange.lowerOf(second) == SweepRange.lowerOf(first)) {
+                    return (SweepRange.upperOf(first) < SweepRange.upperOf(second)) ? -1 : 1;
                 }
-                if (SweepRange.upperOf(SR2) == SweepRange.upperOf(SR1)) {
-                    return (SweepRange.lowerOf(SR1) < SweepRange.lowerOf(SR2)) ? -1 : 1;
+                if (SweepRange.upperOf(second) == SweepRange.upperOf(first)) {
+                    return (SweepRange.lowerOf(first) < SweepRange.lowerOf(second)) ? -1 : 1;
                 }
-                if (SweepRange.lowerOf(SR1) < SweepRange.lowerOf(SR2)) {
+                if (SweepRange.lowerOf(first) < SweepRange.lowerOf(second)) {
                     return -1;
                 }
-                if (SweepRange.lowerOf(SR2) < SweepRange.lowerOf(SR1)) {
+                if (SweepRange.lowerOf(second) < SweepRange.lowerOf(first)) {
                     return 1;
                 }
                 break;
@@ -92,32 +92,32 @@ class SweepOrderComparator
 
         // Kind 2 gives the exact reverse of every kind 1 result. Example: [2,5] before [1,8], and
         // [1,8] before [1,5].
-        case 2:{
-                if (SweepRange.lowerOf(SR1) == SweepRange.lowerOf(SR2) &&
-                        SweepRange.upperOf(SR1) == SweepRange.upperOf(SR2)) {
+        case SweepRange.KIND_EXIT_OPEN:{
+                if (SweepRange.lowerOf(first) == SweepRange.lowerOf(second) &&
+                        SweepRange.upperOf(first) == SweepRange.upperOf(second)) {
                     if (tieBreaker != null)
-                        return tieBreaker.compare(SR1.getPayload(),
-                                                      SR2.getPayload());
+                        return tieBreaker.compare(first.getPayload(),
+                                                      second.getPayload());
                     return 0;
                 }
-                if (SweepRange.lowerOf(SR1) > SweepRange.lowerOf(SR2) &&
-                    SweepRange.upperOf(SR1) < SweepRange.upperOf(SR2)) {
+                if (SweepRange.lowerOf(first) > SweepRange.lowerOf(second) &&
+                    SweepRange.upperOf(first) < SweepRange.upperOf(second)) {
                     return -1;
                 }
-                if (SweepRange.lowerOf(SR2) > SweepRange.lowerOf(SR1) &&
-                    SweepRange.upperOf(SR2) < SweepRange.upperOf(SR1)) {
+                if (SweepRange.lowerOf(second) > SweepRange.lowerOf(first) &&
+                    SweepRange.upperOf(second) < SweepRange.upperOf(first)) {
                     return 1;
                 }
-                if (SweepRange.lowerOf(SR2) == SweepRange.lowerOf(SR1)) {
-                    return (SweepRange.upperOf(SR1) < SweepRange.upperOf(SR2)) ? 1 : -1;
+                if (SweepRange.lowerOf(second) == SweepRange.lowerOf(first)) {
+                    return (SweepRange.upperOf(first) < SweepRange.upperOf(second)) ? 1 : -1;
                 }
-                if (SweepRange.upperOf(SR2) == SweepRange.upperOf(SR1)) {
-                    return (SweepRange.lowerOf(SR1) < SweepRange.lowerOf(SR2)) ? 1 : -1;
+                if (SweepRange.upperOf(second) == SweepRange.upperOf(first)) {
+                    return (SweepRange.lowerOf(first) < SweepRange.lowerOf(second)) ? 1 : -1;
                 }
-                if (SweepRange.lowerOf(SR1) < SweepRange.lowerOf(SR2)) {
+                if (SweepRange.lowerOf(first) < SweepRange.lowerOf(second)) {
                     return 1;
                 }
-                if (SweepRange.lowerOf(SR2) < SweepRange.lowerOf(SR1)) {
+                if (SweepRange.lowerOf(second) < SweepRange.lowerOf(first)) {
                     return -1;
                 }
                 break;
@@ -125,26 +125,26 @@ class SweepOrderComparator
 
         // Kind 3 matches kind 0, except that the tie breaker gets its arguments swapped, which
         // reverses the order among identical ranges.
-        case 3:{
-                if (SweepRange.lowerOf(SR1) == SweepRange.lowerOf(SR2) &&
-                        SweepRange.upperOf(SR1) == SweepRange.upperOf(SR2)) {
+        case SweepRange.KIND_EXIT_CLOSED:{
+                if (SweepRange.lowerOf(first) == SweepRange.lowerOf(second) &&
+                        SweepRange.upperOf(first) == SweepRange.upperOf(second)) {
                     if (tieBreaker != null)
-                        return tieBreaker.compare(SR2.getPayload(),
-                                                      SR1.getPayload());
+                        return tieBreaker.compare(second.getPayload(),
+                                                      first.getPayload());
                     return 0;
                 }
-                if (SweepRange.lowerOf(SR1) >= SweepRange.lowerOf(SR2) &&
-                    SweepRange.upperOf(SR1) <= SweepRange.upperOf(SR2)) {
+                if (SweepRange.lowerOf(first) >= SweepRange.lowerOf(second) &&
+                    SweepRange.upperOf(first) <= SweepRange.upperOf(second)) {
                     return -1;
                 }
-                if (SweepRange.lowerOf(SR2) >= SweepRange.lowerOf(SR1) &&
-                    SweepRange.upperOf(SR2) <= SweepRange.upperOf(SR1)) {
+                if (SweepRange.lowerOf(second) >= SweepRange.lowerOf(first) &&
+                    SweepRange.upperOf(second) <= SweepRange.upperOf(first)) {
                     return 1;
                 }
-                if (SweepRange.lowerOf(SR1) < SweepRange.lowerOf(SR2)) {
+                if (SweepRange.lowerOf(first) < SweepRange.lowerOf(second)) {
                     return -1;
                 }
-                if (SweepRange.lowerOf(SR2) < SweepRange.lowerOf(SR1)) {
+                if (SweepRange.lowerOf(second) < SweepRange.lowerOf(first)) {
                     return 1;
                 }
                 break;
