@@ -167,7 +167,7 @@ class BusRouteBuilder {
 
    private void routeSide(LayoutGraph g, boolean rotated, List out) {
       RectangleCollector callback = new RectangleCollector(this, out);
-      ChannelRouter.route(callback, g, rotated, this.expandedBounds, g.getNodeCursor(), g.getPortCursor());
+      ChannelFinder.find(callback, g, rotated, this.expandedBounds, g.getNodeCursor(), g.getPortCursor());
    }
 
    /**

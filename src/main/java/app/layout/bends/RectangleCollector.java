@@ -3,7 +3,7 @@ package app.layout.bends;
 import java.awt.geom.Rectangle2D;
 import java.util.List;
 
-class RectangleCollector extends ChannelRouter {
+class RectangleCollector extends ChannelFinder {
    private final List rectangles;
    private final BusRouteBuilder owner;
 

@@ -15,13 +15,13 @@ import app.layout.NodeBox;
  * Finds the free rectangular channels of a bounds rectangle between node boxes and ports, and
  * reports each one. Rotated channels run horizontally (along x), the others vertically.
  */
-abstract class ChannelRouter {
-   ChannelRouter(BusRouteBuilder owner) {
+abstract class ChannelFinder {
+   ChannelFinder(BusRouteBuilder owner) {
    }
 
    protected abstract void onRectangle(double x, double y, double w, double h);
 
-   static void route(ChannelRouter cb, LayoutGraph g, boolean rotated, Rectangle2D bounds, NodeIterator nodes, NodeIterator ports) {
+   static void find(ChannelFinder finder, LayoutGraph g, boolean rotated, Rectangle2D bounds, NodeIterator nodes, NodeIterator ports) {
       // obstacles as {alongMin, alongMax, crossMin, crossMax}
       List obstacles = new ArrayList();
       for (; nodes.hasNext(); nodes.advance()) {
@@ -63,7 +63,7 @@ abstract class ChannelRouter {
             if (containsInterval(free, ch)) {
                next.add(ch);
             } else {
-               report(cb, rotated, ch, lo);
+               report(finder, rotated, ch, lo);
             }
          }
          for (int i = 0; i < free.size(); i++) {
@@ -75,7 +75,7 @@ abstract class ChannelRouter {
          open = next;
          if (b + 2 == cuts.length) {
             for (int i = 0; i < open.size(); i++) {
-               report(cb, rotated, (double[]) open.get(i), hi);
+               report(finder, rotated, (double[]) open.get(i), hi);
             }
          }
       }
@@ -130,11 +130,11 @@ abstract class ChannelRouter {
       return false;
    }
 
-   private static void report(ChannelRouter cb, boolean rotated, double[] ch, double crossEnd) {
+   private static void report(ChannelFinder finder, boolean rotated, double[] ch, double crossEnd) {
       if (rotated) {
-         cb.onRectangle(ch[0], ch[2], ch[1] - ch[0], crossEnd - ch[2]);
+         finder.onRectangle(ch[0], ch[2], ch[1] - ch[0], crossEnd - ch[2]);
       } else {
-         cb.onRectangle(ch[2], ch[0], crossEnd - ch[2], ch[1] - ch[0]);
+         finder.onRectangle(ch[2], ch[0], crossEnd - ch[2], ch[1] - ch[0]);
       }
    }
 }
