@@ -36,29 +36,29 @@ class ConflictFinder {
 
         Cursor2 nodeCursor = graph.getNodeCursor();
 
-        Bounds rectangle;
-        Bounds rectangle1;
+        Bounds nodeBounds;
+        Bounds labelBox;
         while (nodeCursor.hasNext()) {
             Node2 node = nodeCursor.current();
-            rectangle = graph.getRectangle(node);
+            nodeBounds = graph.getRectangle(node);
             // A nonzero control flag ends the scan before this node's labels are checked, and the
             // nodes collected so far are returned.
             if (controlFlag != 0)
                 break;
 
             {
-                NodeLabel[] arrayW;
-                arrayW = graph.getNodeLabels(nodeCursor.current());
-                if (arrayW != null && arrayW.length > 0)
-                    for (int i = 0; i < arrayW.length; i++) {
-                        rectangle1 = arrayW[i].getBox();
+                NodeLabel[] labels;
+                labels = graph.getNodeLabels(nodeCursor.current());
+                if (labels != null && labels.length > 0)
+                    for (int i = 0; i < labels.length; i++) {
+                        labelBox = labels[i].getBox();
                         // A label counts as a conflict when its box reaches 3.0 or more past any
-                        // side of the node's rectangle.
-                        if (!(overlaps(rectangle, rectangle1, 3.0))) {
-                            Node2 node1 = graph.createNode();
-                            graph.setBounds(node1, rectangle1);
-                            graph.setLocation(node1, rectangle1.getLocation());
-                            conflicts.add(node1);
+                        // side of the node's nodeBounds.
+                        if (!(containsGrown(nodeBounds, labelBox, 3.0))) {
+                            Node2 labelNode = graph.createNode();
+                            graph.setBounds(labelNode, labelBox);
+                            graph.setLocation(labelNode, labelBox.getLocation());
+                            conflicts.add(labelNode);
                         }
                     }
             }
@@ -74,7 +74,7 @@ class ConflictFinder {
      * comparisons. Example: r1 spans x 0..100 with inflation 3. An r2 spanning 98..102.9 passes,
      * but one spanning 98..103 fails because 100 > 100 is false.
      */
-    private boolean overlaps(Bounds r1, Bounds r2, double inflation) {
+    private boolean containsGrown(Bounds r1, Bounds r2, double inflation) {
         return r1.getX() < r2.getX() + inflation &&
                r1.getY() < r2.getY() + inflation &&
                r1.getX() + r1.getWidth() >

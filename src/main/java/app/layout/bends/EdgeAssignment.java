@@ -54,8 +54,8 @@ class EdgeAssignment {
       return result;
    }
 
-   void setEdges(Node2 node, EdgeList edges) {
-      this.portSets.put(node, edges);
+   void setPortSet(Node2 node, EdgeList portSet) {
+      this.portSets.put(node, portSet);
    }
 
    EdgeList getPortSet(Node2 node) {

@@ -80,7 +80,7 @@ class EdgeSpacer
 			}
 			// The new set replaces the stored one even when spreading was skipped, so only the
 			// kept entries and the new candidates survive.
-			assignment.setEdges (node, newList);
+			assignment.setPortSet (node, newList);
 			nodes.advance();
 			if (flag != 0)
 			{

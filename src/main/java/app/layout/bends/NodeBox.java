@@ -31,8 +31,8 @@ class NodeBox extends SplitStrategy {
      * Returns the cost of routing e through this box at x over the span minY to maxY. Example: x
      * 10 with w 20 covers x 10 to 30, so x = 30 is charged and x = 30.1 is not.
      */
-    double computeSplit(Edge e, double x, double minY,
-                        double maxY, RoutingCosts p) {
+    double crossingCost(Edge e, double x, double minY,
+                        double maxY, RoutingCosts costs) {
         Node2 s = e.getSource();
         Node2 t = e.getTarget();
 
@@ -40,12 +40,12 @@ class NodeBox extends SplitStrategy {
         // the cost when the source's or target's group equals this node's group.
         if (groupMap != null && groupOf != null &&
             flagMap != null && flagMap.getBool(node)) {
-            Object invGroup = groupMap.get(node);
+            Object nodeGroup = groupMap.get(node);
             Object sGroup = groupOf.get(s);
             Object tGroup = groupOf.get(t);
 
-            if ((sGroup != null && sGroup.equals(invGroup)) ||
-                    (tGroup != null && tGroup.equals(invGroup))) {
+            if ((sGroup != null && sGroup.equals(nodeGroup)) ||
+                    (tGroup != null && tGroup.equals(nodeGroup))) {
                 return 0;
             }
         }
@@ -56,15 +56,15 @@ class NodeBox extends SplitStrategy {
             return 0;
         } else if (x >= left && x <= right && minY <= bottom &&
                    maxY >= top) {
-            return p.getNodeCrossingCost();
+            return costs.getNodeCrossingCost();
         } else {
             return 0;
         }
     }
 
-    SweepEvent makeEdge(boolean lower, double split) {
+    SweepEvent makeEvent(boolean open, double coordinate) {
         // The event spans the box's full height, from top to bottom.
-        return new SweepEvent(lower, split, top, bottom, this);
+        return new SweepEvent(open, coordinate, top, bottom, this);
     }
 
     public String toString() {

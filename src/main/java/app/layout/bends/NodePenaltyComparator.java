@@ -25,7 +25,7 @@ class NodePenaltyComparator implements Comparator
   private static final int TINY_PENALTY = -4;
   private static final int MINIMAL_PENALTY = -1;
   private static final int NO_PENALTY = 0;
-  private LayoutGraph context;
+  private LayoutGraph graph;
   private OrthogonalEdgeRouter owner;
   
   /**
@@ -33,7 +33,7 @@ class NodePenaltyComparator implements Comparator
    */
   public NodePenaltyComparator(LayoutGraph graph, OrthogonalEdgeRouter owner)
   {
-    this.context = graph;
+    this.graph = graph;
     this.owner = owner;
   }
   
@@ -47,26 +47,26 @@ class NodePenaltyComparator implements Comparator
    * side penalties. Example: flagged source with one strict forward info having sides 1 and 4
    * gives -128 + (-16 + 2) = -142.
    */
-  private int nodePenalty(Edge forEdge)
+  private int nodePenalty(Edge edge)
   {
     int penalty = 0;
     
-    if (owner.isFlagged(forEdge.getSource()))
+    if (owner.isFlagged(edge.getSource()))
     {
       penalty += LARGE_PENALTY;
       
-      if (ControlFlags.FLAG != 0 && owner.isFlagged(forEdge.getTarget()))
+      if (ControlFlags.FLAG != 0 && owner.isFlagged(edge.getTarget()))
       {
         penalty += MEDIUM_PENALTY;
       }
     }
-    else if (owner.isFlagged(forEdge.getTarget()))
+    else if (owner.isFlagged(edge.getTarget()))
     {
       penalty += MEDIUM_PENALTY;
     }
     
-    penalty += edgesPenalty(EdgeSets.getInfos(this.context, forEdge, true));
-    penalty += edgesPenalty(EdgeSets.getInfos(this.context, forEdge, false));
+    penalty += infosPenalty(EdgeSets.getInfos(this.graph, edge, true));
+    penalty += infosPenalty(EdgeSets.getInfos(this.graph, edge, false));
     
     return penalty;
   }
@@ -75,13 +75,13 @@ class NodePenaltyComparator implements Comparator
    * Null or empty input gives 0. Each info starts at -16 if strict, else -4, and gains 1 per side
    * bit set. The lowest value wins, capped at 0.
    */
-  private int edgesPenalty(Collection sourceBasedEdges)
+  private int infosPenalty(Collection infos)
   {
     int penalty = 0;
     
-    if (sourceBasedEdges != null && !sourceBasedEdges.isEmpty())
+    if (infos != null && !infos.isEmpty())
     {
-      for (Iterator it = sourceBasedEdges.iterator(); it.hasNext();)
+      for (Iterator it = infos.iterator(); it.hasNext();)
       {
         EdgeInfo info = (EdgeInfo) it.next();
         boolean strict = info.isFixed();
@@ -91,29 +91,29 @@ class NodePenaltyComparator implements Comparator
           return strict ? 1 : 0;
         }
         
-        int penalty2 = strict ? SMALL_PENALTY : TINY_PENALTY;
+        int infoPenalty = strict ? SMALL_PENALTY : TINY_PENALTY;
         
         if (info.hasSide(1))
         {
-          penalty2++;
+          infoPenalty++;
         }
         
         if (info.hasSide(2))
         {
-          penalty2++;
+          infoPenalty++;
         }
         
         if (info.hasSide(8))
         {
-          penalty2++;
+          infoPenalty++;
         }
         
         if (info.hasSide(4))
         {
-          penalty2++;
+          infoPenalty++;
         }
         
-        penalty = Math.min(penalty2, penalty);
+        penalty = Math.min(infoPenalty, penalty);
       }
     }
     

@@ -206,23 +206,23 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return router.currentTarget;
    }
 
-   static Distances distancesOf(OrthogonalEdgeRouter router) {
-      return new Distances(router.graph);
+   static Centers centersOf(OrthogonalEdgeRouter router) {
+      return new Centers(router.graph);
    }
 
    /** Position of a node's centre across a vertical (x) or a horizontal (y) leg. */
-   static class Distances {
+   static class Centers {
       private final LayoutGraph graph;
 
-      Distances(LayoutGraph graph) {
+      Centers(LayoutGraph graph) {
          this.graph = graph;
       }
 
-      double verticalDistance(Node2 node) {
+      double centerX(Node2 node) {
          return this.graph.getCenterX(node);
       }
 
-      double horizontalDistance(Node2 node) {
+      double centerY(Node2 node) {
          return this.graph.getCenterY(node);
       }
    }
@@ -383,7 +383,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          if (sides != 0) {
             app.layout.EdgeList set = new app.layout.EdgeList();
             set.addEntry(EdgeInfo.ofSides(sides), 1);
-            this.assignment.setEdges(v, set);
+            this.assignment.setPortSet(v, set);
          }
       }
    }
@@ -1014,8 +1014,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          double lo = (horizontal ? r[1] : r[0]) - grow;
          double hi = (horizontal ? r[3] : r[2]) + grow;
          if (grow == 0.0) {
-            events.add(shapes[b].makeEdge(true, lo));
-            events.add(shapes[b].makeEdge(false, hi));
+            events.add(shapes[b].makeEvent(true, lo));
+            events.add(shapes[b].makeEvent(false, hi));
          } else {
             double from = (horizontal ? r[0] : r[1]) - grow;
             double to = (horizontal ? r[2] : r[3]) + grow;
@@ -1438,8 +1438,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       double crossing = 0.0;
       for (int k = 0; blockers != null && k < blockers.length; k++) {
          crossing += d < 2
-            ? this.horizontalCosts[blockers[k]].computeSplit(this.currentEdge, this.ys[j], Math.min(this.xs[i], this.xs[next % nx]), Math.max(this.xs[i], this.xs[next % nx]), this.costs)
-            : this.verticalCosts[blockers[k]].computeSplit(this.currentEdge, this.xs[i], Math.min(this.ys[j], this.ys[next / nx]), Math.max(this.ys[j], this.ys[next / nx]), this.costs);
+            ? this.horizontalCosts[blockers[k]].crossingCost(this.currentEdge, this.ys[j], Math.min(this.xs[i], this.xs[next % nx]), Math.max(this.xs[i], this.xs[next % nx]), this.costs)
+            : this.verticalCosts[blockers[k]].crossingCost(this.currentEdge, this.xs[i], Math.min(this.ys[j], this.ys[next / nx]), Math.max(this.ys[j], this.ys[next / nx]), this.costs);
       }
       double nearness = 0.0;
       for (int k = 0; near != null && k < near.length; k++) {

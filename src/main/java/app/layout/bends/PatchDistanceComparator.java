@@ -16,12 +16,12 @@ class PatchDistanceComparator implements Comparator
   private final Segment2 patch;
   private final OrthogonalEdgeRouter owner;
   
-  PatchDistanceComparator(OrthogonalEdgeRouter owner, Node2 seed, Node2 otherSeed1, Segment2 seedSegment)
+  PatchDistanceComparator(OrthogonalEdgeRouter owner, Node2 endpoint, Node2 source, Segment2 patch)
   {
     this.owner = owner;
-    this.endpoint = seed;
-    this.source = otherSeed1;
-    this.patch = seedSegment;
+    this.endpoint = endpoint;
+    this.source = source;
+    this.patch = patch;
   }
   
   /**
@@ -33,59 +33,59 @@ class PatchDistanceComparator implements Comparator
     Node2 n1 = ((Edge) o1).opposite(this.endpoint);
     Node2 n2 = ((Edge) o2).opposite(this.endpoint);
     
-    Segment2 ss1 = (Segment2) OrthogonalEdgeRouter.segmentMap(this.owner).get(n1);
-    Segment2 ss2 = (Segment2) OrthogonalEdgeRouter.segmentMap(this.owner).get(n2);
+    Segment2 segment1 = (Segment2) OrthogonalEdgeRouter.segmentMap(this.owner).get(n1);
+    Segment2 segment2 = (Segment2) OrthogonalEdgeRouter.segmentMap(this.owner).get(n2);
     
     double mp1;
     
-    if (ss1 == null)
+    if (segment1 == null)
     {
       // Only the source itself maps to the source node. Any other node uses the target node.
       Node2 node = (n1 == this.source) ? OrthogonalEdgeRouter.sourceNodeOf(this.owner) : OrthogonalEdgeRouter.targetNodeOf(this.owner);
       
       if (this.patch.isVertical())
       {
-        mp1 = OrthogonalEdgeRouter.distancesOf(this.owner).verticalDistance(node);
+        mp1 = OrthogonalEdgeRouter.centersOf(this.owner).centerX(node);
       }
       else
       {
-        mp1 = OrthogonalEdgeRouter.distancesOf(this.owner).horizontalDistance(node);
+        mp1 = OrthogonalEdgeRouter.centersOf(this.owner).centerY(node);
       }
       
       if (ControlFlags.FLAG != 0)
       {
-        mp1 = 0.5 * (ss1.getLowerCoord() + ss1.getUpperCoord());
+        mp1 = 0.5 * (segment1.getLowerCoord() + segment1.getUpperCoord());
       }
     }
     else
     {
       // Example: a segment from 10 to 30 gives 20.
-      mp1 = 0.5 * (ss1.getLowerCoord() + ss1.getUpperCoord());
+      mp1 = 0.5 * (segment1.getLowerCoord() + segment1.getUpperCoord());
     }
     
     double mp2;
     
-    if (ss2 == null)
+    if (segment2 == null)
     {
       Node2 node = (n2 == this.source) ? OrthogonalEdgeRouter.sourceNodeOf(this.owner) : OrthogonalEdgeRouter.targetNodeOf(this.owner);
       
       if (this.patch.isVertical())
       {
-        mp2 = OrthogonalEdgeRouter.distancesOf(this.owner).verticalDistance(node);
+        mp2 = OrthogonalEdgeRouter.centersOf(this.owner).centerX(node);
       }
       else
       {
-        mp2 = OrthogonalEdgeRouter.distancesOf(this.owner).horizontalDistance(node);
+        mp2 = OrthogonalEdgeRouter.centersOf(this.owner).centerY(node);
       }
       
       if (ControlFlags.FLAG != 0)
       {
-        mp2 = 0.5 * (ss2.getLowerCoord() + ss2.getUpperCoord());
+        mp2 = 0.5 * (segment2.getLowerCoord() + segment2.getUpperCoord());
       }
     }
     else
     {
-      mp2 = 0.5 * (ss2.getLowerCoord() + ss2.getUpperCoord());
+      mp2 = 0.5 * (segment2.getLowerCoord() + segment2.getUpperCoord());
     }
     
     // Ascending by position. A NaN on either side compares equal.

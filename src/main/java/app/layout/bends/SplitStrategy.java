@@ -3,14 +3,14 @@ package app.layout.bends;
 import app.graph.Edge;
 
 /**
- * Subclasses supply the split computation and the sweep event factory. The index field is left to
+ * Subclasses supply the crossing cost and the sweep event factory. The index field is left to
  * them.
  */
 abstract class SplitStrategy
 {
   int index;
   
-  abstract double computeSplit(Edge edge, double x, double y, double w, RoutingCosts args);
+  abstract double crossingCost(Edge edge, double x, double minY, double maxY, RoutingCosts costs);
   
-  abstract SweepEvent makeEdge(boolean start, double coordinate);
+  abstract SweepEvent makeEvent(boolean open, double coordinate);
 }
