@@ -83,7 +83,7 @@ public class EdgeRoute
   }
 
   /** All points of the route, absolute: source end, bends, target end. */
-  public GridKey[] getSegment()
+  public GridKey[] getPathPoints()
   {
     GridKey[] result = new GridKey[points.size() + 2];
     result[0] = getStartPoint();

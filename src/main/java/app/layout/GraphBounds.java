@@ -38,7 +38,7 @@ public final class GraphBounds
   /** Whether one of the edge's points lies in r or one of its legs meets r. */
   public static boolean crosses(LayoutGraph graph, Edge edge, Rectangle2D r)
   {
-    GridKey[] points = graph.getEdgeRoute(edge).getSegment();
+    GridKey[] points = graph.getEdgeRoute(edge).getPathPoints();
     for (int i = 0; i < points.length; i++)
     {
       if (r.contains(points[i].x, points[i].y))

@@ -142,7 +142,7 @@ public class LayoutGraph extends Graph implements Layout
       return new Rectangle2D.Double();
     for (EdgeIterator e = edgeIterator(); e.hasNext(); e.advance())
     {
-      GridKey[] points = getEdgeRoute(e.current()).getSegment();
+      GridKey[] points = getEdgeRoute(e.current()).getPathPoints();
       for (int i = 0; i < points.length; i++)
         r.add(points[i].x, points[i].y);
     }
@@ -181,7 +181,7 @@ public class LayoutGraph extends Graph implements Layout
    */
   public CellSet getPath(Edge edge)
   {
-    GridKey[] points = getEdgeRoute(edge).getSegment();
+    GridKey[] points = getEdgeRoute(edge).getPathPoints();
     CellSet path = new CellSet();
     for (int i = 0; i < points.length; i++)
       path.add(points[i]);

@@ -108,7 +108,7 @@ class EdgeSpacer
 				edge = node.lastEdge();
 				break;
 			}
-			segment = RouterOptions.boundSegment (graph.getEdgeRoute (edge).getSegment(), true);
+			segment = RouterOptions.boundSegment (graph.getEdgeRoute (edge).getPathPoints(), true);
 			if (flag != 0)
 			{
 				pending = true;
@@ -142,7 +142,7 @@ class EdgeSpacer
 				{
 					break;
 				}
-				segment = RouterOptions.boundSegment (graph.getEdgeRoute (edge).getSegment(), false);
+				segment = RouterOptions.boundSegment (graph.getEdgeRoute (edge).getPathPoints(), false);
 				if (flag == 0)
 				{
 					pending = true;
