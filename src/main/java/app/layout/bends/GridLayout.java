@@ -13,8 +13,8 @@ import app.layout.LayoutChain;
 import app.layout.LayoutGraph;
 import app.layout.LayoutStage;
 import app.layout.Layouter;
-import app.layout.grid.BandNode;
-import app.layout.grid.BoxNode;
+import app.layout.grid.GridColumn;
+import app.layout.grid.GridRow;
 import app.layout.grid.GraphModel;
 import app.layout.grid.OrderedNode;
 import app.layout.support.LayoutRules;
@@ -53,7 +53,7 @@ public class GridLayout extends LayoutStage {
         }
 
         /**
-         * Nodes are shared per key through map, so boxes and bands meeting at one point reuse one
+         * Nodes are shared per key through map, so columns and rows meeting at one point reuse one
          * node.
          */
         private Node2 getOrCreateNode(GridKey key, HashMap map, double width,
@@ -81,26 +81,26 @@ public class GridLayout extends LayoutStage {
 
             if (model != null && router != null) {
                 CostMap temporaryNodes = graph.createCostMap();
-                // Extremes start inverted so that the first box or band sets them.
+                // Extremes start inverted so that the first column or row sets them.
                 double modelLeft = Double.MAX_VALUE;
                 double modelTop = Double.MAX_VALUE;
                 double modelRight = -Double.MAX_VALUE;
                 double modelBottom = -Double.MAX_VALUE;
 
-                NodeIterator it = model.getBoxes().iterator();
+                NodeIterator it = model.getColumns().iterator();
                 while (it.hasNext()) {
-                    BoxNode box = (BoxNode) it.current();
+                    GridColumn column = (GridColumn) it.current();
 
-                    modelLeft = Math.min(modelLeft, box.getX());
-                    modelRight = Math.max(modelRight, box.getX() + box.getWidth());
+                    modelLeft = Math.min(modelLeft, column.getX());
+                    modelRight = Math.max(modelRight, column.getX() + column.getWidth());
                     it.advance();
                 }
-                it = model.getBands().iterator();
+                it = model.getRows().iterator();
                 while (it.hasNext()) {
-                    BandNode band = (BandNode) it.current();
+                    GridRow row = (GridRow) it.current();
 
-                    modelTop = Math.min(modelTop, band.getStart());
-                    modelBottom = Math.max(modelBottom, band.getStart() + band.getSize());
+                    modelTop = Math.min(modelTop, row.getStart());
+                    modelBottom = Math.max(modelBottom, row.getStart() + row.getSize());
                     it.advance();
                 }
                 double gap = router.getGap();
@@ -114,21 +114,21 @@ public class GridLayout extends LayoutStage {
                 createNode(new GridKey(modelLeft, modelBottom), modelRight - modelLeft, gap, temporaryNodes, graph);
 
                 HashMap map = new HashMap();
-                boolean hasBand = false;
+                boolean hasRow = false;
 
-                it = model.getBoxes().iterator();
+                it = model.getColumns().iterator();
                 while (it.hasNext()) {
-                    BoxNode box = (BoxNode) it.current();
-                    // Per box, corner nodes at its left and right x on the top and bottom lines of
-                    // the model.
-                    Node2 topLeft = getOrCreateNode(new GridKey(box.getX(), modelTop), map, gap, gap, temporaryNodes, graph);
-                    Node2 topRight = getOrCreateNode(new GridKey(box.getX() + box.getWidth(), modelTop), map, gap, gap, temporaryNodes, graph);
-                    Node2 bottomLeft = getOrCreateNode(new GridKey(box.getX(), modelBottom), map, gap, gap, temporaryNodes, graph);
-                    Node2 bottomRight = getOrCreateNode(new GridKey(box.getX() + box.getWidth(), modelBottom), map, gap, gap, temporaryNodes, graph);
+                    GridColumn column = (GridColumn) it.current();
+                    // Per column, corner nodes at its left and right x on the top and bottom lines
+                    // of the model.
+                    Node2 topLeft = getOrCreateNode(new GridKey(column.getX(), modelTop), map, gap, gap, temporaryNodes, graph);
+                    Node2 topRight = getOrCreateNode(new GridKey(column.getX() + column.getWidth(), modelTop), map, gap, gap, temporaryNodes, graph);
+                    Node2 bottomLeft = getOrCreateNode(new GridKey(column.getX(), modelBottom), map, gap, gap, temporaryNodes, graph);
+                    Node2 bottomRight = getOrCreateNode(new GridKey(column.getX() + column.getWidth(), modelBottom), map, gap, gap, temporaryNodes, graph);
 
                     graph.createEdge(topLeft, topRight);
                     graph.createEdge(bottomLeft, bottomRight);
-                    // Adjacent boxes whose sides meet share corner nodes, so a vertical link may
+                    // Adjacent columns whose sides meet share corner nodes, so a vertical link may
                     // already exist.
                     if (!graph.isConnected(topLeft, bottomLeft))
                         graph.createEdge(topLeft, bottomLeft);
@@ -136,22 +136,22 @@ public class GridLayout extends LayoutStage {
                         graph.createEdge(topRight, bottomRight);
                     it.advance();
                 }
-                it = model.getBands().iterator();
-                hasBand = false;
-                // hasBand is updated after each round, so each band is handled once and an empty
+                it = model.getRows().iterator();
+                hasRow = false;
+                // hasRow is updated after each round, so each row is handled once and an empty
                 // cursor ends the loop at once.
-                while (it.hasNext() || hasBand) {
-                    if (hasBand) {
-                        BandNode band = (BandNode) it.current();
-                        // Band nodes share map with box nodes, so the corners at modelLeft and
+                while (it.hasNext() || hasRow) {
+                    if (hasRow) {
+                        GridRow row = (GridRow) it.current();
+                        // Row nodes share map with column nodes, so the corners at modelLeft and
                         // modelRight can be reused.
-                        Node2 left = getOrCreateNode(new GridKey(modelLeft, band.getStart()), map, gap, gap, temporaryNodes, graph);
-                        Node2 right = getOrCreateNode(new GridKey(modelRight, band.getStart()), map, gap, gap, temporaryNodes, graph);
+                        Node2 left = getOrCreateNode(new GridKey(modelLeft, row.getStart()), map, gap, gap, temporaryNodes, graph);
+                        Node2 right = getOrCreateNode(new GridKey(modelRight, row.getStart()), map, gap, gap, temporaryNodes, graph);
                         Node2 left2 = getOrCreateNode(new GridKey(modelLeft,
-                                band.getStart() + band.getSize()), map, gap,
+                                row.getStart() + row.getSize()), map, gap,
                                 gap, temporaryNodes, graph);
                         Node2 right2 = getOrCreateNode(new GridKey(modelRight,
-                                band.getStart() + band.getSize()), map, gap,
+                                row.getStart() + row.getSize()), map, gap,
                                 gap, temporaryNodes, graph);
 
                         if (!graph.isConnected(left, right))
@@ -164,7 +164,7 @@ public class GridLayout extends LayoutStage {
                             graph.createEdge(right, right2);
                         it.advance();
                     }
-                    hasBand = it.hasNext();
+                    hasRow = it.hasNext();
                 }
 
                 LayoutSession session = new LayoutSession(graph);
@@ -206,28 +206,28 @@ public class GridLayout extends LayoutStage {
                 if (selectedEdges != null)
                     graph.setDataMap(selectedEdgesKey, selectedEdges);
                 graph.releaseCostMap(temporaryNodes);
-                it = model.getBoxes().iterator();
+                it = model.getColumns().iterator();
                 hasCurrent = false;
-                // Each box writes its own position and width back unchanged, so the setters run
+                // Each column writes its own position and width back unchanged, so the setters run
                 // again after the layout.
                 while (hasCurrent || it.hasNext()) {
                     if (hasCurrent) {
-                        BoxNode box = (BoxNode) it.current();
+                        GridColumn column = (GridColumn) it.current();
 
-                        box.setX(box.getX());
-                        box.setWidth(box.getWidth());
+                        column.setX(column.getX());
+                        column.setWidth(column.getWidth());
                         it.advance();
                     }
                     hasCurrent = it.hasNext();
                 }
-                it = model.getBands().iterator();
+                it = model.getRows().iterator();
                 hasCurrent = false;
                 while (hasCurrent || it.hasNext()) {
                     if (hasCurrent) {
-                        BandNode band = (BandNode) it.current();
+                        GridRow row = (GridRow) it.current();
 
-                        band.setStart(band.getStart());
-                        band.setSize(band.getSize());
+                        row.setStart(row.getStart());
+                        row.setSize(row.getSize());
                         it.advance();
                     }
                     hasCurrent = it.hasNext();
@@ -238,11 +238,11 @@ public class GridLayout extends LayoutStage {
         }
 
         /**
-         * Returns an empty set unless the rules are enabled and the box map exists.
+         * Returns an empty set unless the rules are enabled and the node map exists.
          */
         private KeySet collectSelectedKeys(LayoutGraph graph) {
             KeySet result = new KeySet();
-            DataMap vertexMap = graph.getDataMap(GraphModel.BOX_KEY);
+            DataMap vertexMap = graph.getDataMap(GraphModel.NODE_KEY);
 
             if (LayoutRules.isEnabled(graph) && vertexMap != null) {
                 Cursor2 it = graph.getNodeCursor();

@@ -7,17 +7,17 @@ import app.graph.CellSet;
 import app.layout.LayoutGraph;
 
 /**
- * A row/column model attached to a graph: columns (BoxNode) and rows (BandNode).
+ * A row/column model attached to a graph: columns (GridColumn) and rows (GridRow).
  */
 public class GraphModel
 {
   /** Data key: node to its OrderedNode. */
-  public static final Object BOX_KEY = "app.layout.grid.GraphModel.BOX_KEY";
+  public static final Object NODE_KEY = "app.layout.grid.GraphModel.BOX_KEY";
 
   private static final Map MODELS = new WeakHashMap();
 
-  private final CellSet boxes = new CellSet();
-  private final CellSet bands = new CellSet();
+  private final CellSet columns = new CellSet();
+  private final CellSet rows = new CellSet();
 
   public GraphModel()
   {
@@ -44,15 +44,15 @@ public class GraphModel
     }
   }
 
-  /** The columns, a live list of BoxNode. */
-  public CellSet getBoxes()
+  /** The columns, a live list of GridColumn. */
+  public CellSet getColumns()
   {
-    return boxes;
+    return columns;
   }
 
-  /** The rows, a live list of BandNode. */
-  public CellSet getBands()
+  /** The rows, a live list of GridRow. */
+  public CellSet getRows()
   {
-    return bands;
+    return rows;
   }
 }

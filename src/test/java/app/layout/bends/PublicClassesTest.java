@@ -18,9 +18,9 @@ import app.graph.EdgeIterator;
 import app.graph.EdgeMap;
 import app.graph.Node2;
 import app.layout.LayoutGraph;
-import app.layout.grid.BandNode;
-import app.layout.grid.BoxNode;
 import app.layout.grid.GraphModel;
+import app.layout.grid.GridColumn;
+import app.layout.grid.GridRow;
 
 /** One test per public class of the package. */
 class PublicClassesTest {
@@ -97,10 +97,10 @@ class PublicClassesTest {
    void gridLayoutRoutesAroundTheModel() {
       LayoutGraph g = sample();
       GraphModel model = new GraphModel();
-      model.getBoxes().add(new BoxNode(-10, 150));
-      model.getBoxes().add(new BoxNode(140, 100));
-      model.getBands().add(new BandNode(-40, 110));
-      model.getBands().add(new BandNode(70, 120));
+      model.getColumns().add(new GridColumn(-10, 150));
+      model.getColumns().add(new GridColumn(140, 100));
+      model.getRows().add(new GridRow(-40, 110));
+      model.getRows().add(new GridRow(70, 120));
       GraphModel.register(g, model);
       OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
       new GridLayout(router).doLayout(g);

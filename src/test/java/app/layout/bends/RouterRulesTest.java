@@ -30,9 +30,9 @@ import app.layout.LayoutGraph;
 import app.layout.NodeLabel;
 import app.layout.LayoutStage;
 import app.layout.Layouter;
-import app.layout.grid.BandNode;
+import app.layout.grid.GridRow;
 import app.layout.keys.RouterKeys;
-import app.layout.grid.BoxNode;
+import app.layout.grid.GridColumn;
 import app.layout.grid.GraphModel;
 
 /**
@@ -418,9 +418,9 @@ class RouterRulesTest {
    void gridModelStripsAreTemporary() {
       LayoutGraph g = sample();
       GraphModel model = new GraphModel();
-      model.getBoxes().add(new BoxNode(-10, 150));
-      model.getBoxes().add(new BoxNode(140, 100));
-      model.getBands().add(new BandNode(-40, 230));
+      model.getColumns().add(new GridColumn(-10, 150));
+      model.getColumns().add(new GridColumn(140, 100));
+      model.getRows().add(new GridRow(-40, 230));
       GraphModel.register(g, model);
       OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
       router.setGap(5);

@@ -3,12 +3,12 @@ package app.layout.grid;
 /**
  * A column of a grid model: its left x and its width.
  */
-public class BoxNode
+public class GridColumn
 {
   private double x;
   private double width;
 
-  public BoxNode(double x, double width)
+  public GridColumn(double x, double width)
   {
     this.x = x;
     this.width = width;

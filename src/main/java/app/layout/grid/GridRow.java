@@ -3,12 +3,12 @@ package app.layout.grid;
 /**
  * A row of a grid model: its top y and its height.
  */
-public class BandNode
+public class GridRow
 {
   private double start;
   private double size;
 
-  public BandNode(double start, double size)
+  public GridRow(double start, double size)
   {
     this.start = start;
     this.size = size;
