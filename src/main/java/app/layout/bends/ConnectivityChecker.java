@@ -20,7 +20,7 @@ class ConnectivityChecker {
     */
    public void markReachable(Node2 n) {
       int flag = ControlFlags.FLAG;
-      EdgeInfo rec = (EdgeInfo)ReachState.nodeRecords(this.reachState).get(n);
+      NodeRecord rec = (NodeRecord)ReachState.nodeRecords(this.reachState).get(n);
       if (rec.enabled) {
          return;
       }
@@ -30,12 +30,12 @@ class ConnectivityChecker {
       while (!stop) {
          Node2 prev = (Node2)rec.getOwner();
          if (prev != null) {
-            rec = (EdgeInfo)ReachState.nodeRecords(this.reachState).get(prev);
+            rec = (NodeRecord)ReachState.nodeRecords(this.reachState).get(prev);
             if (ReachState.barriers(this.reachState).getBool(prev)) {
                continue;
             }
 
-            ReachState.addMember(this.reachState, this.visited, EdgeInfo.weightOf(rec));
+            ReachState.addMember(this.reachState, this.visited, NodeRecord.weightOf(rec));
             if (flag == 0) {
                continue;
             }
@@ -55,7 +55,7 @@ class ConnectivityChecker {
     */
    public boolean markAndCheck(Node2 n) {
       int flag = ControlFlags.FLAG;
-      EdgeInfo rec = (EdgeInfo)ReachState.nodeRecords(this.reachState).get(n);
+      NodeRecord rec = (NodeRecord)ReachState.nodeRecords(this.reachState).get(n);
       if (!rec.enabled) {
          return false;
       }
@@ -65,12 +65,12 @@ class ConnectivityChecker {
       while (!stop) {
          Node2 prev = (Node2)rec.getOwner();
          if (prev != null) {
-            rec = (EdgeInfo)ReachState.nodeRecords(this.reachState).get(prev);
+            rec = (NodeRecord)ReachState.nodeRecords(this.reachState).get(prev);
             if (ReachState.barriers(this.reachState).getBool(prev)) {
                continue;
             }
 
-            ReachState.pushMember(this.reachState, this.visited, EdgeInfo.weightOf(rec));
+            ReachState.pushMember(this.reachState, this.visited, NodeRecord.weightOf(rec));
             if (flag == 0) {
                continue;
             }

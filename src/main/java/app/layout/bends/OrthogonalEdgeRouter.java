@@ -87,8 +87,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    private Node2 currentTarget;
    private Map boxIndex;
    private double[][] boxes;
-   private NodeBox[] verticalCosts;
-   private NodeBox[] horizontalCosts;
+   private CrossingBox[] verticalCosts;
+   private CrossingBox[] horizontalCosts;
    private RoutingCosts costs = new RoutingCosts(NODE_CROSSING_COST);
    private Edge currentEdge;
    private EdgeAssignment assignment;
@@ -932,8 +932,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       Collections.sort(nodes, new NodeOrderComparator(g));
       int n = nodes.size();
       this.boxes = new double[n][];
-      this.verticalCosts = new NodeBox[n];
-      this.horizontalCosts = new NodeBox[n];
+      this.verticalCosts = new CrossingBox[n];
+      this.horizontalCosts = new CrossingBox[n];
       this.boxIndex = new HashMap();
       for (int i = 0; i < n; i++) {
          Node2 v = (Node2) nodes.get(i);
@@ -943,8 +943,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          double h = g.getHeight(v);
          this.boxes[i] = new double[] {x, y, x + w, y + h};
          // crossing costs of vertical legs, and of horizontal legs with x and y swapped
-         this.verticalCosts[i] = new NodeBox(v, x, y, w, h, null, null, null);
-         this.horizontalCosts[i] = new NodeBox(v, y, x, h, w, null, null, null);
+         this.verticalCosts[i] = new CrossingBox(v, x, y, w, h, null, null, null);
+         this.horizontalCosts[i] = new CrossingBox(v, y, x, h, w, null, null, null);
          this.verticalCosts[i].index = i;
          this.horizontalCosts[i].index = i;
          this.boxIndex.put(v, Integer.valueOf(i));
@@ -1002,12 +1002,12 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    /**
     * Adds every box, grown by grow, to the lists of the grid segments that run through its inside.
     * A sweep over the lines (ys for horizontal segments, xs for vertical ones) meets each box at
-    * the open and close events of its NodeBox; the boxes open at a line are kept in a KeyedHeap.
+    * the open and close events of its CrossingBox; the boxes open at a line are kept in a KeyedHeap.
     */
    private void sweepMark(int[][] segments, boolean horizontal, double grow) {
       double[] lines = horizontal ? this.ys : this.xs;
       double[] cuts = horizontal ? this.xs : this.ys;
-      NodeBox[] shapes = horizontal ? this.horizontalCosts : this.verticalCosts;
+      CrossingBox[] shapes = horizontal ? this.horizontalCosts : this.verticalCosts;
       List events = new ArrayList();
       for (int b = 0; b < this.boxes.length; b++) {
          double[] r = this.boxes[b];
@@ -1137,7 +1137,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
     * per turn, plus half the length again per earlier path on the same grid segment, plus three
     * times the length per box closer than the clearance, times the share of the clearance the
     * segment lacks there, plus the node crossing cost of
-    * NodeBox per unit of length inside another box, plus the bend cost per earlier path crossed,
+    * CrossingBox per unit of length inside another box, plus the bend cost per earlier path crossed,
     * plus the port costs). No path turns inside its
     * end boxes. The path is then cut at the two borders.
     */
@@ -1510,7 +1510,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          double x = order.firstRightOfSecond() ? r[2] : r[0];
          return new GridKey(x, a.y);
       }
-      double y = order.firstLaterColumn() ? r[3] : r[1];
+      double y = order.firstBelowSecond() ? r[3] : r[1];
       return new GridKey(a.x, y);
    }
 

@@ -4,7 +4,7 @@ import app.graph.CellSet;
 import app.graph.DataMap;
 
 /**
- * State of a reachability walk: node records (EdgeInfo per node), barrier flags and the capacity
+ * State of a reachability walk: node records (NodeRecord per node), barrier flags and the capacity
  * limit given to every visited member.
  */
 class ReachState {

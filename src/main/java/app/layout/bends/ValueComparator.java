@@ -18,7 +18,7 @@ class ValueComparator implements Comparator
 	public ValueComparator (final Node2 node, final DataMap map)
 	{
 		// The given node is the reference end for every compared edge.
-		this.coordinateKey = node;
+		this.reference = node;
 		this.values = map;
 	}
 
@@ -32,12 +32,12 @@ class ValueComparator implements Comparator
 		// end.
 		final Edge edge1 = (Edge) first;
 		final Edge edge2 = (Edge) second;
-		final Node2 other1 = edge1.opposite (coordinateKey);
-		final Node2 other2 = edge2.opposite (coordinateKey);
-		// Every far-end node needs a EdgeInfo whose value is a LayerWeight, or the cast or
+		final Node2 other1 = edge1.opposite (reference);
+		final Node2 other2 = edge2.opposite (reference);
+		// Every far-end node needs a NodeRecord whose value is a LayerWeight, or the cast or
 		// dereference fails.
-		final EdgeInfo record1 = (EdgeInfo) values.get (other1);
-		final EdgeInfo record2 = (EdgeInfo) values.get (other2);
+		final NodeRecord record1 = (NodeRecord) values.get (other1);
+		final NodeRecord record2 = (NodeRecord) values.get (other2);
 		final double weight1 = ((LayerWeight) record1.getValue ()).weight;
 		final double weight2 = ((LayerWeight) record2.getValue ()).weight;
 
@@ -51,6 +51,6 @@ class ValueComparator implements Comparator
 	// Instance Fields
 	// =========================================================================
 
-	private Node2 coordinateKey;
+	private Node2 reference;
 	private DataMap values;
 }

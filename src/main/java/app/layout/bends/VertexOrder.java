@@ -29,7 +29,7 @@ class VertexOrder
 	/**
 	 * True when the rows differ and the first row is smaller.
 	 */
-	boolean firstEarlierColumn()
+	boolean firstAboveSecond()
 	{
 		return ! sameRow() && first.y < second.y;
 	}
@@ -37,12 +37,12 @@ class VertexOrder
 	/**
 	 * True when the rows differ and the first row is larger.
 	 */
-	boolean firstLaterColumn()
+	boolean firstBelowSecond()
 	{
 		return ! sameRow() && first.y > second.y;
 	}
 
-	// defines order: 0 RightOfSecond, 1 LeftOfSecond, 2 LaterRow, 3 otherwise
+	// defines order: 0 RightOfSecond, 1 LeftOfSecond, 2 BelowSecond, 3 otherwise
 	int relation()
 	{
 		if (firstRightOfSecond())
@@ -53,7 +53,7 @@ class VertexOrder
 		{
 			return 1;
 		}
-		if (firstLaterColumn())
+		if (firstBelowSecond())
 		{
 			return 2;
 		}
@@ -61,8 +61,8 @@ class VertexOrder
 		return 3;
 	}
 
-	static boolean sameRowOf( VertexOrder x )
+	static boolean sameRowOf( VertexOrder order )
 	{
-		return x.sameRow();
+		return order.sameRow();
 	}
 }

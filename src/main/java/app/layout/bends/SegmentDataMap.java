@@ -5,11 +5,11 @@ import java.util.HashMap;
 /**
  * Holds data only for Segment2 keys; accepts reports which keys belong here.
  */
-class EdgeMap extends app.util.DataProvider
+class SegmentDataMap extends app.util.DataProvider
 {
 	private HashMap map;
 
-	public EdgeMap()
+	public SegmentDataMap()
 	{
 		super();
 		map = new HashMap();

@@ -5,11 +5,11 @@ import java.util.HashMap;
 /**
  * Holds data only for IntervalEvent keys; accepts reports which keys belong here.
  */
-class NodeMap extends app.util.DataProvider
+class EventDataMap extends app.util.DataProvider
 {
 	private HashMap map;
 
-	public NodeMap()
+	public EventDataMap()
 	{
 		super();
 		map = new HashMap();

@@ -4,7 +4,10 @@ import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Node2;
 
-class NodeBox extends SplitStrategy {
+/**
+ * The box of one node in the router's sweeps, with the cost of a leg that crosses it.
+ */
+class CrossingBox extends SplitStrategy {
     private final Node2 node;
     private final double left;
     private final double top;
@@ -15,7 +18,7 @@ class NodeBox extends SplitStrategy {
     private final DataMap flagMap;
     private final DataMap groupOf;
 
-    NodeBox(Node2 iNode, double x, double y, double w, double h,
+    CrossingBox(Node2 iNode, double x, double y, double w, double h,
             DataMap iGroupMap, DataMap iFlagMap, DataMap iGroupOf) {
         node = iNode;
         left = x;

@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-class EdgeInfo
+class NodeRecord
 {
 	public boolean enabled;
 	private Object value;
@@ -124,13 +124,13 @@ class EdgeInfo
 	/**
 	 * Static access to the weight. assignWeight returns the value it stores.
 	 */
-	static double assignWeight( EdgeInfo info, double weight )
+	static double assignWeight( NodeRecord info, double weight )
 	{
 		info.weight = weight;
 		return weight;
 	}
 
-	static double weightOf( EdgeInfo info )
+	static double weightOf( NodeRecord info )
 	{
 		return info.weight;
 	}
