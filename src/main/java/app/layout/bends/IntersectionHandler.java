@@ -6,7 +6,7 @@ import app.geom.GridKey;
 import app.geom.IntersectionCallback;
 
 /**
- * Adds the intersection point of two paths to both of them.
+ * Adds the intersection point of two legs to both of them.
  */
 class IntersectionHandler implements IntersectionCallback
 {
@@ -18,22 +18,22 @@ class IntersectionHandler implements IntersectionCallback
   }
   
   /**
-   * Both paths receive the same GridKey, so the crossing is recorded once, at one shared point.
-   * Paths that do not cross are left unchanged.
+   * Both legs receive the same GridKey, so the crossing is recorded once, at one shared point.
+   * Legs that do not cross are left unchanged.
    */
   public void intersect(Object obj1, Object obj2)
   {
-    BendPath path1 = (BendPath) obj1;
-    BendPath path2 = (BendPath) obj2;
+    LegCrossings leg1 = (LegCrossings) obj1;
+    LegCrossings leg2 = (LegCrossings) obj2;
     
-    Point2D intersection = PointUtil.intersection(path1.getInterval(), path2.getInterval(), true);
+    Point2D intersection = PointUtil.intersection(leg1.getLeg(), leg2.getLeg(), true);
     
     if (intersection != null)
     {
       GridKey key = new GridKey(intersection.getX(), intersection.getY());
       
-      path1.addPoint(key);
-      path2.addPoint(key);
+      leg1.addPoint(key);
+      leg2.addPoint(key);
     }
   }
 }

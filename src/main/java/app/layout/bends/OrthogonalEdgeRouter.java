@@ -717,8 +717,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             new LevelPoint(RouterOptions.axisValue((GridKey) path.get(m - 1), vertical), RouterOptions.axisValue(a, !vertical)),
             new LevelPoint(RouterOptions.axisValue((GridKey) path.get(m + 2), vertical), RouterOptions.axisValue(b, !vertical)));
          byte side = turns.classify(record.position);
-         ranges.add(SweepRange.create(record, step, record.position, turns.startNode.level, side < SideClassifier.HIGH_LOW,
-            turns.endNode.level, side == SideClassifier.LOW_LOW || side == SideClassifier.HIGH_LOW));
+         ranges.add(SweepRange.create(record, step, record.position, turns.startPoint.level, side < SideClassifier.HIGH_LOW,
+            turns.endPoint.level, side == SideClassifier.LOW_LOW || side == SideClassifier.HIGH_LOW));
       }
       Collections.sort(ranges, new SweepOrderComparator(null));
       for (int k = 0; k < ranges.size(); k++) {
@@ -807,7 +807,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          Edge e = (Edge) routed.get(k);
          CellSet path = g.getPath(e);
          for (int m = 0; m + 1 < path.size(); m++) {
-            legs.add(new BendPath(e, new Segment((GridKey) path.get(m), (GridKey) path.get(m + 1))));
+            legs.add(new LegCrossings(e, new Segment((GridKey) path.get(m), (GridKey) path.get(m + 1))));
          }
       }
       IntersectionHandler handler = new IntersectionHandler(new RoutingContext());
@@ -815,7 +815,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       sweepCrossings(legs, handler, false);
       int[] count = new int[g.edgeCount()];
       for (int k = 0; k < legs.size(); k++) {
-         BendPath leg = (BendPath) legs.get(k);
+         LegCrossings leg = (LegCrossings) legs.get(k);
          count[leg.getEdge().getIndex()] += leg.getPoints().size();
       }
       return count;
@@ -832,9 +832,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       List events = new ArrayList();
       Map legOf = new HashMap();
       for (int k = 0; k < legs.size(); k++) {
-         BendPath leg = (BendPath) legs.get(k);
-         GridKey a = leg.getInterval().getFrom();
-         GridKey b = leg.getInterval().getTo();
+         LegCrossings leg = (LegCrossings) legs.get(k);
+         GridKey a = leg.getLeg().getFrom();
+         GridKey b = leg.getLeg().getTo();
          if (overX ? a.y == b.y : a.x == b.x && a.y != b.y) {
             boolean forward = RouterOptions.axisValue(a, overX) <= RouterOptions.axisValue(b, overX);
             SweepEvent4 start = new SweepEvent4(forward ? a : b, forward ? b : a, 0, overX, false, null);
@@ -849,9 +849,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             events.add(point);
          } else if (overX) {
             for (int m = 0; m < legs.size(); m++) {
-               BendPath other = (BendPath) legs.get(m);
-               GridKey c = other.getInterval().getFrom();
-               GridKey d = other.getInterval().getTo();
+               LegCrossings other = (LegCrossings) legs.get(m);
+               GridKey c = other.getLeg().getFrom();
+               GridKey d = other.getLeg().getTo();
                if (other.getEdge() != leg.getEdge() && (m > k || c.x == d.x || c.y == d.y)) {
                   handler.intersect(leg, other);
                }
@@ -862,17 +862,17 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       List open = new ArrayList();
       for (int k = 0; k < events.size(); k++) {
          SweepEvent4 event = (SweepEvent4) events.get(k);
-         BendPath leg = (BendPath) legOf.get(event);
+         LegCrossings leg = (LegCrossings) legOf.get(event);
          int kind = SweepEvent4.getKindOf(event);
          if (kind == 2) {
             open.remove(leg);
             continue;
          }
-         double from = RouterOptions.axisValue(leg.getInterval().getFrom(), !overX);
-         double to = RouterOptions.axisValue(leg.getInterval().getTo(), !overX);
+         double from = RouterOptions.axisValue(leg.getLeg().getFrom(), !overX);
+         double to = RouterOptions.axisValue(leg.getLeg().getTo(), !overX);
          for (int o = 0; o < open.size(); o++) {
-            BendPath other = (BendPath) open.get(o);
-            double across = RouterOptions.axisValue(other.getInterval().getFrom(), !overX);
+            LegCrossings other = (LegCrossings) open.get(o);
+            double across = RouterOptions.axisValue(other.getLeg().getFrom(), !overX);
             if (other.getEdge() != leg.getEdge() && across >= Math.min(from, to) && across <= Math.max(from, to)) {
                handler.intersect(other, leg);
             }

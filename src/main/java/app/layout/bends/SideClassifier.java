@@ -7,14 +7,14 @@ class SideClassifier {
    static final byte HIGH_LOW = 2;
    static final byte HIGH_HIGH = 3;
    Object item;
-   LevelPoint startNode;
-   LevelPoint endNode;
+   LevelPoint startPoint;
+   LevelPoint endPoint;
    int index;
 
-   SideClassifier(Object item, LevelPoint startNode, LevelPoint endNode) {
+   SideClassifier(Object item, LevelPoint startPoint, LevelPoint endPoint) {
       this.item = item;
-      this.startNode = startNode;
-      this.endNode = endNode;
+      this.startPoint = startPoint;
+      this.endPoint = endPoint;
    }
 
    /**
@@ -22,6 +22,6 @@ class SideClassifier {
     * start 5, end 1, coordinate 3 gives HIGH_LOW (2). Equal counts as high.
     */
    byte classify(double coordinate) {
-      return (byte)(this.startNode.coordinate < coordinate ? (this.endNode.coordinate < coordinate ? 0 : 1) : (this.endNode.coordinate < coordinate ? 2 : 3));
+      return (byte)(this.startPoint.coordinate < coordinate ? (this.endPoint.coordinate < coordinate ? 0 : 1) : (this.endPoint.coordinate < coordinate ? 2 : 3));
    }
 }

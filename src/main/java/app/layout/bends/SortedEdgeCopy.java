@@ -5,21 +5,21 @@ import app.layout.LayoutGraph;
 
 class SortedEdgeCopy {
    LayoutGraph graph;
-   OrthogonalEdgeRouter context;
+   OrthogonalEdgeRouter router;
    private EdgeList edges;
 
-   public SortedEdgeCopy(LayoutGraph g, EdgeList edges, OrthogonalEdgeRouter context) {
+   public SortedEdgeCopy(LayoutGraph g, EdgeList edges, OrthogonalEdgeRouter router) {
       this.graph = g;
-      this.context = context;
+      this.router = router;
       this.edges = edges;
    }
 
    /**
     * Builds a new list from the edges and sorts it with a fresh comparator for the current graph
-    * and context.
+    * and router.
     */
    public EdgeList sortedCopy() {
-      NodePenaltyComparator npc = new NodePenaltyComparator(this.graph, this.context);
+      NodePenaltyComparator npc = new NodePenaltyComparator(this.graph, this.router);
       EdgeList copy = new EdgeList(this.edges);
       copy.sort(npc);
       return copy;

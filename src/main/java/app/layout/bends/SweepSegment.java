@@ -180,7 +180,7 @@ class SweepSegment extends Segment2
 		if (newSegment == null)
 		{
 			NodeIterator iterator = collection.iterator ();
-			block6: while (iterator.hasNext ())
+			nextNeighbour: while (iterator.hasNext ())
 			{
 				SweepSegment segment = (SweepSegment) iterator.current ();
 				do
@@ -200,7 +200,7 @@ class SweepSegment extends Segment2
 						if (!adjIter.hasNext ())
 						{
 							iterator.next ();
-							continue block6;
+							continue nextNeighbour;
 						}
 						SweepSegment adjacentSegment = (SweepSegment) adjIter.current ();
 						if (this == adjacentSegment)
@@ -216,7 +216,7 @@ class SweepSegment extends Segment2
 			return;
 		}
 		NodeIterator iterator = collection.iterator ();
-		block9: while (iterator.hasNext ())
+		nextNeighbour: while (iterator.hasNext ())
 		{
 			SweepSegment segment = (SweepSegment) iterator.current ();
 			do
@@ -236,7 +236,7 @@ class SweepSegment extends Segment2
 					if (curr == null)
 					{
 						iterator.next ();
-						continue block9;
+						continue nextNeighbour;
 					}
 					SweepSegment adjacentSegment = (SweepSegment) curr.getValue ();
 					if (this == adjacentSegment)

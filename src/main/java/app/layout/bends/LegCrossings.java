@@ -7,14 +7,14 @@ import app.graph.Edge;
 /**
  * One leg of a routed edge, collecting the points where other legs cross it.
  */
-class BendPath {
+class LegCrossings {
    private final Edge edge;
-   private final Segment interval;
+   private final Segment leg;
    private final CellSet points;
 
-   BendPath(Edge edge, Segment interval) {
+   LegCrossings(Edge edge, Segment leg) {
       this.edge = edge;
-      this.interval = interval;
+      this.leg = leg;
       this.points = new CellSet();
    }
 
@@ -22,8 +22,8 @@ class BendPath {
       return this.edge;
    }
 
-   Segment getInterval() {
-      return this.interval;
+   Segment getLeg() {
+      return this.leg;
    }
 
    void addPoint(GridKey point) {
