@@ -225,7 +225,7 @@ public class LayoutGraph extends Graph implements Layout
   }
 
   /** The absolute target end point of the edge. */
-  public Point2D.Double getEndpoint(Edge edge)
+  public Point2D.Double getTargetPoint(Edge edge)
   {
     GridKey p = getEdgeRoute(edge).getEndPoint();
     return new Point2D.Double(p.x, p.y);

@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 /**
- * Owner type of the linked TreeNode entries; no members are used.
+ * Owner type of the linked ListNode entries; no members are used.
  */
 class BendCost {
 }

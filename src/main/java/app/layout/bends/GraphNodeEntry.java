@@ -194,12 +194,12 @@ class GraphNodeEntry
         // All keys are compared with equals against the key of the first edge in inEdges, so
         // equal-valued keys that are distinct objects count as the same.
         GridKey tmpKey = 
-            RouterOptions.toGridKey(g.getEndpoint(inEdges.first()));
+            RouterOptions.toGridKey(g.getTargetPoint(inEdges.first()));
 
         for (EdgeIterator iter = inEdges.iterator(); iter.hasNext(); iter.next())
         {
             boolean isSame = tmpKey.equals(RouterOptions.toGridKey(g
-                    .getEndpoint(iter.current())));
+                    .getTargetPoint(iter.current())));
             if (!isSame)
             {
                 return false;

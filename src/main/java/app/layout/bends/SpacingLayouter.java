@@ -17,10 +17,10 @@ final class SpacingLayouter
    * Stays null until setCore is called; with no delegate, doLayout changes nothing.
    */
   private Layouter delegate;
-  private final BendLayouter owner;
+  private final NodeSpacing owner;
   
   
-  SpacingLayouter( BendLayouter owner )
+  SpacingLayouter( NodeSpacing owner )
   {
     this.owner = owner;
   }
@@ -48,7 +48,7 @@ final class SpacingLayouter
         nodesize[idx] = box.getHeight();
         
         // increase node size to allow for bends around
-        double newSize = Math.sqrt(box.getWidth() * box.getWidth() + box.getHeight() * box.getHeight()) + BendLayouter.getSpacing(owner) * 2.5;
+        double newSize = Math.sqrt(box.getWidth() * box.getWidth() + box.getHeight() * box.getHeight()) + NodeSpacing.getSpacing(owner) * 2.5;
         
         // Center of the original box, kept fixed while the box grows.
         double oldX = box.getX() + 0.5 * box.getWidth();

@@ -1,9 +1,9 @@
 package app.layout.bends;
 
-abstract class PairComparator
+abstract class PairMatcher
 {
 	/**
 	 * Reports whether two objects match; it does not order them.
 	 */
-	public abstract boolean compare( Object event1, Object event2 );
+	public abstract boolean matches( Object event1, Object event2 );
 }

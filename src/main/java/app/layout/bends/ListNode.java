@@ -4,14 +4,14 @@ package app.layout.bends;
  * Linked list node with a position. Both links start null and change only through the static
  * setters, which return the value assigned.
  */
-class TreeNode {
-   private TreeNode previous;
-   private TreeNode next;
+class ListNode {
+   private ListNode previous;
+   private ListNode next;
    private double position;
    private Object payload;
    private final BendCost owner;
 
-   public TreeNode(BendCost cost, double pos, Object payload) {
+   public ListNode(BendCost cost, double pos, Object payload) {
       super();
       this.owner = cost;
       this.previous = null;
@@ -20,27 +20,27 @@ class TreeNode {
       this.payload = payload;
    }
 
-   static double getPosition(TreeNode node) {
+   static double getPosition(ListNode node) {
       return node.position;
    }
 
-   static TreeNode getPrevious(TreeNode node) {
+   static ListNode getPrevious(ListNode node) {
       return node.previous;
    }
 
-   static TreeNode getNext(TreeNode node) {
+   static ListNode getNext(ListNode node) {
       return node.next;
    }
 
-   static TreeNode setPrevious(TreeNode node, TreeNode previous) {
+   static ListNode setPrevious(ListNode node, ListNode previous) {
       return node.previous = previous;
    }
 
-   static TreeNode setNext(TreeNode node, TreeNode next) {
+   static ListNode setNext(ListNode node, ListNode next) {
       return node.next = next;
    }
 
-   static Object getPayload(TreeNode node) {
+   static Object getPayload(ListNode node) {
       return node.payload;
    }
 }

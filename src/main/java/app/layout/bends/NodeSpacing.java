@@ -3,14 +3,14 @@ package app.layout.bends;
 /**
  * Holds the extra spacing that SpacingLayouter keeps around every node.
  */
-class BendLayouter {
+class NodeSpacing {
    private final double spacing;
 
-   BendLayouter(double spacing) {
+   NodeSpacing(double spacing) {
       this.spacing = spacing;
    }
 
-   static double getSpacing(BendLayouter layouter) {
-      return layouter.spacing;
+   static double getSpacing(NodeSpacing spacing) {
+      return spacing.spacing;
    }
 }
