@@ -6,9 +6,9 @@ import java.util.Iterator;
 import app.graph.BendPoint;
 import app.graph.CellSet;
 import app.geom.GridKey;
-import app.layout.EdgeEntry;
-import app.layout.EdgeInfo;
-import app.layout.EdgeList;
+import app.layout.PortCandidateEntry;
+import app.layout.PortCandidate;
+import app.layout.PortCandidateSet;
 
 /** Index over a list of edges: summed weight of spanning edges per grid
   * cell, summed weight per side, and a cell list per side (with a union
@@ -35,14 +35,14 @@ import app.layout.EdgeList;
 
         /** Scans the edges once and builds the index. Edge positions are
           * bucketed into cells of a tenth of a unit. */
-        CellIndex(EdgeList edges) {
+        CellIndex(PortCandidateSet edges) {
             // This call must come first: it creates the collections and sets the counts to -1
             // before any edge is added.
             this();
             Iterator it = edges.iterator();
             while (it.hasNext()) {
-                EdgeEntry e = (EdgeEntry) it.next();
-                EdgeInfo edge = e.getInfo();
+                PortCandidateEntry e = (PortCandidateEntry) it.next();
+                PortCandidate edge = e.getInfo();
                 allEdges.add(edge);
                 if (edge.isFixed()) {
                     // Spanning edges are summed per cell, so several edges in one cell share a

@@ -7,12 +7,12 @@ import app.graph.Cursor2;
 import app.graph.DataMap;
 import app.graph.EdgeIterator;
 import app.graph.Node2;
-import app.layout.EdgeList;
+import app.layout.PortCandidateSet;
 import app.layout.LayoutGraph;
 
 /**
  * The edges at each node of a graph and the node's port-candidate set, kept in the map registered
- * under EdgeList.EDGE_LIST_KEY so that what is written here is read back from that key.
+ * under PortCandidateSet.PORT_SET_KEY so that what is written here is read back from that key.
  */
 class EdgeAssignment {
    private final LayoutGraph graph;
@@ -21,7 +21,7 @@ class EdgeAssignment {
 
    EdgeAssignment(LayoutGraph graph) {
       this.graph = graph;
-      DataMap current = graph.getDataMap(EdgeList.EDGE_LIST_KEY);
+      DataMap current = graph.getDataMap(PortCandidateSet.PORT_SET_KEY);
       this.previous = current;
       if (current instanceof NodeValueMap) {
          this.portSets = (NodeValueMap) current;
@@ -34,7 +34,7 @@ class EdgeAssignment {
                }
             }
          }
-         graph.setDataMap(EdgeList.EDGE_LIST_KEY, this.portSets);
+         graph.setDataMap(PortCandidateSet.PORT_SET_KEY, this.portSets);
       }
    }
 
@@ -54,20 +54,20 @@ class EdgeAssignment {
       return result;
    }
 
-   void setPortSet(Node2 node, EdgeList portSet) {
+   void setPortSet(Node2 node, PortCandidateSet portSet) {
       this.portSets.put(node, portSet);
    }
 
-   EdgeList getPortSet(Node2 node) {
-      return (EdgeList) this.portSets.get(node);
+   PortCandidateSet getPortSet(Node2 node) {
+      return (PortCandidateSet) this.portSets.get(node);
    }
 
    /** Puts back the data the graph had under the key before. */
    void restore() {
       if (this.previous != this.portSets) {
-         this.graph.clearDataMap(EdgeList.EDGE_LIST_KEY);
+         this.graph.clearDataMap(PortCandidateSet.PORT_SET_KEY);
          if (this.previous != null) {
-            this.graph.setDataMap(EdgeList.EDGE_LIST_KEY, this.previous);
+            this.graph.setDataMap(PortCandidateSet.PORT_SET_KEY, this.previous);
          }
       }
    }

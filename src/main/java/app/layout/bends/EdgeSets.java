@@ -8,11 +8,11 @@ import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Graph;
 import app.layout.EndConstraint;
-import app.layout.EdgeInfo;
+import app.layout.PortCandidate;
 import app.layout.LayoutGraph;
 
 /**
- * Holds some useful {@link EdgeInfo} operations on Collections.
+ * Holds some useful {@link PortCandidate} operations on Collections.
  */
 final class EdgeSets
 {
@@ -29,7 +29,7 @@ final class EdgeSets
   public static Collection getInfos(Graph g, Edge e, boolean fromSource)
   {
     // Unlike copyInfos, the stored collection is returned without a new list around it.
-    DataMap map = g.getDataMap(fromSource ? EdgeInfo.SOURCE_KEY : EdgeInfo.TARGET_KEY);
+    DataMap map = g.getDataMap(fromSource ? PortCandidate.SOURCE_KEY : PortCandidate.TARGET_KEY);
     
     return map != null ? (Collection) map.get(e) : null;
   }
@@ -39,7 +39,7 @@ final class EdgeSets
    */
   public static Collection copyInfos(Graph g, Edge e, boolean fromSource)
   {
-    DataMap map = g.getDataMap(fromSource ? EdgeInfo.SOURCE_KEY : EdgeInfo.TARGET_KEY);
+    DataMap map = g.getDataMap(fromSource ? PortCandidate.SOURCE_KEY : PortCandidate.TARGET_KEY);
     Collection coll;
     
     if (map != null)
@@ -74,14 +74,14 @@ final class EdgeSets
       
       // The first info stands for the whole collection. An empty one is replaced by an info with
       // all sides (255). Further infos are dropped below.
-      EdgeInfo info0 = (sourceInfos.isEmpty() && debugMode == 0) ? EdgeInfo.ofSides(255) : (EdgeInfo) sourceInfos.iterator().next();
+      PortCandidate info0 = (sourceInfos.isEmpty() && debugMode == 0) ? PortCandidate.ofSides(255) : (PortCandidate) sourceInfos.iterator().next();
       
       if (targetInfos == null)
       {
         targetInfos = new ArrayList(1);
       }
       
-      EdgeInfo info1 = (targetInfos.isEmpty() && debugMode == 0) ? EdgeInfo.ofSides(255) : (EdgeInfo) targetInfos.iterator().next();
+      PortCandidate info1 = (targetInfos.isEmpty() && debugMode == 0) ? PortCandidate.ofSides(255) : (PortCandidate) targetInfos.iterator().next();
       
       // resolve conflicts
       if (sharesSide(info0, info1))
@@ -248,7 +248,7 @@ final class EdgeSets
   /**
    * True when the two infos have at least one of the bits 1, 2, 4 or 8 in common.
    */
-  private static boolean sharesSide(EdgeInfo info0, EdgeInfo info1)
+  private static boolean sharesSide(PortCandidate info0, PortCandidate info1)
   {
     return (info0.hasSide(1) && info1.hasSide(1)) || (info0.hasSide(2) && info1.hasSide(2)) || (info0.hasSide(4) && info1.hasSide(4)) || (info0.hasSide(8) && info1.hasSide(8));
   }
@@ -257,14 +257,14 @@ final class EdgeSets
    * A strict info keeps sideA, sideB and the reversed flag. A non-strict one keeps only the
    * reversed flag.
    */
-  private static EdgeInfo withSides(EdgeInfo info, int sides)
+  private static PortCandidate withSides(PortCandidate info, int sides)
   {
     if (info.isFixed())
     {
-      return EdgeInfo.create(info.getX(), info.getY(), sides, info.isReversed());
+      return PortCandidate.create(info.getX(), info.getY(), sides, info.isReversed());
     }
     
-    return EdgeInfo.create(sides, info.isReversed());
+    return PortCandidate.create(sides, info.isReversed());
   }
   
   /**
@@ -296,14 +296,14 @@ final class EdgeSets
     
     if (constraint != null)
     {
-      EdgeInfo info = EdgeInfo.fromConstraint(constraint);
+      PortCandidate info = PortCandidate.fromConstraint(constraint);
       
       // A strong constraint rebuilds the info at the edge's start or end point and keeps only its
       // side bits.
       if (constraint.isStrong())
       {
         startPt = fromSource ? graph.getEdgeRoute(e).getStartPoint() : graph.getEdgeRoute(e).getEndPoint();
-        info = EdgeInfo.create(startPt.x, startPt.y, info.getSideBits());
+        info = PortCandidate.create(startPt.x, startPt.y, info.getSideBits());
       }
       
       if (infos == null)

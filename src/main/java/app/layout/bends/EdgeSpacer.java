@@ -36,7 +36,7 @@ class EdgeSpacer
 	void spaceEdges( EdgeAssignment assignment )
 	{
 		int flag = ControlFlags.FLAG;
-		app.graph.DataMap portSets = assignment.getGraph().getDataMap (app.layout.EdgeList.EDGE_LIST_KEY);
+		app.graph.DataMap portSets = assignment.getGraph().getDataMap (app.layout.PortCandidateSet.PORT_SET_KEY);
 		app.graph.Cursor2 nodes = assignment.nodeCursor();
 		while (nodes.hasNext())
 		{
@@ -46,12 +46,12 @@ class EdgeSpacer
 			int count = assignment.getEdges (nodes.current()).size();
 			// Spreading only runs for nodes with more than one edge.
 			int spread = count;
-			app.layout.EdgeList newList = new app.layout.EdgeList();
+			app.layout.PortCandidateSet newList = new app.layout.PortCandidateSet();
 			if (portSets != null && portSets.get (node) != null)
 			{
-				for (Iterator entries = ((app.layout.EdgeList) portSets.get (node)).iterator(); entries.hasNext();)
+				for (Iterator entries = ((app.layout.PortCandidateSet) portSets.get (node)).iterator(); entries.hasNext();)
 				{
-					app.layout.EdgeInfo info = ((app.layout.EdgeEntry) entries.next()).getInfo();
+					app.layout.PortCandidate info = ((app.layout.PortCandidateEntry) entries.next()).getInfo();
 					fixed = info.isFixed();
 					if (flag != 0)
 					{
@@ -94,7 +94,7 @@ class EdgeSpacer
 	 * first pass walks forward from firstEdge; the second walks back from lastEdge. Then, for each
 	 * box side selected in sides, candidates are added at positions clear of those obstacles.
 	 */
-	void spaceEdgeSegments( app.layout.LayoutGraph graph, app.graph.Node2 node, int count, int sides, app.layout.EdgeList edgeInfos )
+	void spaceEdgeSegments( app.layout.LayoutGraph graph, app.graph.Node2 node, int count, int sides, app.layout.PortCandidateSet edgeInfos )
 	{
 		int flag = ControlFlags.FLAG;
 		List obstacles = new ArrayList();
@@ -189,10 +189,10 @@ class EdgeSpacer
 					{
 						// On a horizontal side pos is x and origin is y; on a vertical side the
 						// two are swapped.
-						edgeInfos.addEntry (app.layout.EdgeInfo.create (pos, origin, RouterOptions.directions()[side], cost), 1);
+						edgeInfos.addEntry (app.layout.PortCandidate.create (pos, origin, RouterOptions.directions()[side], cost), 1);
 						continue;
 					}
-					edgeInfos.addEntry (app.layout.EdgeInfo.create (origin, pos, RouterOptions.directions()[side], cost), 1);
+					edgeInfos.addEntry (app.layout.PortCandidate.create (origin, pos, RouterOptions.directions()[side], cost), 1);
 				}
 
 			}

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 
 import app.graph.Edge;
-import app.layout.EdgeInfo;
+import app.layout.PortCandidate;
 import app.layout.LayoutGraph;
 import app.util.Ordering;
 
@@ -83,7 +83,7 @@ class NodePenaltyComparator implements Comparator
     {
       for (Iterator it = infos.iterator(); it.hasNext();)
       {
-        EdgeInfo info = (EdgeInfo) it.next();
+        PortCandidate info = (PortCandidate) it.next();
         boolean strict = info.isFixed();
         
         if (ControlFlags.FLAG != 0)

@@ -23,8 +23,8 @@ import app.graph.EdgeMap;
 import app.graph.KeySet;
 import app.graph.Node2;
 import app.graph.NodeIterator;
-import app.layout.EdgeEntry;
-import app.layout.EdgeInfo;
+import app.layout.PortCandidateEntry;
+import app.layout.PortCandidate;
 import app.layout.EndConstraint;
 import app.layout.LayoutGraph;
 import app.layout.LayoutStage;
@@ -244,8 +244,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       EdgeList chosen = chooseEdges(g);
       EdgeMap sourceInfos = g.createEdgeMap();
       EdgeMap targetInfos = g.createEdgeMap();
-      boolean ownSourcePorts = g.getDataMap(EdgeInfo.SOURCE_KEY) == null;
-      boolean ownTargetPorts = g.getDataMap(EdgeInfo.TARGET_KEY) == null;
+      boolean ownSourcePorts = g.getDataMap(PortCandidate.SOURCE_KEY) == null;
+      boolean ownTargetPorts = g.getDataMap(PortCandidate.TARGET_KEY) == null;
       for (EdgeIterator it = chosen.iterator(); it.hasNext(); it.advance()) {
          Edge e = it.current();
          Collection s = EdgeSets.addConstraintInfo(g, e, EdgeSets.copyInfos(g, e, true), true);
@@ -266,10 +266,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       }
       // The collections are registered while the edges are ordered and routed.
       if (ownSourcePorts) {
-         g.setDataMap(EdgeInfo.SOURCE_KEY, sourceInfos);
+         g.setDataMap(PortCandidate.SOURCE_KEY, sourceInfos);
       }
       if (ownTargetPorts) {
-         g.setDataMap(EdgeInfo.TARGET_KEY, targetInfos);
+         g.setDataMap(PortCandidate.TARGET_KEY, targetInfos);
       }
       // candidate ports spread along the sides of the nodes with several edges
       this.assignment = new EdgeAssignment(g);
@@ -337,10 +337,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       labels.reset();
 
       if (ownSourcePorts) {
-         g.clearDataMap(EdgeInfo.SOURCE_KEY);
+         g.clearDataMap(PortCandidate.SOURCE_KEY);
       }
       if (ownTargetPorts) {
-         g.clearDataMap(EdgeInfo.TARGET_KEY);
+         g.clearDataMap(PortCandidate.TARGET_KEY);
       }
       g.disposeEdgeMap(sourceInfos);
       g.disposeEdgeMap(targetInfos);
@@ -381,8 +381,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             sides |= side == (TOP | BOTTOM | LEFT | RIGHT) ? 0 : side;
          }
          if (sides != 0) {
-            app.layout.EdgeList set = new app.layout.EdgeList();
-            set.addEntry(EdgeInfo.ofSides(sides), 1);
+            app.layout.PortCandidateSet set = new app.layout.PortCandidateSet();
+            set.addEntry(PortCandidate.ofSides(sides), 1);
             this.assignment.setPortSet(v, set);
          }
       }
@@ -915,7 +915,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    private static int sideMask(Collection infos) {
       int mask = 0;
       for (Iterator it = infos.iterator(); it.hasNext();) {
-         mask |= ((EdgeInfo) it.next()).getSideBits();
+         mask |= ((PortCandidate) it.next()).getSideBits();
       }
       mask &= TOP | BOTTOM | LEFT | RIGHT;
       return mask == 0 ? TOP | BOTTOM | LEFT | RIGHT : mask;
@@ -1194,17 +1194,17 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       double[] r = this.boxes[((Integer) this.boxIndex.get(v)).intValue()];
       List result = new ArrayList();
       for (Iterator it = infos.iterator(); it.hasNext();) {
-         EdgeInfo info = (EdgeInfo) it.next();
+         PortCandidate info = (PortCandidate) it.next();
          if (info.isFixed()) {
             addBorderPort(result, r, info.getX(), info.getY(), info.getSideBits() & mask, 0.0, source);
          }
       }
       double cx = 0.5 * (r[0] + r[2]);
       double cy = 0.5 * (r[1] + r[3]);
-      app.layout.EdgeList spread = this.assignment.getPortSet(v);
+      app.layout.PortCandidateSet spread = this.assignment.getPortSet(v);
       if (result.isEmpty() && spread != null) {
          for (Iterator it = spread.iterator(); it.hasNext();) {
-            EdgeInfo info = ((EdgeEntry) it.next()).getInfo();
+            PortCandidate info = ((PortCandidateEntry) it.next()).getInfo();
             if (info.isFixed()) {
                double x = cx + info.getX();
                double y = cy + info.getY();
@@ -1229,7 +1229,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
 
    private static boolean fixed(Collection infos) {
       for (Iterator it = infos.iterator(); it.hasNext();) {
-         if (((EdgeInfo) it.next()).isFixed()) {
+         if (((PortCandidate) it.next()).isFixed()) {
             return true;
          }
       }

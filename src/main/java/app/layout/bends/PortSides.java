@@ -14,7 +14,7 @@ import app.graph.EdgeList;
 import app.graph.Graph;
 import app.graph.KeySet;
 import app.graph.Node2;
-import app.layout.EdgeInfo;
+import app.layout.PortCandidate;
 import app.layout.GraphBounds;
 import app.layout.LayoutGraph;
 import app.layout.NodeBox;
@@ -350,7 +350,7 @@ class PortSides
     };
 
     // respect the source port constraint of the first edge
-    EdgeInfo claim = findPort(edges.first(), false, nodeLayout);
+    PortCandidate claim = findPort(edges.first(), false, nodeLayout);
     // Only the source claim of the first edge is weighed, and a claim allowing every side adds
     // nothing.
     if ( claim != null )
@@ -640,12 +640,12 @@ class PortSides
   /**
    * Returns the first non-fixed port constraint of an edge end, else the first one.
    */
-  private static EdgeInfo findPort ( Edge edge, boolean isTarget, Graph graph )
+  private static PortCandidate findPort ( Edge edge, boolean isTarget, Graph graph )
   {
     DataMap portClaims =
       graph.getDataMap(isTarget
-                       ? EdgeInfo.TARGET_KEY
-                       : EdgeInfo.SOURCE_KEY);
+                       ? PortCandidate.TARGET_KEY
+                       : PortCandidate.SOURCE_KEY);
     // Returns null when no claim map exists, the edge has no entry, or its collection is empty.
     if ( (portClaims == null) || (portClaims.get(edge) == null) )
     {
@@ -658,10 +658,10 @@ class PortSides
       return null;
     }
 
-    EdgeInfo port = null;
+    PortCandidate port = null;
     for ( Iterator portIt = claims.iterator(); portIt.hasNext(); )
     {
-      EdgeInfo claim = (EdgeInfo) portIt.next();
+      PortCandidate claim = (PortCandidate) portIt.next();
       // Keeps the first claim as a fallback in case every claim is fixed.
       if ( port == null )
       {
@@ -678,7 +678,7 @@ class PortSides
   }
 
 
-  private static boolean hasAllSides ( EdgeInfo ei )
+  private static boolean hasAllSides ( PortCandidate ei )
   {
     return ei.hasSide(SIDE_RIGHT) &&
            ei.hasSide(SIDE_LEFT) &&

@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.layout.EdgeInfo;
+import app.layout.PortCandidate;
 
 /**
  * Pairs a route with its port information.
@@ -12,7 +12,7 @@ class RouteLabel
   public Segment2 route;
   
   /** Associated port information. */
-  public EdgeInfo label;
+  public PortCandidate label;
   
   /**
    * Create a route data bundle.
@@ -20,7 +20,7 @@ class RouteLabel
    * @param route Shape of routing.
    * @param label Associated port information.
    */
-  public RouteLabel ( Segment2 route, EdgeInfo label )
+  public RouteLabel ( Segment2 route, PortCandidate label )
   {
     // Both fields are stored as given, null included.
     this.route = route;

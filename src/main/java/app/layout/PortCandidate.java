@@ -4,11 +4,11 @@ package app.layout;
  * One port candidate for an end of an edge: either a fixed point or a mask of allowed node
  * sides (1 top, 2 bottom, 4 right, 8 left), plus a reversed flag and a cost.
  */
-public class EdgeInfo
+public class PortCandidate
 {
-  /** Data key: edge to the Collection of EdgeInfo of its source end. */
+  /** Data key: edge to the Collection of PortCandidate of its source end. */
   public static final Object SOURCE_KEY = "app.layout.EdgeInfo.SOURCE_KEY";
-  /** Data key: edge to the Collection of EdgeInfo of its target end. */
+  /** Data key: edge to the Collection of PortCandidate of its target end. */
   public static final Object TARGET_KEY = "app.layout.EdgeInfo.TARGET_KEY";
 
   /** Mask of every side. */
@@ -21,7 +21,7 @@ public class EdgeInfo
   private final boolean reversed;
   private final double cost;
 
-  private EdgeInfo(boolean fixed, double x, double y, int sides, boolean reversed, double cost)
+  private PortCandidate(boolean fixed, double x, double y, int sides, boolean reversed, double cost)
   {
     this.fixed = fixed;
     this.x = x;
@@ -32,35 +32,35 @@ public class EdgeInfo
   }
 
   /** A candidate on any of the given sides. */
-  public static EdgeInfo ofSides(int sides)
+  public static PortCandidate ofSides(int sides)
   {
-    return new EdgeInfo(false, 0, 0, sides, false, 0);
+    return new PortCandidate(false, 0, 0, sides, false, 0);
   }
 
-  public static EdgeInfo create(int sides, boolean reversed)
+  public static PortCandidate create(int sides, boolean reversed)
   {
-    return new EdgeInfo(false, 0, 0, sides, reversed, 0);
+    return new PortCandidate(false, 0, 0, sides, reversed, 0);
   }
 
   /** A candidate fixed at (x, y) on the given sides. */
-  public static EdgeInfo create(double x, double y, int sides)
+  public static PortCandidate create(double x, double y, int sides)
   {
-    return new EdgeInfo(true, x, y, sides, false, 0);
+    return new PortCandidate(true, x, y, sides, false, 0);
   }
 
-  public static EdgeInfo create(double x, double y, int sides, boolean reversed)
+  public static PortCandidate create(double x, double y, int sides, boolean reversed)
   {
-    return new EdgeInfo(true, x, y, sides, reversed, 0);
+    return new PortCandidate(true, x, y, sides, reversed, 0);
   }
 
   /** A candidate fixed at (x, y) on the side given by direction, with a cost. */
-  public static EdgeInfo create(double x, double y, int direction, double cost)
+  public static PortCandidate create(double x, double y, int direction, double cost)
   {
-    return new EdgeInfo(true, x, y, direction, false, cost);
+    return new PortCandidate(true, x, y, direction, false, cost);
   }
 
   /** The side candidate of a port constraint; a constraint on no particular side allows all. */
-  public static EdgeInfo fromConstraint(EndConstraint c)
+  public static PortCandidate fromConstraint(EndConstraint c)
   {
     int side = c.getSide();
     return ofSides(side == 0 ? ALL_SIDES : side);
