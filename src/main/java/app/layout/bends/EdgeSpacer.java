@@ -94,7 +94,7 @@ class EdgeSpacer
 	 * first pass walks forward from firstEdge; the second walks back from lastEdge. Then, for each
 	 * box side selected in sides, candidates are added at positions clear of those obstacles.
 	 */
-	void spaceEdgeSegments( app.layout.LayoutGraph graph, app.graph.Node2 node, int count, int sides, app.layout.PortCandidateSet edgeInfos )
+	void spaceEdgeSegments( app.layout.LayoutGraph graph, app.graph.Node2 node, int count, int sides, app.layout.PortCandidateSet candidates )
 	{
 		int flag = ControlFlags.FLAG;
 		List obstacles = new ArrayList();
@@ -189,10 +189,10 @@ class EdgeSpacer
 					{
 						// On a horizontal side pos is x and origin is y; on a vertical side the
 						// two are swapped.
-						edgeInfos.addEntry (app.layout.PortCandidate.create (pos, origin, RouterOptions.directions()[side], cost), 1);
+						candidates.addEntry (app.layout.PortCandidate.create (pos, origin, RouterOptions.directions()[side], cost), 1);
 						continue;
 					}
-					edgeInfos.addEntry (app.layout.PortCandidate.create (origin, pos, RouterOptions.directions()[side], cost), 1);
+					candidates.addEntry (app.layout.PortCandidate.create (origin, pos, RouterOptions.directions()[side], cost), 1);
 				}
 
 			}

@@ -65,8 +65,8 @@ class NodePenaltyComparator implements Comparator
       penalty += MEDIUM_PENALTY;
     }
     
-    penalty += infosPenalty(EdgeSets.getInfos(this.graph, edge, true));
-    penalty += infosPenalty(EdgeSets.getInfos(this.graph, edge, false));
+    penalty += infosPenalty(PortCandidateLists.getInfos(this.graph, edge, true));
+    penalty += infosPenalty(PortCandidateLists.getInfos(this.graph, edge, false));
     
     return penalty;
   }

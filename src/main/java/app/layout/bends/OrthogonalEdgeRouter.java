@@ -38,7 +38,7 @@ import app.layout.keys.RouterKeys;
  * key.
  * <p>
  * A run: grouped edges are turned round (EdgeGroupPass); the port candidates of each edge end are
- * read from the graph's data (EdgeSets, EndConstraint) and more are spread along the node sides
+ * read from the graph's data (PortCandidateLists, EndConstraint) and more are spread along the node sides
  * (EdgeSpacer); node labels that reach out of their nodes become obstacles (ConflictFinder). The
  * edges, most constrained first (SortedEdgeCopy), are searched on a grid of lines at the clearance
  * around every box, through box centres and ports, and into gaps narrower than twice the
@@ -248,11 +248,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       boolean ownTargetPorts = g.getDataMap(PortCandidate.TARGET_KEY) == null;
       for (EdgeIterator it = chosen.iterator(); it.hasNext(); it.advance()) {
          Edge e = it.current();
-         Collection s = EdgeSets.addConstraintInfo(g, e, EdgeSets.copyInfos(g, e, true), true);
-         Collection t = EdgeSets.addConstraintInfo(g, e, EdgeSets.copyInfos(g, e, false), false);
+         Collection s = PortCandidateLists.addConstraintInfo(g, e, PortCandidateLists.copyInfos(g, e, true), true);
+         Collection t = PortCandidateLists.addConstraintInfo(g, e, PortCandidateLists.copyInfos(g, e, false), false);
          s = s == null ? new ArrayList(1) : s;
          t = t == null ? new ArrayList(1) : t;
-         EdgeSets.normalizeInfos(g, e, s, t);
+         PortCandidateLists.normalizeInfos(g, e, s, t);
          sourceInfos.set(e, s);
          targetInfos.set(e, t);
       }

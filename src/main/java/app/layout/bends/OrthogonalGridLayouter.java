@@ -27,7 +27,7 @@ import app.layout.NodeBox;
 import app.progress.Monitor;
 import app.util.Ordering;
 import app.algo.LayoutSession;
-import app.algo.IndexedPass;
+import app.algo.PartitionView;
 import app.algo.CostMapFactory;
 import app.algo.FlagMaps;
 import app.geom.GridKey;
@@ -239,7 +239,7 @@ public class OrthogonalGridLayouter
     router.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
     graph.setDataMap(selectedEdgesKey, FlagMaps.wrap(edgesToRoute));
 
-    IndexedPass       pass = new IndexedPass(graph, partitionOf);
+    PartitionView       pass = new PartitionView(graph, partitionOf);
     KeySet            shownNodes = new KeySet();
     EdgeList          shownEdges = new EdgeList();
 
@@ -249,7 +249,7 @@ public class OrthogonalGridLayouter
     for (int p = 0; p < partitionCount; p++) {
       Integer partition = new Integer(p);
 
-      pass.select(partition);
+      pass.show(partition);
 
       // Edges and nodes collected here for the selected partition are removed from the graph by
       // removeShown once the core layout has run.
@@ -262,7 +262,7 @@ public class OrthogonalGridLayouter
         graph.removeNode(blockers.get(b));
       }
       removeShown(shownEdges, shownNodes, graph);
-      pass.release(partition);
+      pass.hide(partition);
     }
 
     pass.end();

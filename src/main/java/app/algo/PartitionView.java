@@ -13,14 +13,14 @@ import app.graph.Node2;
  * Shows one partition of a graph at a time. The partition of a node is the int the map holds for
  * it.
  */
-public class IndexedPass {
+public class PartitionView {
 
     private final Graph graph;
     private final DataMap partitionOf;
     private Node2[] nodes = new Node2[0];
     private Edge[] edges = new Edge[0];
 
-    public IndexedPass(Graph g, DataMap partitionOf) {
+    public PartitionView(Graph g, DataMap partitionOf) {
         this.graph = g;
         this.partitionOf = partitionOf;
     }
@@ -44,7 +44,7 @@ public class IndexedPass {
     }
 
     /** Puts back the nodes of partition id (an Integer) and the edges between present nodes. */
-    public void select(Object id) {
+    public void show(Object id) {
         int p = ((Number) id).intValue();
         for (int i = 0; i < nodes.length; i++) {
             if (partitionOf.getInt(nodes[i]) == p) {
@@ -60,7 +60,7 @@ public class IndexedPass {
     }
 
     /** Takes the nodes of partition id out again. */
-    public void release(Object id) {
+    public void hide(Object id) {
         int p = ((Number) id).intValue();
         for (int i = nodes.length - 1; i >= 0; i--) {
             if (partitionOf.getInt(nodes[i]) == p) {

@@ -14,12 +14,12 @@ import app.layout.LayoutGraph;
 /**
  * Holds some useful {@link PortCandidate} operations on Collections.
  */
-final class EdgeSets
+final class PortCandidateLists
 {
   /**
    * Private constructor to prevent instanciation.
    */
-  private EdgeSets()
+  private PortCandidateLists()
   {
   }
   
