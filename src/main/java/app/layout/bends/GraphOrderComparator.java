@@ -8,21 +8,21 @@ import java.util.Comparator;
 
 /**
  * Orders nodes by their center coordinates: x first and then y, or y first and then x when
- * reversed. Nodes with equal centers compare as 0.
+ * yFirst. Nodes with equal centers compare as 0.
  */
 class GraphOrderComparator implements Comparator {
     LayoutGraph graph;
-    boolean reversed;
+    boolean yFirst;
 
-    GraphOrderComparator(LayoutGraph iGraph, boolean iReversed) {
+    GraphOrderComparator(LayoutGraph iGraph, boolean iYFirst) {
         graph = iGraph;
-        reversed = iReversed;
+        yFirst = iYFirst;
     }
 
     public int compare(Object object, Object object1) {
         int i = 0;
-        // When reversed, y is the primary key and x only breaks ties.
-        if (reversed) {
+        // When yFirst, y is the primary key and x only breaks ties.
+        if (yFirst) {
             i = Ordering.compare(graph.getCenterY((Node2) object), graph.getCenterY((Node2) object1));
             if (i != 0) {
                 return i;

@@ -489,8 +489,8 @@ public class OrthogonalGridLayouter
    *
    */
   int assignRange(CostMap partitionOf, int threshold, Node2[] nodes, int low,
-                         int high, Comparator order, Comparator reverse,
-                         boolean sortX, int index) {
+                         int high, Comparator byY, Comparator byX,
+                         boolean sortByY, int index) {
     // A range is split only when high - low - 1 reaches threshold. With threshold 200, a range of
     // 200 nodes stays one partition. A range of 201 is sorted and split at low + 100 into 100 and
     // 101 nodes, and each half is sorted on the other axis. The returned value is the next free
@@ -505,11 +505,11 @@ public class OrthogonalGridLayouter
 
       index++;
     } else {
-      Ordering.sort(nodes, low, high, sortX ? order : reverse);
+      Ordering.sort(nodes, low, high, sortByY ? byY : byX);
       index = assignRange(partitionOf, threshold, nodes, low, low + (length / 2),
-                          order, reverse, !sortX, index);
+                          byY, byX, !sortByY, index);
       index = assignRange(partitionOf, threshold, nodes, low + (length / 2), high,
-                          order, reverse, !sortX, index);
+                          byY, byX, !sortByY, index);
     }
 
     return index;

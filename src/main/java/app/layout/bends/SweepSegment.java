@@ -257,7 +257,7 @@ class SweepSegment extends Segment2
 	 * Positions outside [getLowerCoord(), getUpperCoord()] are ignored. Crossings stay sorted
 	 * ascending by coord.
 	 */
-	public void addCrossing (Edge edge, double position, byte horizontality, boolean isSource)
+	public void addCrossing (Edge edge, double position, byte side, boolean isSource)
 	{
 		int mask = ControlFlags.FLAG;
 		if ((position < getLowerCoord ()) || (position > getUpperCoord ())) return;
@@ -281,7 +281,7 @@ class SweepSegment extends Segment2
 							// a new 5 goes last.
 							if (((EdgeEnd) curr.getValue ()).coord > position)
 							{
-								element = new EdgeEnd (edge, position, horizontality, isSource);
+								element = new EdgeEnd (edge, position, side, isSource);
 								curr = this.crossings.insertBefore (element, curr);
 								added = true;
 							}
@@ -296,7 +296,7 @@ class SweepSegment extends Segment2
 				}
 				if (!bl)
 				{
-					element = new EdgeEnd (edge, position, horizontality, isSource);
+					element = new EdgeEnd (edge, position, side, isSource);
 					this.crossings.add (element);
 				}
 				return;
@@ -306,12 +306,12 @@ class SweepSegment extends Segment2
 		// The list is created on first use, so a null crossings means nothing has been added and
 		// hasCrossings() is false.
 		this.crossings = new CellSet ();
-		EdgeEnd newCrossing = new EdgeEnd (edge, position, horizontality, isSource);
+		EdgeEnd newCrossing = new EdgeEnd (edge, position, side, isSource);
 		this.crossings.add (newCrossing);
 	}
 
 	/**
-	 * Uses the same range check and sorted order as addCrossing. An entry with equal coord, node
+	 * Uses the same range check and sorted order as addCrossing. An entry with equal coord, edge
 	 * and sourceEnd already present is not added again.
 	 */
 	public void insertCrossing (EdgeEnd element)
