@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Finds straight bus segments in the free channels of the padded graph bounds, in two
- * orientations. It keeps at most maxEdges per orientation, chosen by length, spacing and distance
+ * orientations. It keeps at most maxRoutes per orientation, chosen by length, spacing and distance
  * cost.
  */
 class BusRouteBuilder {
@@ -27,7 +27,7 @@ class BusRouteBuilder {
    private final double spacingRatio;
    private boolean allowFallback;
    private double minLength;
-   private int maxEdges;
+   private int maxRoutes;
    private Rectangle2D expandedBounds;
    private Rectangle2D nodeBox;
    private static final byte SIDE_CENTER = 0;
@@ -44,12 +44,12 @@ class BusRouteBuilder {
       allowFallback = false;
    }
 
-   int getMaxEdges() {
-      return maxEdges;
+   int getMaxRoutes() {
+      return maxRoutes;
    }
 
-   void setMaxEdges(int limit) {
-      maxEdges = limit;
+   void setMaxRoutes(int limit) {
+      maxRoutes = limit;
    }
 
    double getMinLength() {
@@ -74,46 +74,46 @@ class BusRouteBuilder {
     */
    List route(LayoutGraph graph, Cursor2 bus) {
       initBounds(graph, bus);
-      boolean[] flags = new boolean[]{true, false};
-      List[] raw = new List[]{new CellSet(), new CellSet()};
-      routeSide(graph, flags[0], raw[0]);
-      routeSide(graph, flags[1], raw[1]);
-      List[] filtered = new List[]{new CellSet(), new CellSet()};
-      addCandidates(raw[0], filtered[0], flags[0], this.options.isUseDetour());
-      addCandidates(raw[1], filtered[1], flags[1], this.options.isUseDetour());
+      boolean[] orientations = new boolean[]{true, false};
+      List[] channels = new List[]{new CellSet(), new CellSet()};
+      findChannels(graph, orientations[0], channels[0]);
+      findChannels(graph, orientations[1], channels[1]);
+      List[] candidates = new List[]{new CellSet(), new CellSet()};
+      addCandidates(channels[0], candidates[0], orientations[0], this.options.isUseDetour());
+      addCandidates(channels[1], candidates[1], orientations[1], this.options.isUseDetour());
       // If snapping leaves either orientation with nothing, both are rebuilt unsnapped. The new
       // candidates are appended to whatever the first pass kept.
-      if (hasEmptyList(filtered) && this.options.isUseDetour()) {
-         addCandidates(raw[0], filtered[0], flags[0], false);
-         addCandidates(raw[1], filtered[1], flags[1], false);
+      if (hasEmptyList(candidates) && this.options.isUseDetour()) {
+         addCandidates(channels[0], candidates[0], orientations[0], false);
+         addCandidates(channels[1], candidates[1], orientations[1], false);
       }
 
-      if (hasEmptyList(filtered)) {
+      if (hasEmptyList(candidates)) {
          // Last resort: a 20-unit horizontal segment through the centre of the expanded bounds,
          // flagged as outside.
          Segment fallback = new Segment(this.expandedBounds.getCenterX() - 10.0, this.expandedBounds.getCenterY(), this.expandedBounds.getCenterX() + 10.0, this.expandedBounds.getCenterY());
-         filtered[0].add(new BusCandidate(fallback, true, this.expandedBounds));
+         candidates[0].add(new BusCandidate(fallback, true, this.expandedBounds));
       }
 
-      return selectRoutes(graph, filtered, bus);
+      return selectRoutes(graph, candidates, bus);
    }
 
    /**
     * Turns each list's sorted segments into candidates and applies each one to the graph. The
     * first segment of a list is always taken; later ones stop at the first one shorter than
-    * minLength, or once maxEdges are taken.
+    * minLength, or once maxRoutes are taken.
     */
    List collectCandidates(LayoutGraph graph, List[] routes) {
       int flag = ControlFlags.FLAG;
-      List result = new ArrayList(2 * this.maxEdges);
-      boolean[] flags = new boolean[]{true, false};
+      List result = new ArrayList(2 * this.maxRoutes);
+      boolean[] orientations = new boolean[]{true, false};
       int m = 0;
 
       while (true) {
          int index = m;
          scan:
          while (true) {
-            if (index < flags.length) {
+            if (index < orientations.length) {
                if (!routes[m].isEmpty()) {
                   Collections.sort(routes[m], new ReverseValueComparator(this));
                   int count = 0;
@@ -131,8 +131,8 @@ class BusRouteBuilder {
                      }
 
                      // Index holds count here, so the first segment bypasses both the length limit
-                     // and the maxEdges limit, even when maxEdges is 0.
-                     if (index > 0 && (seg.getLength() < this.minLength || count >= this.maxEdges)) {
+                     // and the maxRoutes limit, even when maxRoutes is 0.
+                     if (index > 0 && (seg.getLength() < this.minLength || count >= this.maxRoutes)) {
                         break;
                      }
 
@@ -165,7 +165,7 @@ class BusRouteBuilder {
       this.expandedBounds = new Rectangle2D.Double(this.nodeBox.getX() - extra, this.nodeBox.getY() - extra, this.nodeBox.getWidth() + 2.0 * extra, this.nodeBox.getHeight() + 2.0 * extra);
    }
 
-   private void routeSide(LayoutGraph g, boolean rotated, List out) {
+   private void findChannels(LayoutGraph g, boolean rotated, List out) {
       RectangleCollector callback = new RectangleCollector(this, out);
       ChannelFinder.find(callback, g, rotated, this.expandedBounds, g.getNodeCursor(), g.getPortCursor());
    }
@@ -193,13 +193,13 @@ class BusRouteBuilder {
 
    /**
     * For each orientation, keeps the length-filtered candidates in cost order and accepts up to
-    * maxEdges that stay clear of routes already chosen from either list. Every rejected
+    * maxRoutes that stay clear of routes already chosen from either list. Every rejected
     * candidate's edge is released, and the final list is ordered by cost across both orientations.
     */
    private List selectRoutes(LayoutGraph g, List[] candidates, Cursor2 nodes) {
       int flag = ControlFlags.FLAG;
       CostMap costMap = g.createCostMap();
-      ArrayList chosen = new ArrayList(2 * this.maxEdges);
+      ArrayList chosen = new ArrayList(2 * this.maxRoutes);
       int m = 0;
 
       while (true) {
@@ -222,7 +222,7 @@ class BusRouteBuilder {
                   while (n < selected.size()) {
                      BusCandidate route = (BusCandidate)selected.get(n);
                      index = count;
-                     bound = this.maxEdges;
+                     bound = this.maxRoutes;
                      if (flag != 0) {
                         continue scan;
                      }
@@ -349,7 +349,7 @@ class BusRouteBuilder {
       }
 
       graph.releaseCostMap(nodeBoxes);
-      // Cheapest first, so selectRoutes tries low-cost candidates before maxEdges is used up.
+      // Cheapest first, so selectRoutes tries low-cost candidates before maxRoutes is used up.
       Collections.sort(candidates, this.costOrder(costMap));
    }
 

@@ -439,7 +439,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             continue;
          }
          BusRouteBuilder builder = new BusRouteBuilder(new RouterOptions(spacing, spacing, (int) this.clearance, 0, false, false, 1));
-         builder.setMaxEdges(1);
+         builder.setMaxRoutes(1);
          List routes = builder.route(g, ((KeySet) members.get(id)).cursor());
          for (int k = 0; k < routes.size(); k++) {
             Node2 placement = ((BusCandidate) routes.get(k)).getPlacement();
