@@ -178,7 +178,7 @@ public class GridLayout extends LayoutStage {
                 DataMap selectedEdges = graph.getDataMap(selectedEdgesKey);
                 DataMap selectedNodes = graph.getDataMap(router.getSelectedNodesKey());
                 byte mode = router.getMode();
-                SideFilter filter = new SideFilter(this, mode, selectedEdges, selectedNodes, temporaryNodes);
+                GridEdgeFilter filter = new GridEdgeFilter(this, mode, selectedEdges, selectedNodes, temporaryNodes);
 
                 // The original source data and mode are kept so they can be restored after the
                 // next layouter has run with the filter.

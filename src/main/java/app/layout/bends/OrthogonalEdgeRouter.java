@@ -82,7 +82,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    // state of one run
    private LayoutGraph graph;
    private DataMap selectedNodes;
-   private NodeValueMap segments = new NodeValueMap();
+   private NodeValueMap endLegs = new NodeValueMap();
    private Node2 currentSource;
    private Node2 currentTarget;
    private Map boxIndex;
@@ -194,8 +194,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    }
 
    /** Node to the Segment2 of the last leg routed at it. */
-   static DataMap segmentMap(OrthogonalEdgeRouter router) {
-      return router.segments;
+   static DataMap endLegsOf(OrthogonalEdgeRouter router) {
+      return router.endLegs;
    }
 
    static Node2 sourceNodeOf(OrthogonalEdgeRouter router) {
@@ -231,7 +231,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
 
    private void route(LayoutGraph g) {
       this.graph = g;
-      this.segments = new NodeValueMap();
+      this.endLegs = new NodeValueMap();
       this.selectedNodes = g.getDataMap(this.selectedNodesKey);
       this.crossedNodes = 0;
       EdgeGroupPass groups = new EdgeGroupPass(g);
@@ -1587,10 +1587,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    private void recordLegs(Edge e, List path) {
       GridKey a = (GridKey) path.get(0);
       GridKey b = (GridKey) path.get(1);
-      this.segments.put(e.getSource(), new Segment2(a.x, a.y, b.x, b.y, a.x == b.x));
+      this.endLegs.put(e.getSource(), new Segment2(a.x, a.y, b.x, b.y, a.x == b.x));
       a = (GridKey) path.get(path.size() - 2);
       b = (GridKey) path.get(path.size() - 1);
-      this.segments.put(e.getTarget(), new Segment2(a.x, a.y, b.x, b.y, a.x == b.x));
+      this.endLegs.put(e.getTarget(), new Segment2(a.x, a.y, b.x, b.y, a.x == b.x));
    }
 
    /**

@@ -33,8 +33,8 @@ class PatchDistanceComparator implements Comparator
     Node2 n1 = ((Edge) o1).opposite(this.endpoint);
     Node2 n2 = ((Edge) o2).opposite(this.endpoint);
     
-    Segment2 segment1 = (Segment2) OrthogonalEdgeRouter.segmentMap(this.owner).get(n1);
-    Segment2 segment2 = (Segment2) OrthogonalEdgeRouter.segmentMap(this.owner).get(n2);
+    Segment2 segment1 = (Segment2) OrthogonalEdgeRouter.endLegsOf(this.owner).get(n1);
+    Segment2 segment2 = (Segment2) OrthogonalEdgeRouter.endLegsOf(this.owner).get(n2);
     
     double mp1;
     

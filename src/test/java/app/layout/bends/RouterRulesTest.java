@@ -437,7 +437,7 @@ class RouterRulesTest {
       // corner nodes at both column lines of all three boxes edges, shared where they meet
       assertEquals(Integer.valueOf(5 + 4 + 6), recorder.nodeCounts.get(0));
       assertEquals(Byte.valueOf((byte) 2), recorder.modes.get(0));
-      assertTrue(recorder.edgeData instanceof SideFilter);
+      assertTrue(recorder.edgeData instanceof GridEdgeFilter);
       assertSame(original, g.getDataMap(router.getSelectedEdgesKey()));
       assertEquals(0, router.getMode());
       assertEquals(5, g.nodeCount());

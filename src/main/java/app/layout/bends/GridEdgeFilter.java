@@ -5,14 +5,14 @@ import app.graph.DataMap;
 import app.graph.Edge;
 import app.util.DataProvider;
 
-class SideFilter extends DataProvider {
+class GridEdgeFilter extends DataProvider {
    private final byte mode;
    private final DataMap selectedEdges;
    private final DataMap selectedNodes;
    private final CostMap temporaryNodes;
    private final GridLayout owner;
 
-   SideFilter(GridLayout layout, byte mode, DataMap edges, DataMap nodes, CostMap temporary) {
+   GridEdgeFilter(GridLayout layout, byte mode, DataMap edges, DataMap nodes, CostMap temporary) {
       super();
       this.owner = layout;
       this.mode = mode;
