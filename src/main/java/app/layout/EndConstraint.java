@@ -29,13 +29,13 @@ public class EndConstraint
   }
 
   /** The constraint of the edge's source end registered with the graph, or null. */
-  public static EndConstraint forSourceEdge(LayoutGraph graph, Edge e)
+  public static EndConstraint ofSourceEnd(LayoutGraph graph, Edge e)
   {
     return lookup(graph, e, SOURCE_KEY);
   }
 
   /** The constraint of the edge's target end registered with the graph, or null. */
-  public static EndConstraint forTargetEdge(LayoutGraph graph, Edge e)
+  public static EndConstraint ofTargetEnd(LayoutGraph graph, Edge e)
   {
     return lookup(graph, e, TARGET_KEY);
   }

@@ -29,22 +29,22 @@ class EdgeEndComparator implements Comparator {
       EndConstraint constraint1;
       // A self-loop at node is judged by its source-end constraint.
       if (this.node == e1.getSource()) {
-         constraint1 = EndConstraint.forSourceEdge(this.graph, e1);
+         constraint1 = EndConstraint.ofSourceEnd(this.graph, e1);
          if (loopFlag != 0) {
-            constraint1 = EndConstraint.forTargetEdge(this.graph, e1);
+            constraint1 = EndConstraint.ofTargetEnd(this.graph, e1);
          }
       } else {
-         constraint1 = EndConstraint.forTargetEdge(this.graph, e1);
+         constraint1 = EndConstraint.ofTargetEnd(this.graph, e1);
       }
 
       EndConstraint constraint2;
       if (this.node == e2.getSource()) {
-         constraint2 = EndConstraint.forSourceEdge(this.graph, e2);
+         constraint2 = EndConstraint.ofSourceEnd(this.graph, e2);
          if (loopFlag != 0) {
-            constraint2 = EndConstraint.forTargetEdge(this.graph, e2);
+            constraint2 = EndConstraint.ofTargetEnd(this.graph, e2);
          }
       } else {
-         constraint2 = EndConstraint.forTargetEdge(this.graph, e2);
+         constraint2 = EndConstraint.ofTargetEnd(this.graph, e2);
       }
 
       int strong1 = constraint1 != null && constraint1.isStrong() ? -8 : 0;

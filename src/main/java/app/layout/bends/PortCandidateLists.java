@@ -279,18 +279,18 @@ final class PortCandidateLists
     
     if (fromSource)
     {
-      constraint = EndConstraint.forSourceEdge(graph, e);
+      constraint = EndConstraint.ofSourceEnd(graph, e);
       startPt = graph.getEdgeRoute(e).getStartPoint();
       
       if (ControlFlags.FLAG != 0)
       {
-        constraint = EndConstraint.forTargetEdge(graph, e);
+        constraint = EndConstraint.ofTargetEnd(graph, e);
         startPt = graph.getEdgeRoute(e).getEndPoint();
       }
     }
     else
     {
-      constraint = EndConstraint.forTargetEdge(graph, e);
+      constraint = EndConstraint.ofTargetEnd(graph, e);
       startPt = graph.getEdgeRoute(e).getEndPoint();
     }
     
