@@ -548,8 +548,7 @@ class BusRouteBuilder {
          }
       }
 
-      empty = false;
-      return empty;
+      return false;
    }
 
    /**
