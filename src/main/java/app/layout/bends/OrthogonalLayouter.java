@@ -47,8 +47,8 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 		app.graph.KeySet affectedNodes = new app.graph.KeySet();
 		app.graph.DataMap selectedNodes;
 		app.graph.Cursor2 nc;
-		// In mode 4 the affected nodes are the marked nodes plus the nodes reached through their
-		// outgoing cursor.
+		// In mode 4 the affected nodes are the marked nodes plus their neighbours, the other ends
+		// of their edges.
 		if (router.getMode() == OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES)
 		{
 			selectedNodes = graph.getDataMap (router.getSelectedNodesKey());
@@ -59,11 +59,11 @@ public class OrthogonalLayouter extends app.layout.LayoutStage
 					if (selectedNodes.getBool (nc.current()))
 					{
 						affectedNodes.add (nc.current());
-						app.graph.Cursor2 out = nc.current().outgoing();
-						while (out.hasNext())
+						app.graph.Cursor2 neighbors = nc.current().outgoing();
+						while (neighbors.hasNext())
 						{
-							affectedNodes.add (out.current());
-							out.advance();
+							affectedNodes.add (neighbors.current());
+							neighbors.advance();
 							if (flag != 0)
 							{
 								break;
