@@ -53,7 +53,7 @@ class ConflictFinder {
                     for (int i = 0; i < labels.length; i++) {
                         labelBox = labels[i].getBox();
                         // A label counts as a conflict when its box reaches 3.0 or more past any
-                        // side of the node's nodeBounds.
+                        // side of the node's bounds.
                         if (!(containsGrown(nodeBounds, labelBox, 3.0))) {
                             Node2 labelNode = graph.createNode();
                             graph.setBounds(labelNode, labelBox);

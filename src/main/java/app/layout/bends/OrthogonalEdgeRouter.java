@@ -38,8 +38,9 @@ import app.layout.keys.RouterKeys;
  * key.
  * <p>
  * A run: grouped edges are turned round (EdgeGroupPass); the port candidates of each edge end are
- * read from the graph's data (PortCandidateLists, EndConstraint) and more are spread along the node sides
- * (EdgeSpacer); node labels that reach out of their nodes become obstacles (ConflictFinder). The
+ * read from the graph's data (PortCandidateLists, EndConstraint) and more are spread along the
+ * node sides (EdgeSpacer); node labels that reach out of their nodes become obstacles
+ * (ConflictFinder). The
  * edges, most constrained first (SortedEdgeCopy), are searched on a grid of lines at the clearance
  * around every box, through box centres and ports, and into gaps narrower than twice the
  * clearance; bends, crossings, shared lines, runs closer than the clearance and above all runs

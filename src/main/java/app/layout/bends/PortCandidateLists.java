@@ -24,7 +24,7 @@ final class PortCandidateLists
   }
   
   /**
-   * Returns the edge infos stored for an edge in the source or target map, or null.
+   * Returns the port candidates stored for an edge in the source or target map, or null.
    */
   public static Collection getInfos(Graph g, Edge e, boolean fromSource)
   {
@@ -35,7 +35,7 @@ final class PortCandidateLists
   }
   
   /**
-   * Returns a copy of the edge infos stored for an edge in the source or target map, or null.
+   * Returns a copy of the port candidates stored for an edge in the source or target map, or null.
    */
   public static Collection copyInfos(Graph g, Edge e, boolean fromSource)
   {
