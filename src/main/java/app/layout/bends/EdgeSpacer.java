@@ -76,7 +76,7 @@ class EdgeSpacer
 			{
 				// The candidate count is the edge count times the multiplier. For example, 4 edges
 				// times 3 gives 12, which pickPositions later caps at maxCount.
-				spaceEdgeSegments (assignment.getGraph(), node, count * multiplier, sides, newList);
+				spreadCandidates (assignment.getGraph(), node, count * multiplier, sides, newList);
 			}
 			// The new set replaces the stored one even when spreading was skipped, so only the
 			// kept entries and the new candidates survive.
@@ -94,7 +94,7 @@ class EdgeSpacer
 	 * first pass walks forward from firstEdge; the second walks back from lastEdge. Then, for each
 	 * box side selected in sides, candidates are added at positions clear of those obstacles.
 	 */
-	void spaceEdgeSegments( app.layout.LayoutGraph graph, app.graph.Node2 node, int count, int sides, app.layout.PortCandidateSet candidates )
+	void spreadCandidates( app.layout.LayoutGraph graph, app.graph.Node2 node, int count, int sides, app.layout.PortCandidateSet candidates )
 	{
 		int flag = ControlFlags.FLAG;
 		List obstacles = new ArrayList();
