@@ -45,7 +45,7 @@ class SweepLine extends SweepSegment
 	private boolean ownsPending = false;
 
 	/**
-	 * Cached number of crossings; -1 if no value is cached.
+	 * Cached count of positions; -1 if no value is cached.
 	 */
 	private int cachedCount = -1;
 
@@ -881,7 +881,7 @@ class SweepLine extends SweepSegment
 	 *  Returns the cached count if one is set, otherwise the number of
 	 *  distinct segment positions in this SweepLine.
 	 */
-	public int countCrossings( DataMap ug, DataMap ag )
+	public int countPositions( DataMap ug, DataMap ag )
 	{
 		// A cached value other than -1 bypasses the count entirely.
 		if (cachedCount != -1)

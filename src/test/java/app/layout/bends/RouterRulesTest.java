@@ -491,14 +491,14 @@ class RouterRulesTest {
       LayoutGraph g = sample();
       Edge e = g.getNodes()[0].firstEdge();
       SweepLine line = new SweepLine(-1000, -1000, 1000, 1000, true);
-      assertEquals(0, line.countCrossings(null, null));
+      assertEquals(0, line.countPositions(null, null));
       line.insertSegment(e, 2, 0, 10);
       line.insertSegment(e, 5, 20, 30);
       // onto the edge's own record at 2: that one stays, the moved one goes
       line.moveSegment(line.findSegmentFor(e), 2);
       assertEquals(2.0, line.getLowestCoord());
       assertEquals(2.0, line.getHighestCoord());
-      assertEquals(1, line.countCrossings(null, null));
+      assertEquals(1, line.countPositions(null, null));
    }
 
    @Test
