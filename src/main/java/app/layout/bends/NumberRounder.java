@@ -7,20 +7,20 @@ class NumberRounder {
    }
 
    static double floor(double d, int decimals) {
-      return scale(d, decimals, 3);
+      return scale(d, decimals, BigDecimal.ROUND_FLOOR);
    }
 
    static double ceil(double d, int decimals) {
-      return scale(d, decimals, 2);
+      return scale(d, decimals, BigDecimal.ROUND_CEILING);
    }
 
    static double round(double d, int decimals) {
-      return scale(d, decimals, 4);
+      return scale(d, decimals, BigDecimal.ROUND_HALF_UP);
    }
 
    /**
-    * mode is a BigDecimal rounding constant: 3 floor, 2 ceiling, 4 half up. A NaN or infinite d
-    * throws NumberFormatException.
+    * mode is a BigDecimal rounding constant (ROUND_FLOOR, ROUND_CEILING or ROUND_HALF_UP). A NaN
+    * or infinite d throws NumberFormatException.
     */
    private static double scale(double d, int decimals, int mode) {
       // Going through the decimal string rounds what is printed, so round(2.675, 2) gives 2.68
