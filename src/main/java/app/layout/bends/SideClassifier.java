@@ -22,6 +22,6 @@ class SideClassifier {
     * start 5, end 1, coordinate 3 gives HIGH_LOW (2). Equal counts as high.
     */
    byte classify(double coordinate) {
-      return (byte)(this.startPoint.coordinate < coordinate ? (this.endPoint.coordinate < coordinate ? 0 : 1) : (this.endPoint.coordinate < coordinate ? 2 : 3));
+      return this.startPoint.coordinate < coordinate ? (this.endPoint.coordinate < coordinate ? LOW_LOW : LOW_HIGH) : (this.endPoint.coordinate < coordinate ? HIGH_LOW : HIGH_HIGH);
    }
 }
