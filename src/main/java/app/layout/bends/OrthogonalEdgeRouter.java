@@ -1003,7 +1003,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    /**
     * Adds every box, grown by grow, to the lists of the grid segments that run through its inside.
     * A sweep over the lines (ys for horizontal segments, xs for vertical ones) meets each box at
-    * the open and close events of its CrossingBox; the boxes open at a line are kept in a KeyedHeap.
+    * the open and close events of its CrossingBox; the boxes open at a line are kept in a LinkedItemSet.
     */
    private void sweepMark(int[][] segments, boolean horizontal, double grow) {
       double[] lines = horizontal ? this.ys : this.xs;
@@ -1026,7 +1026,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       }
       Collections.sort(events);
       SweepEvent[] opened = new SweepEvent[this.boxes.length];
-      KeyedHeap active = new KeyedHeap();
+      LinkedItemSet active = new LinkedItemSet();
       int nx = this.xs.length;
       int next = 0;
       for (int j = 0; j < lines.length; j++) {
