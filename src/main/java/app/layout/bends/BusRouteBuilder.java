@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Finds straight bus segments in the free channels of the padded graph bounds, in two
- * orientations. It keeps at most maxEdges per orientation, chosen by length, spacing and distance
+ * orientations. It keeps at most maxRoutes per orientation, chosen by length, spacing and distance
  * cost.
  */
 class BusRouteBuilder {
@@ -27,7 +27,7 @@ class BusRouteBuilder {
    private final double spacingRatio;
    private boolean allowFallback;
    private double minLength;
-   private int maxEdges;
+   private int maxRoutes;
    private Rectangle2D expandedBounds;
    private Rectangle2D nodeBox;
    private static final byte SIDE_CENTER = 0;
@@ -44,12 +44,12 @@ class BusRouteBuilder {
       allowFallback = false;
    }
 
-   int getMaxEdges() {
-      return maxEdges;
+   int getMaxRoutes() {
+      return maxRoutes;
    }
 
-   void setMaxEdges(int limit) {
-      maxEdges = limit;
+   void setMaxRoutes(int limit) {
+      maxRoutes = limit;
    }
 
    double getMinLength() {
@@ -74,46 +74,46 @@ class BusRouteBuilder {
     */
    List route(LayoutGraph graph, Cursor2 bus) {
       initBounds(graph, bus);
-      boolean[] flags = new boolean[]{true, false};
-      List[] raw = new List[]{new CellList(), new CellList()};
-      routeSide(graph, flags[0], raw[0]);
-      routeSide(graph, flags[1], raw[1]);
-      List[] filtered = new List[]{new CellList(), new CellList()};
-      addCandidates(raw[0], filtered[0], flags[0], this.options.isUseDetour());
-      addCandidates(raw[1], filtered[1], flags[1], this.options.isUseDetour());
+      boolean[] orientations = new boolean[]{true, false};
+      List[] channels = new List[]{new CellList(), new CellList()};
+      findChannels(graph, orientations[0], channels[0]);
+      findChannels(graph, orientations[1], channels[1]);
+      List[] candidates = new List[]{new CellList(), new CellList()};
+      addCandidates(channels[0], candidates[0], orientations[0], this.options.isUseDetour());
+      addCandidates(channels[1], candidates[1], orientations[1], this.options.isUseDetour());
       // If snapping leaves either orientation with nothing, both are rebuilt unsnapped. The new
       // candidates are appended to whatever the first pass kept.
-      if (hasEmptyList(filtered) && this.options.isUseDetour()) {
-         addCandidates(raw[0], filtered[0], flags[0], false);
-         addCandidates(raw[1], filtered[1], flags[1], false);
+      if (hasEmptyList(candidates) && this.options.isUseDetour()) {
+         addCandidates(channels[0], candidates[0], orientations[0], false);
+         addCandidates(channels[1], candidates[1], orientations[1], false);
       }
 
-      if (hasEmptyList(filtered)) {
+      if (hasEmptyList(candidates)) {
          // Last resort: a 20-unit horizontal segment through the centre of the expanded bounds,
          // flagged as outside.
          Segment fallback = new Segment(this.expandedBounds.getCenterX() - 10.0, this.expandedBounds.getCenterY(), this.expandedBounds.getCenterX() + 10.0, this.expandedBounds.getCenterY());
-         filtered[0].add(new EdgeBounds(fallback, true, this.expandedBounds));
+         candidates[0].add(new BusCandidate(fallback, true, this.expandedBounds));
       }
 
-      return selectRoutes(graph, filtered, bus);
+      return selectRoutes(graph, candidates, bus);
    }
 
    /**
     * Turns each list's sorted segments into candidates and applies each one to the graph. The
     * first segment of a list is always taken; later ones stop at the first one shorter than
-    * minLength, or once maxEdges are taken.
+    * minLength, or once maxRoutes are taken.
     */
    List collectCandidates(LayoutGraph graph, List[] routes) {
       int flag = ControlFlags.FLAG;
-      List result = new ArrayList(2 * this.maxEdges);
-      boolean[] flags = new boolean[]{true, false};
+      List result = new ArrayList(2 * this.maxRoutes);
+      boolean[] orientations = new boolean[]{true, false};
       int m = 0;
 
       while (true) {
          int index = m;
          scan:
          while (true) {
-            if (index < flags.length) {
+            if (index < orientations.length) {
                if (!routes[m].isEmpty()) {
                   Collections.sort(routes[m], new ReverseValueComparator(this));
                   int count = 0;
@@ -131,14 +131,14 @@ class BusRouteBuilder {
                      }
 
                      // Index holds count here, so the first segment bypasses both the length limit
-                     // and the maxEdges limit, even when maxEdges is 0.
-                     if (index > 0 && (seg.getLength() < this.minLength || count >= this.maxEdges)) {
+                     // and the maxRoutes limit, even when maxRoutes is 0.
+                     if (index > 0 && (seg.getLength() < this.minLength || count >= this.maxRoutes)) {
                         break;
                      }
 
                      GridKey start = seg.getStart();
                      GridKey end = seg.getEnd();
-                     EdgeBounds route = new EdgeBounds(new Segment(start.getX(), start.getY(), end.getX(), end.getY()));
+                     BusCandidate route = new BusCandidate(new Segment(start.getX(), start.getY(), end.getX(), end.getY()));
                      route.applyTo(graph);
                      result.add(route);
                      ++count;
@@ -165,9 +165,9 @@ class BusRouteBuilder {
       this.expandedBounds = new Rectangle2D.Double(this.nodeBox.getX() - extra, this.nodeBox.getY() - extra, this.nodeBox.getWidth() + 2.0 * extra, this.nodeBox.getHeight() + 2.0 * extra);
    }
 
-   private void routeSide(LayoutGraph g, boolean rotated, List out) {
+   private void findChannels(LayoutGraph g, boolean rotated, List out) {
       RectangleCollector callback = new RectangleCollector(this, out);
-      ChannelRouter.route(callback, g, rotated, this.expandedBounds, g.getNodeCursor(), g.getPortCursor());
+      ChannelFinder.find(callback, g, rotated, this.expandedBounds, g.getNodeCursor(), g.getPortCursor());
    }
 
    /**
@@ -178,13 +178,13 @@ class BusRouteBuilder {
    private void addCandidates(Collection channels, List target, boolean rotated, boolean strict) {
       int flag = ControlFlags.FLAG;
       for (Rectangle2D channel : (Collection<Rectangle2D>)channels) {
-         Segment seg = buildSegment(channel, (byte)0, rotated, strict, this.options.getGrid().getGridKey(), this.options.getOffset());
+         Segment seg = buildSegment(channel, SIDE_CENTER, rotated, strict, this.options.getGrid().getStep(), this.options.getOffset());
          if (seg == null) {
             continue;
          }
 
          boolean outside = !this.nodeBox.intersects(channel);
-         target.add(new EdgeBounds(seg, outside, channel));
+         target.add(new BusCandidate(seg, outside, channel));
          if (flag != 0) {
             break;
          }
@@ -193,13 +193,13 @@ class BusRouteBuilder {
 
    /**
     * For each orientation, keeps the length-filtered candidates in cost order and accepts up to
-    * maxEdges that stay clear of routes already chosen from either list. Every rejected
+    * maxRoutes that stay clear of routes already chosen from either list. Every rejected
     * candidate's edge is released, and the final list is ordered by cost across both orientations.
     */
    private List selectRoutes(LayoutGraph g, List[] candidates, Cursor2 nodes) {
       int flag = ControlFlags.FLAG;
       CostMap costMap = g.createCostMap();
-      ArrayList chosen = new ArrayList(2 * this.maxEdges);
+      ArrayList chosen = new ArrayList(2 * this.maxRoutes);
       int m = 0;
 
       while (true) {
@@ -220,9 +220,9 @@ class BusRouteBuilder {
                   int n = 0;
 
                   while (n < selected.size()) {
-                     EdgeBounds route = (EdgeBounds)selected.get(n);
+                     BusCandidate route = (BusCandidate)selected.get(n);
                      index = count;
-                     bound = this.maxEdges;
+                     bound = this.maxRoutes;
                      if (flag != 0) {
                         continue scan;
                      }
@@ -265,7 +265,7 @@ class BusRouteBuilder {
    }
 
    /**
-    * Sorts in place, then keeps the leading run with weight above minLength. The first candidate
+    * Sorts in place, then keeps the leading run with length above minLength. The first candidate
     * is kept regardless, so a non-empty input gives a non-empty result.
     */
    private ArrayList filterByLength(List candidates) {
@@ -273,8 +273,8 @@ class BusRouteBuilder {
       Collections.sort(candidates, new DescendingComparator(this));
       ArrayList out = new ArrayList(candidates.size());
 
-      for (EdgeBounds candidate : (List<EdgeBounds>)candidates) {
-         if (!(candidate.getWeight() > this.minLength) && !out.isEmpty()) {
+      for (BusCandidate candidate : (List<BusCandidate>)candidates) {
+         if (!(candidate.getLength() > this.minLength) && !out.isEmpty()) {
             break;
          }
 
@@ -312,7 +312,7 @@ class BusRouteBuilder {
       double limitX = this.spacingRatio * this.expandedBounds.getWidth();
       double limitY = this.spacingRatio * this.expandedBounds.getHeight();
 
-      for (EdgeBounds candidate : (List<EdgeBounds>)candidates) {
+      for (BusCandidate candidate : (List<BusCandidate>)candidates) {
          candidate.applyTo(graph);
          double totalCost = 0.0;
          if (flag == 0) {
@@ -349,7 +349,7 @@ class BusRouteBuilder {
       }
 
       graph.releaseCostMap(nodeBoxes);
-      // Cheapest first, so selectRoutes tries low-cost candidates before maxEdges is used up.
+      // Cheapest first, so selectRoutes tries low-cost candidates before maxRoutes is used up.
       Collections.sort(candidates, this.costOrder(costMap));
    }
 
@@ -357,15 +357,15 @@ class BusRouteBuilder {
     * Only routes of the same orientation can clash. With edge spacing 10 and an existing route at
     * 100, positions strictly between 80 and 120 are refused; 80 and 120 pass.
     */
-   private boolean isClear(Collection existing, EdgeBounds candidate) {
+   private boolean isClear(Collection existing, BusCandidate candidate) {
       int flag = ControlFlags.FLAG;
 
-      for (EdgeBounds other : (Collection<EdgeBounds>)existing) {
-         boolean vertical = other.isVertical();
-         while (vertical == candidate.isVertical() && other.getPosition() - 2.0 * this.options.getEdgeSpacing() < candidate.getPosition() && candidate.getPosition() < other.getPosition() + 2.0 * this.options.getEdgeSpacing()) {
-            vertical = false;
+      for (BusCandidate other : (Collection<BusCandidate>)existing) {
+         boolean horizontal = other.isHorizontal();
+         while (horizontal == candidate.isHorizontal() && other.getPosition() - 2.0 * this.options.getEdgeSpacing() < candidate.getPosition() && candidate.getPosition() < other.getPosition() + 2.0 * this.options.getEdgeSpacing()) {
+            horizontal = false;
             if (flag == 0) {
-               return vertical;
+               return horizontal;
             }
          }
       }
@@ -460,35 +460,35 @@ class BusRouteBuilder {
       double coord;
       boolean horizontal;
       switch(side) {
-      case 0:
+      case SIDE_CENTER:
          coord = preferHorizontal ? Math.ceil(rect.getCenterY()) : Math.ceil(rect.getCenterX());
          horizontal = preferHorizontal;
          if (flag == 0) {
             break;
          }
          return null;
-      case 1:
+      case SIDE_RIGHT:
          coord = Math.floor(rect.getMaxX());
          horizontal = false;
          if (flag == 0) {
             break;
          }
          return null;
-      case 2:
+      case SIDE_BOTTOM:
          coord = Math.floor(rect.getMaxY());
          horizontal = true;
          if (flag == 0) {
             break;
          }
          return null;
-      case 3:
+      case SIDE_LEFT:
          coord = Math.ceil(rect.getMinX());
          horizontal = false;
          if (flag == 0) {
             break;
          }
          return null;
-      case 4:
+      case SIDE_TOP:
          coord = Math.ceil(rect.getMinY());
          horizontal = true;
          if (flag == 0) {
@@ -504,10 +504,10 @@ class BusRouteBuilder {
       if (snap) {
          // The grid step is truncated to int. The cross coordinate is snapped within the
          // rectangle's cross extent.
-         int grl = (int)(horizontal ? grid.getX() : grid.getY());
-         coord = RouterOptions.snap(coord, grl, offset, horizontal ? rect.getMinY() : rect.getMinX(), horizontal ? rect.getMaxY() : rect.getMaxX());
-         start = RouterOptions.snap(start, grl, offset, true);
-         end = RouterOptions.snap(end, grl, offset, false);
+         int gridStep = (int)(horizontal ? grid.getX() : grid.getY());
+         coord = RouterOptions.snap(coord, gridStep, offset, horizontal ? rect.getMinY() : rect.getMinX(), horizontal ? rect.getMaxY() : rect.getMaxX());
+         start = RouterOptions.snap(start, gridStep, offset, true);
+         end = RouterOptions.snap(end, gridStep, offset, false);
          // The segment is dropped if snapping fails or leaves it with no length.
          if (Double.isNaN(coord) || Double.isNaN(start) || Double.isNaN(end) || end <= start) {
             return null;
@@ -548,8 +548,7 @@ class BusRouteBuilder {
          }
       }
 
-      empty = false;
-      return empty;
+      return false;
    }
 
    /**

@@ -23,8 +23,8 @@ import app.graph.EdgeMap;
 import app.graph.NodeList;
 import app.graph.Node2;
 import app.graph.ObjectCursor;
-import app.layout.EdgeEntry;
-import app.layout.EdgeInfo;
+import app.layout.PortCandidateEntry;
+import app.layout.PortCandidate;
 import app.layout.EndConstraint;
 import app.layout.LayoutGraph;
 import app.layout.LayoutStage;
@@ -38,8 +38,9 @@ import app.layout.keys.RouterKeys;
  * key.
  * <p>
  * A run: grouped edges are turned round (EdgeGroupPass); the port candidates of each edge end are
- * read from the graph's data (EdgeSets, EndConstraint) and more are spread along the node sides
- * (EdgeSpacer); node labels that reach out of their nodes become obstacles (ConflictFinder). The
+ * read from the graph's data (PortCandidateLists, EndConstraint) and more are spread along the
+ * node sides (EdgeSpacer); node labels that reach out of their nodes become obstacles
+ * (ConflictFinder). The
  * edges, most constrained first (SortedEdgeCopy), are searched on a grid of lines at the clearance
  * around every box, through box centres and ports, and into gaps narrower than twice the
  * clearance; bends, crossings, shared lines, runs closer than the clearance and above all runs
@@ -82,13 +83,13 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    // state of one run
    private LayoutGraph graph;
    private DataMap selectedNodes;
-   private NodeValueMap segments = new NodeValueMap();
+   private NodeValueMap endLegs = new NodeValueMap();
    private Node2 currentSource;
    private Node2 currentTarget;
    private Map boxIndex;
    private double[][] boxes;
-   private NodeBox[] verticalCosts;
-   private NodeBox[] horizontalCosts;
+   private CrossingBox[] verticalCosts;
+   private CrossingBox[] horizontalCosts;
    private RoutingCosts costs = new RoutingCosts(NODE_CROSSING_COST);
    private Edge currentEdge;
    private EdgeAssignment assignment;
@@ -179,7 +180,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
     * An edge end is strong (kept at its point) when, in mode 4, it lies on the border of a node that
     * is not selected: only the ends at the selected nodes move.
     */
-   static boolean edgeBends(OrthogonalEdgeRouter router, Edge e, boolean source) {
+   static boolean isStrongEnd(OrthogonalEdgeRouter router, Edge e, boolean source) {
       Node2 node = source ? e.getSource() : e.getTarget();
       if (router.mode != ROUTE_EDGES_AT_SELECTED_NODES || router.selectedNodes == null || router.isFlagged(node)) {
          return false;
@@ -194,8 +195,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    }
 
    /** Node to the Segment2 of the last leg routed at it. */
-   static DataMap segmentMap(OrthogonalEdgeRouter router) {
-      return router.segments;
+   static DataMap endLegsOf(OrthogonalEdgeRouter router) {
+      return router.endLegs;
    }
 
    static Node2 sourceNodeOf(OrthogonalEdgeRouter router) {
@@ -206,23 +207,23 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return router.currentTarget;
    }
 
-   static Distances distancesOf(OrthogonalEdgeRouter router) {
-      return new Distances(router.graph);
+   static Centers centersOf(OrthogonalEdgeRouter router) {
+      return new Centers(router.graph);
    }
 
    /** Position of a node's centre across a vertical (x) or a horizontal (y) leg. */
-   static class Distances {
+   static class Centers {
       private final LayoutGraph graph;
 
-      Distances(LayoutGraph graph) {
+      Centers(LayoutGraph graph) {
          this.graph = graph;
       }
 
-      double verticalDistance(Node2 node) {
+      double centerX(Node2 node) {
          return this.graph.getCenterX(node);
       }
 
-      double horizontalDistance(Node2 node) {
+      double centerY(Node2 node) {
          return this.graph.getCenterY(node);
       }
    }
@@ -231,33 +232,33 @@ public class OrthogonalEdgeRouter extends LayoutStage {
 
    private void route(LayoutGraph g) {
       this.graph = g;
-      this.segments = new NodeValueMap();
+      this.endLegs = new NodeValueMap();
       this.selectedNodes = g.getDataMap(this.selectedNodesKey);
       this.crossedNodes = 0;
       EdgeGroupPass groups = new EdgeGroupPass(g);
       groups.assignGroups();
       // Port constraints come from the graph's data. Where there is none, the ends that stay at
       // unselected nodes in mode 4 keep their points.
-      boolean ownSourceConstraints = installIfAbsent(g, EndConstraint.SOURCE_KEY, new LazyValueMap(this));
-      boolean ownTargetConstraints = installIfAbsent(g, EndConstraint.TARGET_KEY, new EdgeLookup(this));
+      boolean ownSourceConstraints = installIfAbsent(g, EndConstraint.SOURCE_KEY, new SourceEndConstraints(this));
+      boolean ownTargetConstraints = installIfAbsent(g, EndConstraint.TARGET_KEY, new TargetEndConstraints(this));
 
       EdgeList chosen = chooseEdges(g);
       EdgeMap sourceInfos = g.createEdgeMap();
       EdgeMap targetInfos = g.createEdgeMap();
-      boolean ownSourcePorts = g.getDataMap(EdgeInfo.SOURCE_KEY) == null;
-      boolean ownTargetPorts = g.getDataMap(EdgeInfo.TARGET_KEY) == null;
+      boolean ownSourcePorts = g.getDataMap(PortCandidate.SOURCE_KEY) == null;
+      boolean ownTargetPorts = g.getDataMap(PortCandidate.TARGET_KEY) == null;
       for (EdgeIterator it = chosen.iterator(); it.hasNext(); it.advance()) {
          Edge e = it.current();
-         Collection s = EdgeSets.addEdge(g, e, EdgeSets.copyEdges(g, e, true), true);
-         Collection t = EdgeSets.addEdge(g, e, EdgeSets.copyEdges(g, e, false), false);
+         Collection s = PortCandidateLists.addConstraintInfo(g, e, PortCandidateLists.copyInfos(g, e, true), true);
+         Collection t = PortCandidateLists.addConstraintInfo(g, e, PortCandidateLists.copyInfos(g, e, false), false);
          s = s == null ? new ArrayList(1) : s;
          t = t == null ? new ArrayList(1) : t;
-         EdgeSets.normalizeEdges(g, e, s, t);
+         PortCandidateLists.normalizeInfos(g, e, s, t);
          sourceInfos.set(e, s);
          targetInfos.set(e, t);
       }
       // the edges the group pass turned round swap their two ends' candidates
-      groups.swapGroups(sourceInfos, targetInfos);
+      groups.swapReversedValues(sourceInfos, targetInfos);
       if (ownSourceConstraints) {
          g.clearDataMap(EndConstraint.SOURCE_KEY);
       }
@@ -266,10 +267,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       }
       // The collections are registered while the edges are ordered and routed.
       if (ownSourcePorts) {
-         g.setDataMap(EdgeInfo.SOURCE_KEY, sourceInfos);
+         g.setDataMap(PortCandidate.SOURCE_KEY, sourceInfos);
       }
       if (ownTargetPorts) {
-         g.setDataMap(EdgeInfo.TARGET_KEY, targetInfos);
+         g.setDataMap(PortCandidate.TARGET_KEY, targetInfos);
       }
       // candidate ports spread along the sides of the nodes with several edges
       this.assignment = new EdgeAssignment(g);
@@ -337,10 +338,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       labels.reset();
 
       if (ownSourcePorts) {
-         g.clearDataMap(EdgeInfo.SOURCE_KEY);
+         g.clearDataMap(PortCandidate.SOURCE_KEY);
       }
       if (ownTargetPorts) {
-         g.clearDataMap(EdgeInfo.TARGET_KEY);
+         g.clearDataMap(PortCandidate.TARGET_KEY);
       }
       g.disposeEdgeMap(sourceInfos);
       g.disposeEdgeMap(targetInfos);
@@ -381,9 +382,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             sides |= side == (TOP | BOTTOM | LEFT | RIGHT) ? 0 : side;
          }
          if (sides != 0) {
-            app.layout.EdgeList set = new app.layout.EdgeList();
-            set.addEntry(EdgeInfo.ofSides(sides), 1);
-            this.assignment.setEdges(v, set);
+            app.layout.PortCandidateSet set = new app.layout.PortCandidateSet();
+            set.addEntry(PortCandidate.ofSides(sides), 1);
+            this.assignment.setPortSet(v, set);
          }
       }
    }
@@ -439,10 +440,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             continue;
          }
          BusRouteBuilder builder = new BusRouteBuilder(new RouterOptions(spacing, spacing, (int) this.clearance, 0, false, false, 1));
-         builder.setMaxEdges(1);
+         builder.setMaxRoutes(1);
          List routes = builder.route(g, ((NodeList) members.get(id)).cursor());
          for (int k = 0; k < routes.size(); k++) {
-            Node2 placement = ((EdgeBounds) routes.get(k)).getPlacement();
+            Node2 placement = ((BusCandidate) routes.get(k)).getPlacement();
             if (k == 0) {
                this.backbones.put(id, placement);
                ownBus.put(placement, placement);
@@ -537,7 +538,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          for (EdgeIterator it = v.edges(); it.hasNext(); it.advance()) {
             Edge e = it.current();
             boolean source = e.getSource() == v;
-            if (!movable.contains(e) || fixed((Collection) (source ? sourceInfos : targetInfos).get(e)) || edgeBends(this, e, source)) {
+            if (!movable.contains(e) || fixed((Collection) (source ? sourceInfos : targetInfos).get(e)) || isStrongEnd(this, e, source)) {
                continue;
             }
             CellList path = (CellList) paths.get(e);
@@ -566,7 +567,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       double[] along = new double[ends.size()];
       for (int k = 0; k < ends.size(); k++) {
          EdgeEnd end = (EdgeEnd) ends.get(k);
-         sorted.add(end.node);
+         sorted.add(end.edge);
          along[k] = end.coord;
       }
       Arrays.sort(along);
@@ -717,8 +718,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             new LevelPoint(RouterOptions.axisValue((GridKey) path.get(m - 1), vertical), RouterOptions.axisValue(a, !vertical)),
             new LevelPoint(RouterOptions.axisValue((GridKey) path.get(m + 2), vertical), RouterOptions.axisValue(b, !vertical)));
          byte side = turns.classify(record.position);
-         ranges.add(SweepRange.create(record, step, record.position, turns.startNode.level, side < SideClassifier.HIGH_LOW,
-            turns.endNode.level, side == SideClassifier.LOW_LOW || side == SideClassifier.HIGH_LOW));
+         ranges.add(SweepRange.create(record, step, record.position, turns.startPoint.level, side < SideClassifier.HIGH_LOW,
+            turns.endPoint.level, side == SideClassifier.LOW_LOW || side == SideClassifier.HIGH_LOW));
       }
       Collections.sort(ranges, new SweepOrderComparator(null));
       for (int k = 0; k < ranges.size(); k++) {
@@ -731,7 +732,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          for (int n = 1; n <= 4; n++) {
             double to = record.position + (n % 2 == 1 ? first : -first) * ((n + 1) / 2) * step;
             if (!occupied(line, record, to) && moveLeg(g, record.edge, ((SegmentEdge) legOf.get(record)).getSegmentIndex(), to, vertical)) {
-               line.adjustSegmentEnd(record, to);
+               line.moveSegment(record, to);
                break;
             }
          }
@@ -807,7 +808,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          Edge e = (Edge) routed.get(k);
          CellList path = g.getPath(e);
          for (int m = 0; m + 1 < path.size(); m++) {
-            legs.add(new BendPath(e, new Segment((GridKey) path.get(m), (GridKey) path.get(m + 1))));
+            legs.add(new LegCrossings(e, new Segment((GridKey) path.get(m), (GridKey) path.get(m + 1))));
          }
       }
       IntersectionHandler handler = new IntersectionHandler(new RoutingContext());
@@ -815,7 +816,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       sweepCrossings(legs, handler, false);
       int[] count = new int[g.edgeCount()];
       for (int k = 0; k < legs.size(); k++) {
-         BendPath leg = (BendPath) legs.get(k);
+         LegCrossings leg = (LegCrossings) legs.get(k);
          count[leg.getEdge().getIndex()] += leg.getPoints().size();
       }
       return count;
@@ -832,9 +833,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       List events = new ArrayList();
       Map legOf = new HashMap();
       for (int k = 0; k < legs.size(); k++) {
-         BendPath leg = (BendPath) legs.get(k);
-         GridKey a = leg.getInterval().getFrom();
-         GridKey b = leg.getInterval().getTo();
+         LegCrossings leg = (LegCrossings) legs.get(k);
+         GridKey a = leg.getLeg().getFrom();
+         GridKey b = leg.getLeg().getTo();
          if (overX ? a.y == b.y : a.x == b.x && a.y != b.y) {
             boolean forward = RouterOptions.axisValue(a, overX) <= RouterOptions.axisValue(b, overX);
             SweepEvent4 start = new SweepEvent4(forward ? a : b, forward ? b : a, 0, overX, false, null);
@@ -849,9 +850,9 @@ public class OrthogonalEdgeRouter extends LayoutStage {
             events.add(point);
          } else if (overX) {
             for (int m = 0; m < legs.size(); m++) {
-               BendPath other = (BendPath) legs.get(m);
-               GridKey c = other.getInterval().getFrom();
-               GridKey d = other.getInterval().getTo();
+               LegCrossings other = (LegCrossings) legs.get(m);
+               GridKey c = other.getLeg().getFrom();
+               GridKey d = other.getLeg().getTo();
                if (other.getEdge() != leg.getEdge() && (m > k || c.x == d.x || c.y == d.y)) {
                   handler.intersect(leg, other);
                }
@@ -862,17 +863,17 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       List open = new ArrayList();
       for (int k = 0; k < events.size(); k++) {
          SweepEvent4 event = (SweepEvent4) events.get(k);
-         BendPath leg = (BendPath) legOf.get(event);
+         LegCrossings leg = (LegCrossings) legOf.get(event);
          int kind = SweepEvent4.getKindOf(event);
          if (kind == 2) {
             open.remove(leg);
             continue;
          }
-         double from = RouterOptions.axisValue(leg.getInterval().getFrom(), !overX);
-         double to = RouterOptions.axisValue(leg.getInterval().getTo(), !overX);
+         double from = RouterOptions.axisValue(leg.getLeg().getFrom(), !overX);
+         double to = RouterOptions.axisValue(leg.getLeg().getTo(), !overX);
          for (int o = 0; o < open.size(); o++) {
-            BendPath other = (BendPath) open.get(o);
-            double across = RouterOptions.axisValue(other.getInterval().getFrom(), !overX);
+            LegCrossings other = (LegCrossings) open.get(o);
+            double across = RouterOptions.axisValue(other.getLeg().getFrom(), !overX);
             if (other.getEdge() != leg.getEdge() && across >= Math.min(from, to) && across <= Math.max(from, to)) {
                handler.intersect(other, leg);
             }
@@ -915,7 +916,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    private static int sideMask(Collection infos) {
       int mask = 0;
       for (Iterator it = infos.iterator(); it.hasNext();) {
-         mask |= ((EdgeInfo) it.next()).getSideBits();
+         mask |= ((PortCandidate) it.next()).getSideBits();
       }
       mask &= TOP | BOTTOM | LEFT | RIGHT;
       return mask == 0 ? TOP | BOTTOM | LEFT | RIGHT : mask;
@@ -932,8 +933,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       Collections.sort(nodes, new NodeOrderComparator(g));
       int n = nodes.size();
       this.boxes = new double[n][];
-      this.verticalCosts = new NodeBox[n];
-      this.horizontalCosts = new NodeBox[n];
+      this.verticalCosts = new CrossingBox[n];
+      this.horizontalCosts = new CrossingBox[n];
       this.boxIndex = new HashMap();
       for (int i = 0; i < n; i++) {
          Node2 v = (Node2) nodes.get(i);
@@ -943,8 +944,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          double h = g.getHeight(v);
          this.boxes[i] = new double[] {x, y, x + w, y + h};
          // crossing costs of vertical legs, and of horizontal legs with x and y swapped
-         this.verticalCosts[i] = new NodeBox(v, x, y, w, h, null, null, null);
-         this.horizontalCosts[i] = new NodeBox(v, y, x, h, w, null, null, null);
+         this.verticalCosts[i] = new CrossingBox(v, x, y, w, h, null, null, null);
+         this.horizontalCosts[i] = new CrossingBox(v, y, x, h, w, null, null, null);
          this.verticalCosts[i].index = i;
          this.horizontalCosts[i].index = i;
          this.boxIndex.put(v, Integer.valueOf(i));
@@ -1002,20 +1003,20 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    /**
     * Adds every box, grown by grow, to the lists of the grid segments that run through its inside.
     * A sweep over the lines (ys for horizontal segments, xs for vertical ones) meets each box at
-    * the open and close events of its NodeBox; the boxes open at a line are kept in a KeyedHeap.
+    * the open and close events of its CrossingBox; the boxes open at a line are kept in a LinkedItemSet.
     */
    private void sweepMark(int[][] segments, boolean horizontal, double grow) {
       double[] lines = horizontal ? this.ys : this.xs;
       double[] cuts = horizontal ? this.xs : this.ys;
-      NodeBox[] shapes = horizontal ? this.horizontalCosts : this.verticalCosts;
+      CrossingBox[] shapes = horizontal ? this.horizontalCosts : this.verticalCosts;
       List events = new ArrayList();
       for (int b = 0; b < this.boxes.length; b++) {
          double[] r = this.boxes[b];
          double lo = (horizontal ? r[1] : r[0]) - grow;
          double hi = (horizontal ? r[3] : r[2]) + grow;
          if (grow == 0.0) {
-            events.add(shapes[b].makeEdge(true, lo));
-            events.add(shapes[b].makeEdge(false, hi));
+            events.add(shapes[b].makeEvent(true, lo));
+            events.add(shapes[b].makeEvent(false, hi));
          } else {
             double from = (horizontal ? r[0] : r[1]) - grow;
             double to = (horizontal ? r[2] : r[3]) + grow;
@@ -1025,7 +1026,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       }
       Collections.sort(events);
       SweepEvent[] opened = new SweepEvent[this.boxes.length];
-      KeyedHeap active = new KeyedHeap();
+      LinkedItemSet active = new LinkedItemSet();
       int nx = this.xs.length;
       int next = 0;
       for (int j = 0; j < lines.length; j++) {
@@ -1137,7 +1138,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
     * per turn, plus half the length again per earlier path on the same grid segment, plus three
     * times the length per box closer than the clearance, times the share of the clearance the
     * segment lacks there, plus the node crossing cost of
-    * NodeBox per unit of length inside another box, plus the bend cost per earlier path crossed,
+    * CrossingBox per unit of length inside another box, plus the bend cost per earlier path crossed,
     * plus the port costs). No path turns inside its
     * end boxes. The path is then cut at the two borders.
     */
@@ -1194,17 +1195,17 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       double[] r = this.boxes[((Integer) this.boxIndex.get(v)).intValue()];
       List result = new ArrayList();
       for (Iterator it = infos.iterator(); it.hasNext();) {
-         EdgeInfo info = (EdgeInfo) it.next();
+         PortCandidate info = (PortCandidate) it.next();
          if (info.isFixed()) {
             addBorderPort(result, r, info.getX(), info.getY(), info.getSideBits() & mask, 0.0, source);
          }
       }
       double cx = 0.5 * (r[0] + r[2]);
       double cy = 0.5 * (r[1] + r[3]);
-      app.layout.EdgeList spread = this.assignment.getPortSet(v);
+      app.layout.PortCandidateSet spread = this.assignment.getPortSet(v);
       if (result.isEmpty() && spread != null) {
          for (Iterator it = spread.iterator(); it.hasNext();) {
-            EdgeInfo info = ((EdgeEntry) it.next()).getInfo();
+            PortCandidate info = ((PortCandidateEntry) it.next()).getInfo();
             if (info.isFixed()) {
                double x = cx + info.getX();
                double y = cy + info.getY();
@@ -1229,7 +1230,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
 
    private static boolean fixed(Collection infos) {
       for (Iterator it = infos.iterator(); it.hasNext();) {
-         if (((EdgeInfo) it.next()).isFixed()) {
+         if (((PortCandidate) it.next()).isFixed()) {
             return true;
          }
       }
@@ -1438,8 +1439,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       double crossing = 0.0;
       for (int k = 0; blockers != null && k < blockers.length; k++) {
          crossing += d < 2
-            ? this.horizontalCosts[blockers[k]].computeSplit(this.currentEdge, this.ys[j], Math.min(this.xs[i], this.xs[next % nx]), Math.max(this.xs[i], this.xs[next % nx]), this.costs)
-            : this.verticalCosts[blockers[k]].computeSplit(this.currentEdge, this.xs[i], Math.min(this.ys[j], this.ys[next / nx]), Math.max(this.ys[j], this.ys[next / nx]), this.costs);
+            ? this.horizontalCosts[blockers[k]].crossingCost(this.currentEdge, this.ys[j], Math.min(this.xs[i], this.xs[next % nx]), Math.max(this.xs[i], this.xs[next % nx]), this.costs)
+            : this.verticalCosts[blockers[k]].crossingCost(this.currentEdge, this.xs[i], Math.min(this.ys[j], this.ys[next / nx]), Math.max(this.ys[j], this.ys[next / nx]), this.costs);
       }
       double nearness = 0.0;
       for (int k = 0; near != null && k < near.length; k++) {
@@ -1510,7 +1511,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          double x = order.firstRightOfSecond() ? r[2] : r[0];
          return new GridKey(x, a.y);
       }
-      double y = order.firstLaterColumn() ? r[3] : r[1];
+      double y = order.firstBelowSecond() ? r[3] : r[1];
       return new GridKey(a.x, y);
    }
 
@@ -1587,10 +1588,10 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    private void recordLegs(Edge e, List path) {
       GridKey a = (GridKey) path.get(0);
       GridKey b = (GridKey) path.get(1);
-      this.segments.put(e.getSource(), new Segment2(a.x, a.y, b.x, b.y, a.x == b.x));
+      this.endLegs.put(e.getSource(), new Segment2(a.x, a.y, b.x, b.y, a.x == b.x));
       a = (GridKey) path.get(path.size() - 2);
       b = (GridKey) path.get(path.size() - 1);
-      this.segments.put(e.getTarget(), new Segment2(a.x, a.y, b.x, b.y, a.x == b.x));
+      this.endLegs.put(e.getTarget(), new Segment2(a.x, a.y, b.x, b.y, a.x == b.x));
    }
 
    /**

@@ -180,7 +180,7 @@ class SweepSegment extends Segment2
 		if (newSegment == null)
 		{
 			ObjectCursor iterator = collection.iterator ();
-			block6: while (iterator.hasNext ())
+			nextNeighbour: while (iterator.hasNext ())
 			{
 				SweepSegment segment = (SweepSegment) iterator.current ();
 				do
@@ -200,7 +200,7 @@ class SweepSegment extends Segment2
 						if (!adjIter.hasNext ())
 						{
 							iterator.next ();
-							continue block6;
+							continue nextNeighbour;
 						}
 						SweepSegment adjacentSegment = (SweepSegment) adjIter.current ();
 						if (this == adjacentSegment)
@@ -216,7 +216,7 @@ class SweepSegment extends Segment2
 			return;
 		}
 		ObjectCursor iterator = collection.iterator ();
-		block9: while (iterator.hasNext ())
+		nextNeighbour: while (iterator.hasNext ())
 		{
 			SweepSegment segment = (SweepSegment) iterator.current ();
 			do
@@ -236,7 +236,7 @@ class SweepSegment extends Segment2
 					if (curr == null)
 					{
 						iterator.next ();
-						continue block9;
+						continue nextNeighbour;
 					}
 					SweepSegment adjacentSegment = (SweepSegment) curr.getValue ();
 					if (this == adjacentSegment)
@@ -257,7 +257,7 @@ class SweepSegment extends Segment2
 	 * Positions outside [getLowerCoord(), getUpperCoord()] are ignored. Crossings stay sorted
 	 * ascending by coord.
 	 */
-	public void addCrossing (Edge edge, double position, byte horizontality, boolean isSource)
+	public void addCrossing (Edge edge, double position, byte side, boolean isSource)
 	{
 		int mask = ControlFlags.FLAG;
 		if ((position < getLowerCoord ()) || (position > getUpperCoord ())) return;
@@ -281,7 +281,7 @@ class SweepSegment extends Segment2
 							// a new 5 goes last.
 							if (((EdgeEnd) curr.getValue ()).coord > position)
 							{
-								element = new EdgeEnd (edge, position, horizontality, isSource);
+								element = new EdgeEnd (edge, position, side, isSource);
 								curr = this.crossings.insertBefore (element, curr);
 								added = true;
 							}
@@ -296,7 +296,7 @@ class SweepSegment extends Segment2
 				}
 				if (!bl)
 				{
-					element = new EdgeEnd (edge, position, horizontality, isSource);
+					element = new EdgeEnd (edge, position, side, isSource);
 					this.crossings.add (element);
 				}
 				return;
@@ -306,12 +306,12 @@ class SweepSegment extends Segment2
 		// The list is created on first use, so a null crossings means nothing has been added and
 		// hasCrossings() is false.
 		this.crossings = new CellList ();
-		EdgeEnd newCrossing = new EdgeEnd (edge, position, horizontality, isSource);
+		EdgeEnd newCrossing = new EdgeEnd (edge, position, side, isSource);
 		this.crossings.add (newCrossing);
 	}
 
 	/**
-	 * Uses the same range check and sorted order as addCrossing. An entry with equal coord, node
+	 * Uses the same range check and sorted order as addCrossing. An entry with equal coord, edge
 	 * and sourceEnd already present is not added again.
 	 */
 	public void insertCrossing (EdgeEnd element)
@@ -348,7 +348,7 @@ class SweepSegment extends Segment2
 						EdgeEnd currentObject = (EdgeEnd) curr.getValue ();
 						// Equal coordinate but a different edge or end is passed over, so the
 						// element lands after that run of equal entries.
-						if ((currentObject.node == element.node) && (currentObject.sourceEnd == element.sourceEnd))
+						if ((currentObject.edge == element.edge) && (currentObject.sourceEnd == element.sourceEnd))
 						{
 							added = true;
 						}
@@ -384,7 +384,7 @@ class SweepSegment extends Segment2
 			else
 			{
 				EdgeEnd endpoint = (EdgeEnd) iterator.current ();
-				if ((edge == endpoint.node) && (position == endpoint.coord) && (isSource == endpoint.sourceEnd))
+				if ((edge == endpoint.edge) && (position == endpoint.coord) && (isSource == endpoint.sourceEnd))
 				{
 					this.crossings.remove (iterator);
 					removed = true;

@@ -7,17 +7,17 @@ import app.graph.CellList;
 import app.layout.LayoutGraph;
 
 /**
- * A row/column model attached to a graph: columns (BoxNode) and rows (BandNode).
+ * A row/column model attached to a graph: columns (GridColumn) and rows (GridRow).
  */
 public class GraphModel
 {
   /** Data key: node to its OrderedNode. */
-  public static final Object BOX_KEY = "app.layout.grid.GraphModel.BOX_KEY";
+  public static final Object NODE_KEY = "app.layout.grid.GraphModel.BOX_KEY";
 
   private static final Map MODELS = new WeakHashMap();
 
-  private final CellList boxes = new CellList();
-  private final CellList bands = new CellList();
+  private final CellList columns = new CellList();
+  private final CellList rows = new CellList();
 
   public GraphModel()
   {
@@ -44,15 +44,15 @@ public class GraphModel
     }
   }
 
-  /** The columns, a live list of BoxNode. */
-  public CellList getBoxes()
+  /** The columns, a live list of GridColumn. */
+  public CellList getColumns()
   {
-    return boxes;
+    return columns;
   }
 
-  /** The rows, a live list of BandNode. */
-  public CellList getBands()
+  /** The rows, a live list of GridRow. */
+  public CellList getRows()
   {
-    return bands;
+    return rows;
   }
 }

@@ -1,9 +1,9 @@
 package app.layout.bends;
 
-import static app.layout.bends.JobsTest.assertAllRouted;
-import static app.layout.bends.JobsTest.assertRouted;
-import static app.layout.bends.JobsTest.node;
-import static app.layout.bends.JobsTest.sample;
+import static app.layout.bends.PublicClassesTest.assertAllRouted;
+import static app.layout.bends.PublicClassesTest.assertRouted;
+import static app.layout.bends.PublicClassesTest.node;
+import static app.layout.bends.PublicClassesTest.sample;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -30,12 +30,15 @@ import app.layout.LayoutGraph;
 import app.layout.NodeLabel;
 import app.layout.LayoutStage;
 import app.layout.Layouter;
-import app.layout.grid.BandNode;
+import app.layout.grid.GridRow;
 import app.layout.keys.RouterKeys;
-import app.layout.grid.BoxNode;
+import app.layout.grid.GridColumn;
 import app.layout.grid.GraphModel;
 
-/** The rules the jobs rest on: router modes and sides, threshold, margin, grid-model strips. */
+/**
+ * The rules the public classes rest on: router modes and sides, threshold, margin, grid-model
+ * strips.
+ */
 class RouterRulesTest {
 
    /** Runs its core and records what the graph looked like meanwhile. */
@@ -74,7 +77,7 @@ class RouterRulesTest {
    void modesChooseTheEdges() {
       LayoutGraph g = sample();
       OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
-      router.setMode((byte) 2);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
       router.doLayout(g);
       for (EdgeIterator it = g.edgeIterator(); it.hasNext(); it.advance()) {
          assertTrue(untouched(g, it.current()), "mode 2 without data routes nothing");
@@ -93,13 +96,13 @@ class RouterRulesTest {
       CostMap selected = h.createCostMap();
       selected.setBool(d, true);
       h.setDataMap(router.getSelectedNodesKey(), selected);
-      router.setMode((byte) 4);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES);
       router.doLayout(h);
       for (EdgeIterator it = h.edgeIterator(); it.hasNext(); it.advance()) {
          boolean atD = it.current().getSource() == d || it.current().getTarget() == d;
          assertEquals(!atD, untouched(h, it.current()));
       }
-      router.setMode((byte) 0);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_ALL_EDGES);
       router.doLayout(h);
       assertAllRouted(h);
    }
@@ -212,7 +215,7 @@ class RouterRulesTest {
       CostMap selected = g.createCostMap();
       selected.setBool(q, true);
       g.setDataMap(router.getSelectedNodesKey(), selected);
-      router.setMode((byte) 4);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES);
       router.doLayout(g);
       assertEquals(kept, g.getPath(parallel[0]).get(0));
       assertAllRouted(g);
@@ -302,7 +305,7 @@ class RouterRulesTest {
       assertEquals(null, h.getDataMap(router.getSelectedEdgesKey()));
       assertAllRouted(h);
 
-      router.setMode((byte) 2);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_SELECTED_EDGES);
       layouter.doLayout(sample());
       assertEquals(Byte.valueOf((byte) 2), recorder.modes.get(recorder.modes.size() - 1));
       assertThrows(IllegalStateException.class, new org.junit.jupiter.api.function.Executable() {
@@ -315,7 +318,7 @@ class RouterRulesTest {
    @Test
    void routingMarginFencesTheSelection() {
       OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
-      router.setMode((byte) 4);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES);
       Recorder recorder = new Recorder(router);
       OrthogonalLayouter layouter = new OrthogonalLayouter(recorder);
       assertEquals(200, layouter.getRoutingMargin());
@@ -404,7 +407,7 @@ class RouterRulesTest {
       CostMap selected = f.createCostMap();
       selected.setBool(n[2], true);
       f.setDataMap(router.getSelectedNodesKey(), selected);
-      router.setMode((byte) 4);
+      router.setMode(OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES);
       new OrthogonalLayouter(router).doLayout(f);
       for (EdgeIterator it = f.edgeIterator(); it.hasNext(); it.advance()) {
          assertClear(f, it.current(), 10);
@@ -415,9 +418,9 @@ class RouterRulesTest {
    void gridModelStripsAreTemporary() {
       LayoutGraph g = sample();
       GraphModel model = new GraphModel();
-      model.getBoxes().add(new BoxNode(-10, 150));
-      model.getBoxes().add(new BoxNode(140, 100));
-      model.getBands().add(new BandNode(-40, 230));
+      model.getColumns().add(new GridColumn(-10, 150));
+      model.getColumns().add(new GridColumn(140, 100));
+      model.getRows().add(new GridRow(-40, 230));
       GraphModel.register(g, model);
       OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
       router.setGap(5);
@@ -434,7 +437,7 @@ class RouterRulesTest {
       // corner nodes at both column lines of all three boxes edges, shared where they meet
       assertEquals(Integer.valueOf(5 + 4 + 6), recorder.nodeCounts.get(0));
       assertEquals(Byte.valueOf((byte) 2), recorder.modes.get(0));
-      assertTrue(recorder.edgeData instanceof SideFilter);
+      assertTrue(recorder.edgeData instanceof GridEdgeFilter);
       assertSame(original, g.getDataMap(router.getSelectedEdgesKey()));
       assertEquals(0, router.getMode());
       assertEquals(5, g.nodeCount());
@@ -488,14 +491,14 @@ class RouterRulesTest {
       LayoutGraph g = sample();
       Edge e = g.getNodes()[0].firstOutEdge();
       SweepLine line = new SweepLine(-1000, -1000, 1000, 1000, true);
-      assertEquals(0, line.countCrossings(null, null));
+      assertEquals(0, line.countPositions(null, null));
       line.insertSegment(e, 2, 0, 10);
       line.insertSegment(e, 5, 20, 30);
       // onto the edge's own record at 2: that one stays, the moved one goes
-      line.adjustSegmentEnd(line.findSegmentFor(e), 2);
-      assertEquals(2.0, line.getHighestCoord());
+      line.moveSegment(line.findSegmentFor(e), 2);
       assertEquals(2.0, line.getLowestCoord());
-      assertEquals(1, line.countCrossings(null, null));
+      assertEquals(2.0, line.getHighestCoord());
+      assertEquals(1, line.countPositions(null, null));
    }
 
    @Test
