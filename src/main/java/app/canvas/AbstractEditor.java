@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
 
@@ -105,15 +105,15 @@ public abstract class AbstractEditor
             for (int k = 0; k < p.size(); k++)
             {
                 Handle h = p.handleAt(k);
-                if (GridKey.distance(x, y, h.getX(), h.getY()) <= tol)
+                if (Point.distance(x, y, h.getX(), h.getY()) <= tol)
                 {
                     return new HitResult(h, e);
                 }
             }
-            GridKey prev = g.firstPoint(e);
+            Point prev = g.firstPoint(e);
             for (int k = 0; k <= p.size(); k++)
             {
-                GridKey next = k < p.size() ? new GridKey(p.handleAt(k).getX(), p.handleAt(k).getY()) : g.lastPoint(e);
+                Point next = k < p.size() ? new Point(p.handleAt(k).getX(), p.handleAt(k).getY()) : g.lastPoint(e);
                 double d = Line2D.ptSegDist(prev.x, prev.y, next.x, next.y, x, y);
                 if (d <= bestDist)
                 {

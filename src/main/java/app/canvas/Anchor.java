@@ -1,23 +1,23 @@
 package app.canvas;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * One end of a dragged segment. Mode 1 follows the drag in x only, 2 in y only, 3 in both.
  */
 abstract class Anchor
 {
-    private final GridKey point;
+    private final Point point;
     private final byte mode;
 
-    Anchor(GridKey point, byte mode)
+    Anchor(Point point, byte mode)
     {
         this.point = point;
         this.mode = mode;
     }
 
     /** Position when the drag started. */
-    GridKey point()
+    Point point()
     {
         return point;
     }
@@ -35,14 +35,14 @@ abstract class Anchor
     }
 
     /** The start point moved by the part of (dx, dy) that this anchor follows. */
-    GridKey shiftedBy(double dx, double dy)
+    Point shiftedBy(double dx, double dy)
     {
-        return new GridKey(point.x + ((mode & 1) != 0 ? dx : 0), point.y + ((mode & 2) != 0 ? dy : 0));
+        return new Point(point.x + ((mode & 1) != 0 ? dx : 0), point.y + ((mode & 2) != 0 ? dy : 0));
     }
 
     /** Where the anchored thing is now. */
-    abstract GridKey current();
+    abstract Point current();
 
     /** Puts the anchored thing at the shifted point. */
-    abstract void moveTo(GridKey p);
+    abstract void moveTo(Point p);
 }

@@ -1,18 +1,18 @@
 package app.canvas;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Snaps to the row and column of an anchor point.
  */
 class AxisSnapMode {
-    private final GridKey anchor;
+    private final Point anchor;
 
-    AxisSnapMode(GridKey anchor) {
+    AxisSnapMode(Point anchor) {
         this.anchor = anchor;
     }
 
-    GridKey getAnchor() {
+    Point getAnchor() {
         return anchor;
     }
 

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import app.geom.Delta;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Cursor2;
 import app.graph.EdgeIterator;
 import app.graph.Edge;
@@ -34,7 +34,7 @@ public class BendEditor  extends AbstractEditor
     private boolean clearNodeSelection = true; 
     private boolean clearEdgeSelection = true; 
     private boolean handlesEnabled = true; 
-    private GridKey pressPoint; 
+    private Point pressPoint; 
     private GraphListener graphListener; 
     private Clamp clamp = new Clamp(); 
     private boolean commitOnRelease; 
@@ -172,7 +172,7 @@ public class BendEditor  extends AbstractEditor
         lastY = py;
         // pressPoint is the origin for every offset computed in dragBends, offsetPoint and
         // moveSegments.
-        pressPoint = new GridKey(px, py);
+        pressPoint = new Point(px, py);
         HitResult hr = hitTest(px, py);
         activePath = null;
         final Handle handle = hr.getHandle();
@@ -385,7 +385,7 @@ public class BendEditor  extends AbstractEditor
         for (int i = 0; i < path.size(); ++i)
         {
             Handle h = path.handleAt(i);
-            double distance = GridKey.distance(worldX, worldY, h.getX(), h.getY());
+            double distance = Point.distance(worldX, worldY, h.getX(), h.getY());
             if (distance < minDistance)
             {
                 minDistance = distance;
@@ -406,7 +406,7 @@ public class BendEditor  extends AbstractEditor
             {
                 if (index > path.size() - 1)
                 {
-                    final GridKey ep = this.pointAt(path, path.size() - 1);
+                    final Point ep = this.pointAt(path, path.size() - 1);
                     newHandle = path.insertHandle(ep.getX(), ep.getY());
                     path.insertHandle(path.lastHandle().getX(), path.lastHandle().getY());
                 }
@@ -434,12 +434,12 @@ public class BendEditor  extends AbstractEditor
             // modes.
             boolean prevFirst = directed == (pos % 2 == 1);
             boolean nextFirst = !prevFirst;
-            HandleAnchor na = new HandleAnchor(newHandle, new GridKey(newHandle.getX(), newHandle.getY()), (byte)3);
+            HandleAnchor na = new HandleAnchor(newHandle, new Point(newHandle.getX(), newHandle.getY()), (byte)3);
 
             if (hasPrev)
             {
                 Handle prev = path.handleAt(pos - 1);
-                HandleAnchor pa = new HandleAnchor(prev, new GridKey(prev.getX(), prev.getY()), prevFirst ? (byte)1 : (byte)2);
+                HandleAnchor pa = new HandleAnchor(prev, new Point(prev.getX(), prev.getY()), prevFirst ? (byte)1 : (byte)2);
                 segments.add(new SegmentPair(na, pa));
             }
             else
@@ -455,7 +455,7 @@ public class BendEditor  extends AbstractEditor
             if (hasNext)
             {
                 Handle next = path.handleAt(pos + 1);
-                HandleAnchor pa = new HandleAnchor(next, new GridKey(next.getX(), next.getY()), nextFirst ? (byte)1 : (byte)2);
+                HandleAnchor pa = new HandleAnchor(next, new Point(next.getX(), next.getY()), nextFirst ? (byte)1 : (byte)2);
                 segments.add(new SegmentPair(na, pa));
             }
             else
@@ -506,7 +506,7 @@ public class BendEditor  extends AbstractEditor
                 // and the target end are dragged together.
                 if (this.bendsEnabled || this.isConstrainKeyDown(this.currentEvent))
                 {
-                    final GridKey p = this.pointAt(path, path.size() + 2);
+                    final Point p = this.pointAt(path, path.size() + 2);
                     if (!nextFirst)
                     {
                         newHandle = path.insertHandle(gx, p.y);
@@ -541,7 +541,7 @@ public class BendEditor  extends AbstractEditor
                 {
                     if (index == 1)
                     {
-                        final GridKey p = this.pointAt(path, index);
+                        final Point p = this.pointAt(path, index);
                         if (!nextFirst)
                         {
                             nextHandle = path.insertNear(gx, p.y, prevHandle, 1);
@@ -557,7 +557,7 @@ public class BendEditor  extends AbstractEditor
                     }
                     else
                     {
-                        final GridKey p = this.pointAt(path, index);
+                        final Point p = this.pointAt(path, index);
                         if (!nextFirst)
                         {
                             newHandle = path.insertNear(gx, p.y, prevHandle, 1);
@@ -597,15 +597,15 @@ public class BendEditor  extends AbstractEditor
 
             if (newHandle != null)
             {
-                final HandleAnchor na = new HandleAnchor(newHandle, new GridKey(newHandle.getX(), newHandle.getY()), nextMode);
+                final HandleAnchor na = new HandleAnchor(newHandle, new Point(newHandle.getX(), newHandle.getY()), nextMode);
                 if (prevHandle != null)
                 {
-                    final HandleAnchor pb2 = new HandleAnchor(prevHandle, new GridKey(prevHandle.getX(), prevHandle.getY()), (byte)(nextFirst ? 1 : 2));
+                    final HandleAnchor pb2 = new HandleAnchor(prevHandle, new Point(prevHandle.getX(), prevHandle.getY()), (byte)(nextFirst ? 1 : 2));
                     segments.add(new SegmentPair(na, pb2));
                 }
                 if (nextHandle != null)
                 {
-                    final HandleAnchor pb2 = new HandleAnchor(nextHandle, new GridKey(nextHandle.getX(), nextHandle.getY()), (byte)(nextFirst ? 2 : 1));
+                    final HandleAnchor pb2 = new HandleAnchor(nextHandle, new Point(nextHandle.getX(), nextHandle.getY()), (byte)(nextFirst ? 2 : 1));
                     segments.add(new SegmentPair(na, pb2));
                 }
             }
@@ -630,8 +630,8 @@ public class BendEditor  extends AbstractEditor
      */
     private void addBendsBetween(final Clamp clamp, final Polyline path, final double x, final double y, final Collection segments, final boolean directed)
     {
-        final GridKey sp = this.pointAt(path, 0);
-        final GridKey tp = this.pointAt(path, 1);
+        final Point sp = this.pointAt(path, 0);
+        final Point tp = this.pointAt(path, 1);
         final double dx = sp.x - tp.x;
         final double dy = sp.y - tp.y;
         if (!this.bendsEnabled && !this.isConstrainKeyDown(this.currentEvent))
@@ -676,8 +676,8 @@ public class BendEditor  extends AbstractEditor
                 h2 = path.insertHandle(x, rr);
                 path.insertHandle(tp.x, rr);
             }
-            final HandleAnchor pa = new HandleAnchor(h1, new GridKey(h1.getX(), h1.getY()), (byte)(directed ? 2 : 1));
-            final HandleAnchor pb = new HandleAnchor(h2, new GridKey(h2.getX(), h2.getY()), (byte)(directed ? 2 : 1));
+            final HandleAnchor pa = new HandleAnchor(h1, new Point(h1.getX(), h1.getY()), (byte)(directed ? 2 : 1));
+            final HandleAnchor pb = new HandleAnchor(h2, new Point(h2.getX(), h2.getY()), (byte)(directed ? 2 : 1));
             segments.add(new SegmentPair(pa, pb));
             if (this.selectCreated)
             {
@@ -769,7 +769,7 @@ public class BendEditor  extends AbstractEditor
             final double ly = this.toGridY(y);
             double px;
             double py;
-            GridKey sp;
+            Point sp;
             final Point2D.Double p = new Point2D.Double(lx, ly);
             // The point is clamped before snapping and clamped again after it, so a snap target
             // cannot pull an end past the node bounds that clampToNode collected.
@@ -782,7 +782,7 @@ public class BendEditor  extends AbstractEditor
             {
                 if (align)
                 {
-                    sp = this.getFeedback().snapPoint(new GridKey(px, py));
+                    sp = this.getFeedback().snapPoint(new Point(px, py));
                     final Point2D.Double snapped = new Point2D.Double(sp.x, sp.y);
                     this.clamp.clampPoint(snapped);
                     px = snapped.x;
@@ -804,13 +804,13 @@ public class BendEditor  extends AbstractEditor
                 {
                     final SegmentPair pair = (SegmentPair)i.next();
                     final byte direction = directionOf(pair);
-                    GridKey shiftedSecond = null;
-                    GridKey shiftedFirst = null;
+                    Point shiftedSecond = null;
+                    Point shiftedFirst = null;
                     Anchor pb = pair.second();
                     if (pb instanceof FloatingAnchor && ((FloatingAnchor)pb).isMovable())
                     {
                         shiftedSecond = ((FloatingAnchor)pb).shiftedBy(dx, dy);
-                        final GridKey pc = this.offsetPoint(shiftedSecond, pb.point(), direction);
+                        final Point pc = this.offsetPoint(shiftedSecond, pb.point(), direction);
                         if (!this.clamp.isAllowed(pc.getX(), pc.getY()))
                         {
                             ds.reject();
@@ -821,7 +821,7 @@ public class BendEditor  extends AbstractEditor
                     if (pa instanceof FloatingAnchor && ((FloatingAnchor)pa).isMovable())
                     {
                         shiftedFirst = ((FloatingAnchor)pa).shiftedBy(dx, dy);
-                        final GridKey pc = this.offsetPoint(shiftedFirst, pa.point(), direction);
+                        final Point pc = this.offsetPoint(shiftedFirst, pa.point(), direction);
                         if (!this.clamp.isAllowed(pc.getX(), pc.getY()))
                         {
                             ds.reject();
@@ -845,7 +845,7 @@ public class BendEditor  extends AbstractEditor
                                         break segmentLoop;
                                     }
                                     sp = pb.point();
-                                    final GridKey p2 = pa.point();
+                                    final Point p2 = pa.point();
                                     ds.horizontal.add(( shiftedSecond.getY() - sp.getY() + shiftedFirst.getY() - p2.getY()) * 0.5);
                                     if (!ds.isValid())
                                     {
@@ -861,7 +861,7 @@ public class BendEditor  extends AbstractEditor
                                         break segmentLoop;
                                     }
                                     sp = pb.point();
-                                    final GridKey p2 = pa.point();
+                                    final Point p2 = pa.point();
                                     ds.vertical.add(( shiftedSecond.getX() - sp.getX() + shiftedFirst.getX() - p2.getX()) * 0.5);
                                     if (!ds.isValid())
                                     {
@@ -915,17 +915,17 @@ public class BendEditor  extends AbstractEditor
      * anchor's original point. Example: pc (10,40), pp.y 30 and press y 35 give (10,45). A
      * vertical pair does the same in x; any other direction returns pc unchanged.
      */
-    private GridKey offsetPoint(final GridKey pc, final GridKey pp, final byte dir)
+    private Point offsetPoint(final Point pc, final Point pp, final byte dir)
     {
         switch (dir)
         {
             case 0:
             {
-                return new GridKey(pc.getX(), pc.getY() + this.pressPoint.y - pp.getY());
+                return new Point(pc.getX(), pc.getY() + this.pressPoint.y - pp.getY());
             }
             case 1:
             {
-                return new GridKey(pc.getX() + this.pressPoint.x - pp.getX(), pc.getY());
+                return new Point(pc.getX() + this.pressPoint.x - pp.getX(), pc.getY());
             }
             default:
             {
@@ -1017,7 +1017,7 @@ public class BendEditor  extends AbstractEditor
     }
     
     // index 0 is the source point, size() + 1 the target point, the rest are the bends
-    private static GridKey pointAt(final Polyline path, final int index)
+    private static Point pointAt(final Polyline path, final int index)
     {
         // The edge's graph must be a DefaultGraph. Any index below 1 gives the source point and
         // any index above size() gives the target point.
@@ -1031,7 +1031,7 @@ public class BendEditor  extends AbstractEditor
             return add.lastPoint(path.edge());
         }
         final Handle handle = path.handleAt(index - 1);
-        return new GridKey(handle.getX(), handle.getY());
+        return new Point(handle.getX(), handle.getY());
     }
     
     /**
@@ -1058,8 +1058,8 @@ public class BendEditor  extends AbstractEditor
         {
             if (size == 2)
             {
-                final GridKey sp = pointAt(path, 0);
-                final GridKey tp = pointAt(path, 1);
+                final Point sp = pointAt(path, 0);
+                final Point tp = pointAt(path, 1);
                 if (samePoint(sp, tp))
                 {
                     return true;
@@ -1081,9 +1081,9 @@ public class BendEditor  extends AbstractEditor
             {
                 // A locked edge with one bend gets a second bend so that both segments become
                 // axis-parallel.
-                final GridKey sp = pointAt(path, 0);
-                final GridKey bp = pointAt(path, 1);
-                final GridKey tp = pointAt(path, 2);
+                final Point sp = pointAt(path, 0);
+                final Point bp = pointAt(path, 1);
+                final Point tp = pointAt(path, 2);
                 final double ddx = bp.x - sp.x;
                 final double ddy = bp.y - sp.y;
                 if (Math.abs(ddx) < Math.abs(ddy))
@@ -1101,28 +1101,28 @@ public class BendEditor  extends AbstractEditor
         // dropped in the same way next.
         if (size > 2)
         {
-            final GridKey tp2 = pointAt(path, size - 1);
-            double dist = GridKey.distance(pointAt(path, size - 2), tp2);
+            final Point tp2 = pointAt(path, size - 1);
+            double dist = Point.distance(pointAt(path, size - 2), tp2);
             while (dist < 3.0D && size > 2)
             {
                 path.removeHandle(path.lastHandle());
                 --size;
-                dist = GridKey.distance(pointAt(path, size - 2), tp2);
+                dist = Point.distance(pointAt(path, size - 2), tp2);
             }
         }
         if (size > 2)
         {
-            final GridKey tp2 = pointAt(path, 0);
-            double dist = GridKey.distance(pointAt(path, 1), tp2);
+            final Point tp2 = pointAt(path, 0);
+            double dist = Point.distance(pointAt(path, 1), tp2);
             while (dist < 3.0D && size > 2)
             {
                 path.removeHandle(path.firstHandle());
                 --size;
-                dist = GridKey.distance(pointAt(path, 1), tp2);
+                dist = Point.distance(pointAt(path, 1), tp2);
             }
         }
-        GridKey sp = pointAt(path, 0);
-        GridKey bp = pointAt(path, 1);
+        Point sp = pointAt(path, 0);
+        Point bp = pointAt(path, 1);
         Delta segment = new Delta(bp, sp);
         boolean horizontal = Math.abs(segment.dx()) > Math.abs(segment.dy());
         // the result tells whether the first segment runs horizontally
@@ -1138,14 +1138,14 @@ public class BendEditor  extends AbstractEditor
             {
                 hd.setPosition(hd.getX(), sp.y);
             }
-            sp = new GridKey(hd.getX(), hd.getY());
+            sp = new Point(hd.getX(), hd.getY());
             horizontal = !horizontal;
         }
         // make every following segment alternate between horizontal and vertical
         for (int j = 1; j < path.size(); ++j)
         {
             final Handle hd2 = path.handleAt(j);
-            final GridKey point = new GridKey(hd2.getX(), hd2.getY());
+            final Point point = new Point(hd2.getX(), hd2.getY());
             final Delta pair = new Delta(point, sp);
             // A bend that would leave no extent on the current axis is merged by removing the bend
             // before it. j steps back so the same handle is checked again.
@@ -1173,7 +1173,7 @@ public class BendEditor  extends AbstractEditor
                     {
                         nHandle.setPosition(hd2.getX(), sp.y);
                     }
-                    sp = new GridKey(hd2.getX(), hd2.getY());
+                    sp = new Point(hd2.getX(), hd2.getY());
                     horizontal = !horizontal;
                 }
                 if (!horizontal)
@@ -1184,7 +1184,7 @@ public class BendEditor  extends AbstractEditor
                 {
                     hd2.setPosition(hd2.getX(), sp.y);
                 }
-                sp = new GridKey(hd2.getX(), hd2.getY());
+                sp = new Point(hd2.getX(), hd2.getY());
                 horizontal = !horizontal;
             }
         }
@@ -1195,7 +1195,7 @@ public class BendEditor  extends AbstractEditor
         {
             if (size == 3)
             {
-                final GridKey zp = pointAt(path, size - 3);
+                final Point zp = pointAt(path, size - 3);
                 final Delta pair2 = new Delta(zp, sp);
                 if (pair2.dy() * segment.dy() + pair2.dx() * segment.dx() > 0.0D)
                 {
@@ -1262,14 +1262,14 @@ public class BendEditor  extends AbstractEditor
     
 
     /**
-     * NaN end points are replaced by GridKey.INVALID, and NaN bends are removed.
+     * NaN end points are replaced by Point.INVALID, and NaN bends are removed.
      */
     private static void repairNaNEndpoints(final Polyline path)
     {
-        final GridKey sp = path.start();
+        final Point sp = path.start();
         if (Double.isNaN(sp.getX()) || Double.isNaN(sp.getY()))
         {
-            path.setStart(GridKey.INVALID);
+            path.setStart(Point.INVALID);
         }
         if (path.size() > 0)
         {
@@ -1282,10 +1282,10 @@ public class BendEditor  extends AbstractEditor
                 }
             }
         }
-        final GridKey ep = path.end();
+        final Point ep = path.end();
         if (Double.isNaN(ep.getX()) || Double.isNaN(ep.getY()))
         {
-            path.setEnd(GridKey.INVALID);
+            path.setEnd(Point.INVALID);
         }
     }
     
@@ -1358,8 +1358,8 @@ public class BendEditor  extends AbstractEditor
         // remove pairs of coinciding inner bends
         for (int i = 1; i < path.size(); ++i)
         {
-            final GridKey bp2 = pointAt(path, i);
-            final GridKey tp = pointAt(path, i + 1);
+            final Point bp2 = pointAt(path, i);
+            final Point tp = pointAt(path, i + 1);
             if (samePoint(bp2, tp))
             {
                 path.removeHandle(path.handleAt(i));
@@ -1423,7 +1423,7 @@ public class BendEditor  extends AbstractEditor
      * Exact comparison: Double.compare treats NaN as equal to NaN and treats 0.0 and -0.0 as
      * different.
      */
-    private static boolean samePoint(final GridKey sp, final GridKey p2)
+    private static boolean samePoint(final Point sp, final Point p2)
     {
         return sp == p2 || (Double.compare(sp.getX(), p2.getX()) == 0 && Double.compare(sp.getY(), p2.getY()) == 0);
     }
@@ -1456,7 +1456,7 @@ public class BendEditor  extends AbstractEditor
         editor.resetEditing();
     }
 
-    static GridKey getPressPointOf(final BendEditor editor)
+    static Point getPressPointOf(final BendEditor editor)
     {
         return editor.pressPoint;
     }
@@ -1470,7 +1470,7 @@ public class BendEditor  extends AbstractEditor
     /**
      * Nearest node center or bend of another edge within tol of (x, y), or null.
      */
-    static GridKey findPoint(final BendEditor editor, double x, double y, double tol)
+    static Point findPoint(final BendEditor editor, double x, double y, double tol)
     {
         return nearestPoint(editor, x, y, tol, null);
     }
@@ -1479,28 +1479,28 @@ public class BendEditor  extends AbstractEditor
      * Nearest node center or bend within tol, skipping the handles and points in filter (what the
      * drag moves); else (x, y) on the grid. Never null.
      */
-    static GridKey findPoint(final BendEditor editor, double x, double y, double tol, CanvasView view, Object filter)
+    static Point findPoint(final BendEditor editor, double x, double y, double tol, CanvasView view, Object filter)
     {
-        final GridKey p = nearestPoint(editor, x, y, tol, (Collection) filter);
+        final Point p = nearestPoint(editor, x, y, tol, (Collection) filter);
         if (p != null)
         {
             return p;
         }
-        return new GridKey(PointAdjuster.snapXToGrid(view, x), PointAdjuster.snapYToGrid(view, y));
+        return new Point(PointAdjuster.snapXToGrid(view, x), PointAdjuster.snapYToGrid(view, y));
     }
 
     /**
      * Without a filter, the bends of the path being dragged are skipped, since they follow the
      * mouse.
      */
-    private static GridKey nearestPoint(final BendEditor editor, double x, double y, double tol, Collection skip)
+    private static Point nearestPoint(final BendEditor editor, double x, double y, double tol, Collection skip)
     {
         final DefaultGraph g = editor.getCanvas();
         final List points = new ArrayList();
         for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance())
         {
             final BasicNodeRealizer n = g.nodeRealizerOf(c.current());
-            points.add(new GridKey(n.getCenterX(), n.getCenterY()));
+            points.add(new Point(n.getCenterX(), n.getCenterY()));
         }
         for (EdgeIterator i = g.edgeIterator(); i.hasNext(); i.advance())
         {
@@ -1513,16 +1513,16 @@ public class BendEditor  extends AbstractEditor
             {
                 if (skip == null || !skip.contains(p.handleAt(k)))
                 {
-                    points.add(new GridKey(p.handleAt(k).getX(), p.handleAt(k).getY()));
+                    points.add(new Point(p.handleAt(k).getX(), p.handleAt(k).getY()));
                 }
             }
         }
-        GridKey best = null;
+        Point best = null;
         double bestDistance = tol;
         for (Iterator i = points.iterator(); i.hasNext();)
         {
-            final GridKey k = (GridKey)i.next();
-            final double d = GridKey.distance(x, y, k.x, k.y);
+            final Point k = (Point)i.next();
+            final double d = Point.distance(x, y, k.x, k.y);
             if (d <= bestDistance && (skip == null || !skip.contains(k)))
             {
                 best = k;

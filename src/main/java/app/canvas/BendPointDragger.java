@@ -2,7 +2,7 @@ package app.canvas;
 
 import java.awt.geom.Point2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Constraint for dragging a bend point. It snaps the destination through BendEditor.findPoint,
@@ -10,26 +10,26 @@ import app.geom.GridKey;
  */
 class BendPointDragger extends Constraint {
 
-    private final GridKey initialPoint;
+    private final Point initialPoint;
 
     private final BendInfo bendInfo;
 
     private final BendEditor editor;
 
-    BendPointDragger(final BendEditor bendEditor, double distance, Drawable snapLayer, GridKey point, BendInfo info) {
+    BendPointDragger(final BendEditor bendEditor, double distance, Drawable snapLayer, Point point, BendInfo info) {
         super(distance, snapLayer);
         editor = bendEditor;
         this.initialPoint = point;
         this.bendInfo = info;
     }
 
-    public byte apply(GridKey point, Point2D.Double dest, byte dir) {
+    public byte apply(Point point, Point2D.Double dest, byte dir) {
         double dx = dest.x - this.initialPoint.x;
         double dy = dest.y - this.initialPoint.y;
 
         // Dividing the tolerance by zoom keeps the snap distance constant on screen. For example,
         // tolerance 6 at zoom 2 gives 3 model units.
-        GridKey found = BendEditor.findPoint(editor, dest.x, dest.y, BendEditor.getTolerance(editor) / editor.view.getZoom(), editor.view, this.bendInfo.apply(dx, dy));
+        Point found = BendEditor.findPoint(editor, dest.x, dest.y, BendEditor.getTolerance(editor) / editor.view.getZoom(), editor.view, this.bendInfo.apply(dx, dy));
 
         byte result = 0;
         // Reports 3 only when snapping actually changed the destination.
@@ -46,11 +46,11 @@ class BendPointDragger extends Constraint {
      * Uses the same search as apply. It is true when the point already sits where snapping would
      * put it.
      */
-    public boolean accepts(GridKey point, GridKey other, byte dir) {
+    public boolean accepts(Point point, Point other, byte dir) {
         double dx = other.x - this.initialPoint.x;
         double dy = other.y - this.initialPoint.y;
 
-        GridKey found = BendEditor.findPoint(editor, other.x, other.y, BendEditor.getTolerance(editor) / editor.view.getZoom(), editor.view, this.bendInfo.apply(dx, dy));
+        Point found = BendEditor.findPoint(editor, other.x, other.y, BendEditor.getTolerance(editor) / editor.view.getZoom(), editor.view, this.bendInfo.apply(dx, dy));
         return found.equals(other);
     }
 }

@@ -2,7 +2,7 @@ package app.canvas;
 
 import java.awt.geom.Point2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.util.Ordering;
 
 /**
@@ -73,14 +73,14 @@ public abstract class Constraint implements Comparable {
      * constraint has already snapped to one dimension,
      * and this must respect this fact.
      */
-    public abstract byte apply(GridKey seg, Point2D.Double p,
+    public abstract byte apply(Point seg, Point2D.Double p,
                                byte snapMask);
 
     /**
      * Tells whether the candidate position <i>p</i> is matched by this
      * constraint.
      */
-    public abstract boolean accepts(GridKey seg, GridKey p,
+    public abstract boolean accepts(Point seg, Point p,
                                     byte snapMask);
 
     /**
@@ -92,7 +92,7 @@ public abstract class Constraint implements Comparable {
     }
 
     /** Returns the drawable that visualizes this constraint. */
-    public Drawable getSnapLayer(SnapContext context, GridKey p) {
+    public Drawable getSnapLayer(SnapContext context, Point p) {
         return snapLayer;
     }
                                     

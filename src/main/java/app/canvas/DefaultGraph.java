@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.canvas.hierarchy.Hierarchy;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Cursor2;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
@@ -119,11 +119,11 @@ public class DefaultGraph extends Graph {
         painters.add(part);
     }
 
-    public GridKey firstPoint(Edge edge) {
+    public Point firstPoint(Edge edge) {
         return polylineOf(edge).sourcePoint();
     }
 
-    public GridKey lastPoint(Edge edge) {
+    public Point lastPoint(Edge edge) {
         return polylineOf(edge).targetPoint();
     }
 
@@ -262,7 +262,7 @@ public class DefaultGraph extends Graph {
     }
 
     /** A bend of the edge was handed back to the graph (removed from its path); bend is its point. */
-    public void removeBend(Edge edge, GridKey bend) {
+    public void removeBend(Edge edge, Point bend) {
         firePropertyChange(edge, "bend", bend, null);
     }
 

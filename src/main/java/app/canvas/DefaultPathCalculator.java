@@ -3,7 +3,7 @@ package app.canvas;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Straight segments from the source port through the bends to the target port.
@@ -13,7 +13,7 @@ public class DefaultPathCalculator implements PathCalculator {
     }
 
     public byte calculate(Polyline line, PathContext context, GeneralPath path, Point2D source, Point2D target) {
-        GridKey[] pts = line.points();
+        Point[] pts = line.points();
         path.reset();
         path.moveTo((float) pts[0].x, (float) pts[0].y);
         for (int i = 1; i < pts.length; i++) {

@@ -15,7 +15,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.DataMap;
 
 /**
@@ -31,7 +31,7 @@ public class DragFeedback implements Drawable, SnapContext
     private boolean showDirections;
     private boolean showLabels;
     private boolean showBounds;
-    private GridKey press;
+    private Point press;
     private final List pairs = new ArrayList();
     private final List constraints = new ArrayList();
     private final Set handleAnchors = new HashSet();
@@ -80,7 +80,7 @@ public class DragFeedback implements Drawable, SnapContext
         press = null;
     }
 
-    public void showFeedback(GridKey press, Set items, Set handleAnchors, Set nodeAnchors, DataMap data)
+    public void showFeedback(Point press, Set items, Set handleAnchors, Set nodeAnchors, DataMap data)
     {
         this.press = press;
         this.handleAnchors.addAll(handleAnchors);
@@ -101,7 +101,7 @@ public class DragFeedback implements Drawable, SnapContext
         constraints.add(c);
     }
 
-    public GridKey getReferencePoint()
+    public Point getReferencePoint()
     {
         return press;
     }
@@ -112,7 +112,7 @@ public class DragFeedback implements Drawable, SnapContext
      * than its distance. Once both axes are snapped the point is final. Snap layers are shown for
      * the constraints that accept the point they gave.
      */
-    public GridKey snapPoint(GridKey q)
+    public Point snapPoint(Point q)
     {
         Collections.sort(constraints);
         Point2D.Double p = new Point2D.Double(q.x, q.y);
@@ -121,12 +121,12 @@ public class DragFeedback implements Drawable, SnapContext
         for (Iterator i = constraints.iterator(); i.hasNext() && mask != Constraint.SNAP_XY; )
         {
             Constraint c = (Constraint) i.next();
-            GridKey at = new GridKey(p.x, p.y);
+            Point at = new Point(p.x, p.y);
             Point2D.Double t = new Point2D.Double(p.x, p.y);
             byte m = c.apply(at, t, mask);
-            if (GridKey.distance(p.x, p.y, t.x, t.y) <= c.getDistance())
+            if (Point.distance(p.x, p.y, t.x, t.y) <= c.getDistance())
             {
-                GridKey to = new GridKey(t.x, t.y);
+                Point to = new Point(t.x, t.y);
                 if (c.accepts(at, to, mask))
                 {
                     snapLayers.add(c.getSnapLayer(this, to));
@@ -135,7 +135,7 @@ public class DragFeedback implements Drawable, SnapContext
                 mask = m;
             }
         }
-        return new GridKey(p.x, p.y);
+        return new Point(p.x, p.y);
     }
 
     /** The drag continues unsnapped: no snap feedback. */
@@ -160,8 +160,8 @@ public class DragFeedback implements Drawable, SnapContext
         for (int i = 0; i < ps.length; i++)
         {
             SegmentPair sp = (SegmentPair) ps[i];
-            GridKey a = sp.first().current();
-            GridKey b = sp.second().current();
+            Point a = sp.first().current();
+            Point b = sp.second().current();
             if (showSegments)
             {
                 g2.draw(new Line2D.Double(a.x, a.y, b.x, b.y));
@@ -190,7 +190,7 @@ public class DragFeedback implements Drawable, SnapContext
             Object[] ns = nodeAnchors.toArray();
             for (int i = 0; i < ns.length; i++)
             {
-                GridKey p2 = ((NodeAnchor) ns[i]).current();
+                Point p2 = ((NodeAnchor) ns[i]).current();
                 g2.draw(new Ellipse2D.Double(p2.x - r, p2.y - r, 2 * r, 2 * r));
             }
         }
@@ -214,8 +214,8 @@ public class DragFeedback implements Drawable, SnapContext
         for (int i = 0; i < ps.length; i++)
         {
             SegmentPair sp = (SegmentPair) ps[i];
-            GridKey a = sp.first().current();
-            GridKey b = sp.second().current();
+            Point a = sp.first().current();
+            Point b = sp.second().current();
             if (r == null)
             {
                 r = new Rectangle2D.Double(a.x, a.y, 0, 0);

@@ -1,6 +1,6 @@
 package app.canvas;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Solves one drag move without the drag feedback: each dragged pair adds the offset its moving end
@@ -15,7 +15,7 @@ class DragSolver
     final AxisOffset vertical;
     private boolean rejected;
 
-    DragSolver(GridKey press, double px, double py)
+    DragSolver(Point press, double px, double py)
     {
         vertical = new AxisOffset(press.x, px);
         horizontal = new AxisOffset(press.y, py);

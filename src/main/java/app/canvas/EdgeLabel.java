@@ -1,6 +1,6 @@
 package app.canvas;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.geom.OrientedFrame;
 
 /**
@@ -27,7 +27,7 @@ public class EdgeLabel extends BaseLabel {
         if (edge == null) {
             return getLocalFrame();
         }
-        GridKey[] pts = edge.points();
+        Point[] pts = edge.points();
         double mx = (pts[0].x + pts[1].x) * 0.5;
         double my = (pts[0].y + pts[1].y) * 0.5;
         return new OrientedFrame(mx - width * 0.5, my + height * 0.5, width, height, 0, -1);

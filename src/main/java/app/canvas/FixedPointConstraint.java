@@ -2,15 +2,15 @@ package app.canvas;
 
 import java.awt.geom.Point2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 class FixedPointConstraint extends Constraint {
 
     private final Bender owner;
 
-    private final GridKey anchor;
+    private final Point anchor;
 
-    FixedPointConstraint(Bender bender, GridKey point, Measurer measurer) {
+    FixedPointConstraint(Bender bender, Point point, Measurer measurer) {
         super(1.0, measurer);
         this.owner = bender;
         this.anchor = point;
@@ -19,7 +19,7 @@ class FixedPointConstraint extends Constraint {
     /**
      * Always moves to the anchor and returns SNAP_XY, ignoring the current point and snap mask.
      */
-    public byte apply(GridKey curr, Point2D.Double anchorContainer, byte snapMask) {
+    public byte apply(Point curr, Point2D.Double anchorContainer, byte snapMask) {
         anchorContainer.x = this.anchor.getX();
         anchorContainer.y = this.anchor.getY();
         return SNAP_XY;
@@ -28,7 +28,7 @@ class FixedPointConstraint extends Constraint {
     /**
      * Uses exact equality, so being near the anchor is not enough.
      */
-    public boolean accepts(GridKey initial, GridKey end, byte snapMask) {
+    public boolean accepts(Point initial, Point end, byte snapMask) {
         return end.x == this.anchor.getX() && end.y == this.anchor.getY();
     }
 

@@ -1,6 +1,6 @@
 package app.canvas;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * An edge end on its node: moving it moves the port. Not movable when the end has no node.
@@ -10,7 +10,7 @@ class FloatingAnchor extends NodeAnchor
     private final BasicNodeRealizer node;
     private final EdgePort port;
 
-    FloatingAnchor(Object end, EdgePort port, GridKey point, byte mode)
+    FloatingAnchor(Object end, EdgePort port, Point point, byte mode)
     {
         super(point, mode);
         this.node = (BasicNodeRealizer) end;
@@ -27,12 +27,12 @@ class FloatingAnchor extends NodeAnchor
         return node;
     }
 
-    GridKey current()
+    Point current()
     {
-        return isMovable() ? new GridKey(port.absoluteX(node), port.absoluteY(node)) : super.current();
+        return isMovable() ? new Point(port.absoluteX(node), port.absoluteY(node)) : super.current();
     }
 
-    void moveTo(GridKey p)
+    void moveTo(Point p)
     {
         if (isMovable())
         {

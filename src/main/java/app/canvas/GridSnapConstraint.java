@@ -2,7 +2,7 @@ package app.canvas;
 
 import java.awt.geom.Point2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 class GridSnapConstraint extends Constraint {
     GridSnapConstraint(GridSnapMode gridSnapMode, double distance) {
@@ -14,7 +14,7 @@ class GridSnapConstraint extends Constraint {
      * When active, snaps both coordinates of pos and returns SNAP_X | SNAP_Y, replacing the
      * incoming bits rather than merging them. When inactive, p and the mask are left unchanged.
      */
-    public byte apply(GridKey pos, Point2D.Double p, byte snapMask) {
+    public byte apply(Point pos, Point2D.Double p, byte snapMask) {
         if (owner.isActive()) {
             final double x = pos.x, y = pos.y;
             final double newX =
@@ -28,7 +28,7 @@ class GridSnapConstraint extends Constraint {
         return snapMask;
     }
 
-    public boolean accepts(GridKey seg, GridKey p, byte snapMask) {
+    public boolean accepts(Point seg, Point p, byte snapMask) {
         return owner.isActive();
     }
 

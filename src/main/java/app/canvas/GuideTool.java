@@ -1,6 +1,6 @@
 package app.canvas;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Node2;
 
 /**
@@ -9,11 +9,11 @@ import app.graph.Node2;
  */
 public class GuideTool extends AbstractEditor
 {
-    private GridKey start;
+    private Point start;
     private Node2 first;
     private VerticalGuide guide;
 
-    GridKey getStartPoint()
+    Point getStartPoint()
     {
         return start;
     }
@@ -27,7 +27,7 @@ public class GuideTool extends AbstractEditor
             return;
         }
         BasicNodeRealizer n = getCanvas().nodeRealizerOf(first);
-        start = new GridKey(n.getCenterX(), n.getCenterY());
+        start = new Point(n.getCenterX(), n.getCenterY());
         setEditing(true);
     }
 
@@ -41,7 +41,7 @@ public class GuideTool extends AbstractEditor
         {
             view.removeDrawable(guide);
         }
-        guide = new VerticalGuide(this, new GridKey(x, y));
+        guide = new VerticalGuide(this, new Point(x, y));
         view.addDrawable(guide);
     }
 

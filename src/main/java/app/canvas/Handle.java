@@ -1,6 +1,6 @@
 package app.canvas;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Edge;
 
 /**
@@ -52,7 +52,7 @@ public class Handle {
     }
 
     /** The bend this handle stands for, as the graph is told of it: its point. */
-    public GridKey getBend() {
-        return new GridKey(x, y);
+    public Point getBend() {
+        return new Point(x, y);
     }
 }

@@ -1,12 +1,12 @@
 package app.canvas;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 class HandleAnchor extends Anchor
 {
     private final Handle handle;
 
-    HandleAnchor(Handle handle, GridKey point, byte mode)
+    HandleAnchor(Handle handle, Point point, byte mode)
     {
         super(point, mode);
         this.handle = handle;
@@ -17,12 +17,12 @@ class HandleAnchor extends Anchor
         return handle;
     }
 
-    GridKey current()
+    Point current()
     {
-        return new GridKey(handle.getX(), handle.getY());
+        return new Point(handle.getX(), handle.getY());
     }
 
-    void moveTo(GridKey p)
+    void moveTo(Point p)
     {
         handle.setPosition(p.x, p.y);
     }

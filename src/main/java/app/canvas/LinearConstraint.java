@@ -2,7 +2,7 @@ package app.canvas;
 
 import java.awt.geom.Point2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Snaps a point onto the horizontal or vertical line through a reference point (seg) when it is
@@ -22,7 +22,7 @@ public class LinearConstraint extends Constraint {
         this.maxDistance = maxDistance;
     }
 
-    public byte apply(GridKey seg, Point2D.Double p, byte snapMask) {
+    public byte apply(Point seg, Point2D.Double p, byte snapMask) {
         if (!inRange(seg, p.x, p.y)) {
             return snapMask;
         }
@@ -41,7 +41,7 @@ public class LinearConstraint extends Constraint {
     }
 
     /** True when p lies on one of the two lines on an axis not yet snapped. */
-    public boolean accepts(GridKey seg, GridKey p, byte snapMask) {
+    public boolean accepts(Point seg, Point p, byte snapMask) {
         if (!inRange(seg, p.x, p.y)) {
             return false;
         }
@@ -49,7 +49,7 @@ public class LinearConstraint extends Constraint {
             || ((snapMask & SNAP_Y) == 0 && p.y == seg.y);
     }
 
-    private boolean inRange(GridKey seg, double x, double y) {
-        return maxDistance <= 0 || GridKey.distance(seg.x, seg.y, x, y) <= maxDistance;
+    private boolean inRange(Point seg, double x, double y) {
+        return maxDistance <= 0 || Point.distance(seg.x, seg.y, x, y) <= maxDistance;
     }
 }

@@ -3,7 +3,7 @@ package app.canvas;
 import java.awt.geom.Rectangle2D;
 
 import app.geom.Bounds;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Cursor2;
 import app.graph.EdgeIterator;
 import app.graph.Graph;
@@ -161,7 +161,7 @@ public class LinkLayer implements Layer {
 
             // Bend points are added as absolute coordinates, not as offsets from a box.
             for (int i = 0; i < route.getPointCount(); i++) {
-                GridKey point = route.getPoint(i);
+                Point point = route.getPoint(i);
                 bounds.add(point.x, point.y);
             }
 

@@ -2,7 +2,7 @@ package app.canvas;
 
 import java.awt.geom.Point2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Never matches and never moves the point; apply returns the incoming mask unchanged.
@@ -12,11 +12,11 @@ class NoOpConstraint extends Constraint {
         super(distance, snapLayer);
     }
 
-    public byte apply(GridKey pos, Point2D.Double p, byte snapMask) {
+    public byte apply(Point pos, Point2D.Double p, byte snapMask) {
         return snapMask;
     }
 
-    public boolean accepts(GridKey seg, GridKey p, byte snapMask) {
+    public boolean accepts(Point seg, Point p, byte snapMask) {
         return false;
     }
 } // NoOpConstraint

@@ -1,6 +1,6 @@
 package app.canvas;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * A segment end at a node; as such it stays fixed (FloatingAnchor, an end that can slide along
@@ -8,17 +8,17 @@ import app.geom.GridKey;
  */
 class NodeAnchor extends Anchor
 {
-    NodeAnchor(GridKey point, byte mode)
+    NodeAnchor(Point point, byte mode)
     {
         super(point, mode);
     }
 
-    GridKey current()
+    Point current()
     {
         return point();
     }
 
-    void moveTo(GridKey p)
+    void moveTo(Point p)
     {
     }
 }

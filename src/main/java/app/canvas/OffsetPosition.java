@@ -1,6 +1,6 @@
 package app.canvas;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Position stored as an offset (the first point's coordinates).
@@ -10,7 +10,7 @@ final class OffsetPosition implements Position {
     final double offsetX;
     final double offsetY;
 
-    OffsetPosition(CoordinateTransform model, GridKey a, GridKey b) {
+    OffsetPosition(CoordinateTransform model, Point a, Point b) {
         this.model = model;
         this.offsetX = a.x;
         this.offsetY = a.y;

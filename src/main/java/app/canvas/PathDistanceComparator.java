@@ -5,7 +5,7 @@ import java.awt.geom.GeneralPath;
 import java.awt.geom.PathIterator;
 import java.util.Comparator;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Orders GeneralPaths by comparing, segment by segment, the distance of each segment's point to
@@ -22,7 +22,7 @@ class PathDistanceComparator implements Comparator {
 	 */
 	private final double[] firstPoint;
 	private final double[] secondPoint;
-	private final GridKey origin;
+	private final Point origin;
 	private final PathCalculator calculator;
 
 	
@@ -30,7 +30,7 @@ class PathDistanceComparator implements Comparator {
 			AffineTransform transform,
 			double[] firstPoint, 
 			double[] secondPoint, 
-			GridKey origin) {
+			Point origin) {
 		this.calculator = calculator;
 		this.transform = transform;
 		this.firstPoint = firstPoint;

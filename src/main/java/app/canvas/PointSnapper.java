@@ -2,7 +2,7 @@ package app.canvas;
 
 import java.awt.geom.Point2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Constraint that snaps to a point the BendEditor finds near the first point, within the editor's
@@ -17,13 +17,13 @@ class PointSnapper extends Constraint {
         editor = bendEditor;
     }
 
-    public boolean accepts(GridKey a, GridKey b, byte flags) {
-        GridKey found = BendEditor.findPoint(editor, a.x, a.y, BendEditor.getTolerance(editor));
+    public boolean accepts(Point a, Point b, byte flags) {
+        Point found = BendEditor.findPoint(editor, a.x, a.y, BendEditor.getTolerance(editor));
         return found != null && found.equals(b);
     }
 
-    public byte apply(GridKey a, Point2D.Double b, byte flags) {
-        GridKey found = BendEditor.findPoint(editor, a.x, a.y, BendEditor.getTolerance(editor));
+    public byte apply(Point a, Point2D.Double b, byte flags) {
+        Point found = BendEditor.findPoint(editor, a.x, a.y, BendEditor.getTolerance(editor));
         if (found != null) {
             b.x = found.x;
             b.y = found.y;

@@ -10,7 +10,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Edge;
 
 /**
@@ -125,7 +125,7 @@ public class Polyline implements SloppyDrawable {
 
     /** Index of the segment nearest to the point (1 .. size()+1); 0 without end points. */
     public int nearestSegment(double x, double y) {
-        GridKey[] pts = points();
+        Point[] pts = points();
         if (pts == null) {
             return 0;
         }
@@ -184,42 +184,42 @@ public class Polyline implements SloppyDrawable {
     }
 
     /** Source port offset from the node center. */
-    public GridKey start() {
-        return new GridKey(source.dx, source.dy);
+    public Point start() {
+        return new Point(source.dx, source.dy);
     }
 
-    public GridKey end() {
-        return new GridKey(target.dx, target.dy);
+    public Point end() {
+        return new Point(target.dx, target.dy);
     }
 
-    public void setStart(GridKey p) {
+    public void setStart(Point p) {
         source.setOffset(p.x, p.y);
         invalidate();
     }
 
-    public void setEnd(GridKey p) {
+    public void setEnd(Point p) {
         target.setOffset(p.x, p.y);
         invalidate();
     }
 
     /** Absolute source port point; the raw offset while detached. */
-    public GridKey sourcePoint() {
+    public Point sourcePoint() {
         BasicNodeRealizer n = sourceNodeRealizer();
-        return n != null ? new GridKey(source.absoluteX(n), source.absoluteY(n)) : start();
+        return n != null ? new Point(source.absoluteX(n), source.absoluteY(n)) : start();
     }
 
-    public GridKey targetPoint() {
+    public Point targetPoint() {
         BasicNodeRealizer n = targetNodeRealizer();
-        return n != null ? new GridKey(target.absoluteX(n), target.absoluteY(n)) : end();
+        return n != null ? new Point(target.absoluteX(n), target.absoluteY(n)) : end();
     }
 
     /** Source point, bends, target point. */
-    GridKey[] points() {
-        GridKey[] pts = new GridKey[size() + 2];
+    Point[] points() {
+        Point[] pts = new Point[size() + 2];
         pts[0] = sourcePoint();
         for (int i = 0; i < size(); i++) {
             Handle h = handleAt(i);
-            pts[i + 1] = new GridKey(h.getX(), h.getY());
+            pts[i + 1] = new Point(h.getX(), h.getY());
         }
         pts[pts.length - 1] = targetPoint();
         return pts;
@@ -239,7 +239,7 @@ public class Polyline implements SloppyDrawable {
 
     /** Straight segments through the ports and bends. */
     protected GeneralPath calculatePath() {
-        GridKey[] pts = points();
+        Point[] pts = points();
         GeneralPath p = new GeneralPath();
         p.moveTo((float) pts[0].x, (float) pts[0].y);
         for (int i = 1; i < pts.length; i++) {

@@ -1,14 +1,14 @@
 package app.canvas;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Stores points as positions that follow a node, and turns them back into points.
  */
 interface PositionModel {
-    Position createPosition(GridKey a, GridKey b);
+    Position createPosition(Point a, Point b);
 
-    Position createPosition(BasicNodeRealizer edges, GridKey anchor);
+    Position createPosition(BasicNodeRealizer edges, Point anchor);
 
-    GridKey getLocation(PositionContext context, Position position);
+    Point getLocation(PositionContext context, Position position);
 }

@@ -2,7 +2,7 @@ package app.canvas;
 
 import java.awt.geom.Point2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Snaps a dragged edge end onto its node's center line: when the end comes within the editor's
@@ -25,14 +25,14 @@ class SegmentMoveConstraint extends Constraint
     /** Offset from the end's shifted position to the center on its moving axis, or NaN. */
     private double gap(double px, double py)
     {
-        GridKey press = BendEditor.getPressPointOf(editor);
-        GridKey q = end.shiftedBy(px - press.x, py - press.y);
+        Point press = BendEditor.getPressPointOf(editor);
+        Point q = end.shiftedBy(px - press.x, py - press.y);
         double tol = BendEditor.getTolerance(editor) / editor.view.getZoom();
         double d = direction == 0 ? end.node().getCenterY() - q.y : direction == 1 ? end.node().getCenterX() - q.x : Double.NaN;
         return Math.abs(d) <= tol ? d : Double.NaN;
     }
 
-    public byte apply(GridKey seg, Point2D.Double p, byte snapMask)
+    public byte apply(Point seg, Point2D.Double p, byte snapMask)
     {
         byte axis = direction == 0 ? SNAP_Y : SNAP_X;
         if ((snapMask & axis) != 0)
@@ -55,7 +55,7 @@ class SegmentMoveConstraint extends Constraint
         return (byte) (snapMask | axis);
     }
 
-    public boolean accepts(GridKey seg, GridKey p, byte snapMask)
+    public boolean accepts(Point seg, Point p, byte snapMask)
     {
         return gap(p.x, p.y) == 0.0;
     }

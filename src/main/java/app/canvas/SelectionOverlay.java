@@ -8,7 +8,7 @@ import java.awt.Stroke;
 import java.awt.geom.Line2D;
 
 import app.geom.Bounds;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.geom.PolygonShape;
 import app.graph.ObjectCursor;
 import app.shape.Region;
@@ -121,7 +121,7 @@ class SelectionOverlay implements Drawable {
         final Line2D.Double temp = ScratchShapes.getInstance().line;
         // A Label2 item with edges shown, or an EdgeLabel item with nodes shown, is outlined by
         // its bounding box. Otherwise the real polygon is used.
-        final GridKey[] points =
+        final Point[] points =
             (owner.currentItem instanceof Label2) &&
             isShowEdges() ||
             (owner.currentItem instanceof EdgeLabel) &&
@@ -182,7 +182,7 @@ class SelectionOverlay implements Drawable {
                                     BasicStroke.CAP_SQUARE,
                                     BasicStroke.JOIN_MITER));
         final Line2D.Double temp = ScratchShapes.getInstance().line;
-        final GridKey[] points =
+        final Point[] points =
             (owner.currentItem instanceof Label2) &&
             isShowEdges() ||
             (owner.currentItem instanceof EdgeLabel) &&

@@ -1,11 +1,11 @@
 package app.canvas;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * State of a drag that a snap rule is asked about.
  */
 public interface SnapContext {
     /** The point the drag started from. */
-    GridKey getReferencePoint();
+    Point getReferencePoint();
 }

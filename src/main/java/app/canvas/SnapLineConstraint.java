@@ -2,7 +2,7 @@ package app.canvas;
 
 import java.awt.geom.Rectangle2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 class SnapLineConstraint extends LinearConstraint {
     private final SnapLineMode owner;
@@ -24,7 +24,7 @@ class SnapLineConstraint extends LinearConstraint {
      * snapper's y, spanning from the smaller to the larger of the two snapped x values. For
      * example, snapped x values 10 and 4 give x1 = 4 and width 6.
      */
-    public Drawable getSnapLayer(SnapContext context, GridKey p) {
+    public Drawable getSnapLayer(SnapContext context, Point p) {
         final double dx = p.x - context.getReferencePoint().x;
         final double dy = p.y - context.getReferencePoint().y;
 

@@ -7,7 +7,7 @@ import java.util.Map;
 import javax.swing.SwingUtilities;
 
 import app.geom.Bounds;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.CellList;
 import app.graph.Cursor2;
 import app.graph.Edge;
@@ -67,7 +67,7 @@ abstract class Task implements Runnable
             path.add(graph.firstPoint(e));
             for (int k = 0; k < p.size(); k++)
             {
-                path.add(new GridKey(p.handleAt(k).getX(), p.handleAt(k).getY()));
+                path.add(new Point(p.handleAt(k).getX(), p.handleAt(k).getY()));
             }
             path.add(graph.lastPoint(e));
             copy.setPath(le, path);
@@ -129,7 +129,7 @@ abstract class Task implements Runnable
             int k = 0;
             for (Iterator j = path.iterator(); j.hasNext(); k++)
             {
-                GridKey q = (GridKey) j.next();
+                Point q = (Point) j.next();
                 if (k == 0)
                 {
                     BasicNodeRealizer s = p.sourceNodeRealizer();

@@ -6,10 +6,10 @@ import java.awt.geom.Line2D;
 
 class VerticalGuide implements Drawable
   {
-      private final app.geom.GridKey newMouse;
+      private final app.geom.Point newMouse;
       private final GuideTool tool;
 
-      VerticalGuide(final GuideTool tool, final app.geom.GridKey newMouse) 
+      VerticalGuide(final GuideTool tool, final app.geom.Point newMouse) 
       {
           this.tool = tool;
           this.newMouse = newMouse;

@@ -38,9 +38,9 @@ public class Bounds
         return height;
     }
 
-    public GridKey getLocation()
+    public Point getLocation()
     {
-        return new GridKey(x, y);
+        return new Point(x, y);
     }
 
     public String toString()

@@ -8,7 +8,7 @@ public final class Delta
     private final double dx;
     private final double dy;
 
-    public Delta(GridKey a, GridKey b)
+    public Delta(Point a, Point b)
     {
         this.dx = a.x - b.x;
         this.dy = a.y - b.y;

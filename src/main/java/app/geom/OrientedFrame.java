@@ -68,17 +68,17 @@ public class OrientedFrame
     }
 
     /** The four corners: anchor, anchor + width along right, then the far corners along up. */
-    public GridKey[] getCorners()
+    public Point[] getCorners()
     {
         double rx = -upY * width;
         double ry = upX * width;
         double hx = upX * height;
         double hy = upY * height;
-        return new GridKey[] {
-            new GridKey(anchorX, anchorY),
-            new GridKey(anchorX + rx, anchorY + ry),
-            new GridKey(anchorX + rx + hx, anchorY + ry + hy),
-            new GridKey(anchorX + hx, anchorY + hy)
+        return new Point[] {
+            new Point(anchorX, anchorY),
+            new Point(anchorX + rx, anchorY + ry),
+            new Point(anchorX + rx + hx, anchorY + ry + hy),
+            new Point(anchorX + hx, anchorY + hy)
         };
     }
 
@@ -94,12 +94,12 @@ public class OrientedFrame
      */
     public static boolean intersects(OrientedFrame f, Bounds r, double eps)
     {
-        GridKey[] fc = f.getCorners();
-        GridKey[] rc = new GridKey[] {
-            new GridKey(r.x, r.y),
-            new GridKey(r.x + r.width, r.y),
-            new GridKey(r.x + r.width, r.y + r.height),
-            new GridKey(r.x, r.y + r.height)
+        Point[] fc = f.getCorners();
+        Point[] rc = new Point[] {
+            new Point(r.x, r.y),
+            new Point(r.x + r.width, r.y),
+            new Point(r.x + r.width, r.y + r.height),
+            new Point(r.x, r.y + r.height)
         };
         double[][] axes = new double[][] {
             { 1.0, 0.0 },

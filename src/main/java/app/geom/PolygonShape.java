@@ -5,9 +5,9 @@ package app.geom;
  */
 public class PolygonShape
 {
-    private final GridKey[] vertices;
+    private final Point[] vertices;
 
-    public PolygonShape(GridKey[] vertices)
+    public PolygonShape(Point[] vertices)
     {
         this.vertices = vertices.clone();
     }
@@ -15,15 +15,15 @@ public class PolygonShape
     /** The rectangle's four corners, clockwise on screen from the top-left. */
     public PolygonShape(Bounds r)
     {
-        this(new GridKey[] {
-            new GridKey(r.x, r.y),
-            new GridKey(r.x + r.width, r.y),
-            new GridKey(r.x + r.width, r.y + r.height),
-            new GridKey(r.x, r.y + r.height)
+        this(new Point[] {
+            new Point(r.x, r.y),
+            new Point(r.x + r.width, r.y),
+            new Point(r.x + r.width, r.y + r.height),
+            new Point(r.x, r.y + r.height)
         });
     }
 
-    public static GridKey[] getVertices(PolygonShape p)
+    public static Point[] getVertices(PolygonShape p)
     {
         return p.vertices.clone();
     }

@@ -5,28 +5,28 @@ package app.geom;
  */
 public class Segment
 {
-    private final GridKey start;
-    private final GridKey end;
+    private final Point start;
+    private final Point end;
 
-    public Segment(GridKey start, GridKey end)
+    public Segment(Point start, Point end)
     {
         this.start = start;
         this.end = end;
     }
 
-    public GridKey getStart()
+    public Point getStart()
     {
         return start;
     }
 
-    public GridKey getEnd()
+    public Point getEnd()
     {
         return end;
     }
 
     public double getLength()
     {
-        return GridKey.distance(start, end);
+        return Point.distance(start, end);
     }
 
     public String toString()

@@ -3,7 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Edge;
 
 /**
@@ -15,8 +15,8 @@ public class EdgeRoute
 {
   private final LayoutGraph graph;
   private final Edge edge;
-  private GridKey start = new GridKey(0, 0);
-  private GridKey end = new GridKey(0, 0);
+  private Point start = new Point(0, 0);
+  private Point end = new Point(0, 0);
   private final List points = new ArrayList();
 
   EdgeRoute(LayoutGraph graph, Edge edge)
@@ -26,23 +26,23 @@ public class EdgeRoute
   }
 
   /** Source end as an offset from the source box centre. */
-  public GridKey getStart()
+  public Point getStart()
   {
     return start;
   }
 
   /** Target end as an offset from the target box centre. */
-  public GridKey getEnd()
+  public Point getEnd()
   {
     return end;
   }
 
-  void setStart(GridKey offset)
+  void setStart(Point offset)
   {
     start = offset;
   }
 
-  void setEnd(GridKey offset)
+  void setEnd(Point offset)
   {
     end = offset;
   }
@@ -53,9 +53,9 @@ public class EdgeRoute
   }
 
   /** The i-th bend, absolute. */
-  public GridKey getPoint(int i)
+  public Point getPoint(int i)
   {
-    return (GridKey) points.get(i);
+    return (Point) points.get(i);
   }
 
   void clearPoints()
@@ -63,32 +63,32 @@ public class EdgeRoute
     points.clear();
   }
 
-  void addPoint(GridKey p)
+  void addPoint(Point p)
   {
     points.add(p);
   }
 
   /** Absolute source end point. */
-  public GridKey getStartPoint()
+  public Point getStartPoint()
   {
-    return new GridKey(graph.getCenterX(edge.getSource()) + start.x,
+    return new Point(graph.getCenterX(edge.getSource()) + start.x,
         graph.getCenterY(edge.getSource()) + start.y);
   }
 
   /** Absolute target end point. */
-  public GridKey getEndPoint()
+  public Point getEndPoint()
   {
-    return new GridKey(graph.getCenterX(edge.getTarget()) + end.x,
+    return new Point(graph.getCenterX(edge.getTarget()) + end.x,
         graph.getCenterY(edge.getTarget()) + end.y);
   }
 
   /** All points of the route, absolute: source end, bends, target end. */
-  public GridKey[] getPathPoints()
+  public Point[] getPathPoints()
   {
-    GridKey[] result = new GridKey[points.size() + 2];
+    Point[] result = new Point[points.size() + 2];
     result[0] = getStartPoint();
     for (int i = 0; i < points.size(); i++)
-      result[i + 1] = (GridKey) points.get(i);
+      result[i + 1] = (Point) points.get(i);
     result[result.length - 1] = getEndPoint();
     return result;
   }

@@ -3,7 +3,7 @@ package app.layout;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node2;
 import app.graph.ObjectCursor;
@@ -38,7 +38,7 @@ public final class GraphBounds
   /** Whether one of the edge's points lies in r or one of its legs meets r. */
   public static boolean crosses(LayoutGraph graph, Edge edge, Rectangle2D r)
   {
-    GridKey[] points = graph.getEdgeRoute(edge).getPathPoints();
+    Point[] points = graph.getEdgeRoute(edge).getPathPoints();
     for (int i = 0; i < points.length; i++)
     {
       if (r.contains(points[i].x, points[i].y))

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.geom.Bounds;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.CellList;
 import app.graph.Cursor2;
 import app.graph.Edge;
@@ -81,13 +81,13 @@ public class LayoutGraph extends Graph implements Layout
     return box.getY() + box.getHeight() * 0.5;
   }
 
-  public GridKey getCenter(Node2 node)
+  public Point getCenter(Node2 node)
   {
-    return new GridKey(getCenterX(node), getCenterY(node));
+    return new Point(getCenterX(node), getCenterY(node));
   }
 
   /** Moves the node so that its centre is at p; the size stays. */
-  public void setCenter(Node2 node, GridKey p)
+  public void setCenter(Node2 node, Point p)
   {
     NodeBox box = getNodeBox(node);
     box.setLocation(p.x - box.getWidth() * 0.5, p.y - box.getHeight() * 0.5);
@@ -106,7 +106,7 @@ public class LayoutGraph extends Graph implements Layout
   }
 
   /** Moves the top-left corner of the node to p. */
-  public void setLocation(Node2 node, GridKey p)
+  public void setLocation(Node2 node, Point p)
   {
     getNodeBox(node).setLocation(p.x, p.y);
   }
@@ -142,7 +142,7 @@ public class LayoutGraph extends Graph implements Layout
       return new Rectangle2D.Double();
     for (EdgeIterator e = edgeIterator(); e.hasNext(); e.advance())
     {
-      GridKey[] points = getEdgeRoute(e.current()).getPathPoints();
+      Point[] points = getEdgeRoute(e.current()).getPathPoints();
       for (int i = 0; i < points.length; i++)
         r.add(points[i].x, points[i].y);
     }
@@ -177,11 +177,11 @@ public class LayoutGraph extends Graph implements Layout
 
   /**
    * A new list of the edge's points, absolute: source end, bends, target end. The elements are
-   * GridKeys.
+   * points.
    */
   public CellList getPath(Edge edge)
   {
-    GridKey[] points = getEdgeRoute(edge).getPathPoints();
+    Point[] points = getEdgeRoute(edge).getPathPoints();
     CellList path = new CellList();
     for (int i = 0; i < points.length; i++)
       path.add(points[i]);
@@ -200,7 +200,7 @@ public class LayoutGraph extends Graph implements Layout
     int i = 0;
     for (Iterator it = path.iterator(); it.hasNext(); i++)
     {
-      GridKey p = (GridKey) it.next();
+      Point p = (Point) it.next();
       if (i == 0)
         setSourcePoint(edge, p);
       else if (i == last)
@@ -211,27 +211,27 @@ public class LayoutGraph extends Graph implements Layout
   }
 
   /** Sets the absolute source end point of the edge. */
-  public void setSourcePoint(Edge edge, GridKey p)
+  public void setSourcePoint(Edge edge, Point p)
   {
     Node2 source = edge.getSource();
-    getEdgeRoute(edge).setStart(new GridKey(p.x - getCenterX(source), p.y - getCenterY(source)));
+    getEdgeRoute(edge).setStart(new Point(p.x - getCenterX(source), p.y - getCenterY(source)));
   }
 
   /** Sets the absolute target end point of the edge. */
-  public void setTargetPoint(Edge edge, GridKey p)
+  public void setTargetPoint(Edge edge, Point p)
   {
     Node2 target = edge.getTarget();
-    getEdgeRoute(edge).setEnd(new GridKey(p.x - getCenterX(target), p.y - getCenterY(target)));
+    getEdgeRoute(edge).setEnd(new Point(p.x - getCenterX(target), p.y - getCenterY(target)));
   }
 
   /** The absolute target end point of the edge. */
   public Point2D.Double getTargetPoint(Edge edge)
   {
-    GridKey p = getEdgeRoute(edge).getEndPoint();
+    Point p = getEdgeRoute(edge).getEndPoint();
     return new Point2D.Double(p.x, p.y);
   }
 
-  /** Cursor over the absolute end points (GridKey) of all edges, both ends of each edge. */
+  /** Cursor over the absolute end points (Point) of all edges, both ends of each edge. */
   public ObjectCursor getPortCursor()
   {
     CellList ports = new CellList();

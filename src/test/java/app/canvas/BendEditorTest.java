@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import app.canvas.ext.TextCellEditor;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.Node2;
 
@@ -90,7 +90,7 @@ class BendEditorTest {
     }
 
     void assertOrthogonal() {
-        GridKey[] p = path.points();
+        Point[] p = path.points();
         for (int i = 1; i < p.length; i++) {
             assertTrue(p[i].x == p[i - 1].x || p[i].y == p[i - 1].y, "segment " + i + " is diagonal");
         }
@@ -189,10 +189,10 @@ class BendEditorTest {
         drag(150, 50, 60, 50, 0);
         drag(200, 150, 240, 150, 0);
         assertEquals(2, path.size());
-        assertEquals(new GridKey(60, 50), graph.firstPoint(edge));
-        assertEquals(new GridKey(240, 150), graph.lastPoint(edge));
+        assertEquals(new Point(60, 50), graph.firstPoint(edge));
+        assertEquals(new Point(240, 150), graph.lastPoint(edge));
         assertOrthogonal();
-        assertEquals(Arrays.asList(new Object[] {new GridKey(60, 50), new GridKey(240, 150)}), told);
+        assertEquals(Arrays.asList(new Object[] {new Point(60, 50), new Point(240, 150)}), told);
     }
 
     @Test

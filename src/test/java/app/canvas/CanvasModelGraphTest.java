@@ -224,7 +224,7 @@ class CanvasModelGraphTest {
         }
         assertEquals(0, p.size());
         p.sourcePort().setPoint(g.nodeRealizerOf(n[0]), 30, 5);
-        assertEquals(new app.geom.GridKey(15, -10), p.start());
+        assertEquals(new app.geom.Point(15, -10), p.start());
     }
 
     @Test

@@ -6,7 +6,7 @@ import java.awt.geom.Rectangle2D;
 
 import org.junit.jupiter.api.Test;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.geom.OrientedFrame;
 import app.geom.Size;
 import app.graph.CellList;
@@ -45,9 +45,9 @@ class CanvasModelLayerTest {
         lg.setSize(b, 20, 20);
         Edge e = lg.createEdge(a, b);
         CellList path = new CellList();
-        path.add(new GridKey(10, 10));
-        path.add(new GridKey(60, -30));
-        path.add(new GridKey(110, 60));
+        path.add(new Point(10, 10));
+        path.add(new Point(60, -30));
+        path.add(new Point(110, 60));
         lg.setPath(e, path);
         lg.setNodeLabels(a, new NodeLabel[] {new NodeLabel(lg, a, new q.H.E5(1, 5), NORTH, new Size(10, 8))});
 

@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import java.awt.geom.Rectangle2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Node2;
 import app.layout.LayoutGraph;
 
@@ -42,7 +42,7 @@ class BusCandidate
   BusCandidate(Segment segment, boolean flag, Rectangle2D minBounds)
   {
     this.segment = normalize(segment);
-    this.length = GridKey.distance(segment.getFrom(), segment.getTo());
+    this.length = Point.distance(segment.getFrom(), segment.getTo());
     
     // The default bounds follow the endpoints in the order they were given. A start right of or
     // below the end yields a negative width or height.

@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.ListCell;
 import app.graph.CellList;
 import app.graph.Cursor2;
@@ -50,7 +50,7 @@ public class BusPortFixer extends LayoutStage {
                   // the last point is checked. A self-loop gets both.
                   if (e.getSource() == v) {
                      ListCell first = bends.cellAt(0);
-                     GridKey p = (GridKey)first.getValue();
+                     Point p = (Point)first.getValue();
                      NodeBox box = g.getNodeBox(v);
                      double pX = p.getX();
                      double pY = p.getY();
@@ -65,7 +65,7 @@ public class BusPortFixer extends LayoutStage {
 
                   if (u == v) {
                      ListCell last = bends.cellAt(bends.size() - 1);
-                     GridKey p = (GridKey)last.getValue();
+                     Point p = (Point)last.getValue();
                      NodeBox box = g.getNodeBox(v);
                      double pX = p.getX();
                      double pY = p.getY();
@@ -100,28 +100,28 @@ public class BusPortFixer extends LayoutStage {
    private void clampBend(NodeBox box, ListCell bend) {
       // Each axis is clamped on its own, so a point past a corner lands on that corner: box
       // (0,0,10,10) and point (15,-3) give (10,0).
-      GridKey p = (GridKey)bend.getValue();
+      Point p = (Point)bend.getValue();
       double boxX = box.getX();
       double boxY = box.getY();
       double pX = p.getX();
       double pY = p.getY();
       if (pY < boxY) {
-         p = new GridKey(p.x, boxY);
+         p = new Point(p.x, boxY);
          bend.setValue(p);
       }
 
       if (pX < boxX) {
-         p = new GridKey(boxX, p.y);
+         p = new Point(boxX, p.y);
          bend.setValue(p);
       }
 
       if (pY > boxY + box.getHeight()) {
-         p = new GridKey(p.x, boxY + box.getHeight());
+         p = new Point(p.x, boxY + box.getHeight());
          bend.setValue(p);
       }
 
       if (pX > boxX + box.getWidth()) {
-         p = new GridKey(boxX + box.getWidth(), p.y);
+         p = new Point(boxX + box.getWidth(), p.y);
          bend.setValue(p);
       }
 

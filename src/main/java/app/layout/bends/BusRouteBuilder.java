@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.CellList;
 import app.graph.CostMap;
 import app.graph.Cursor2;
@@ -136,8 +136,8 @@ class BusRouteBuilder {
                         break;
                      }
 
-                     GridKey start = seg.getStart();
-                     GridKey end = seg.getEnd();
+                     Point start = seg.getStart();
+                     Point end = seg.getEnd();
                      BusCandidate route = new BusCandidate(new Segment(start.getX(), start.getY(), end.getX(), end.getY()));
                      route.applyTo(graph);
                      result.add(route);
@@ -452,7 +452,7 @@ class BusRouteBuilder {
    }
 
    // Builds an axis-parallel segment across the rectangle, placed at the center or along the given side.
-   static Segment buildSegment(Rectangle2D rect, byte side, boolean preferHorizontal, boolean snap, GridKey grid, int offset) {
+   static Segment buildSegment(Rectangle2D rect, byte side, boolean preferHorizontal, boolean snap, Point grid, int offset) {
       // Side follows the SIDE_ constants, and an unknown side gives null. The centre line rounds
       // up, right and bottom round down, and left and top round up. Segment ends are rounded
       // inward, so x 10.4 to 50.6 spans 11 to 50.

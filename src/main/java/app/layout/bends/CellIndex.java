@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import app.graph.ListCell;
 import app.graph.CellList;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.layout.PortCandidateEntry;
 import app.layout.PortCandidate;
 import app.layout.PortCandidateSet;
@@ -30,7 +30,7 @@ import app.layout.PortCandidateSet;
          */
         private int[] sideCounts;             // weights per side, each starting at -1
         private CellList[] sideSets;           // cells per side
-        private HashMap weightByCell;         // GridKey -> Integer (summed weight of spanning edges)
+        private HashMap weightByCell;         // Point -> Integer (summed weight of spanning edges)
         private CellList allEdges;             // every edge of the scanned list
 
         /** Scans the edges once and builds the index. Edge positions are
@@ -90,7 +90,7 @@ import app.layout.PortCandidateSet;
          * = -0.05 gives -1.
          */
         private static Object cellKey(double x, double y) {
-            return new GridKey((int) Math.floor(x * 10.0), (int) Math.floor(y * 10.0));
+            return new Point((int) Math.floor(x * 10.0), (int) Math.floor(y * 10.0));
         }
 
         /** All edges of the scanned list. */
@@ -150,7 +150,7 @@ import app.layout.PortCandidateSet;
         }
 
         /** The cell holding `key` in the list for `side`. */
-        public ListCell sideSet(GridKey key, int side) {
+        public ListCell sideSet(Point key, int side) {
             if (side == 1)
                 return sideSets[0].findCell(key);
             if (side == 2)

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Node2;
 import app.graph.ObjectCursor;
 import app.layout.LayoutGraph;
@@ -30,7 +30,7 @@ abstract class ChannelFinder {
       }
       if (ports != null) {
          for (; ports.hasNext(); ports.advance()) {
-            GridKey p = (GridKey) ports.current();
+            Point p = (Point) ports.current();
             addObstacle(obstacles, rotated, p.x, p.y, p.x, p.y, bounds);
          }
       }

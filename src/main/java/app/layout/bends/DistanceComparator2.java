@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import java.util.Comparator;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * This class implements a comparator that compares segments by
@@ -14,16 +14,16 @@ import app.geom.GridKey;
  */
 class DistanceComparator2 implements Comparator
 {
-  private GridKey reference;
+  private Point reference;
   
   /**
    * Creates a new Comparator instance with the given reference
    * position.
    *
    * @param reference initial reference position, can be changed with
-   * the {@link #setReference(GridKey)} method.
+   * the {@link #setReference(Point)} method.
    */
-  public DistanceComparator2(GridKey reference)
+  public DistanceComparator2(Point reference)
   {
     this.reference = reference;
   }
@@ -32,7 +32,7 @@ class DistanceComparator2 implements Comparator
    * A new reference changes the order, so collections sorted under the old one must be sorted
    * again.
    */
-  public void setReference(GridKey newReference)
+  public void setReference(Point newReference)
   {
     this.reference = newReference;
   }

@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.layout.LayoutGraph;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
 import app.graph.EdgeList;
@@ -38,7 +38,7 @@ class EdgeChain
 		// The length is the straight distance between the first and last node, not the sum of edge
 		// lengths.
 		return new EdgeChain (chainEdges, firstNode, currentNode,
-				GridKey.distance (layoutGraph.getCenter (firstNode), layoutGraph.getCenter (currentNode)));
+				Point.distance (layoutGraph.getCenter (firstNode), layoutGraph.getCenter (currentNode)));
 	}
 
 	/**
@@ -47,12 +47,12 @@ class EdgeChain
 	private static Edge findNextEdge (LayoutGraph layoutGraph, Node2 refNode, boolean traceHorizontal)
 	{
 		int mask = ControlFlags.FLAG;
-		GridKey pointA = layoutGraph.getCenter (refNode);
+		Point pointA = layoutGraph.getCenter (refNode);
 		for (EdgeIterator edgeIter = refNode.edges (); edgeIter.hasNext (); edgeIter.next ())
 		{
 			Edge currentEdge = edgeIter.current ();
 			Node2 neighborNode = currentEdge.opposite (refNode);
-			GridKey pointB = layoutGraph.getCenter (neighborNode);
+			Point pointB = layoutGraph.getCenter (neighborNode);
 			// The coordinate must strictly increase, so the walk cannot return to a node already
 			// visited.
 			if ((traceHorizontal

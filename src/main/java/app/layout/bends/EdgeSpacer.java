@@ -153,7 +153,7 @@ class EdgeSpacer
 		}
 		while (true);
 		app.layout.NodeBox box = graph.getNodeBox (node);
-		app.geom.GridKey nodePos = graph.getCenter (node);
+		app.geom.Point nodePos = graph.getCenter (node);
 		int side = 0;
 		Segment[] sideSegments = RouterOptions.segmentsOf (box);
 		do

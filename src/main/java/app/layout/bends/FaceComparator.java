@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import java.util.Comparator;
 import app.layout.LayoutGraph;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.CellList;
 import app.graph.Edge;
 import app.graph.Graph;
@@ -47,31 +47,31 @@ class FaceComparator implements Comparator
 		// Outgoing edges start at the first path point and incoming ones at the last, so both legs
 		// are read away from the reference node.
 		final int firstIndex = firstOutgoing ? 0 : firstSize - 1;
-		final GridKey originCoordinate = (GridKey) firstPath.get (firstIndex);
+		final Point originCoordinate = (Point) firstPath.get (firstIndex);
 		final int firstNextIndex = firstIndex + (firstOutgoing ? 1 : -1);
-		final GridKey nextBendCoordinate = (GridKey) firstPath.get (firstNextIndex);
+		final Point nextBendCoordinate = (Point) firstPath.get (firstNextIndex);
 		final boolean firstSteep = isSteeper (originCoordinate, nextBendCoordinate);
 		boolean firstBendCloser = false;
 
 		// A path of exactly two points is straight and has no turn to classify.
 		if (firstSize != 2)
 		{
-			final GridKey firstFarBendCoordinate = (GridKey) firstPath.get (firstNextIndex + (firstOutgoing ? 1 : -1));
+			final Point firstFarBendCoordinate = (Point) firstPath.get (firstNextIndex + (firstOutgoing ? 1 : -1));
 			firstBendCloser = isNearerNextSide (originCoordinate, nextBendCoordinate, firstFarBendCoordinate);
 		}
 
 		final CellList secondPath = graph.getPath (second);
 		final int secondSize = secondPath.size ();
 		final int secondIndex = secondOutgoing ? 0 : secondSize - 1;
-		final GridKey secondOriginCoordinate = (GridKey) secondPath.get (secondIndex);
+		final Point secondOriginCoordinate = (Point) secondPath.get (secondIndex);
 		final int secondNextIndex = secondIndex + (secondOutgoing ? 1 : -1);
-		final GridKey secondNextBendCoordinate = (GridKey) secondPath.get (secondNextIndex);
+		final Point secondNextBendCoordinate = (Point) secondPath.get (secondNextIndex);
 		final boolean secondSteep = isSteeper (secondOriginCoordinate, secondNextBendCoordinate);
 		boolean secondBendCloser = false;
 
 		if (secondSize != 2)
 		{
-			final GridKey secondFarBendCoordinate = (GridKey) secondPath.get (secondNextIndex + (secondOutgoing ? 1 : -1));
+			final Point secondFarBendCoordinate = (Point) secondPath.get (secondNextIndex + (secondOutgoing ? 1 : -1));
 			secondBendCloser = isNearerNextSide (secondOriginCoordinate, secondNextBendCoordinate, secondFarBendCoordinate);
 		}
 
@@ -142,7 +142,7 @@ class FaceComparator implements Comparator
 	 * Distance from a point to the reference node along y for a near-vertical
 	 * leg, along x otherwise.
 	 */
-	private final double measureGap (final GridKey target, final boolean verticallySteep)
+	private final double measureGap (final Point target, final boolean verticallySteep)
 	{
 		if (verticallySteep)
 			return Math.abs (target.y - graph.getCenterY (reference));
@@ -154,7 +154,7 @@ class FaceComparator implements Comparator
 	 * Returns true if the target lies at or before the next point on the axis
 	 * across the leg from origin to next: x for a near-vertical leg, y otherwise.
 	 */
-	private final boolean isNearerNextSide (final GridKey origin, final GridKey nextNode, final GridKey target)
+	private final boolean isNearerNextSide (final Point origin, final Point nextNode, final Point target)
 	{
 		// For origin (0,0), next (0,5) and target (-2,5) the leg is near-vertical and -2 <= 0, so
 		// the result is true.
@@ -168,7 +168,7 @@ class FaceComparator implements Comparator
 	 * Returns true if the segment between the points is closer to vertical
 	 * than to horizontal.
 	 */
-	private final boolean isSteeper (final GridKey from, final GridKey to)
+	private final boolean isSteeper (final Point from, final Point to)
 	{
 		return Math.abs (from.x - to.x) < Math.abs (from.y - to.y);
 	}

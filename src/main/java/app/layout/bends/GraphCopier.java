@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.CostMap;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
@@ -88,7 +88,7 @@ class GraphCopier {
             if (this.markedNodes.getBool(sourceNode)) {
                // The key comes from the original end in the source graph, not from the mapped node
                // it was merged into.
-               GridKey key = this.sourceGraph.getCenter(e.getSource());
+               Point key = this.sourceGraph.getCenter(e.getSource());
                this.targetGraph.setSourcePoint(e2, key);
                if (idMap != null && sourceMap != null) {
                   // Map.get yields null for a key absent from idMap, and that null is what gets
@@ -98,7 +98,7 @@ class GraphCopier {
             }
 
             if (this.markedNodes.getBool(targetNode)) {
-               GridKey key = this.sourceGraph.getCenter(e.getTarget());
+               Point key = this.sourceGraph.getCenter(e.getTarget());
                this.targetGraph.setTargetPoint(e2, key);
                if (idMap != null && targetMap != null) {
                   targetMap.set(e2, idMap.get(key));
@@ -122,7 +122,7 @@ class GraphCopier {
 
    // Degree-one nodes are replaced by their mapped node; other mapped nodes get a copy linked to it.
    private Node2 mapNode(Node2 node) {
-      GridKey key = this.sourceGraph.getCenter(node);
+      Point key = this.sourceGraph.getCenter(node);
       if (this.mappedNodes != null && this.mappedNodes.containsKey(key)) {
          Node2 targetNode;
          if (node.getDegree() == 1) {
@@ -148,7 +148,7 @@ class GraphCopier {
     * One target node per grid key, so source nodes sharing a key all map to the same copy.
     */
    private Node2 getOrCreateCopy(Node2 node) {
-      GridKey key = this.sourceGraph.getCenter(node);
+      Point key = this.sourceGraph.getCenter(node);
       if (this.copiedNodes.containsKey(key)) {
          return (Node2)this.copiedNodes.get(key);
       } else {

@@ -3,7 +3,7 @@ package app.layout.bends;
 import java.util.Collection;
 import java.util.Comparator;
 import app.layout.LayoutGraph;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.ListCell;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
@@ -25,7 +25,7 @@ class GraphNodeEntry
     /**
      * A grid key tag of this entry.
      */
-    private GridKey tag;
+    private Point tag;
 
     
     private final Object id; 
@@ -111,13 +111,13 @@ class GraphNodeEntry
 	
     
     /** @return The tag at this data element */
-    GridKey getTag()
+    Point getTag()
     {
         return tag;
     }
     
     /** Sets the tag at this data element */
-    void setTag(GridKey tag)
+    void setTag(Point tag)
     {
         this.tag = tag;
     }
@@ -193,12 +193,12 @@ class GraphNodeEntry
         
         // All keys are compared with equals against the key of the first edge in inEdges, so
         // equal-valued keys that are distinct objects count as the same.
-        GridKey tmpKey = 
-            RouterOptions.toGridKey(g.getTargetPoint(inEdges.first()));
+        Point tmpKey = 
+            RouterOptions.toPoint(g.getTargetPoint(inEdges.first()));
 
         for (EdgeIterator iter = inEdges.iterator(); iter.hasNext(); iter.next())
         {
-            boolean isSame = tmpKey.equals(RouterOptions.toGridKey(g
+            boolean isSame = tmpKey.equals(RouterOptions.toPoint(g
                     .getTargetPoint(iter.current())));
             if (!isSame)
             {
@@ -216,7 +216,7 @@ class GraphNodeEntry
     }
     
     /** Handle for self <code>.tag</code>property access */
-    static GridKey assignTag(GraphNodeEntry em, GridKey tag)
+    static Point assignTag(GraphNodeEntry em, Point tag)
     {
         // Returns the assigned value so the call can be used inside an expression.
         return em.tag = tag;

@@ -8,7 +8,7 @@ import app.graph.NodeList;
 import app.graph.Node2;
 import app.graph.Cursor2;
 import app.graph.ObjectCursor;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.layout.LayoutChain;
 import app.layout.LayoutGraph;
 import app.layout.LayoutStage;
@@ -40,7 +40,7 @@ public class GridLayout extends LayoutStage {
             return probe.canLayout(graph);
         }
 
-        private Node2 createNode(GridKey key, double width, double height,
+        private Node2 createNode(Point key, double width, double height,
                                  CostMap temporaryNodes, LayoutGraph graph) {
             Node2 node = graph.createNode();
 
@@ -56,7 +56,7 @@ public class GridLayout extends LayoutStage {
          * Nodes are shared per key through map, so columns and rows meeting at one point reuse one
          * node.
          */
-        private Node2 getOrCreateNode(GridKey key, HashMap map, double width,
+        private Node2 getOrCreateNode(Point key, HashMap map, double width,
                                       double height, CostMap temporaryNodes,
                                       LayoutGraph graph) {
             Node2 node = (Node2) map.get(key);
@@ -108,10 +108,10 @@ public class GridLayout extends LayoutStage {
                 // Four strips of thickness gap just outside the model bounds. With left 0, right
                 // 100, top 0, bottom 50 and gap 10, the left strip sits at (-10, 0) with size 10 x
                 // 50 and the top strip sits at (0, -10) with size 100 x 10.
-                createNode(new GridKey(modelLeft - gap, modelTop), gap, modelBottom - modelTop, temporaryNodes, graph);
-                createNode(new GridKey(modelRight, modelTop), gap, modelBottom - modelTop, temporaryNodes, graph);
-                createNode(new GridKey(modelLeft, modelTop - gap), modelRight - modelLeft, gap, temporaryNodes, graph);
-                createNode(new GridKey(modelLeft, modelBottom), modelRight - modelLeft, gap, temporaryNodes, graph);
+                createNode(new Point(modelLeft - gap, modelTop), gap, modelBottom - modelTop, temporaryNodes, graph);
+                createNode(new Point(modelRight, modelTop), gap, modelBottom - modelTop, temporaryNodes, graph);
+                createNode(new Point(modelLeft, modelTop - gap), modelRight - modelLeft, gap, temporaryNodes, graph);
+                createNode(new Point(modelLeft, modelBottom), modelRight - modelLeft, gap, temporaryNodes, graph);
 
                 HashMap map = new HashMap();
                 boolean hasRow = false;
@@ -121,10 +121,10 @@ public class GridLayout extends LayoutStage {
                     GridColumn column = (GridColumn) it.current();
                     // Per column, corner nodes at its left and right x on the top and bottom lines
                     // of the model.
-                    Node2 topLeft = getOrCreateNode(new GridKey(column.getX(), modelTop), map, gap, gap, temporaryNodes, graph);
-                    Node2 topRight = getOrCreateNode(new GridKey(column.getX() + column.getWidth(), modelTop), map, gap, gap, temporaryNodes, graph);
-                    Node2 bottomLeft = getOrCreateNode(new GridKey(column.getX(), modelBottom), map, gap, gap, temporaryNodes, graph);
-                    Node2 bottomRight = getOrCreateNode(new GridKey(column.getX() + column.getWidth(), modelBottom), map, gap, gap, temporaryNodes, graph);
+                    Node2 topLeft = getOrCreateNode(new Point(column.getX(), modelTop), map, gap, gap, temporaryNodes, graph);
+                    Node2 topRight = getOrCreateNode(new Point(column.getX() + column.getWidth(), modelTop), map, gap, gap, temporaryNodes, graph);
+                    Node2 bottomLeft = getOrCreateNode(new Point(column.getX(), modelBottom), map, gap, gap, temporaryNodes, graph);
+                    Node2 bottomRight = getOrCreateNode(new Point(column.getX() + column.getWidth(), modelBottom), map, gap, gap, temporaryNodes, graph);
 
                     graph.createEdge(topLeft, topRight);
                     graph.createEdge(bottomLeft, bottomRight);
@@ -145,12 +145,12 @@ public class GridLayout extends LayoutStage {
                         GridRow row = (GridRow) it.current();
                         // Row nodes share map with column nodes, so the corners at modelLeft and
                         // modelRight can be reused.
-                        Node2 left = getOrCreateNode(new GridKey(modelLeft, row.getStart()), map, gap, gap, temporaryNodes, graph);
-                        Node2 right = getOrCreateNode(new GridKey(modelRight, row.getStart()), map, gap, gap, temporaryNodes, graph);
-                        Node2 left2 = getOrCreateNode(new GridKey(modelLeft,
+                        Node2 left = getOrCreateNode(new Point(modelLeft, row.getStart()), map, gap, gap, temporaryNodes, graph);
+                        Node2 right = getOrCreateNode(new Point(modelRight, row.getStart()), map, gap, gap, temporaryNodes, graph);
+                        Node2 left2 = getOrCreateNode(new Point(modelLeft,
                                 row.getStart() + row.getSize()), map, gap,
                                 gap, temporaryNodes, graph);
-                        Node2 right2 = getOrCreateNode(new GridKey(modelRight,
+                        Node2 right2 = getOrCreateNode(new Point(modelRight,
                                 row.getStart() + row.getSize()), map, gap,
                                 gap, temporaryNodes, graph);
 

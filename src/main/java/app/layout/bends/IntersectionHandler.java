@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import java.awt.geom.Point2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.geom.IntersectionCallback;
 
 /**
@@ -18,7 +18,7 @@ class IntersectionHandler implements IntersectionCallback
   }
   
   /**
-   * Both legs receive the same GridKey, so the crossing is recorded once, at one shared point.
+   * Both legs receive the same Point, so the crossing is recorded once, at one shared point.
    * Legs that do not cross are left unchanged.
    */
   public void intersect(Object obj1, Object obj2)
@@ -30,7 +30,7 @@ class IntersectionHandler implements IntersectionCallback
     
     if (intersection != null)
     {
-      GridKey key = new GridKey(intersection.getX(), intersection.getY());
+      Point key = new Point(intersection.getX(), intersection.getY());
       
       leg1.addPoint(key);
       leg2.addPoint(key);

@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.CellList;
 import app.graph.Edge;
 
@@ -26,7 +26,7 @@ class LegCrossings {
       return this.leg;
    }
 
-   void addPoint(GridKey point) {
+   void addPoint(Point point) {
       this.points.add(point);
    }
 

@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import java.util.Comparator;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.Node2;
 import app.layout.LayoutGraph;
 
@@ -33,8 +33,8 @@ class NodeOrderComparator
     Node2 u = (Node2) o1;
     Node2 v = (Node2) o2;
     
-    GridKey nu = layout.getCenter(u);
-    GridKey nv = layout.getCenter(v);
+    Point nu = layout.getCenter(u);
+    Point nv = layout.getCenter(v);
     
     // Orders left to right by x, then top to bottom by y. Nodes at the same position compare as
     // equal.

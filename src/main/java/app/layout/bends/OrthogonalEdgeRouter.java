@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.PriorityQueue;
 import java.util.Set;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.CellList;
 import app.graph.Cursor2;
 import app.graph.DataMap;
@@ -186,7 +186,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          return false;
       }
       LayoutGraph g = router.graph;
-      GridKey p = source ? g.getEdgeRoute(e).getStartPoint() : g.getEdgeRoute(e).getEndPoint();
+      Point p = source ? g.getEdgeRoute(e).getStartPoint() : g.getEdgeRoute(e).getEndPoint();
       double x = g.getX(node);
       double y = g.getY(node);
       double r = x + g.getWidth(node);
@@ -302,7 +302,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          portLines.addAll(ports(e.getTarget(), (Collection) targetInfos.get(e), 15, false));
          for (int k = 0; k < portLines.size(); k++) {
             double[] p = (double[]) portLines.get(k);
-            portPoints.add(new GridKey(p[0], p[1]));
+            portPoints.add(new Point(p[0], p[1]));
          }
       }
       buildGrid(portPoints);
@@ -483,11 +483,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       g.removeEdge(fromBus);
       double[] r = this.boxes[((Integer) this.boxIndex.get(bus)).intValue()];
       boolean horizontal = r[2] - r[0] >= r[3] - r[1];
-      GridKey a = (GridKey) first.get(first.size() - 1);
-      GridKey b = (GridKey) second.get(0);
+      Point a = (Point) first.get(first.size() - 1);
+      Point b = (Point) second.get(0);
       List path = new ArrayList(first);
-      path.add(horizontal ? new GridKey(a.x, 0.5 * (r[1] + r[3])) : new GridKey(0.5 * (r[0] + r[2]), a.y));
-      path.add(horizontal ? new GridKey(b.x, 0.5 * (r[1] + r[3])) : new GridKey(0.5 * (r[0] + r[2]), b.y));
+      path.add(horizontal ? new Point(a.x, 0.5 * (r[1] + r[3])) : new Point(0.5 * (r[0] + r[2]), a.y));
+      path.add(horizontal ? new Point(b.x, 0.5 * (r[1] + r[3])) : new Point(0.5 * (r[0] + r[2]), b.y));
       path.addAll(second);
       return simplify(path);
    }
@@ -542,8 +542,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
                continue;
             }
             CellList path = (CellList) paths.get(e);
-            GridKey a = (GridKey) path.get(source ? 0 : path.size() - 1);
-            GridKey b = (GridKey) path.get(source ? 1 : path.size() - 2);
+            Point a = (Point) path.get(source ? 0 : path.size() - 1);
+            Point b = (Point) path.get(source ? 1 : path.size() - 2);
             int side = a.x == b.x ? (b.y < a.y && a.y == r[1] ? 0 : b.y > a.y && a.y == r[3] ? 1 : -1)
                : (b.x < a.x && a.x == r[0] ? 2 : b.x > a.x && a.x == r[2] ? 3 : -1);
             if (side >= 0) {
@@ -573,7 +573,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       Arrays.sort(along);
       // the first legs run across the side
       CellList first = (CellList) paths.get(sorted.get(0));
-      GridKey p = (GridKey) first.get(((EdgeEnd) ends.get(0)).sourceEnd ? 0 : first.size() - 1);
+      Point p = (Point) first.get(((EdgeEnd) ends.get(0)).sourceEnd ? 0 : first.size() - 1);
       Segment2 patch = new Segment2(p.x, p.y, horizontal ? p.x : p.x + 1.0, horizontal ? p.y + 1.0 : p.y, horizontal);
       Collections.sort(sorted, new PatchDistanceComparator(this, v, v, patch));
       Collections.sort(sorted, new FaceComparator(g, v));
@@ -583,7 +583,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          Edge e = (Edge) sorted.get(k);
          CellList path = (CellList) paths.get(e);
          before.add(path);
-         GridKey a = (GridKey) path.get(e.getSource() == v ? 0 : path.size() - 1);
+         Point a = (Point) path.get(e.getSource() == v ? 0 : path.size() - 1);
          moves |= RouterOptions.axisValue(a, horizontal) != along[k];
       }
       if (!moves) {
@@ -597,11 +597,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          int end = e.getSource() == v ? 0 : path.size() - 1;
          int next = e.getSource() == v ? 1 : path.size() - 2;
          int third = e.getSource() == v ? 2 : path.size() - 3;
-         GridKey a = (GridKey) path.get(end);
-         GridKey b = (GridKey) path.get(next);
-         GridKey movedA = horizontal ? new GridKey(along[k], a.y) : new GridKey(a.x, along[k]);
-         GridKey movedB = horizontal ? new GridKey(along[k], b.y) : new GridKey(b.x, along[k]);
-         clear &= legClear(e, movedA, movedB) && legClear(e, movedB, (GridKey) path.get(third));
+         Point a = (Point) path.get(end);
+         Point b = (Point) path.get(next);
+         Point movedA = horizontal ? new Point(along[k], a.y) : new Point(a.x, along[k]);
+         Point movedB = horizontal ? new Point(along[k], b.y) : new Point(b.x, along[k]);
+         clear &= legClear(e, movedA, movedB) && legClear(e, movedB, (Point) path.get(third));
          path.cellAt(end).setValue(movedA);
          path.cellAt(next).setValue(movedB);
          paths.put(e, path);
@@ -622,12 +622,12 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          Edge e = (Edge) edges.get(k);
          CellList path = (CellList) paths.get(e);
          for (int m = 0; m + 1 < path.size(); m++) {
-            Segment leg = new Segment((GridKey) path.get(m), (GridKey) path.get(m + 1));
+            Segment leg = new Segment((Point) path.get(m), (Point) path.get(m + 1));
             for (int o = 0; o < routed.size(); o++) {
                Edge f = (Edge) routed.get(o);
                CellList other = f == e ? null : (CellList) paths.get(f);
                for (int n = 0; other != null && n + 1 < other.size(); n++) {
-                  if (PointUtil.intersection(leg, new Segment((GridKey) other.get(n), (GridKey) other.get(n + 1)), true) != null) {
+                  if (PointUtil.intersection(leg, new Segment((Point) other.get(n), (Point) other.get(n + 1)), true) != null) {
                      count++;
                   }
                }
@@ -651,8 +651,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          Edge e = (Edge) routed.get(k);
          CellList path = g.getPath(e);
          for (int m = 1; m + 2 < path.size() && e.getSource() != e.getTarget() && busOf(e) == null; m++) {
-            GridKey a = (GridKey) path.get(m);
-            GridKey b = (GridKey) path.get(m + 1);
+            Point a = (Point) path.get(m);
+            Point b = (Point) path.get(m + 1);
             if (vertical ? a.x == b.x : a.y == b.y) {
                double position = vertical ? a.x : a.y;
                line.insertSegment(e, position, vertical ? a.y : a.x, vertical ? b.y : b.x);
@@ -712,11 +712,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          SegmentRecord2 record = (SegmentRecord2) c.next();
          CellList path = g.getPath(record.edge);
          int m = ((SegmentEdge) legOf.get(record)).getSegmentIndex();
-         GridKey a = (GridKey) path.get(m);
-         GridKey b = (GridKey) path.get(m + 1);
+         Point a = (Point) path.get(m);
+         Point b = (Point) path.get(m + 1);
          SideClassifier turns = new SideClassifier(record,
-            new LevelPoint(RouterOptions.axisValue((GridKey) path.get(m - 1), vertical), RouterOptions.axisValue(a, !vertical)),
-            new LevelPoint(RouterOptions.axisValue((GridKey) path.get(m + 2), vertical), RouterOptions.axisValue(b, !vertical)));
+            new LevelPoint(RouterOptions.axisValue((Point) path.get(m - 1), vertical), RouterOptions.axisValue(a, !vertical)),
+            new LevelPoint(RouterOptions.axisValue((Point) path.get(m + 2), vertical), RouterOptions.axisValue(b, !vertical)));
          byte side = turns.classify(record.position);
          ranges.add(SweepRange.create(record, step, record.position, turns.startPoint.level, side < SideClassifier.HIGH_LOW,
             turns.endPoint.level, side == SideClassifier.LOW_LOW || side == SideClassifier.HIGH_LOW));
@@ -754,12 +754,12 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    /** Moves leg m of the edge's path to the coordinate if the three legs then are clear. */
    private boolean moveLeg(LayoutGraph g, Edge e, int m, double to, boolean vertical) {
       CellList path = g.getPath(e);
-      GridKey a = (GridKey) path.get(m);
-      GridKey b = (GridKey) path.get(m + 1);
-      GridKey movedA = vertical ? new GridKey(to, a.y) : new GridKey(a.x, to);
-      GridKey movedB = vertical ? new GridKey(to, b.y) : new GridKey(b.x, to);
-      GridKey before = (GridKey) path.get(m - 1);
-      GridKey after = (GridKey) path.get(m + 2);
+      Point a = (Point) path.get(m);
+      Point b = (Point) path.get(m + 1);
+      Point movedA = vertical ? new Point(to, a.y) : new Point(a.x, to);
+      Point movedB = vertical ? new Point(to, b.y) : new Point(b.x, to);
+      Point before = (Point) path.get(m - 1);
+      Point after = (Point) path.get(m + 2);
       if (!legClear(e, movedA, movedB) || !legClear(e, before, movedA) || !legClear(e, movedB, after)) {
          return false;
       }
@@ -773,7 +773,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
     * Whether the axis-parallel leg of the edge from p to q has a length, runs through the inside of
     * no box and keeps the clearance from every box but the edge's end boxes.
     */
-   private boolean legClear(Edge e, GridKey p, GridKey q) {
+   private boolean legClear(Edge e, Point p, Point q) {
       int s = ((Integer) this.boxIndex.get(e.getSource())).intValue();
       int t = ((Integer) this.boxIndex.get(e.getTarget())).intValue();
       for (int b = 0; b < this.boxes.length; b++) {
@@ -785,7 +785,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    }
 
    /** Whether the axis-parallel leg from p to q runs through the inside of box b. */
-   private boolean meets(int b, GridKey p, GridKey q) {
+   private boolean meets(int b, Point p, Point q) {
       double[] r = this.boxes[b];
       return Math.min(p.x, q.x) < r[2] && Math.max(p.x, q.x) > r[0] && Math.min(p.y, q.y) < r[3] && Math.max(p.y, q.y) > r[1];
    }
@@ -808,7 +808,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          Edge e = (Edge) routed.get(k);
          CellList path = g.getPath(e);
          for (int m = 0; m + 1 < path.size(); m++) {
-            legs.add(new LegCrossings(e, new Segment((GridKey) path.get(m), (GridKey) path.get(m + 1))));
+            legs.add(new LegCrossings(e, new Segment((Point) path.get(m), (Point) path.get(m + 1))));
          }
       }
       IntersectionHandler handler = new IntersectionHandler(new RoutingContext());
@@ -834,8 +834,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       Map legOf = new HashMap();
       for (int k = 0; k < legs.size(); k++) {
          LegCrossings leg = (LegCrossings) legs.get(k);
-         GridKey a = leg.getLeg().getFrom();
-         GridKey b = leg.getLeg().getTo();
+         Point a = leg.getLeg().getFrom();
+         Point b = leg.getLeg().getTo();
          if (overX ? a.y == b.y : a.x == b.x && a.y != b.y) {
             boolean forward = RouterOptions.axisValue(a, overX) <= RouterOptions.axisValue(b, overX);
             SweepEvent4 start = new SweepEvent4(forward ? a : b, forward ? b : a, 0, overX, false, null);
@@ -851,8 +851,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          } else if (overX) {
             for (int m = 0; m < legs.size(); m++) {
                LegCrossings other = (LegCrossings) legs.get(m);
-               GridKey c = other.getLeg().getFrom();
-               GridKey d = other.getLeg().getTo();
+               Point c = other.getLeg().getFrom();
+               Point d = other.getLeg().getTo();
                if (other.getEdge() != leg.getEdge() && (m > k || c.x == d.x || c.y == d.y)) {
                   handler.intersect(leg, other);
                }
@@ -974,7 +974,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       double[] px = new double[ports.size()];
       double[] py = new double[ports.size()];
       for (int k = 0; k < ports.size(); k++) {
-         GridKey p = (GridKey) ports.get(k);
+         Point p = (Point) ports.get(k);
          px[k] = p.x;
          py[k] = p.y;
       }
@@ -1126,7 +1126,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       return x > r[0] && x < r[2] && y > r[1] && y < r[3];
    }
 
-   private boolean inside(int b, GridKey p) {
+   private boolean inside(int b, Point p) {
       double[] r = this.boxes[b];
       return p.x >= r[0] && p.x <= r[2] && p.y >= r[1] && p.y <= r[3];
    }
@@ -1166,14 +1166,14 @@ public class OrthogonalEdgeRouter extends LayoutStage {
       List points = new ArrayList();
       if (states == null) {
          // no path on the grid: an L through the two centres
-         points.add(new GridKey(0.5 * (rs[0] + rs[2]), 0.5 * (rs[1] + rs[3])));
-         points.add(new GridKey(0.5 * (rt[0] + rt[2]), 0.5 * (rs[1] + rs[3])));
-         points.add(new GridKey(0.5 * (rt[0] + rt[2]), 0.5 * (rt[1] + rt[3])));
+         points.add(new Point(0.5 * (rs[0] + rs[2]), 0.5 * (rs[1] + rs[3])));
+         points.add(new Point(0.5 * (rt[0] + rt[2]), 0.5 * (rs[1] + rs[3])));
+         points.add(new Point(0.5 * (rt[0] + rt[2]), 0.5 * (rt[1] + rt[3])));
       } else {
          int nx = this.xs.length;
          for (int k = 0; k < states.length; k++) {
             int p = states[k] / 4;
-            points.add(new GridKey(this.xs[p % nx], this.ys[p / nx]));
+            points.add(new Point(this.xs[p % nx], this.ys[p / nx]));
             if (k > 0) {
                useStep(states[k - 1] / 4, p, 1);
             }
@@ -1259,12 +1259,12 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    }
 
    private int portUses(double x, double y) {
-      Integer uses = (Integer) this.portUse.get(new GridKey(x, y));
+      Integer uses = (Integer) this.portUse.get(new Point(x, y));
       return uses == null ? 0 : uses.intValue();
    }
 
    private void usePort(Object point, int change) {
-      GridKey p = (GridKey) point;
+      Point p = (Point) point;
       this.portUse.put(p, Integer.valueOf(portUses(p.x, p.y) + change));
    }
 
@@ -1482,7 +1482,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    /** Cuts the path where it first leaves the source box and where it next reaches the target box. */
    private List clip(List points, int s, int t) {
       int last = 0;
-      while (last + 1 < points.size() && inside(s, (GridKey) points.get(last + 1))) {
+      while (last + 1 < points.size() && inside(s, (Point) points.get(last + 1))) {
          last++;
       }
       List result = new ArrayList();
@@ -1492,11 +1492,11 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          result.add(points.get(points.size() - 1));
          return result;
       }
-      result.add(borderPoint(this.boxes[s], (GridKey) points.get(last), (GridKey) points.get(last + 1), true));
+      result.add(borderPoint(this.boxes[s], (Point) points.get(last), (Point) points.get(last + 1), true));
       for (int k = last + 1; k < points.size(); k++) {
-         GridKey p = (GridKey) points.get(k);
+         Point p = (Point) points.get(k);
          if (inside(t, p)) {
-            result.add(borderPoint(this.boxes[t], (GridKey) points.get(k - 1), p, false));
+            result.add(borderPoint(this.boxes[t], (Point) points.get(k - 1), p, false));
             return result;
          }
          result.add(p);
@@ -1505,27 +1505,27 @@ public class OrthogonalEdgeRouter extends LayoutStage {
    }
 
    /** Where the axis-parallel leg a-b leaves (exit) or enters the box r. */
-   private static GridKey borderPoint(double[] r, GridKey a, GridKey b, boolean exit) {
+   private static Point borderPoint(double[] r, Point a, Point b, boolean exit) {
       VertexOrder order = exit ? new VertexOrder(b, a) : new VertexOrder(a, b);
       if (VertexOrder.sameRowOf(order)) {
          double x = order.firstRightOfSecond() ? r[2] : r[0];
-         return new GridKey(x, a.y);
+         return new Point(x, a.y);
       }
       double y = order.firstBelowSecond() ? r[3] : r[1];
-      return new GridKey(a.x, y);
+      return new Point(a.x, y);
    }
 
    /** Drops repeated points and the middle points of straight runs. */
    private static List simplify(List points) {
       List result = new ArrayList();
       for (int k = 0; k < points.size(); k++) {
-         GridKey p = (GridKey) points.get(k);
+         Point p = (Point) points.get(k);
          if (!result.isEmpty() && p.equals(result.get(result.size() - 1))) {
             continue;
          }
          if (result.size() >= 2) {
-            GridKey a = (GridKey) result.get(result.size() - 2);
-            GridKey b = (GridKey) result.get(result.size() - 1);
+            Point a = (Point) result.get(result.size() - 2);
+            Point b = (Point) result.get(result.size() - 1);
             if (a.x == b.x && b.x == p.x || a.y == b.y && b.y == p.y) {
                result.remove(result.size() - 1);
             }
@@ -1567,7 +1567,7 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          int nx = this.xs.length;
          for (int k = 0; k < states.length; k++) {
             int p = states[k] / 4;
-            points.add(new GridKey(this.xs[p % nx], this.ys[p / nx]));
+            points.add(new Point(this.xs[p % nx], this.ys[p / nx]));
             if (k > 0) {
                useStep(states[k - 1] / 4, p, 1);
             }
@@ -1576,21 +1576,21 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          return simplify(points);
       }
       double c = Math.max(this.clearance, 1.0);
-      points.add(new GridKey(cx, r[1]));
-      points.add(new GridKey(cx, r[1] - c));
-      points.add(new GridKey(r[2] + c, r[1] - c));
-      points.add(new GridKey(r[2] + c, cy));
-      points.add(new GridKey(r[2], cy));
+      points.add(new Point(cx, r[1]));
+      points.add(new Point(cx, r[1] - c));
+      points.add(new Point(r[2] + c, r[1] - c));
+      points.add(new Point(r[2] + c, cy));
+      points.add(new Point(r[2], cy));
       return points;
    }
 
    /** Keeps the first and last leg of the edge as Segment2 at its end nodes. */
    private void recordLegs(Edge e, List path) {
-      GridKey a = (GridKey) path.get(0);
-      GridKey b = (GridKey) path.get(1);
+      Point a = (Point) path.get(0);
+      Point b = (Point) path.get(1);
       this.endLegs.put(e.getSource(), new Segment2(a.x, a.y, b.x, b.y, a.x == b.x));
-      a = (GridKey) path.get(path.size() - 2);
-      b = (GridKey) path.get(path.size() - 1);
+      a = (Point) path.get(path.size() - 2);
+      b = (Point) path.get(path.size() - 1);
       this.endLegs.put(e.getTarget(), new Segment2(a.x, a.y, b.x, b.y, a.x == b.x));
    }
 
@@ -1609,8 +1609,8 @@ public class OrthogonalEdgeRouter extends LayoutStage {
          Edge e = (Edge) routed.get(k);
          CellList path = g.getPath(e);
          for (int m = 0; m + 1 < path.size(); m++) {
-            GridKey a = (GridKey) path.get(m);
-            GridKey b = (GridKey) path.get(m + 1);
+            Point a = (Point) path.get(m);
+            Point b = (Point) path.get(m + 1);
             IntersectionGraph.Item item = new IntersectionGraph.Item(e, (byte) 1);
             legItems.add(item);
             rects.add(new NodeRect(item, Math.min(a.x, b.x) - 0.01, Math.min(a.y, b.y) - 0.01, Math.abs(a.x - b.x) + 0.02, Math.abs(a.y - b.y) + 0.02));

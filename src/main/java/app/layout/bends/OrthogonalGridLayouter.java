@@ -30,7 +30,7 @@ import app.algo.LayoutSession;
 import app.algo.PartitionView;
 import app.algo.CostMapFactory;
 import app.algo.FlagMaps;
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Layout stage that splits large graphs into partitions, lays them out with
@@ -404,8 +404,8 @@ public class OrthogonalGridLayouter
       for (
         ObjectCursor points = graph.getPath(edge).iterator();
           points.hasNext(); points.advance()) {
-        // Route points are cast to GridKey, so any other point type throws ClassCastException.
-        GridKey point = (GridKey) points.current();
+        // Route points are cast to Point, so any other point type throws ClassCastException.
+        Point point = (Point) points.current();
 
         // An edge counts once, on its first route point inside the bounds. Its endpoints that are
         // out of the graph are put back with it.

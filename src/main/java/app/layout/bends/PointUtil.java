@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import java.awt.geom.Point2D;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Small numeric and geometric helpers of the router.
@@ -23,7 +23,7 @@ final class PointUtil {
          if (!a.intersects(b)) {
             return null;
          }
-         GridKey[] ends = {b.getFrom(), b.getTo(), a.getFrom(), a.getTo()};
+         Point[] ends = {b.getFrom(), b.getTo(), a.getFrom(), a.getTo()};
          for (int i = 0; i < ends.length; i++) {
             Segment other = i < 2 ? a : b;
             if (onSegment(other, ends[i]) && (inclusive || !isEnd(a, ends[i]) && !isEnd(b, ends[i]))) {
@@ -40,12 +40,12 @@ final class PointUtil {
       return new Point2D.Double(x1 + t * (x2 - x1), y1 + t * (y2 - y1));
    }
 
-   private static boolean onSegment(Segment s, GridKey p) {
+   private static boolean onSegment(Segment s, Point p) {
       return p.x >= Math.min(s.getFromX(), s.getToX()) && p.x <= Math.max(s.getFromX(), s.getToX())
          && p.y >= Math.min(s.getFromY(), s.getToY()) && p.y <= Math.max(s.getFromY(), s.getToY());
    }
 
-   private static boolean isEnd(Segment s, GridKey p) {
+   private static boolean isEnd(Segment s, Point p) {
       return p.equals(s.getFrom()) || p.equals(s.getTo());
    }
 }

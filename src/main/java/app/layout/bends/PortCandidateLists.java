@@ -3,7 +3,7 @@ package app.layout.bends;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.Graph;
@@ -275,7 +275,7 @@ final class PortCandidateLists
   {
     EndConstraint constraint = null;
     
-    GridKey startPt;
+    Point startPt;
     
     if (fromSource)
     {

@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.geom.Segment;
 import app.graph.Node2;
 import app.layout.LayoutGraph;
@@ -25,10 +25,10 @@ class PortNode extends SweepElement {
         double h = nb.getHeight();
         double w = nb.getWidth();
 
-        GridKey gNW = new GridKey(x, y);
-        GridKey gNE = new GridKey(x + w, y);
-        GridKey gSW = new GridKey(x, y + h);
-        GridKey gSE = new GridKey(x + w, y + h);
+        Point gNW = new Point(x, y);
+        Point gNE = new Point(x + w, y);
+        Point gSW = new Point(x, y + h);
+        Point gSE = new Point(x + w, y + h);
 
         // The east port is the right edge, at x + w, with type 1. The west port is the left edge,
         // at x, with type 2. Example: a node at x 10 with width 30 gives 40 for east and 10 for

@@ -4,7 +4,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.Collection;
 import java.util.Iterator;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.CellList;
 import app.graph.Cursor2;
 import app.graph.DataMap;
@@ -48,7 +48,7 @@ class PortSides
    * @return Side constant, or all sides if the point lies within the node bounds.
    * @see #pointSideExcluding
    */
-  public static byte pointSide ( LayoutGraph nodeLayout, Node2 node, GridKey position )
+  public static byte pointSide ( LayoutGraph nodeLayout, Node2 node, Point position )
   {
     NodeBox box = nodeLayout.getNodeBox(node);
     double xMin = box.getX();
@@ -94,7 +94,7 @@ class PortSides
    * @see #pointSide
    */
   public static byte pointSideExcluding ( LayoutGraph nodeLayout, Node2 node,
-                                          GridKey point, Node2 excluded )
+                                          Point point, Node2 excluded )
   {
     // Finds where the excluded box lies relative to the point, using the point's side of node to
     // choose which axis is tested first.
@@ -524,7 +524,7 @@ class PortSides
   }
 
 
-  public static boolean sameX ( GridKey src, GridKey dest )
+  public static boolean sameX ( Point src, Point dest )
   {
     // Exact double comparison, so nearly equal coordinates count as different.
     return src.x == dest.x;
@@ -535,7 +535,7 @@ class PortSides
    * <p>
    * This is true if both ports share the same y-coordinate.
    */
-  public static boolean sameY ( GridKey src, GridKey dest )
+  public static boolean sameY ( Point src, Point dest )
   {
     return src.y == dest.y;
   }
@@ -551,9 +551,9 @@ class PortSides
    */
   public static byte sideBetween ( LayoutGraph nodeLayout, Node2 node, CellList nodePoints )
   {
-    // Only the first two points are read, so nodePoints must hold at least two GridKeys.
-    GridKey src = (GridKey) nodePoints.get(0);
-    GridKey tgt = (GridKey) nodePoints.get(1);
+    // Only the first two points are read, so nodePoints must hold at least two points.
+    Point src = (Point) nodePoints.get(0);
+    Point tgt = (Point) nodePoints.get(1);
 
     // strictly vertical segment?
     if ( sameX(src, tgt) )

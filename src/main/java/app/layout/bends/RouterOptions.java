@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.layout.NodeBox;
 
 /**
@@ -15,15 +15,15 @@ import app.layout.NodeBox;
 class RouterOptions {
    /** Grid step per axis and the spacing kept before the first grid line. */
    static class Grid {
-      private final GridKey step;
+      private final Point step;
       private final Spacing spacing;
 
       Grid(double stepX, double stepY, double padX, double padY) {
-         this.step = new GridKey(stepX, stepY);
+         this.step = new Point(stepX, stepY);
          this.spacing = new Spacing(padX, padY);
       }
 
-      GridKey getStep() {
+      Point getStep() {
          return this.step;
       }
 
@@ -107,7 +107,7 @@ class RouterOptions {
    }
 
    /** First leg (at the source) or last leg of a point sequence, or null with fewer than 2 points. */
-   static Segment boundSegment(GridKey[] points, boolean atSource) {
+   static Segment boundSegment(Point[] points, boolean atSource) {
       if (points == null || points.length < 2) {
          return null;
       }
@@ -133,7 +133,7 @@ class RouterOptions {
       return new int[] {1, 2, 4, 8};
    }
 
-   static double axisValue(GridKey p, boolean horizontal) {
+   static double axisValue(Point p, boolean horizontal) {
       return horizontal ? p.x : p.y;
    }
 
@@ -178,8 +178,8 @@ class RouterOptions {
       return Math.floor(v + 0.5);
    }
 
-   static GridKey toGridKey(Point2D p) {
-      return new GridKey(p.getX(), p.getY());
+   static Point toPoint(Point2D p) {
+      return new Point(p.getX(), p.getY());
    }
 
    /** Grid line (offset + k * grid) nearest to v inside [min, max]; NaN if none lies there. */

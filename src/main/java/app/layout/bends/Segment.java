@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.geom.GeometryUtil;
-import app.geom.GridKey;
+import app.geom.Point;
 import app.geom.Bounds;
 
 /**
@@ -9,8 +9,8 @@ import app.geom.Bounds;
  */
 class Segment
 {
-  final GridKey from;
-  final GridKey to;
+  final Point from;
+  final Point to;
   
   
   /**
@@ -18,21 +18,21 @@ class Segment
    */
   Segment ( double fromx, double fromy, double tox, double toy )
   {
-    this(new GridKey(fromx, fromy), new GridKey(tox, toy));
+    this(new Point(fromx, fromy), new Point(tox, toy));
   }
   
   
   /**
    * Create a new segment with specific end points.
    */
-  Segment ( GridKey from, GridKey to )
+  Segment ( Point from, Point to )
   {
     this.from = from;
     this.to = to;
   }
   
   
-  GridKey getFrom()
+  Point getFrom()
   {
     return from;
   }
@@ -48,7 +48,7 @@ class Segment
   }
   
   
-  GridKey getTo()
+  Point getTo()
   {
     return to;
   }

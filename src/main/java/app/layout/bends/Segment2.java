@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.geom.GridKey;
+import app.geom.Point;
 
 /**
  * Axis-aligned segment with two endpoints, first and second. The endpoints array always holds
@@ -116,16 +116,16 @@ class Segment2
 
 	public Segment2 (double sx, double sy, double ex, double ey, boolean isVertical)
 	{
-		this.first = new GridKey (sx, sy);
-		this.second = new GridKey (ex, ey);
+		this.first = new Point (sx, sy);
+		this.second = new Point (ex, ey);
 
 		this.endpoints = new IntervalEvent[2];
 
 		this.vertical = isVertical;
 	}
 
-	public GridKey first;
-	public GridKey second;
+	public Point first;
+	public Point second;
 
 	private IntervalEvent[] endpoints;
 

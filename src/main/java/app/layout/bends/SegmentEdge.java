@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.geom.Segment;
 import app.graph.CellList;
 import app.graph.Edge;
@@ -48,9 +48,9 @@ class SegmentEdge extends SweepElement {
     public boolean isLeftFree() {
         CellList cellSet = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
         if (hasPreviousSegment()) {
-            GridKey gridKey = (GridKey)
+            Point gridKey = (Point)
                                           cellSet.cellAt(getSegmentIndex() - 1).getValue();
-            GridKey gridKey1 = (GridKey) cellSet.cellAt(getSegmentIndex()).getValue();
+            Point gridKey1 = (Point) cellSet.cellAt(getSegmentIndex()).getValue();
             if (gridKey.getX() <= gridKey1.getX()) {
                 return true;
             } else {
@@ -78,9 +78,9 @@ class SegmentEdge extends SweepElement {
     public boolean isRightFree() {
         CellList cellSet = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
         if (hasNextSegment()) {
-            GridKey gridKey = (GridKey)
+            Point gridKey = (Point)
                                           cellSet.cellAt(getSegmentIndex() + 1).getValue();
-            GridKey gridKey1 = (GridKey)
+            Point gridKey1 = (Point)
                                            cellSet.cellAt(getSegmentIndex() + 2).getValue();
             if (gridKey.getX() <= gridKey1.getX()) {
                 return false;

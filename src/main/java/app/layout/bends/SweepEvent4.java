@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.util.Ordering;
 
 /**
@@ -16,12 +16,12 @@ class SweepEvent4 implements Comparable
   private static final int KIND_POINT = 1;
   private static final int KIND_END = 2;
   private final int kind;
-  private final GridKey point;
-  private final GridKey otherPoint;
+  private final Point point;
+  private final Point otherPoint;
   private final boolean horizontal;
   private final boolean fixed;
   
-  private SweepEvent4(GridKey point, GridKey otherPoint, int kind, boolean horizontal, boolean fixed)
+  private SweepEvent4(Point point, Point otherPoint, int kind, boolean horizontal, boolean fixed)
   {
     this.otherPoint = otherPoint;
     this.kind = kind;
@@ -33,7 +33,7 @@ class SweepEvent4 implements Comparable
   /**
    * Point event.
    */
-  private SweepEvent4(GridKey point, boolean horizontal)
+  private SweepEvent4(Point point, boolean horizontal)
   {
     // A point event has no other point and is never fixed.
     this(point, null, KIND_POINT, horizontal, false);
@@ -49,7 +49,7 @@ class SweepEvent4 implements Comparable
     return RouterOptions.axisValue(this.point, this.horizontal);
   }
   
-  private GridKey getPoint()
+  private Point getPoint()
   {
     return this.point;
   }
@@ -115,12 +115,12 @@ class SweepEvent4 implements Comparable
   /**
    * The tag argument is ignored. It only selects these package-visible constructors.
    */
-  SweepEvent4(GridKey point, boolean horizontal, EmptyLayoutTag tag)
+  SweepEvent4(Point point, boolean horizontal, EmptyLayoutTag tag)
   {
     this(point, horizontal);
   }
   
-  SweepEvent4(GridKey point, GridKey otherPoint, int kind, boolean horizontal, boolean fixed, EmptyLayoutTag tag)
+  SweepEvent4(Point point, Point otherPoint, int kind, boolean horizontal, boolean fixed, EmptyLayoutTag tag)
   {
     this(point, otherPoint, kind, horizontal, fixed);
   }
@@ -133,7 +133,7 @@ class SweepEvent4 implements Comparable
     return event.isHorizontal();
   }
   
-  static final GridKey getPointOf(SweepEvent4 event)
+  static final Point getPointOf(SweepEvent4 event)
   {
     return event.getPoint();
   }

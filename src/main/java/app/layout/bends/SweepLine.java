@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.ListCell;
 import app.graph.CellList;
 import app.graph.DataMap;
@@ -348,7 +348,7 @@ class SweepLine extends SweepSegment
 	 *  Replaces the specified segment by a new one whose range is given by the
 	 *  two grid keys, clipped to the span of this SweepLine.
 	 */
-	public void updateSegment( SegmentRecord2 segmentToUpdate, GridKey newFrom, GridKey newTo )
+	public void updateSegment( SegmentRecord2 segmentToUpdate, Point newFrom, Point newTo )
 	{
 		if (segments == null)
 		{

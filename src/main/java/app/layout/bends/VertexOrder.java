@@ -2,10 +2,10 @@ package app.layout.bends;
 
 class VertexOrder
 {
-	private app.geom.GridKey first;
-	private app.geom.GridKey second;
+	private app.geom.Point first;
+	private app.geom.Point second;
 
-	VertexOrder( app.geom.GridKey first, app.geom.GridKey second )
+	VertexOrder( app.geom.Point first, app.geom.Point second )
 	{
 		this.first = first;
 		this.second = second;

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.CellList;
 import app.graph.Cursor2;
 import app.graph.Edge;
@@ -50,7 +50,7 @@ class PublicClassesTest {
       return g;
    }
 
-   static boolean onBorder(LayoutGraph g, Node2 v, GridKey p) {
+   static boolean onBorder(LayoutGraph g, Node2 v, Point p) {
       double x = g.getX(v), y = g.getY(v), r = x + g.getWidth(v), b = y + g.getHeight(v);
       boolean inX = p.x >= x - 1e-9 && p.x <= r + 1e-9;
       boolean inY = p.y >= y - 1e-9 && p.y <= b + 1e-9;
@@ -61,11 +61,11 @@ class PublicClassesTest {
    static void assertRouted(LayoutGraph g, Edge e) {
       CellList path = g.getPath(e);
       assertTrue(path.size() >= 2, "path of " + e);
-      assertTrue(onBorder(g, e.getSource(), (GridKey) path.get(0)), "source end " + path);
-      assertTrue(onBorder(g, e.getTarget(), (GridKey) path.get(path.size() - 1)), "target end " + path);
+      assertTrue(onBorder(g, e.getSource(), (Point) path.get(0)), "source end " + path);
+      assertTrue(onBorder(g, e.getTarget(), (Point) path.get(path.size() - 1)), "target end " + path);
       for (int i = 0; i + 1 < path.size(); i++) {
-         GridKey p = (GridKey) path.get(i);
-         GridKey q = (GridKey) path.get(i + 1);
+         Point p = (Point) path.get(i);
+         Point q = (Point) path.get(i + 1);
          assertTrue(p.x == q.x || p.y == q.y, "not axis-parallel " + path);
          for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance()) {
             Node2 v = c.current();
@@ -159,16 +159,16 @@ class PublicClassesTest {
       Node2 c = g.getNodes()[3];
       Edge ac = a.firstOutEdge().getNextOutEdge();
       CellList path = new CellList();
-      path.add(new GridKey(15, 40));
-      path.add(new GridKey(15, 165));
-      path.add(new GridKey(95, 165));
+      path.add(new Point(15, 40));
+      path.add(new Point(15, 165));
+      path.add(new Point(95, 165));
       g.setPath(ac, path);
       new BusPortFixer().doLayout(g);
       CellList fixed = g.getPath(ac);
-      assertEquals(new GridKey(15, 30), fixed.get(0));
-      assertEquals(new GridKey(15, 165), fixed.get(1));
-      assertEquals(new GridKey(100, 165), fixed.get(2));
-      assertTrue(onBorder(g, c, (GridKey) fixed.get(2)));
+      assertEquals(new Point(15, 30), fixed.get(0));
+      assertEquals(new Point(15, 165), fixed.get(1));
+      assertEquals(new Point(100, 165), fixed.get(2));
+      assertTrue(onBorder(g, c, (Point) fixed.get(2)));
       assertAllRouted(g);
    }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-import app.geom.GridKey;
+import app.geom.Point;
 import app.graph.CellList;
 import app.graph.CostMap;
 import app.graph.Cursor2;
@@ -124,17 +124,17 @@ class RouterRulesTest {
       assertEquals(0, router.getCrossedNodeCount());
       CellList path = g.getPath(ab);
       // leaves a by its bottom side
-      assertEquals(30.0, ((GridKey) path.get(0)).y);
-      assertTrue(((GridKey) path.get(1)).y > 30.0);
+      assertEquals(30.0, ((Point) path.get(0)).y);
+      assertTrue(((Point) path.get(1)).y > 30.0);
       for (int i = 1; i + 1 < path.size(); i++) {
-         GridKey p = (GridKey) path.get(i);
+         Point p = (Point) path.get(i);
          double dx = Math.max(Math.max(g.getX(o) - p.x, p.x - g.getX(o) - g.getWidth(o)), 0);
          double dy = Math.max(Math.max(g.getY(o) - p.y, p.y - g.getY(o) - g.getHeight(o)), 0);
          assertTrue(Math.max(dx, dy) >= 15.0 - 1e-9, "bend " + p + " within the clearance");
       }
       CellList loopPath = g.getPath(loop);
-      assertEquals(new GridKey(15, 0), loopPath.get(0));
-      assertEquals(new GridKey(30, 15), loopPath.get(loopPath.size() - 1));
+      assertEquals(new Point(15, 0), loopPath.get(0));
+      assertEquals(new Point(30, 15), loopPath.get(loopPath.size() - 1));
    }
 
    @Test
@@ -183,8 +183,8 @@ class RouterRulesTest {
          CellList path = g.getPath(parallel[k]);
          starts.add(path.get(0));
          for (int i = 0; i + 1 < path.size(); i++) {
-            GridKey a = (GridKey) path.get(i);
-            GridKey b = (GridKey) path.get(i + 1);
+            Point a = (Point) path.get(i);
+            Point b = (Point) path.get(i + 1);
             boolean hit = Math.min(a.x, b.x) < 90 && Math.max(a.x, b.x) > 40 && Math.min(a.y, b.y) < 25 && Math.max(a.y, b.y) > 5;
             assertTrue(!hit, "leg through the label " + path);
          }
@@ -197,8 +197,8 @@ class RouterRulesTest {
             CellList two = g.getPath(parallel[l]);
             for (int i = 0; i + 1 < one.size(); i++) {
                for (int j = 0; j + 1 < two.size(); j++) {
-                  GridKey a = (GridKey) one.get(i), b = (GridKey) one.get(i + 1);
-                  GridKey c = (GridKey) two.get(j), d = (GridKey) two.get(j + 1);
+                  Point a = (Point) one.get(i), b = (Point) one.get(i + 1);
+                  Point c = (Point) two.get(j), d = (Point) two.get(j + 1);
                   boolean shared = a.x == b.x && c.x == d.x && a.x == c.x
                      && Math.min(a.y, b.y) < Math.max(c.y, d.y) && Math.max(a.y, b.y) > Math.min(c.y, d.y)
                      || a.y == b.y && c.y == d.y && a.y == c.y
@@ -210,7 +210,7 @@ class RouterRulesTest {
       }
 
       // mode 4: only the ends at the selected node move, the others keep their points
-      GridKey kept = (GridKey) g.getPath(parallel[0]).get(0);
+      Point kept = (Point) g.getPath(parallel[0]).get(0);
       g.setLocation(q, 200, 120);
       CostMap selected = g.createCostMap();
       selected.setBool(q, true);
@@ -236,7 +236,7 @@ class RouterRulesTest {
       assertSame(a, ab.getSource());
       assertSame(ids, g.getDataMap(GroupKeys.GROUP_ID));
       assertAllRouted(g);
-      assertEquals(30.0, ((GridKey) g.getPath(ab).get(0)).y);
+      assertEquals(30.0, ((Point) g.getPath(ab).get(0)).y);
    }
 
    @Test
@@ -273,8 +273,8 @@ class RouterRulesTest {
          CellList path = g.getPath(bus[k]);
          java.util.Set own = new java.util.HashSet();
          for (int i = 0; i + 1 < path.size(); i++) {
-            GridKey p = (GridKey) path.get(i);
-            GridKey q = (GridKey) path.get(i + 1);
+            Point p = (Point) path.get(i);
+            Point q = (Point) path.get(i + 1);
             own.add(p.x == q.x ? "x" + p.x : "y" + p.y);
          }
          for (java.util.Iterator it = own.iterator(); it.hasNext();) {
@@ -355,8 +355,8 @@ class RouterRulesTest {
       assertRouted(g, e);
       CellList path = g.getPath(e);
       for (int i = 0; i + 1 < path.size(); i++) {
-         GridKey p = (GridKey) path.get(i);
-         GridKey q = (GridKey) path.get(i + 1);
+         Point p = (Point) path.get(i);
+         Point q = (Point) path.get(i + 1);
          assertTrue(!p.equals(q), "repeated point in " + path);
          for (Cursor2 c = g.getNodeCursor(); c.hasNext(); c.advance()) {
             Node2 v = c.current();
@@ -473,13 +473,13 @@ class RouterRulesTest {
       // at first, are moved apart, the inner one (c-a) towards c, the side both its ends turn to
       CellList one = g.getPath(cd);
       CellList two = g.getPath(ca);
-      double outer = ((GridKey) one.get(1)).y;
-      double inner = ((GridKey) two.get(1)).y;
+      double outer = ((Point) one.get(1)).y;
+      double inner = ((Point) two.get(1)).y;
       assertTrue(outer < inner && inner < 6, one + " and " + two);
       for (int i = 0; i + 1 < one.size(); i++) {
          for (int j = 0; j + 1 < two.size(); j++) {
-            GridKey p = (GridKey) one.get(i), q = (GridKey) one.get(i + 1);
-            GridKey r = (GridKey) two.get(j), s = (GridKey) two.get(j + 1);
+            Point p = (Point) one.get(i), q = (Point) one.get(i + 1);
+            Point r = (Point) two.get(j), s = (Point) two.get(j + 1);
             assertTrue(!(p.y == q.y && r.y == s.y && p.y == r.y && Math.min(p.x, q.x) < Math.max(r.x, s.x)
                && Math.max(p.x, q.x) > Math.min(r.x, s.x)), one + " and " + two);
          }
@@ -519,9 +519,9 @@ class RouterRulesTest {
       CellList q = g.getPath(two);
       for (int i = 0; i + 1 < p.size(); i++) {
          for (int j = 0; j + 1 < q.size(); j++) {
-            GridKey[] k = {(GridKey) p.get(i), (GridKey) p.get(i + 1), (GridKey) q.get(j), (GridKey) q.get(j + 1)};
+            Point[] k = {(Point) p.get(i), (Point) p.get(i + 1), (Point) q.get(j), (Point) q.get(j + 1)};
             for (int m = 0; m < 4; m += 2) {
-               GridKey s = k[m], t = k[m + 1], u = k[2 - m], w = k[3 - m];
+               Point s = k[m], t = k[m + 1], u = k[2 - m], w = k[3 - m];
                assertTrue(!(s.x == t.x && u.y == w.y && u.y > Math.min(s.y, t.y) && u.y < Math.max(s.y, t.y)
                   && s.x > Math.min(u.x, w.x) && s.x < Math.max(u.x, w.x)), p + " crosses " + q);
             }

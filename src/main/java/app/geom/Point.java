@@ -1,17 +1,17 @@
 package app.geom;
 
 /**
- * Immutable 2D point with double coordinates; equal coordinates make equal keys.
+ * Immutable 2D point with double coordinates; equal coordinates make equal points.
  */
-public final class GridKey
+public final class Point
 {
     /** Shared stand-in for an unusable (NaN) point. */
-    public static final GridKey INVALID = new GridKey(0.0, 0.0);
+    public static final Point INVALID = new Point(0.0, 0.0);
 
     public final double x;
     public final double y;
 
-    public GridKey(double x, double y)
+    public Point(double x, double y)
     {
         this.x = x;
         this.y = y;
@@ -27,7 +27,7 @@ public final class GridKey
         return y;
     }
 
-    public static double distance(GridKey a, GridKey b)
+    public static double distance(Point a, Point b)
     {
         return distance(a.x, a.y, b.x, b.y);
     }
@@ -45,11 +45,11 @@ public final class GridKey
         {
             return true;
         }
-        if (!(o instanceof GridKey))
+        if (!(o instanceof Point))
         {
             return false;
         }
-        GridKey p = (GridKey) o;
+        Point p = (Point) o;
         return Double.compare(x, p.x) == 0 && Double.compare(y, p.y) == 0;
     }
 
