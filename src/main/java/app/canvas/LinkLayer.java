@@ -133,7 +133,7 @@ public class LinkLayer implements Layer {
             NodeLabel[] labels = layout.getNodeLabels(cursor.current());
             if (labels != null && labels.length > 0) {
                 for (int i = 0; i < labels.length; i++) {
-                    Bounds b = labels[i].getPlacer().place(labels[i].getPort().getId(), box, labels[i].getOffset()).getBounds();
+                    Bounds b = labels[i].getPlacer().place(labels[i].getPort().getId(), box, labels[i].getSize()).getBounds();
                     bounds.add(b.x, b.y);
                     bounds.add(b.x + b.width, b.y + b.height);
                 }
@@ -167,7 +167,7 @@ public class LinkLayer implements Layer {
 
             if (labels != null && labels.length > 0) {
                 for (int i = 0; i < labels.length; i++) {
-                    Bounds b = labels[i].getPlacer().place(labels[i].getPort().getId(), route, sourceBox, targetBox, labels[i].getOffset()).getBounds();
+                    Bounds b = labels[i].getPlacer().place(labels[i].getPort().getId(), route, sourceBox, targetBox, labels[i].getSize()).getBounds();
                     bounds.add(b.x, b.y);
                     bounds.add(b.x + b.width, b.y + b.height);
                 }

@@ -10,18 +10,18 @@ public class EdgeLabel
   /** Computes the frame of an edge label for a model parameter. */
   public interface Placer
   {
-    OrientedFrame place(Object id, EdgeRoute route, NodeBox source, NodeBox target, Object offset);
+    OrientedFrame place(Object id, EdgeRoute route, NodeBox source, NodeBox target, Object size);
   }
 
   private final Placer placer;
   private final NodeLabel.Port port;
-  private final Object offset;
+  private final Object size;
 
-  public EdgeLabel(Placer placer, NodeLabel.Port port, Object offset)
+  public EdgeLabel(Placer placer, NodeLabel.Port port, Object size)
   {
     this.placer = placer;
     this.port = port;
-    this.offset = offset;
+    this.size = size;
   }
 
   public Placer getPlacer()
@@ -34,8 +34,8 @@ public class EdgeLabel
     return port;
   }
 
-  public Object getOffset()
+  public Object getSize()
   {
-    return offset;
+    return size;
   }
 }

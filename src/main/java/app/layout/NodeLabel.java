@@ -13,7 +13,7 @@ public class NodeLabel
   /** Computes the frame of a node label for a model parameter. */
   public interface Placer
   {
-    OrientedFrame place(Object id, NodeBox box, Object offset);
+    OrientedFrame place(Object id, NodeBox box, Object size);
   }
 
   /** The model parameter of a label. */
@@ -26,16 +26,16 @@ public class NodeLabel
   private final Node2 node;
   private final Placer placer;
   private final Port port;
-  private final Object offset;
+  private final Object size;
 
-  /** offset is the label size handed to the placer (an app.geom.Size for the models here). */
-  public NodeLabel(LayoutGraph graph, Node2 node, Placer placer, Port port, Object offset)
+  /** The label size, handed to the placer (an app.geom.Size for the models here). */
+  public NodeLabel(LayoutGraph graph, Node2 node, Placer placer, Port port, Object size)
   {
     this.graph = graph;
     this.node = node;
     this.placer = placer;
     this.port = port;
-    this.offset = offset;
+    this.size = size;
   }
 
   public Placer getPlacer()
@@ -48,14 +48,14 @@ public class NodeLabel
     return port;
   }
 
-  public Object getOffset()
+  public Object getSize()
   {
-    return offset;
+    return size;
   }
 
   /** Absolute bounds of the label at the node's current box. */
   public Bounds getBox()
   {
-    return placer.place(port.getId(), graph.getNodeBox(node), offset).getBounds();
+    return placer.place(port.getId(), graph.getNodeBox(node), size).getBounds();
   }
 }
