@@ -150,12 +150,12 @@ public class BasicNodeRealizer implements SloppyDrawable, IndexedNode {
     }
 
     /** Number of ports. */
-    public int count() {
+    public int portCount() {
         return ports.size();
     }
 
     /** The i-th port. */
-    public PortData get(int i) {
+    public PortData getPort(int i) {
         return (PortData) ports.get(i);
     }
 

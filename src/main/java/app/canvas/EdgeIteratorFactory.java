@@ -107,8 +107,8 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 
 	private boolean anyPortSelected(DefaultGraph graph, app.graph.Node2 node){
 		BasicNodeRealizer realizer = graph.nodeRealizerOf(node);
-		for(int i = 0; i < realizer.count(); i++){
-			if(realizer.get(i).isSelected()){
+		for(int i = 0; i < realizer.portCount(); i++){
+			if(realizer.getPort(i).isSelected()){
 				return true;
 			}
 		}

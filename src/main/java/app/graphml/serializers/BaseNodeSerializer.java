@@ -67,8 +67,8 @@ public abstract class BaseNodeSerializer implements NodeRealizerSerializer
 			writer.writeText(text == null ? "" : text);
 			writer.writeEndElement();
 		}
-		for (int i = 0; i < realizer.count(); i++)
-			context.writeValue(realizer.get(i));
+		for (int i = 0; i < realizer.portCount(); i++)
+			context.writeValue(realizer.getPort(i));
 	}
 
 	public BasicNodeRealizer createRealizer(Node node, ReadContext context) throws ReadException

@@ -448,8 +448,8 @@ class GraphMLSerializersTest
 		DefaultGraph h = new DefaultGraph();
 		read(s, h, xml);
 		BasicNodeRealizer r = h.nodeRealizerOf(h.getNodes()[0]);
-		assertEquals(1, r.count());
-		assertEquals("east", r.get(0).getUserData());
+		assertEquals(1, r.portCount());
+		assertEquals("east", r.getPort(0).getUserData());
 	}
 
 	@Test
