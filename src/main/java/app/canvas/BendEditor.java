@@ -660,21 +660,21 @@ public class BendEditor  extends AbstractEditor
             Handle h2;
             if (Math.abs(dx) > Math.abs(dy))
             {
-                final double ll = (sp.x + x) * 0.5;
-                final double rr = (tp.x + x) * 0.5;
-                path.insertHandle(ll, sp.y);
-                h1 = path.insertHandle(ll, y);
-                h2 = path.insertHandle(rr, y);
-                path.insertHandle(rr, tp.y);
+                final double sourceMid = (sp.x + x) * 0.5;
+                final double targetMid = (tp.x + x) * 0.5;
+                path.insertHandle(sourceMid, sp.y);
+                h1 = path.insertHandle(sourceMid, y);
+                h2 = path.insertHandle(targetMid, y);
+                path.insertHandle(targetMid, tp.y);
             }
             else
             {
-                final double ll = (sp.y + y) * 0.5;
-                final double rr = (tp.y + y) * 0.5;
-                path.insertHandle(sp.x, ll);
-                h1 = path.insertHandle(x, ll);
-                h2 = path.insertHandle(x, rr);
-                path.insertHandle(tp.x, rr);
+                final double sourceMid = (sp.y + y) * 0.5;
+                final double targetMid = (tp.y + y) * 0.5;
+                path.insertHandle(sp.x, sourceMid);
+                h1 = path.insertHandle(x, sourceMid);
+                h2 = path.insertHandle(x, targetMid);
+                path.insertHandle(tp.x, targetMid);
             }
             final HandleAnchor pa = new HandleAnchor(h1, new Point(h1.getX(), h1.getY()), (byte)(directed ? 2 : 1));
             final HandleAnchor pb = new HandleAnchor(h2, new Point(h2.getX(), h2.getY()), (byte)(directed ? 2 : 1));

@@ -646,13 +646,13 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
    */
   static Class loadClass(final String className)
   {
-    Class ll;
+    Class loaded;
     try {
-      ll = Class.forName(className);
-    } catch (final ClassNotFoundException nocl) {
-      throw new NoClassDefFoundError(nocl.getMessage());
+      loaded = Class.forName(className);
+    } catch (final ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
     }
-    return ll;
+    return loaded;
   }  
   
   public boolean isEdgeOpposite()

@@ -223,30 +223,30 @@ class PointAdjuster
      * Rounds to the nearest multiple of the spacing, with halves going up. Spacing 10 maps 25 to
      * 30 and -25 to -20. A null view, or one with its grid off, returns the value unchanged.
      */
-    protected static double snapXToGrid( CanvasView view, double p_x )
+    protected static double snapXToGrid( CanvasView view, double x )
     {
         if (view != null && view.isGridEnabled()) {
 
             double dx = view.getGridSpacing();
-            return dx * Math.floor( p_x / dx + 0.5 );
+            return dx * Math.floor( x / dx + 0.5 );
         }
 
-        return p_x;
+        return x;
     }
 
 
     /**
      * Same rounding as snapXToGrid, applied to y.
      */
-    protected static double snapYToGrid( CanvasView view, double p_y )
+    protected static double snapYToGrid( CanvasView view, double y )
     {
         if (view != null && view.isGridEnabled()) {
 
             double dy = view.getGridSpacing();
-            return dy * Math.floor( p_y / dy + 0.5 );
+            return dy * Math.floor( y / dy + 0.5 );
         }
 
-        return p_y;
+        return y;
     }
 
 }

@@ -193,12 +193,12 @@ class GraphNodeEntry
         
         // All keys are compared with equals against the key of the first edge in inEdges, so
         // equal-valued keys that are distinct objects count as the same.
-        Point tmpKey = 
+        Point firstKey = 
             RouterOptions.toPoint(g.getTargetPoint(inEdges.first()));
 
         for (EdgeIterator iter = inEdges.iterator(); iter.hasNext(); iter.next())
         {
-            boolean isSame = tmpKey.equals(RouterOptions.toPoint(g
+            boolean isSame = firstKey.equals(RouterOptions.toPoint(g
                     .getTargetPoint(iter.current())));
             if (!isSame)
             {
