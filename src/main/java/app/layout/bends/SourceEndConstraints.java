@@ -8,10 +8,10 @@ import app.util.DataProvider;
   * owning router keeps the end at its point. */
     class SourceEndConstraints extends DataProvider {
 
-        private final OrthogonalEdgeRouter outer;
+        private final OrthogonalEdgeRouter router;
 
-        SourceEndConstraints(OrthogonalEdgeRouter outer) {
-            this.outer = outer;
+        SourceEndConstraints(OrthogonalEdgeRouter router) {
+            this.router = router;
         }
 
         /**
@@ -19,6 +19,6 @@ import app.util.DataProvider;
          * throws.
          */
         public Object get(Object key) {
-            return EndConstraint.of((byte)0, OrthogonalEdgeRouter.isStrongEnd(outer, (Edge) key, true));
+            return EndConstraint.of((byte)0, OrthogonalEdgeRouter.isStrongEnd(router, (Edge) key, true));
         }
     }
