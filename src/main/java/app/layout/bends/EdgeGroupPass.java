@@ -81,13 +81,13 @@ class EdgeGroupPass {
                     newForcedGroups.set(edge, newId);
 
                     // grouped edges are reversed; restoreGroups turns them back
-                    CellList cellSet = graph.getPath(edge);
-                    cellSet.reverse();
+                    CellList path = graph.getPath(edge);
+                    path.reverse();
 
                     // The path is reversed before the edge, then written back, so its cells still
                     // run from the new source to the new target.
                     graph.reverseEdge(edge);
-                    graph.setPath(edge, cellSet);
+                    graph.setPath(edge, path);
 
                     // reversed holds exactly these edges, so the later passes touch only
                     // those edges.
@@ -107,12 +107,12 @@ class EdgeGroupPass {
         restore: {
             while (it.hasNext()) {
                 Edge edge = it.current();
-                CellList cellSet = graph.getPath(edge);
+                CellList path = graph.getPath(edge);
                 // Repeating the same reversal returns both the edge and its path to their original
                 // direction.
-                cellSet.reverse();
+                path.reverse();
                 graph.reverseEdge(edge);
-                graph.setPath(edge, cellSet);
+                graph.setPath(edge, path);
                 it.next();
                 // A nonzero control flag stops after one edge and skips removing the temporary
                 // providers.

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Copies the edges of one layout graph into another, with one target node per grid key. Edge ends
+ * Copies the edges of one layout graph into another, with one target node per center point. Edge ends
  * whose key is in the node map are reconnected to the mapped node. Every field except copiedNodes
  * is set by init and cleared by reset, so one call must finish before the next starts.
  */
@@ -51,7 +51,7 @@ class GraphCopier {
 
    /**
     * Returns every edge created, including the connector edges added by mapNode. Edges get only
-    * grid keys when idMap is null or the graph lacks either id map.
+    * end points when idMap is null or the graph lacks either id map.
     */
    EdgeList copyEdges(LayoutGraph g, LayoutGraph other, Map nodeMap, Map idMap) {
       int loopFlag = ControlFlags.FLAG;
@@ -145,7 +145,7 @@ class GraphCopier {
    }
 
    /**
-    * One target node per grid key, so source nodes sharing a key all map to the same copy.
+    * One target node per center point, so source nodes sharing a key all map to the same copy.
     */
    private Node2 getOrCreateCopy(Node2 node) {
       Point key = this.sourceGraph.getCenter(node);

@@ -23,7 +23,7 @@ class GraphNodeEntry
 	private final Node2 node;
 
     /**
-     * A grid key tag of this entry.
+     * A point tag of this entry.
      */
     private Point tag;
 
@@ -185,7 +185,7 @@ class GraphNodeEntry
     
     /**
      * Returns <code>true</code> when the endpoints of all edges in inEdges
-     * map to the same grid key, otherwise <code>false</code>
+     * map to the same point, otherwise <code>false</code>
      */
     boolean hasSameNeighbors()
     {

@@ -14,7 +14,7 @@ class Segment
   
   
   /**
-   * Wraps raw coordinates in grid keys.
+   * Wraps raw coordinates in points.
    */
   Segment ( double fromx, double fromy, double tox, double toy )
   {

@@ -46,12 +46,12 @@ class SegmentEdge extends SweepElement {
      * its own branch.
      */
     public boolean isLeftFree() {
-        CellList cellSet = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
+        CellList path = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
         if (hasPreviousSegment()) {
-            Point gridKey = (Point)
-                                          cellSet.cellAt(getSegmentIndex() - 1).getValue();
-            Point gridKey1 = (Point) cellSet.cellAt(getSegmentIndex()).getValue();
-            if (gridKey.getX() <= gridKey1.getX()) {
+            Point previous = (Point)
+                                          path.cellAt(getSegmentIndex() - 1).getValue();
+            Point start = (Point) path.cellAt(getSegmentIndex()).getValue();
+            if (previous.getX() <= start.getX()) {
                 return true;
             } else {
                 return false;
@@ -68,21 +68,21 @@ class SegmentEdge extends SweepElement {
      * index 2 does not.
      */
     private boolean hasNextSegment() {
-        CellList cellSet = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
-        return getSegmentIndex() < cellSet.size() - 2;
+        CellList path = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
+        return getSegmentIndex() < path.size() - 2;
     }
 
     /**
      * The right side is free only when cell index + 1 has a greater x than cell index + 2.
      */
     public boolean isRightFree() {
-        CellList cellSet = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
+        CellList path = ((LayoutGraph) getEdge().getGraph()).getPath(edge);
         if (hasNextSegment()) {
-            Point gridKey = (Point)
-                                          cellSet.cellAt(getSegmentIndex() + 1).getValue();
-            Point gridKey1 = (Point)
-                                           cellSet.cellAt(getSegmentIndex() + 2).getValue();
-            if (gridKey.getX() <= gridKey1.getX()) {
+            Point end = (Point)
+                                          path.cellAt(getSegmentIndex() + 1).getValue();
+            Point next = (Point)
+                                           path.cellAt(getSegmentIndex() + 2).getValue();
+            if (end.getX() <= next.getX()) {
                 return false;
             } else {
                 return true;

@@ -346,7 +346,7 @@ class SweepLine extends SweepSegment
 
 	/**
 	 *  Replaces the specified segment by a new one whose range is given by the
-	 *  two grid keys, clipped to the span of this SweepLine.
+	 *  two points, clipped to the span of this SweepLine.
 	 */
 	public void updateSegment( SegmentRecord2 segmentToUpdate, Point newFrom, Point newTo )
 	{
