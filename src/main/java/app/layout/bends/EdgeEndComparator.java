@@ -47,9 +47,9 @@ class EdgeEndComparator implements Comparator {
          constraint2 = EndConstraint.ofTargetEnd(this.graph, e2);
       }
 
-      int strong1 = constraint1 != null && constraint1.isStrong() ? -8 : 0;
+      int strong1 = constraint1 != null && constraint1.isStrong() ? PENALTY_LARGE : PENALTY_NONE;
       int p1 = strong1 + this.penalty(constraint1);
-      int strong2 = constraint2 != null && constraint2.isStrong() ? -8 : 0;
+      int strong2 = constraint2 != null && constraint2.isStrong() ? PENALTY_LARGE : PENALTY_NONE;
       int p2 = strong2 + this.penalty(constraint2);
       if (p1 < p2) {
          return -1;
@@ -62,14 +62,14 @@ class EdgeEndComparator implements Comparator {
     * A null constraint or any other side gives 0.
     */
    private int penalty(EndConstraint constraint) {
-      int p = 0;
+      int p = PENALTY_NONE;
       if (constraint != null) {
          switch(constraint.getSide()) {
          case 1:
          case 2:
          case 4:
          case 8:
-            p = -4;
+            p = PENALTY_SMALL;
             if (ControlFlags.FLAG != 0) {
                break;
             }
@@ -79,7 +79,7 @@ class EdgeEndComparator implements Comparator {
             break;
          }
 
-         p = 0;
+         p = PENALTY_NONE;
       }
 
       return p;

@@ -49,7 +49,7 @@ class NodePenaltyComparator implements Comparator
    */
   private int nodePenalty(Edge edge)
   {
-    int penalty = 0;
+    int penalty = NO_PENALTY;
     
     if (owner.isFlagged(edge.getSource()))
     {
@@ -77,7 +77,7 @@ class NodePenaltyComparator implements Comparator
    */
   private int infosPenalty(Collection infos)
   {
-    int penalty = 0;
+    int penalty = NO_PENALTY;
     
     if (infos != null && !infos.isEmpty())
     {
