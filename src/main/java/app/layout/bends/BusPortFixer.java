@@ -17,8 +17,8 @@ import app.layout.NodeBox;
  */
 public class BusPortFixer extends LayoutStage {
    public boolean canLayout(LayoutGraph g) {
-      Layouter cfg = this.getCore();
-      return cfg == null || cfg.canLayout(g);
+      Layouter core = this.getCore();
+      return core == null || core.canLayout(g);
    }
 
    public void doLayout(LayoutGraph g) {

@@ -168,7 +168,7 @@ public class GridLayout extends LayoutStage {
                 }
 
                 LayoutSession session = new LayoutSession(graph);
-                NodeList held = collectSelectedKeys(graph);
+                NodeList held = collectSelectedNodes(graph);
 
                 // Selected nodes are held only if there are any.
                 if (!held.isEmpty())
@@ -240,7 +240,7 @@ public class GridLayout extends LayoutStage {
         /**
          * Returns an empty set unless the rules are enabled and the node map exists.
          */
-        private NodeList collectSelectedKeys(LayoutGraph graph) {
+        private NodeList collectSelectedNodes(LayoutGraph graph) {
             NodeList result = new NodeList();
             DataMap vertexMap = graph.getDataMap(GraphModel.NODE_KEY);
 

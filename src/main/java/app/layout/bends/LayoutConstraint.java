@@ -8,25 +8,25 @@ import app.layout.LayoutStage;
 class LayoutConstraint
     extends LayoutStage {
     boolean satisfied = true;
-    Layouter layer;
+    Layouter previousCore;
     LayoutChain host;
 
     LayoutConstraint(LayoutChain iHost) {
         host = iHost;
-        layer = iHost.getCore();
-        // Installs this stage as the host's core and keeps the previous core in layer.
+        previousCore = iHost.getCore();
+        // Installs this stage as the host's core and keeps the previous core in previousCore.
         iHost.setCore(this);
     }
 
     public void doLayout(LayoutGraph graph) {
-        if (!layer.canLayout(graph)) {
+        if (!previousCore.canLayout(graph)) {
             // Once this becomes false, nothing in this class sets it back to true.
             satisfied = false;
         }
     }
 
     public boolean canLayout(LayoutGraph graph) {
-        host.setCore(layer);
+        host.setCore(previousCore);
         return satisfied;
     }
 }
