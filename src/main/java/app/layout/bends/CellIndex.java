@@ -123,28 +123,28 @@ import app.layout.PortCandidateSet;
             // An empty mask gives 0. Only bits 1, 2, 4 and 8 are read.
             int total = 0;
             if ((sides & 1) != 0) {
-                if (sideCounts[0] < 0)
+                if (sideCounts[FIRST_SLOT] < 0)
                     return Integer.MAX_VALUE;
                 else
-                    total += sideCounts[0];
+                    total += sideCounts[FIRST_SLOT];
             }
             if ((sides & 2) != 0) {
-                if (sideCounts[1] < 0)
+                if (sideCounts[SECOND_SLOT] < 0)
                     return Integer.MAX_VALUE;
                 else
-                    total += sideCounts[1];
+                    total += sideCounts[SECOND_SLOT];
             }
             if ((sides & 4) != 0) {
-                if (sideCounts[3] < 0)
+                if (sideCounts[FOURTH_SLOT] < 0)
                     return Integer.MAX_VALUE;
                 else
-                    total += sideCounts[3];
+                    total += sideCounts[FOURTH_SLOT];
             }
             if ((sides & 8) != 0) {
-                if (sideCounts[2] < 0)
+                if (sideCounts[THIRD_SLOT] < 0)
                     return Integer.MAX_VALUE;
                 else
-                    total += sideCounts[2];
+                    total += sideCounts[THIRD_SLOT];
             }
             return total;
         }
@@ -152,13 +152,13 @@ import app.layout.PortCandidateSet;
         /** The cell holding `key` in the list for `side`. */
         public ListCell sideSet(Point key, int side) {
             if (side == 1)
-                return sideSets[0].findCell(key);
+                return sideSets[FIRST_SLOT].findCell(key);
             if (side == 2)
-                return sideSets[1].findCell(key);
+                return sideSets[SECOND_SLOT].findCell(key);
             if (side == 4)
-                return sideSets[3].findCell(key);
+                return sideSets[FOURTH_SLOT].findCell(key);
             if (side == 8)
-                return sideSets[2].findCell(key);
+                return sideSets[THIRD_SLOT].findCell(key);
             // Only the single side values 1, 2, 4 and 8 are accepted here. A combined mask throws.
             throw new RuntimeException("unknown direction");
         }
@@ -166,13 +166,13 @@ import app.layout.PortCandidateSet;
         /** Adds a cell to the list for `side`. */
         public void addToSide(ListCell point, int side) {
             if (side == 1)
-                sideSets[0].addCell(point);
+                sideSets[FIRST_SLOT].addCell(point);
             else if (side == 2)
-                sideSets[1].addCell(point);
+                sideSets[SECOND_SLOT].addCell(point);
             else if (side == 4)
-                sideSets[3].addCell(point);
+                sideSets[FOURTH_SLOT].addCell(point);
             else if (side == 8)
-                sideSets[2].addCell(point);
+                sideSets[THIRD_SLOT].addCell(point);
             else
                 throw new RuntimeException("unknown direction");
         }
@@ -183,13 +183,13 @@ import app.layout.PortCandidateSet;
             CellList merged = new CellList();
 
             if ((mask & 1) != 0)
-                merged.addAll(sideSets[0]);
+                merged.addAll(sideSets[FIRST_SLOT]);
             if ((mask & 2) != 0)
-                merged.addAll(sideSets[1]);
+                merged.addAll(sideSets[SECOND_SLOT]);
             if ((mask & 4) != 0)
-                merged.addAll(sideSets[3]);
+                merged.addAll(sideSets[FOURTH_SLOT]);
             if ((mask & 8) != 0)
-                merged.addAll(sideSets[2]);
+                merged.addAll(sideSets[THIRD_SLOT]);
             return merged;
         }
     }
