@@ -22,7 +22,7 @@ class EdgeState {
    private Collection sourceEdges;
    private Collection targetEdges;
    private Node2 node;
-   private CellList edgeList;
+   private CellList segments;
    private boolean directed;
    private Edge edge;
    private boolean sourceValue = false;
@@ -75,8 +75,8 @@ class EdgeState {
    /**
     * Null until a segment list is set or a segment is added.
     */
-   public ObjectCursor getFirstEdge() {
-      return this.edgeList != null ? this.edgeList.iterator() : null;
+   public ObjectCursor segmentCursor() {
+      return this.segments != null ? this.segments.iterator() : null;
    }
 
    public boolean isDirected() {
@@ -138,45 +138,45 @@ class EdgeState {
    /**
     * The list is created on the first added segment.
     */
-   public void addEdge(Segment segment) {
-      if (this.edgeList == null) {
-         this.edgeList = new CellList();
+   public void addSegment(Segment segment) {
+      if (this.segments == null) {
+         this.segments = new CellList();
       }
 
-      this.edgeList.add(segment);
+      this.segments.add(segment);
    }
 
    // replaces the segment at the first (source side) or last end of the list
-   public void addEdgeSide(boolean sourceSide, Segment segment) {
-      // Does nothing when no list exists; unlike addEdge it never creates one.
-      if (this.edgeList != null) {
-         (sourceSide ? this.edgeList.firstCell() : this.edgeList.lastCell()).setValue(segment);
+   public void setEndSegment(boolean sourceSide, Segment segment) {
+      // Does nothing when no list exists; unlike addSegment it never creates one.
+      if (this.segments != null) {
+         (sourceSide ? this.segments.firstCell() : this.segments.lastCell()).setValue(segment);
       }
    }
 
-   public void setEdgeList(CellList edgeList) {
-      this.edgeList = edgeList;
+   public void setSegments(CellList segments) {
+      this.segments = segments;
    }
 
    /**
     * Replaces the list contents with the iterator's segments. The iterator is reset first so it
     * reads from the start whatever its prior position.
     */
-   public void loadEdges(SegmentIterator iterator) {
+   public void loadSegments(SegmentIterator iterator) {
       int loopFlag = ControlFlags.FLAG;
-      if (this.edgeList == null) {
-         this.edgeList = new CellList();
+      if (this.segments == null) {
+         this.segments = new CellList();
          if (loopFlag != 0) {
-            this.edgeList.clear();
+            this.segments.clear();
          }
       } else {
-         this.edgeList.clear();
+         this.segments.clear();
       }
 
       iterator.reset();
 
       while(iterator.hasNext()) {
-         this.edgeList.add((Segment)iterator.current());
+         this.segments.add((Segment)iterator.current());
          iterator.advance();
          if (loopFlag != 0) {
             break;
