@@ -5,26 +5,26 @@ import app.graph.Edge;
 
 class EdgeData {
    private final int index;
-   private final GraphNodeEntry graph;
+   private final GraphNodeEntry entry;
    private ListCell handle;
    private double cost;
 
    /**
-    * The edge is registered with the graph entry at construction. release removes whatever handle
+    * The edge is registered with the node entry at construction. release removes whatever handle
     * is current, so setHandle changes what gets removed.
     */
-   private EdgeData(Edge e, GraphNodeEntry layoutGraph, int idx) {
-      this.graph = layoutGraph;
+   private EdgeData(Edge e, GraphNodeEntry entry, int idx) {
+      this.entry = entry;
       this.index = idx;
-      this.handle = layoutGraph.addEdge(e);
+      this.handle = entry.addEdge(e);
    }
 
    private void release() {
-      this.graph.removeEdge(this.handle);
+      this.entry.removeEdge(this.handle);
    }
 
-   EdgeData(Edge e, GraphNodeEntry layoutGraph, int idx, OldIdMapper mapper) {
-      this(e, layoutGraph, idx);
+   EdgeData(Edge e, GraphNodeEntry entry, int idx, OldIdMapper mapper) {
+      this(e, entry, idx);
    }
 
    static double setValue(EdgeData data, double value) {
@@ -43,8 +43,8 @@ class EdgeData {
       return data.handle = handle;
    }
 
-   static GraphNodeEntry getGraph(EdgeData data) {
-      return data.graph;
+   static GraphNodeEntry getEntry(EdgeData data) {
+      return data.entry;
    }
 
    static void releaseHandle(EdgeData data) {
