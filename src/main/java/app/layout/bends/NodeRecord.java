@@ -103,15 +103,15 @@ class NodeRecord
 			System.out.println ("  no real edges here");
 			return;
 		}
-		app.graph.EdgeIterator edge = edges.iterator();
+		app.graph.EdgeIterator it = edges.iterator();
 		do
 		{
-			if (! edge.hasNext())
+			if (! it.hasNext())
 			{
 				break;
 			}
-			System.out.println (new StringBuffer ().append ("  dec.edge() = ").append (edge.current()).toString());
-			edge.advance();
+			System.out.println (new StringBuffer ().append ("  dec.edge() = ").append (it.current()).toString());
+			it.advance();
 			if (flag == 0)
 			{
 				continue;
