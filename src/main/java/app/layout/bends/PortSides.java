@@ -678,12 +678,12 @@ class PortSides
   }
 
 
-  private static boolean hasAllSides ( PortCandidate ei )
+  private static boolean hasAllSides ( PortCandidate candidate )
   {
-    return ei.hasSide(SIDE_RIGHT) &&
-           ei.hasSide(SIDE_LEFT) &&
-           ei.hasSide(SIDE_TOP) &&
-           ei.hasSide(SIDE_BOTTOM);
+    return candidate.hasSide(SIDE_RIGHT) &&
+           candidate.hasSide(SIDE_LEFT) &&
+           candidate.hasSide(SIDE_TOP) &&
+           candidate.hasSide(SIDE_BOTTOM);
   }
 
 }
