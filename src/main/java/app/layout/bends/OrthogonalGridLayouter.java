@@ -156,8 +156,8 @@ public class OrthogonalGridLayouter
     EdgeList            crossingEdges = new EdgeList();
 
     for (
-      EdgeIterator edger = graph.edgeIterator(); edger.hasNext(); edger.advance()) {
-      Edge edge = edger.current();
+      EdgeIterator it = graph.edgeIterator(); it.hasNext(); it.advance()) {
+      Edge edge = it.current();
 
       if (
         partitionOf.getInt(edge.getSource()) != partitionOf.getInt(edge.getTarget())
