@@ -105,10 +105,10 @@ public class E5 implements LabelModel, NodeLabel.Placer
         ((Integer) value).intValue());
   }
 
-  /** Frame of a node label; offset is the label Size. */
-  public OrientedFrame place(Object id, NodeBox box, Object offset)
+  /** Frame of a node label; size is the label Size. */
+  public OrientedFrame place(Object id, NodeBox box, Object size)
   {
-    return frameAt(box.getX(), box.getY(), box.getWidth(), box.getHeight(), (Size) offset,
+    return frameAt(box.getX(), box.getY(), box.getWidth(), box.getHeight(), (Size) size,
         ((Integer) id).intValue());
   }
 
