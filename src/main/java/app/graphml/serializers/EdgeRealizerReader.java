@@ -24,7 +24,7 @@ class EdgeRealizerReader implements ValueDeserializer
 
 	private EdgeRealizerSerializer find(Node node, ReadContext context)
 	{
-		List serializers = GraphMLSerializers.getRealizerSerializers(owner);
+		List serializers = GraphMLSerializers.getEdgeRealizerSerializers(owner);
 		for (int i = 0; i < serializers.size(); i++)
 		{
 			EdgeRealizerSerializer serializer = (EdgeRealizerSerializer)serializers.get(i);

@@ -27,11 +27,11 @@ public class GraphMLSerializers extends BaseSerializers
 {
 
 	/**
-	 * addSerializer inserts at index 0, so PointNodeSerializer, registered last by default, sits at the
-	 * head of this list.
+	 * addNodeRealizerSerializer inserts at index 0, so PointNodeSerializer, registered last by
+	 * default, sits at the head of this list.
 	 */
-	private List serializers = new LinkedList();
-	private List realizerSerializers = new LinkedList();
+	private List nodeRealizerSerializers = new LinkedList();
+	private List edgeRealizerSerializers = new LinkedList();
 	/**
 	 * These Class fields are filled on first use by the conditional lookups below. They are
 	 * static, so all instances share them, and other classes in this package read and fill them
@@ -296,20 +296,20 @@ public class GraphMLSerializers extends BaseSerializers
 
 	protected void registerDefaultSerializers()
 	{
-		addSerializer(new BaseNodeElementSerializer());
-		addSerializer(new LabelNodeSerializer());
-		addSerializer(new ConfiguredNodeSerializer());
-		addSerializer(new GenericNodeSerializer());
-		addSerializer(new CroppingNodeSerializer());
-		addSerializer(new SharedNodeSerializer());
-		addSerializer(new StandardNodeSerializer());
-		addSerializer(new PointNodeSerializer());
-		addRealizerSerializer(new PolylineEdgeSerializer());
-		addRealizerSerializer(new DisabledEdgeSerializer());
-		addRealizerSerializer(new ForcedEdgeSerializer());
-		addRealizerSerializer(new FixedEdgeSerializer());
-		addRealizerSerializer(new LabeledEdgeSerializer());
-		addRealizerSerializer(new StraightEdgeSerializer());
+		addNodeRealizerSerializer(new BaseNodeElementSerializer());
+		addNodeRealizerSerializer(new LabelNodeSerializer());
+		addNodeRealizerSerializer(new ConfiguredNodeSerializer());
+		addNodeRealizerSerializer(new GenericNodeSerializer());
+		addNodeRealizerSerializer(new CroppingNodeSerializer());
+		addNodeRealizerSerializer(new SharedNodeSerializer());
+		addNodeRealizerSerializer(new StandardNodeSerializer());
+		addNodeRealizerSerializer(new PointNodeSerializer());
+		addEdgeRealizerSerializer(new PolylineEdgeSerializer());
+		addEdgeRealizerSerializer(new DisabledEdgeSerializer());
+		addEdgeRealizerSerializer(new ForcedEdgeSerializer());
+		addEdgeRealizerSerializer(new FixedEdgeSerializer());
+		addEdgeRealizerSerializer(new LabeledEdgeSerializer());
+		addEdgeRealizerSerializer(new StraightEdgeSerializer());
 	}
 
 	protected void addWriterTypes(Graph graph, WriterRegistry registry)
@@ -336,33 +336,33 @@ public class GraphMLSerializers extends BaseSerializers
 	 * Null is rejected. Duplicates are not checked, and each add goes to the front of the
 	 * iteration order.
 	 */
-	public void addSerializer(NodeRealizerSerializer serializer)
+	public void addNodeRealizerSerializer(NodeRealizerSerializer serializer)
 	{
 		if (serializer == null)
 			throw new IllegalArgumentException("serializer may not be null");
 		else
-			serializers.add(0, serializer);
+			nodeRealizerSerializers.add(0, serializer);
 	}
 
-	public void addRealizerSerializer(EdgeRealizerSerializer realizerSerializer)
+	public void addEdgeRealizerSerializer(EdgeRealizerSerializer serializer)
 	{
-		if (realizerSerializer == null)
+		if (serializer == null)
 			throw new IllegalArgumentException("serializer may not be null");
 		else
-			realizerSerializers.add(0, realizerSerializer);
+			edgeRealizerSerializers.add(0, serializer);
 	}
 
 	/**
 	 * Removes only the first equal entry. It does nothing if the serializer is absent.
 	 */
-	public void removeSerializer(NodeRealizerSerializer serializer)
+	public void removeNodeRealizerSerializer(NodeRealizerSerializer serializer)
 	{
-		serializers.remove(serializer);
+		nodeRealizerSerializers.remove(serializer);
 	}
 
-	public void removeRealizerSerializer(EdgeRealizerSerializer realizerSerializer)
+	public void removeEdgeRealizerSerializer(EdgeRealizerSerializer serializer)
 	{
-		realizerSerializers.remove(realizerSerializer);
+		edgeRealizerSerializers.remove(serializer);
 	}
 
 	/**
@@ -384,13 +384,13 @@ public class GraphMLSerializers extends BaseSerializers
 	/**
 	 * Returns the live list, not a copy. Changes made through it alter the owner's registrations.
 	 */
-	static List getSerializers(GraphMLSerializers owner)
+	static List getNodeRealizerSerializers(GraphMLSerializers owner)
 	{
-		return owner.serializers;
+		return owner.nodeRealizerSerializers;
 	}
 
-	static List getRealizerSerializers(GraphMLSerializers owner)
+	static List getEdgeRealizerSerializers(GraphMLSerializers owner)
 	{
-		return owner.realizerSerializers;
+		return owner.edgeRealizerSerializers;
 	}
 }

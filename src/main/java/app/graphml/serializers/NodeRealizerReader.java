@@ -26,7 +26,7 @@ class NodeRealizerReader implements ValueDeserializer
 	{
 		if (node.getNodeType() != Node.ELEMENT_NODE)
 			return null;
-		List serializers = GraphMLSerializers.getSerializers(owner);
+		List serializers = GraphMLSerializers.getNodeRealizerSerializers(owner);
 		for (int i = 0; i < serializers.size(); i++)
 		{
 			NodeRealizerSerializer serializer = (NodeRealizerSerializer)serializers.get(i);

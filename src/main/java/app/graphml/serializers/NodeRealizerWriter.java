@@ -27,7 +27,7 @@ class NodeRealizerWriter implements ValueSerializer
 	 */
 	static NodeRealizerSerializer find(GraphMLSerializers owner, BasicNodeRealizer realizer, WriteContext context)
 	{
-		List serializers = GraphMLSerializers.getSerializers(owner);
+		List serializers = GraphMLSerializers.getNodeRealizerSerializers(owner);
 		NodeRealizerSerializer best = null;
 		for (int i = 0; i < serializers.size(); i++)
 		{

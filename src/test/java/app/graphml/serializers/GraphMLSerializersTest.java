@@ -350,22 +350,22 @@ class GraphMLSerializersTest
 		GraphMLSerializers s = new GraphMLSerializers();
 		DiamondSerializer older = new DiamondSerializer("Diamond");
 		DiamondSerializer newer = new DiamondSerializer("Rhombus");
-		s.addSerializer(older);
-		s.addSerializer(newer);
-		s.addRealizerSerializer(new TaggedEdgeSerializer());
+		s.addNodeRealizerSerializer(older);
+		s.addNodeRealizerSerializer(newer);
+		s.addEdgeRealizerSerializer(new TaggedEdgeSerializer());
 		String xml = write(s, g);
 		assertTrue(xml.contains("Rhombus") && !xml.contains("Diamond") && xml.contains("TaggedEdge"));
 		DefaultGraph h = new DefaultGraph();
 		read(s, h, xml);
 		assertTrue(h.nodeRealizerOf(h.getNodes()[0]) instanceof Diamond);
 		assertEquals(1, h.edgeCount());
-		s.removeSerializer(newer);
+		s.removeNodeRealizerSerializer(newer);
 		assertTrue(write(s, g).contains("Diamond"));
-		s.removeSerializer(older);
+		s.removeNodeRealizerSerializer(older);
 		assertTrue(write(s, g).contains("StandardNode"));
 		try
 		{
-			s.addSerializer(null);
+			s.addNodeRealizerSerializer(null);
 			fail();
 		}
 		catch (IllegalArgumentException expected)
@@ -373,7 +373,7 @@ class GraphMLSerializersTest
 		}
 		try
 		{
-			s.addRealizerSerializer(null);
+			s.addEdgeRealizerSerializer(null);
 			fail();
 		}
 		catch (IllegalArgumentException expected)
@@ -499,7 +499,7 @@ class GraphMLSerializersTest
 		Polyline p = g.polylineOf(g.createEdge(g.createNode(), g.createNode()));
 		p.insertHandle(5, 5);
 		GraphMLSerializers s = new GraphMLSerializers();
-		GraphMLSerializers.getRealizerSerializers(s).clear();
+		GraphMLSerializers.getEdgeRealizerSerializers(s).clear();
 		String xml = write(s, g);
 		assertFalse(xml.contains("<y:Path"));
 		DefaultGraph h = new DefaultGraph();
@@ -513,7 +513,7 @@ class GraphMLSerializersTest
 				registry.setProperty(WriteContext.IGNORE_UNKNOWN_REALIZERS, Boolean.FALSE);
 			}
 		};
-		GraphMLSerializers.getRealizerSerializers(strict).clear();
+		GraphMLSerializers.getEdgeRealizerSerializers(strict).clear();
 		assertTrue(writeError(strict, g).getMessage().startsWith("No serializer for edge visual"));
 		String mystery = write(new GraphMLSerializers(), g).replace("PolylineEdge", "Mystery");
 		assertEquals("Unknown visual Mystery", readError(readerWith(ReadContext.IGNORE_UNKNOWN_REALIZERS, Boolean.FALSE), mystery).getMessage());
@@ -546,12 +546,12 @@ class GraphMLSerializersTest
 		String xml = genericNodeXml("styledBox", "<y:StyleProperties><y:Property name='k' type='Double'>1e3</y:Property></y:StyleProperties>");
 		register("styledBox");
 		GraphMLSerializers plain = new GraphMLSerializers();
-		plain.addSerializer(new PresetSerializer());
+		plain.addNodeRealizerSerializer(new PresetSerializer());
 		DefaultGraph h = new DefaultGraph();
 		read(plain, h, xml);
 		assertEquals(Map.of("k", 1000.0), entries((Q6)h.nodeRealizerOf(h.getNodes()[0])));
 		GraphMLSerializers keep = readerWith((String)GenericNodeSerializer.KEEP_DEFAULT_STYLE_PROPERTIES, Boolean.TRUE);
-		keep.addSerializer(new PresetSerializer());
+		keep.addNodeRealizerSerializer(new PresetSerializer());
 		h = new DefaultGraph();
 		read(keep, h, xml);
 		assertEquals(Map.of("k", 1000.0, "preset", "yes"), entries((Q6)h.nodeRealizerOf(h.getNodes()[0])));
