@@ -1,6 +1,6 @@
 package app.algo;
 
-import app.graph.CostMap;
+import app.graph.NodeMap;
 import app.graph.Node2;
 
 public final class CostMapFactory {
@@ -9,11 +9,11 @@ public final class CostMapFactory {
     }
 
     /** Node map of flags backed by the array, indexed by Node2.getIndex(). */
-    public static CostMap create(boolean[] flags) {
+    public static NodeMap create(boolean[] flags) {
         return new FlagArrayMap(flags);
     }
 
-    private static final class FlagArrayMap implements CostMap {
+    private static final class FlagArrayMap implements NodeMap {
 
         private final boolean[] flags;
 

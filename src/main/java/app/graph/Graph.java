@@ -174,14 +174,14 @@ public class Graph {
         return new ArrayCursor.Edges(edges.toArray());
     }
 
-    /** New empty node map; give it back with releaseCostMap. */
-    public CostMap createCostMap() {
+    /** New empty node map; give it back with releaseNodeMap. */
+    public NodeMap createNodeMap() {
         ElementMap m = new ElementMap();
         maps.add(m);
         return m;
     }
 
-    public void releaseCostMap(CostMap map) {
+    public void releaseNodeMap(NodeMap map) {
         release(map);
     }
 
@@ -251,7 +251,7 @@ public class Graph {
     }
 
     /** Node or edge map kept in a hash table. */
-    static class ElementMap implements CostMap, EdgeMap {
+    static class ElementMap implements NodeMap, EdgeMap {
 
         final HashMap values = new HashMap();
 

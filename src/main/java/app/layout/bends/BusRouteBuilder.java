@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import app.geom.Point;
 import app.graph.CellList;
-import app.graph.CostMap;
+import app.graph.NodeMap;
 import app.graph.Cursor2;
 import app.graph.Node2;
 import app.graph.RouterDebugInfo;
@@ -198,7 +198,7 @@ class BusRouteBuilder {
     */
    private List selectRoutes(LayoutGraph g, List[] candidates, Cursor2 nodes) {
       int flag = ControlFlags.FLAG;
-      CostMap costMap = g.createCostMap();
+      NodeMap costMap = g.createNodeMap();
       ArrayList chosen = new ArrayList(2 * this.maxRoutes);
       int m = 0;
 
@@ -258,7 +258,7 @@ class BusRouteBuilder {
             }
 
             Collections.sort(chosen, this.costOrder(costMap));
-            g.releaseCostMap(costMap);
+            g.releaseNodeMap(costMap);
             return chosen;
          }
       }
@@ -290,15 +290,15 @@ class BusRouteBuilder {
    /**
     * A candidate's cost is the sum over all nodes of its horizontal and vertical gap to the node
     * box. Each gap is capped at spacingRatio times the expanded size, and the total is rounded
-    * half up. Node rectangles are cached in the graph's cost map before the loop.
+    * half up. Node rectangles are cached in a node map of the graph before the loop.
     */
-   private void assignCosts(LayoutGraph graph, List candidates, Cursor2 nodes, CostMap costMap) {
+   private void assignCosts(LayoutGraph graph, List candidates, Cursor2 nodes, NodeMap costMap) {
       int flag = ControlFlags.FLAG;
       if (candidates.isEmpty()) {
          return;
       }
 
-      CostMap nodeBoxes = graph.createCostMap();
+      NodeMap nodeBoxes = graph.createNodeMap();
       nodes.reset();
 
       while (nodes.hasNext()) {
@@ -348,7 +348,7 @@ class BusRouteBuilder {
          return;
       }
 
-      graph.releaseCostMap(nodeBoxes);
+      graph.releaseNodeMap(nodeBoxes);
       // Cheapest first, so selectRoutes tries low-cost candidates before maxRoutes is used up.
       Collections.sort(candidates, this.costOrder(costMap));
    }
@@ -373,7 +373,7 @@ class BusRouteBuilder {
       return true;
    }
 
-   private Comparator costOrder(CostMap costs) {
+   private Comparator costOrder(NodeMap costs) {
       return new DistanceComparator(this, costs);
    }
 

@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import java.util.Comparator;
-import app.graph.CostMap;
+import app.graph.NodeMap;
 import app.util.Ordering;
 
 /**
@@ -13,7 +13,7 @@ class DistanceComparator implements Comparator
 	// =========================================================================
 	// Construction
 	// =========================================================================
-	DistanceComparator (BusRouteBuilder busRouteBuilder, CostMap totalDistances)
+	DistanceComparator (BusRouteBuilder busRouteBuilder, NodeMap totalDistances)
 	{
 		this.owner = busRouteBuilder;
 		this.totalDistances = totalDistances;
@@ -40,6 +40,6 @@ class DistanceComparator implements Comparator
 	// =========================================================================
 	// Instance Fields
 	// =========================================================================
-	private final CostMap totalDistances;
+	private final NodeMap totalDistances;
 	private final BusRouteBuilder owner;
 }

@@ -1,7 +1,7 @@
 package app.layout.bends;
 
 import app.geom.Point;
-import app.graph.CostMap;
+import app.graph.NodeMap;
 import app.graph.Edge;
 import app.graph.EdgeIterator;
 import app.graph.EdgeList;
@@ -23,7 +23,7 @@ class GraphCopier {
    private LayoutGraph targetGraph;
    private Map mappedNodes;
    private final Map copiedNodes;
-   private CostMap markedNodes;
+   private NodeMap markedNodes;
    private RouterDebugInfo scratch;
    private EdgeList newEdges;
 
@@ -36,13 +36,13 @@ class GraphCopier {
       this.targetGraph = g;
       this.mappedNodes = nodeMap;
       this.newEdges = new EdgeList();
-      this.markedNodes = g.createCostMap();
+      this.markedNodes = g.createNodeMap();
       this.scratch = null;
    }
 
    private void reset() {
       this.copiedNodes.clear();
-      this.targetGraph.releaseCostMap(this.markedNodes);
+      this.targetGraph.releaseNodeMap(this.markedNodes);
       this.scratch = null;
       this.sourceGraph = null;
       this.targetGraph = null;

@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.graph.CostMap;
+import app.graph.NodeMap;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.util.DataProvider;
@@ -9,10 +9,10 @@ class GridEdgeFilter extends DataProvider {
    private final byte mode;
    private final DataMap selectedEdges;
    private final DataMap selectedNodes;
-   private final CostMap temporaryNodes;
+   private final NodeMap temporaryNodes;
    private final GridLayout owner;
 
-   GridEdgeFilter(GridLayout layout, byte mode, DataMap edges, DataMap nodes, CostMap temporary) {
+   GridEdgeFilter(GridLayout layout, byte mode, DataMap edges, DataMap nodes, NodeMap temporary) {
       super();
       this.owner = layout;
       this.mode = mode;

@@ -2,7 +2,7 @@ package app.layout.bends;
 
 import java.util.HashMap;
 
-import app.graph.CostMap;
+import app.graph.NodeMap;
 import app.graph.DataMap;
 import app.graph.NodeList;
 import app.graph.Node2;
@@ -41,7 +41,7 @@ public class GridLayout extends LayoutStage {
         }
 
         private Node2 createNode(Point key, double width, double height,
-                                 CostMap temporaryNodes, LayoutGraph graph) {
+                                 NodeMap temporaryNodes, LayoutGraph graph) {
             Node2 node = graph.createNode();
 
             // This flag is what the cleanup loop after the layout uses to find and remove the
@@ -57,7 +57,7 @@ public class GridLayout extends LayoutStage {
          * node.
          */
         private Node2 getOrCreateNode(Point key, HashMap map, double width,
-                                      double height, CostMap temporaryNodes,
+                                      double height, NodeMap temporaryNodes,
                                       LayoutGraph graph) {
             Node2 node = (Node2) map.get(key);
 
@@ -80,7 +80,7 @@ public class GridLayout extends LayoutStage {
             GraphModel model = GraphModel.of(graph);
 
             if (model != null && router != null) {
-                CostMap temporaryNodes = graph.createCostMap();
+                NodeMap temporaryNodes = graph.createNodeMap();
                 // Extremes start inverted so that the first column or row sets them.
                 double modelLeft = Double.MAX_VALUE;
                 double modelTop = Double.MAX_VALUE;
@@ -205,7 +205,7 @@ public class GridLayout extends LayoutStage {
                 graph.clearDataMap(selectedEdgesKey);
                 if (selectedEdges != null)
                     graph.setDataMap(selectedEdgesKey, selectedEdges);
-                graph.releaseCostMap(temporaryNodes);
+                graph.releaseNodeMap(temporaryNodes);
                 it = model.getColumns().iterator();
                 hasCurrent = false;
                 // Each column writes its own position and width back unchanged, so the setters run

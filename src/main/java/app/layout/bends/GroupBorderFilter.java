@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.graph.CostMap;
+import app.graph.NodeMap;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.util.DataProvider;
@@ -9,11 +9,11 @@ class GroupBorderFilter extends DataProvider {
    private final byte originMode;
    private final DataMap selectedOrigins;
    private final DataMap selectedNodes;
-   private final CostMap groupBorderMap;
+   private final NodeMap groupBorderMap;
    private final DataMap groupData;
    private final GroupRouter owner;
 
-   GroupBorderFilter(GroupRouter router, byte mode, DataMap origins, DataMap nodes, CostMap borders, DataMap groups) {
+   GroupBorderFilter(GroupRouter router, byte mode, DataMap origins, DataMap nodes, NodeMap borders, DataMap groups) {
       super();
       this.owner = router;
       this.originMode = mode;

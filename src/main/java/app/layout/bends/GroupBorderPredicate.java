@@ -1,6 +1,6 @@
 package app.layout.bends;
 
-import app.graph.CostMap;
+import app.graph.NodeMap;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.util.DataProvider;
@@ -18,13 +18,13 @@ class GroupBorderPredicate extends DataProvider
   private final byte originKind;
   private final DataMap selectedOrigins;
   private final DataMap selectedNodes;
-  private final CostMap groupBorders;
+  private final NodeMap groupBorders;
   private final GroupRouter owner;
   
   /**
    * Creates a new instance of GroupBorderPredicate.
    */
-  GroupBorderPredicate(GroupRouter owner, byte originKind, DataMap selectedOrigins, DataMap selectedNodes, CostMap groupBorders)
+  GroupBorderPredicate(GroupRouter owner, byte originKind, DataMap selectedOrigins, DataMap selectedNodes, NodeMap groupBorders)
   {
     this.owner = owner;
     this.originKind = originKind;

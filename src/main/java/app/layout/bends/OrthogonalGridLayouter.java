@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import app.graph.CostMap;
+import app.graph.NodeMap;
 import app.graph.DataMap;
 import app.graph.Edge;
 import app.graph.EdgeMap;
@@ -111,7 +111,7 @@ public class OrthogonalGridLayouter
       return;
     }
 
-    CostMap           partitionOf = graph.createCostMap();
+    NodeMap           partitionOf = graph.createNodeMap();
     int               fewestCells = Integer.MAX_VALUE;
     // Trial partition sizes start at a quarter of the threshold, capped at 200, and double up to
     // at least 2000. With the default 1000 they are 200, 400, 800 and 1600. A size is kept only if
@@ -149,7 +149,7 @@ public class OrthogonalGridLayouter
     final Set<Rectangle2D>  gridCells = findBestGridCells(graph, partitionOf);
 
     // nodes with edges between partitions
-    CostMap             crossingEnds = graph.createCostMap();
+    NodeMap             crossingEnds = graph.createNodeMap();
     // An edge whose ends lie in different partitions is flagged and listed, and both its ends are
     // marked. Only these edges are routed in the per-partition pass.
     EdgeMap           edgesToRoute = graph.createEdgeMap();
@@ -275,8 +275,8 @@ public class OrthogonalGridLayouter
 
     router.setMode(oldMode);
     graph.disposeEdgeMap(edgesToRoute);
-    graph.releaseCostMap(crossingEnds);
-    graph.releaseCostMap(partitionOf);
+    graph.releaseNodeMap(crossingEnds);
+    graph.releaseNodeMap(partitionOf);
   }
 
   /**
@@ -462,12 +462,12 @@ public class OrthogonalGridLayouter
    *
    * @param    graph               a  LayoutGraph
    * @param    threshold           an int
-   * @param    partitionOf         a  CostMap
+   * @param    partitionOf         a  NodeMap
    *
    * @return   the number of partitions
    *
    */
-  int assignIndices(LayoutGraph graph, CostMap partitionOf, int threshold) {
+  int assignIndices(LayoutGraph graph, NodeMap partitionOf, int threshold) {
     Node2[] nodes = graph.getNodes();
 
     return assignRange(partitionOf, threshold, nodes, 0, nodes.length,
@@ -481,14 +481,14 @@ public class OrthogonalGridLayouter
    *
    *
    * @param    index               an int
-   * @param    partitionOf         a  CostMap
+   * @param    partitionOf         a  NodeMap
    * @param    nodes               an array of  Node2s
    * @param    low                 an int
    * @param    high                an int
    * @param    threshold           an int
    *
    */
-  int assignRange(CostMap partitionOf, int threshold, Node2[] nodes, int low,
+  int assignRange(NodeMap partitionOf, int threshold, Node2[] nodes, int low,
                          int high, Comparator byY, Comparator byX,
                          boolean sortByY, int index) {
     // A range is split only when high - low - 1 reaches threshold. With threshold 200, a range of
@@ -553,7 +553,7 @@ public class OrthogonalGridLayouter
   Set<Rectangle2D> findBestGridCells(LayoutGraph graph,
                                      DataMap partitionOf) {
     final double      size = averageNodeSpan(graph);
-    final CostMap     flags = CostMapFactory.create(new boolean[graph.nodeCount()]);
+    final NodeMap     flags = CostMapFactory.create(new boolean[graph.nodeCount()]);
 
     for (
       EdgeIterator edges = graph.edgeIterator(); edges.hasNext();

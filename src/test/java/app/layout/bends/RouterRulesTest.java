@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import app.geom.Point;
 import app.graph.CellList;
-import app.graph.CostMap;
+import app.graph.NodeMap;
 import app.graph.Cursor2;
 import app.graph.DataMap;
 import app.graph.Edge;
@@ -93,7 +93,7 @@ class RouterRulesTest {
 
       LayoutGraph h = sample();
       Node2 d = h.getNodes()[4];
-      CostMap selected = h.createCostMap();
+      NodeMap selected = h.createNodeMap();
       selected.setBool(d, true);
       h.setDataMap(router.getSelectedNodesKey(), selected);
       router.setMode(OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES);
@@ -212,7 +212,7 @@ class RouterRulesTest {
       // mode 4: only the ends at the selected node move, the others keep their points
       Point kept = (Point) g.getPath(parallel[0]).get(0);
       g.setLocation(q, 200, 120);
-      CostMap selected = g.createCostMap();
+      NodeMap selected = g.createNodeMap();
       selected.setBool(q, true);
       g.setDataMap(router.getSelectedNodesKey(), selected);
       router.setMode(OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES);
@@ -258,7 +258,7 @@ class RouterRulesTest {
       Node2 o = node(g, 100, 150, 30, 30);
       Edge[] bus = {g.createEdge(a, b), g.createEdge(a, c), g.createEdge(b, c)};
       g.createEdge(a, o);
-      CostMap ids = g.createCostMap();
+      NodeMap ids = g.createNodeMap();
       ids.set(a, "bus");
       ids.set(b, "bus");
       ids.set(c, "bus");
@@ -326,7 +326,7 @@ class RouterRulesTest {
       // far away node that is not on an affected edge
       node(g, 900, 900, 20, 20);
       Node2 c = g.getNodes()[3];
-      CostMap selected = g.createCostMap();
+      NodeMap selected = g.createNodeMap();
       selected.setBool(c, true);
       g.setDataMap(router.getSelectedNodesKey(), selected);
       layouter.doLayout(g);
@@ -404,7 +404,7 @@ class RouterRulesTest {
       OrthogonalEdgeRouter router = new OrthogonalEdgeRouter();
       router.doLayout(f);
       f.setLocation(n[2], 340, 350);
-      CostMap selected = f.createCostMap();
+      NodeMap selected = f.createNodeMap();
       selected.setBool(n[2], true);
       f.setDataMap(router.getSelectedNodesKey(), selected);
       router.setMode(OrthogonalEdgeRouter.ROUTE_EDGES_AT_SELECTED_NODES);

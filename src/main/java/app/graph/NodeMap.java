@@ -1,7 +1,7 @@
 package app.graph;
 
 /** Writable node map. */
-public interface CostMap extends DataMap {
+public interface NodeMap extends DataMap {
 
     void set(Object key, Object value);
 
