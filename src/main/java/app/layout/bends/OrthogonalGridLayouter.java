@@ -28,7 +28,7 @@ import app.progress.Monitor;
 import app.util.Ordering;
 import app.algo.LayoutSession;
 import app.algo.PartitionView;
-import app.algo.CostMapFactory;
+import app.algo.NodeMapFactory;
 import app.algo.FlagMaps;
 import app.geom.Point;
 
@@ -553,7 +553,7 @@ public class OrthogonalGridLayouter
   Set<Rectangle2D> findBestGridCells(LayoutGraph graph,
                                      DataMap partitionOf) {
     final double      size = averageNodeSpan(graph);
-    final NodeMap     flags = CostMapFactory.create(new boolean[graph.nodeCount()]);
+    final NodeMap     flags = NodeMapFactory.create(new boolean[graph.nodeCount()]);
 
     for (
       EdgeIterator edges = graph.edgeIterator(); edges.hasNext();

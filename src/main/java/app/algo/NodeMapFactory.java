@@ -3,9 +3,9 @@ package app.algo;
 import app.graph.NodeMap;
 import app.graph.Node2;
 
-public final class CostMapFactory {
+public final class NodeMapFactory {
 
-    private CostMapFactory() {
+    private NodeMapFactory() {
     }
 
     /** Node map of flags backed by the array, indexed by Node2.getIndex(). */
