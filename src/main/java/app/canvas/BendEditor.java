@@ -625,7 +625,7 @@ public class BendEditor  extends AbstractEditor
      * Handles a straight edge with no bends; pointAt(path, 1) is then the target point. If source
      * and target coincide, nothing is added, segments stays empty and the press is abandoned. With
      * bends allowed, four handles form a detour whose middle segment runs through the mouse.
-     * Example: source (0,0), target (100,0), mouse (40,30): ll 20 and rr 70 give the handles
+     * Example: source (0,0), target (100,0), mouse (40,30): sourceMid 20 and targetMid 70 give the handles
      * (20,0), (20,30), (70,30) and (70,0).
      */
     private void addBendsBetween(final Clamp clamp, final Polyline path, final double x, final double y, final Collection segments, final boolean directed)
@@ -1021,14 +1021,14 @@ public class BendEditor  extends AbstractEditor
     {
         // The edge's graph must be a DefaultGraph. Any index below 1 gives the source point and
         // any index above size() gives the target point.
-        final DefaultGraph add = (DefaultGraph)path.edge().getGraph();
+        final DefaultGraph graph = (DefaultGraph)path.edge().getGraph();
         if (index < 1)
         {
-            return add.firstPoint(path.edge());
+            return graph.firstPoint(path.edge());
         }
         if (index > path.size())
         {
-            return add.lastPoint(path.edge());
+            return graph.lastPoint(path.edge());
         }
         final Handle handle = path.handleAt(index - 1);
         return new Point(handle.getX(), handle.getY());
@@ -1101,24 +1101,24 @@ public class BendEditor  extends AbstractEditor
         // dropped in the same way next.
         if (size > 2)
         {
-            final Point tp2 = pointAt(path, size - 1);
-            double dist = Point.distance(pointAt(path, size - 2), tp2);
+            final Point targetPoint = pointAt(path, size - 1);
+            double dist = Point.distance(pointAt(path, size - 2), targetPoint);
             while (dist < 3.0D && size > 2)
             {
                 path.removeHandle(path.lastHandle());
                 --size;
-                dist = Point.distance(pointAt(path, size - 2), tp2);
+                dist = Point.distance(pointAt(path, size - 2), targetPoint);
             }
         }
         if (size > 2)
         {
-            final Point tp2 = pointAt(path, 0);
-            double dist = Point.distance(pointAt(path, 1), tp2);
+            final Point sourcePoint = pointAt(path, 0);
+            double dist = Point.distance(pointAt(path, 1), sourcePoint);
             while (dist < 3.0D && size > 2)
             {
                 path.removeHandle(path.firstHandle());
                 --size;
-                dist = Point.distance(pointAt(path, 1), tp2);
+                dist = Point.distance(pointAt(path, 1), sourcePoint);
             }
         }
         Point sp = pointAt(path, 0);
@@ -1158,8 +1158,8 @@ public class BendEditor  extends AbstractEditor
             }
             else
             {
-                final boolean p3 = Math.abs(pair.dx()) > Math.abs(pair.dy());
-                if (p3 != horizontal)
+                final boolean segmentHorizontal = Math.abs(pair.dx()) > Math.abs(pair.dy());
+                if (segmentHorizontal != horizontal)
                 {
                     // The 0,0 position is overwritten at once by the corner position set below.
                     final Handle nHandle = path.insertNear(0.0D, 0.0D, hd2, 1);
@@ -1358,9 +1358,9 @@ public class BendEditor  extends AbstractEditor
         // remove pairs of coinciding inner bends
         for (int i = 1; i < path.size(); ++i)
         {
-            final Point bp2 = pointAt(path, i);
-            final Point tp = pointAt(path, i + 1);
-            if (samePoint(bp2, tp))
+            final Point bend = pointAt(path, i);
+            final Point nextBend = pointAt(path, i + 1);
+            if (samePoint(bend, nextBend))
             {
                 path.removeHandle(path.handleAt(i));
                 path.removeHandle(path.handleAt(i - 1));

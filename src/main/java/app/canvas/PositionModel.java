@@ -8,7 +8,7 @@ import app.geom.Point;
 interface PositionModel {
     Position createPosition(Point a, Point b);
 
-    Position createPosition(BasicNodeRealizer edges, Point anchor);
+    Position createPosition(BasicNodeRealizer node, Point anchor);
 
     Point getLocation(PositionContext context, Position position);
 }

@@ -64,7 +64,7 @@ public final class ProfileRegistry {
             throw new IllegalArgumentException("Need PathCalculator instance!");
         }
         if (profile.bend == null) {
-            throw new IllegalArgumentException("Need PressPointConstraint instance!");
+            throw new IllegalArgumentException("Need BendHandler instance!");
         }
         // An existing profile of the same name is replaced; components already using the old
         // instance keep it.
