@@ -23,7 +23,7 @@ class BendPointDragger extends Constraint {
         this.bendInfo = info;
     }
 
-    public byte apply(Point point, Point2D.Double dest, byte dir) {
+    public byte apply(Point point, Point2D.Double dest, byte snapMask) {
         double dx = dest.x - this.initialPoint.x;
         double dy = dest.y - this.initialPoint.y;
 
@@ -31,10 +31,10 @@ class BendPointDragger extends Constraint {
         // tolerance 6 at zoom 2 gives 3 model units.
         Point found = BendEditor.findPoint(editor, dest.x, dest.y, BendEditor.getTolerance(editor) / editor.view.getZoom(), editor.view, this.bendInfo.apply(dx, dy));
 
-        byte result = 0;
-        // Reports 3 only when snapping actually changed the destination.
+        byte result = SNAP_NONE;
+        // Reports SNAP_XY only when snapping actually changed the destination.
         if (dest.x != found.x || dest.y != found.y) {
-            result = 3;
+            result = SNAP_XY;
 
             dest.x = found.x;
             dest.y = found.y;
@@ -46,7 +46,7 @@ class BendPointDragger extends Constraint {
      * Uses the same search as apply. It is true when the point already sits where snapping would
      * put it.
      */
-    public boolean accepts(Point point, Point other, byte dir) {
+    public boolean accepts(Point point, Point other, byte snapMask) {
         double dx = other.x - this.initialPoint.x;
         double dy = other.y - this.initialPoint.y;
 

@@ -15,7 +15,7 @@ class ClampConstraint extends Constraint {
      * Lets the owner's clamp move p, then adds SNAP_X or SNAP_Y only for axes whose
      * coordinate actually changed. Incoming bits are kept.
      */
-    public byte apply(Point seg, Point2D.Double p, byte snapMask) {
+    public byte apply(Point reference, Point2D.Double p, byte snapMask) {
         final double oldX = p.x, oldY = p.y;
         final double newX, newY;
 
@@ -32,7 +32,7 @@ class ClampConstraint extends Constraint {
     /**
      * Never matches candidates; this constraint only adjusts points in apply.
      */
-    public boolean accepts(Point seg, Point p,
+    public boolean accepts(Point reference, Point p,
                            byte snapMask) {
         return false;
     }

@@ -73,14 +73,14 @@ public abstract class Constraint implements Comparable {
      * constraint has already snapped to one dimension,
      * and this must respect this fact.
      */
-    public abstract byte apply(Point seg, Point2D.Double p,
+    public abstract byte apply(Point reference, Point2D.Double p,
                                byte snapMask);
 
     /**
      * Tells whether the candidate position <i>p</i> is matched by this
      * constraint.
      */
-    public abstract boolean accepts(Point seg, Point p,
+    public abstract boolean accepts(Point reference, Point p,
                                     byte snapMask);
 
     /**

@@ -19,17 +19,17 @@ class FixedPointConstraint extends Constraint {
     /**
      * Always moves to the anchor and returns SNAP_XY, ignoring the current point and snap mask.
      */
-    public byte apply(Point curr, Point2D.Double anchorContainer, byte snapMask) {
-        anchorContainer.x = this.anchor.getX();
-        anchorContainer.y = this.anchor.getY();
+    public byte apply(Point reference, Point2D.Double p, byte snapMask) {
+        p.x = this.anchor.getX();
+        p.y = this.anchor.getY();
         return SNAP_XY;
     }
 
     /**
      * Uses exact equality, so being near the anchor is not enough.
      */
-    public boolean accepts(Point initial, Point end, byte snapMask) {
-        return end.x == this.anchor.getX() && end.y == this.anchor.getY();
+    public boolean accepts(Point reference, Point p, byte snapMask) {
+        return p.x == this.anchor.getX() && p.y == this.anchor.getY();
     }
 
     Bender getOwner() {

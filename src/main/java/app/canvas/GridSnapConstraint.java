@@ -11,12 +11,12 @@ class GridSnapConstraint extends Constraint {
     }
 
     /**
-     * When active, snaps both coordinates of pos and returns SNAP_X | SNAP_Y, replacing the
+     * When active, snaps both coordinates of reference and returns SNAP_X | SNAP_Y, replacing the
      * incoming bits rather than merging them. When inactive, p and the mask are left unchanged.
      */
-    public byte apply(Point pos, Point2D.Double p, byte snapMask) {
+    public byte apply(Point reference, Point2D.Double p, byte snapMask) {
         if (owner.isActive()) {
-            final double x = pos.x, y = pos.y;
+            final double x = reference.x, y = reference.y;
             final double newX =
                 owner.snapX(x),
                 newY =
@@ -28,7 +28,7 @@ class GridSnapConstraint extends Constraint {
         return snapMask;
     }
 
-    public boolean accepts(Point seg, Point p, byte snapMask) {
+    public boolean accepts(Point reference, Point p, byte snapMask) {
         return owner.isActive();
     }
 

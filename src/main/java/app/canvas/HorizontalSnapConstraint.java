@@ -17,13 +17,13 @@ class HorizontalSnapConstraint extends Constraint {
      * Pins x to the anchor's x and adds SNAP_X. The snap only counts as active if no earlier
      * constraint had already snapped x.
      */
-    public byte apply(Point seg, Point2D.Double p, byte snapMask) {
+    public byte apply(Point reference, Point2D.Double p, byte snapMask) {
         snapActive = (snapMask & SNAP_X) == 0;
         p.x = owner.getAnchor().x;
         return (byte) (snapMask | SNAP_X);
     }
 
-    public boolean accepts(Point seg, Point p, byte snapMask) {
+    public boolean accepts(Point reference, Point p, byte snapMask) {
         // Matches only points in the anchor's column, excluding the anchor itself.
         return snapActive && (p.x == owner.getAnchor().x) && (p.y != owner.getAnchor().y);
     }

@@ -5,7 +5,7 @@ import java.awt.geom.Point2D;
 import app.geom.Point;
 
 /**
- * Snaps a point onto the horizontal or vertical line through a reference point (seg) when it is
+ * Snaps a point onto the horizontal or vertical line through the reference point when it is
  * within distance of that line and within maxDistance (if positive) of the reference point.
  * With projectAway, points closer than distance to the reference point on both axes are left
  * alone, so a point is never pulled onto the reference point itself. A DragFeedback passes the dragged
@@ -22,34 +22,34 @@ public class LinearConstraint extends Constraint {
         this.maxDistance = maxDistance;
     }
 
-    public byte apply(Point seg, Point2D.Double p, byte snapMask) {
-        if (!inRange(seg, p.x, p.y)) {
+    public byte apply(Point reference, Point2D.Double p, byte snapMask) {
+        if (!inRange(reference, p.x, p.y)) {
             return snapMask;
         }
-        double dx = Math.abs(p.x - seg.x);
-        double dy = Math.abs(p.y - seg.y);
+        double dx = Math.abs(p.x - reference.x);
+        double dy = Math.abs(p.y - reference.y);
         byte result = snapMask;
         if ((snapMask & SNAP_X) == 0 && dx <= getDistance() && (!projectAway || dy > getDistance())) {
-            p.x = seg.x;
+            p.x = reference.x;
             result |= SNAP_X;
         }
         if ((snapMask & SNAP_Y) == 0 && dy <= getDistance() && (!projectAway || dx > getDistance())) {
-            p.y = seg.y;
+            p.y = reference.y;
             result |= SNAP_Y;
         }
         return result;
     }
 
     /** True when p lies on one of the two lines on an axis not yet snapped. */
-    public boolean accepts(Point seg, Point p, byte snapMask) {
-        if (!inRange(seg, p.x, p.y)) {
+    public boolean accepts(Point reference, Point p, byte snapMask) {
+        if (!inRange(reference, p.x, p.y)) {
             return false;
         }
-        return ((snapMask & SNAP_X) == 0 && p.x == seg.x)
-            || ((snapMask & SNAP_Y) == 0 && p.y == seg.y);
+        return ((snapMask & SNAP_X) == 0 && p.x == reference.x)
+            || ((snapMask & SNAP_Y) == 0 && p.y == reference.y);
     }
 
-    private boolean inRange(Point seg, double x, double y) {
-        return maxDistance <= 0 || Point.distance(seg.x, seg.y, x, y) <= maxDistance;
+    private boolean inRange(Point reference, double x, double y) {
+        return maxDistance <= 0 || Point.distance(reference.x, reference.y, x, y) <= maxDistance;
     }
 }

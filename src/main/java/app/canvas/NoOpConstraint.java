@@ -12,11 +12,11 @@ class NoOpConstraint extends Constraint {
         super(distance, snapLayer);
     }
 
-    public byte apply(Point pos, Point2D.Double p, byte snapMask) {
+    public byte apply(Point reference, Point2D.Double p, byte snapMask) {
         return snapMask;
     }
 
-    public boolean accepts(Point seg, Point p, byte snapMask) {
+    public boolean accepts(Point reference, Point p, byte snapMask) {
         return false;
     }
 } // NoOpConstraint

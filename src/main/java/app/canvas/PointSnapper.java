@@ -17,20 +17,20 @@ class PointSnapper extends Constraint {
         editor = bendEditor;
     }
 
-    public boolean accepts(Point a, Point b, byte flags) {
-        Point found = BendEditor.findPoint(editor, a.x, a.y, BendEditor.getTolerance(editor));
-        return found != null && found.equals(b);
+    public boolean accepts(Point reference, Point p, byte snapMask) {
+        Point found = BendEditor.findPoint(editor, reference.x, reference.y, BendEditor.getTolerance(editor));
+        return found != null && found.equals(p);
     }
 
-    public byte apply(Point a, Point2D.Double b, byte flags) {
-        Point found = BendEditor.findPoint(editor, a.x, a.y, BendEditor.getTolerance(editor));
+    public byte apply(Point reference, Point2D.Double p, byte snapMask) {
+        Point found = BendEditor.findPoint(editor, reference.x, reference.y, BendEditor.getTolerance(editor));
         if (found != null) {
-            b.x = found.x;
-            b.y = found.y;
+            p.x = found.x;
+            p.y = found.y;
             // Returns 3 when the target was moved. Otherwise the incoming flags come back
             // unchanged.
-            flags = 3;
+            snapMask = SNAP_XY;
         }
-        return flags;
+        return snapMask;
     }
 }

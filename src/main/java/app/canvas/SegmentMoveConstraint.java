@@ -32,7 +32,7 @@ class SegmentMoveConstraint extends Constraint
         return Math.abs(d) <= tol ? d : Double.NaN;
     }
 
-    public byte apply(Point seg, Point2D.Double p, byte snapMask)
+    public byte apply(Point reference, Point2D.Double p, byte snapMask)
     {
         byte axis = direction == 0 ? SNAP_Y : SNAP_X;
         if ((snapMask & axis) != 0)
@@ -55,7 +55,7 @@ class SegmentMoveConstraint extends Constraint
         return (byte) (snapMask | axis);
     }
 
-    public boolean accepts(Point seg, Point p, byte snapMask)
+    public boolean accepts(Point reference, Point p, byte snapMask)
     {
         return gap(p.x, p.y) == 0.0;
     }
