@@ -18,7 +18,7 @@ public final class ProfileRegistry {
         // The default profile is never put into the profiles map, so name lookups, getService and
         // applyProfile cannot reach it.
         defaultProfile = new Profile("DEFAULT");
-        defaultProfile.bend = new DefaultSelectionHandler();
+        defaultProfile.bend = new DefaultBendPolicy();
         defaultProfile.pathCalculator = new DefaultPathCalculator();
         profiles = new HashMap();
         // Read-only live view of the map's keys, so it reflects later addProfile and removeProfile
@@ -32,7 +32,7 @@ public final class ProfileRegistry {
      */
     public Map defaultServices() {
         Map defaults = new HashMap();
-        defaults.put(CanvasComponent.bendClass != null ? CanvasComponent.bendClass : (CanvasComponent.bendClass = CanvasComponent.loadClass("q.v.GX")), new DefaultSelectionHandler());
+        defaults.put(CanvasComponent.bendClass != null ? CanvasComponent.bendClass : (CanvasComponent.bendClass = CanvasComponent.loadClass("q.v.GX")), new DefaultBendPolicy());
         defaults.put(CanvasComponent.pathCalcClass != null ? CanvasComponent.pathCalcClass : (CanvasComponent.pathCalcClass = CanvasComponent.loadClass("q.v.SY")), new DefaultPathCalculator());
         return defaults;
     }

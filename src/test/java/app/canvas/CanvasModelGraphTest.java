@@ -74,30 +74,30 @@ class CanvasModelGraphTest {
     }
 
     @Test
-    void selectionHandlerObtainsInsertsAndRemovesHandles() {
+    void bendPolicyObtainsInsertsAndRemovesHandles() {
         Node2[] n = new Node2[2];
         DefaultGraph g = twoNodes(n);
         Polyline p = g.polylineOf(g.createEdge(n[0], n[1]));
         Handle h1 = p.insertHandle(40, 15);
         Handle h2 = p.insertHandle(80, 15);
-        DefaultSelectionHandler sel = new DefaultSelectionHandler();
+        DefaultBendPolicy policy = new DefaultBendPolicy();
         HandleList model = p.getHandles();
         // a hit on bend 2 adds a new handle after it
-        Handle hot = sel.obtainHandle(p, model, 81, 16);
+        Handle hot = policy.obtainHandle(p, model, 81, 16);
         assertEquals(3, p.size());
         assertSame(hot, p.handleAt(2));
         assertEquals(81.0, hot.getX());
         // a miss adds the handle inside the nearest segment (between the bends)
-        Handle mid = sel.obtainHandle(p, model, 60, 15);
+        Handle mid = policy.obtainHandle(p, model, 60, 15);
         assertSame(mid, p.handleAt(1));
         // type 0 inserts before, others after; the first handle goes to the front
-        Handle front = sel.createHandle(p, model, 20, 15, h1, 0);
+        Handle front = policy.createHandle(p, model, 20, 15, h1, 0);
         assertSame(front, p.firstHandle());
-        Handle back = sel.createHandle(p, model, 90, 15, hot, 1);
+        Handle back = policy.createHandle(p, model, 90, 15, hot, 1);
         assertSame(back, p.lastHandle());
-        assertSame(h2, sel.removeHandle(p, model, h2));
+        assertSame(h2, policy.removeHandle(p, model, h2));
         assertEquals(-1, model.indexOf(h2));
-        assertEquals(0, sel.getFlags(p));
+        assertEquals(0, policy.getFlags(p));
     }
 
     @Test

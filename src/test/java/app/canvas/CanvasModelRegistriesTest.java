@@ -104,7 +104,7 @@ class CanvasModelRegistriesTest {
         reg.addProfile("diag", services);
         assertTrue(reg.getProfileNames().contains("diag"));
         assertSame(calc, reg.getService("diag", q.v.SY.class));
-        assertTrue(reg.getService("diag", q.v.GX.class) instanceof DefaultSelectionHandler);
+        assertTrue(reg.getService("diag", q.v.GX.class) instanceof DefaultBendPolicy);
         assertNull(reg.getService("diag", q.v.FN.class));
         assertNull(reg.getService("diag", PathCalculator.class));
 

@@ -1,30 +1,30 @@
 package app.canvas;
 
-public class DefaultSelectionHandler implements BendPolicy {
+public class DefaultBendPolicy implements BendPolicy {
     
     public Handle createHandle(Polyline path, HandleList model,
                                  double x, double y,
-                                 Handle last,
-                                 int layoutType) {
-        final Handle towardHead = new Handle(path, x, y);
+                                 Handle ref,
+                                 int where) {
+        final Handle handle = new Handle(path, x, y);
         
-        insertHandle(path, model, towardHead, last, layoutType);
+        insertHandle(path, model, handle, ref, where);
 
-        return towardHead;
+        return handle;
     }
 
     /**
-     * Layout type 0 inserts hot before other, using the front index when other is first. Any other
-     * type inserts after other, at the end when other is last. The path is invalidated after each
+     * where 0 inserts hot before ref, using the front index when ref is first. Any other
+     * value inserts after ref, at the end when ref is last. The path is invalidated after each
      * insert.
      */
     public void insertHandle(Polyline path, HandleList model,
                                  Handle hot,
-                                 Handle other,
-                                 int layoutType) {
+                                 Handle ref,
+                                 int where) {
         final boolean flag = BasicNodeRealizer.neverSetFlag;
-        if (layoutType == 0) {
-            if (model.size() > 0 && other == model.first()) {
+        if (where == 0) {
+            if (model.size() > 0 && ref == model.first()) {
                 model.insertBefore(hot, model.firstIndex());
                 if (!flag) {
                     path.invalidate();
@@ -32,19 +32,19 @@ public class DefaultSelectionHandler implements BendPolicy {
                 }
             }
                 
-            model.insertBefore(hot, model.indexOf(other));
+            model.insertBefore(hot, model.indexOf(ref));
             if (!flag) {
                 path.invalidate();
                 return;
             }
         }
-        if (model.size() > 0 && other == model.last()) {
+        if (model.size() > 0 && ref == model.last()) {
             model.insertAfter(hot, model.lastIndex());
             if (flag) {
-                model.insertAfter(hot, model.indexOf(other));
+                model.insertAfter(hot, model.indexOf(ref));
             }
         } else {
-            model.insertAfter(hot, model.indexOf(other));
+            model.insertAfter(hot, model.indexOf(ref));
         }
         path.invalidate();
     }
@@ -63,9 +63,9 @@ public class DefaultSelectionHandler implements BendPolicy {
             return path.addHandleAt(targetX, targetY);
 
         // A bendpoint was hit: add a new handle next to it
-        final Handle only = (Handle)model.get(bendIndex - 1);
+        final Handle bend = (Handle)model.get(bendIndex - 1);
 
-        return createHandle(path, model, targetX, targetY, only, 1);
+        return createHandle(path, model, targetX, targetY, bend, 1);
     }
 
     /**
@@ -80,10 +80,10 @@ public class DefaultSelectionHandler implements BendPolicy {
      * Returns the same handle it removed, after invalidating the path.
      */
     public Handle removeHandle(Polyline path, HandleList model,
-                                 Handle remove) {
-        model.remove(remove);
+                                 Handle handle) {
+        model.remove(handle);
         path.invalidate();
-        return remove;
+        return handle;
     }
 
-} // DefaultSelectionHandler
+} // DefaultBendPolicy
