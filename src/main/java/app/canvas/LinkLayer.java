@@ -32,7 +32,7 @@ public class LinkLayer implements Layer {
 
     private Node2 labelFormat;
 
-    private boolean locked;
+    private boolean frozen;
 
     private boolean highlighted;
 
@@ -239,17 +239,14 @@ public class LinkLayer implements Layer {
         this.delegate.setEditable(getEditable());
     }
 
-    /**
-     * The frozen state is held in the field named locked.
-     */
     public boolean getFrozen() {
-        return this.locked;
+        return this.frozen;
     }
 
-    public void setFrozen(boolean locked) {
-        this.locked = locked;
+    public void setFrozen(boolean frozen) {
+        this.frozen = frozen;
         if (this.delegate != null) {
-            this.delegate.setFrozen(locked);
+            this.delegate.setFrozen(frozen);
         }
     }
 
