@@ -192,11 +192,11 @@ class CanvasViewTest {
         BendEditor editor = new BendEditor();
         editor.setBendsEnabled(false);
         view.setMode(editor);
-        DragFeedback h = new DragFeedback(view);
-        h.setShowSegments(false);
-        h.setShowDirections(false);
-        h.setShowHandles(true);
-        editor.setFeedback(h);
+        DragFeedback feedback = new DragFeedback(view);
+        feedback.setShowSegments(false);
+        feedback.setShowDirections(false);
+        feedback.setShowHandles(true);
+        editor.setFeedback(feedback);
         mouse(view.getCanvasComponent(), MouseEvent.MOUSE_PRESSED, 150, 50, InputEvent.BUTTON1_DOWN_MASK, 1);
         // the ring (radius 3) around the source end (50,50) and the target end (250,50)
         Color ring = new Color(snapshot().getRGB(50, 53));
@@ -310,7 +310,7 @@ class CanvasViewTest {
     void nodeCellRendererAndEditorShowInTheView() throws Exception {
         final List rendered = new ArrayList();
         view.setNodeCellRenderer(new NodeCellRenderer() {
-            public JComponent getNodeCellRendererComponent(CanvasView g, BasicNodeRealizer node, Object tag, boolean selected) {
+            public JComponent getNodeCellRendererComponent(CanvasView view, BasicNodeRealizer node, Object tag, boolean selected) {
                 rendered.add(tag);
                 JLabel l = new JLabel("n");
                 l.setOpaque(true);
@@ -327,7 +327,7 @@ class CanvasViewTest {
                 return field.getText();
             }
 
-            public JComponent getNodeCellEditorComponent(CanvasView g, IndexedNode node, Object value, boolean checked) {
+            public JComponent getNodeCellEditorComponent(CanvasView view, IndexedNode node, Object value, boolean selected) {
                 return field;
             }
         }
