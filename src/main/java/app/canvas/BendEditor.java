@@ -23,8 +23,7 @@ public class BendEditor  extends AbstractEditor
 {
     private Polyline activePath;
 	/**
-	 * simplifyPath uses the literal 3.0 in its length checks, so changing this field alone does
-	 * not change them.
+	 * simplifyPath drops end bends and trailing segments shorter than this.
 	 */
 	private static final double minSegmentLength = 3.0D;
     private boolean selectCreated = true;
@@ -1103,7 +1102,7 @@ public class BendEditor  extends AbstractEditor
         {
             final Point targetPoint = pointAt(path, size - 1);
             double dist = Point.distance(pointAt(path, size - 2), targetPoint);
-            while (dist < 3.0D && size > 2)
+            while (dist < minSegmentLength && size > 2)
             {
                 path.removeHandle(path.lastHandle());
                 --size;
@@ -1114,7 +1113,7 @@ public class BendEditor  extends AbstractEditor
         {
             final Point sourcePoint = pointAt(path, 0);
             double dist = Point.distance(pointAt(path, 1), sourcePoint);
-            while (dist < 3.0D && size > 2)
+            while (dist < minSegmentLength && size > 2)
             {
                 path.removeHandle(path.firstHandle());
                 --size;
@@ -1211,7 +1210,7 @@ public class BendEditor  extends AbstractEditor
         }
         double length = segment.length();
         // Each dropped trailing segment swaps the axis expected for the new last segment.
-        while (length < 3.0D && path.size() > 0)
+        while (length < minSegmentLength && path.size() > 0)
         {
             path.removeHandle(path.lastHandle());
             --size;
