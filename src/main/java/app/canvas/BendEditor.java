@@ -242,9 +242,9 @@ public class BendEditor  extends AbstractEditor
             Set nodeAnchors = new HashSet();
             Set handleAnchors = new HashSet();
 
-            for (Iterator i2 = segments.iterator(); i2.hasNext(); )
+            for (Iterator i = segments.iterator(); i.hasNext(); )
             {
-                SegmentPair seg = (SegmentPair)i2.next();
+                SegmentPair seg = (SegmentPair)i.next();
                 if (seg.first() instanceof HandleAnchor)
                 {
                     handleAnchors.add(seg.first());
@@ -266,10 +266,10 @@ public class BendEditor  extends AbstractEditor
             getFeedback().showFeedback(pressPoint, Collections.EMPTY_SET, handleAnchors, nodeAnchors, Providers.of((Object) null));
             // Stays true only when no pair has a movable floating anchor. In that case a
             // ClampConstraint is added instead of per-segment moves.
-            boolean anyFloatingEndpoints = true;
-            for (Iterator i2 = segments.iterator(); i2.hasNext(); )
+            boolean noMovableEndpoints = true;
+            for (Iterator i = segments.iterator(); i.hasNext(); )
             {
-                final SegmentPair pair = (SegmentPair)i2.next();
+                final SegmentPair pair = (SegmentPair)i.next();
                 getFeedback().addSegmentPair(pair);
                 byte dir = directionOf(pair);
                 Anchor second = pair.second();
@@ -279,7 +279,7 @@ public class BendEditor  extends AbstractEditor
                     if (fp.isMovable())
                     {
                         getFeedback().addConstraint(createSegmentMove(fp, dir));
-                        anyFloatingEndpoints = false;
+                        noMovableEndpoints = false;
                     }
                 }
 
@@ -290,12 +290,12 @@ public class BendEditor  extends AbstractEditor
                     if (fp.isMovable())
                     {
                         getFeedback().addConstraint(createSegmentMove(fp, dir));
-                        anyFloatingEndpoints = false;
+                        noMovableEndpoints = false;
                     }
                 }
             }
 
-            if (anyFloatingEndpoints)
+            if (noMovableEndpoints)
             {
                 getFeedback().addConstraint(new ClampConstraint(this, Double.MAX_VALUE));
             }
@@ -610,7 +610,7 @@ public class BendEditor  extends AbstractEditor
             }
             if (this.selectCreated && !segments.isEmpty())
             {
-                for (final Iterator i = this.collectNodes(segments).iterator(); i.hasNext();)
+                for (final Iterator i = this.collectHandles(segments).iterator(); i.hasNext();)
                 {
                     final Handle hd = (Handle)i.next();
                     hd.setSelected(true);
@@ -707,22 +707,22 @@ public class BendEditor  extends AbstractEditor
         }
     }
     
-    private Collection collectNodes(final Collection segments)
+    private Collection collectHandles(final Collection segments)
     {
-        final Set nodes = new HashSet();
+        final Set handles = new HashSet();
         for (final Iterator i = segments.iterator(); i.hasNext();)
         {
             final SegmentPair sp = (SegmentPair)i.next();
             if (sp.first() instanceof HandleAnchor)
             {
-                nodes.add(((HandleAnchor)sp.first()).getHandle());
+                handles.add(((HandleAnchor)sp.first()).getHandle());
             }
             if (sp.second() instanceof HandleAnchor)
             {
-                nodes.add(((HandleAnchor)sp.second()).getHandle());
+                handles.add(((HandleAnchor)sp.second()).getHandle());
             }
         }
-        return nodes;
+        return handles;
     }
     
     /**
@@ -937,9 +937,9 @@ public class BendEditor  extends AbstractEditor
      * The tolerance is 0.1 divided by the zoom, and zoom below 1 counts as 1, so it is never
      * larger than 0.1 world units. Example: at zoom 4, coordinates may differ by up to 0.025.
      */
-    private boolean coordsClose(final double px, final double py)
+    private boolean coordsClose(final double first, final double second)
     {
-        return Math.abs(px - py) * Math.max(1.0D, this.view.getZoom()) <= 0.1D;
+        return Math.abs(first - second) * Math.max(1.0D, this.view.getZoom()) <= 0.1D;
     }
     
     /**
@@ -988,7 +988,7 @@ public class BendEditor  extends AbstractEditor
             this.getFeedback().clear();
         }
 
-        for (final Iterator i = this.collectNodes(this.segments).iterator(); i.hasNext();)
+        for (final Iterator i = this.collectHandles(this.segments).iterator(); i.hasNext();)
         {
             final Handle hd = (Handle)i.next();
             this.onBendMoved(hd, hd.getX(), hd.getY());
