@@ -599,13 +599,13 @@ public class BendEditor  extends AbstractEditor
                 final HandleAnchor na = new HandleAnchor(newHandle, new Point(newHandle.getX(), newHandle.getY()), nextMode);
                 if (prevHandle != null)
                 {
-                    final HandleAnchor pb2 = new HandleAnchor(prevHandle, new Point(prevHandle.getX(), prevHandle.getY()), (byte)(nextFirst ? 1 : 2));
-                    segments.add(new SegmentPair(na, pb2));
+                    final HandleAnchor prevAnchor = new HandleAnchor(prevHandle, new Point(prevHandle.getX(), prevHandle.getY()), (byte)(nextFirst ? 1 : 2));
+                    segments.add(new SegmentPair(na, prevAnchor));
                 }
                 if (nextHandle != null)
                 {
-                    final HandleAnchor pb2 = new HandleAnchor(nextHandle, new Point(nextHandle.getX(), nextHandle.getY()), (byte)(nextFirst ? 2 : 1));
-                    segments.add(new SegmentPair(na, pb2));
+                    final HandleAnchor nextAnchor = new HandleAnchor(nextHandle, new Point(nextHandle.getX(), nextHandle.getY()), (byte)(nextFirst ? 2 : 1));
+                    segments.add(new SegmentPair(na, nextAnchor));
                 }
             }
             if (this.selectCreated && !segments.isEmpty())
@@ -1369,11 +1369,11 @@ public class BendEditor  extends AbstractEditor
     }
     
     /**
-     * Every element of paths must be an Edge.
+     * Every element of edges must be an Edge.
      */
-    static void applyEditsToEdges(final DefaultGraph graph, final Collection paths)
+    static void applyEditsToEdges(final DefaultGraph graph, final Collection edges)
     {
-        for (final Iterator i = paths.iterator(); i.hasNext();)
+        for (final Iterator i = edges.iterator(); i.hasNext();)
         {
             final Edge edge = (Edge)i.next();
             applyEdits(graph.polylineOf(edge));
