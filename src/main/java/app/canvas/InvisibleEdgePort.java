@@ -5,16 +5,16 @@ import java.awt.Graphics2D;
 /**
  * EdgePort built from port that paints nothing.
  */
-final class NoOpRenderer extends EdgePort
+final class InvisibleEdgePort extends EdgePort
 {
-    NoOpRenderer( EdgePort port )
+    InvisibleEdgePort( EdgePort port )
     {
         super( port );
     }
 
 
     @Override
-	public void paint( Graphics2D g2d, IndexedNode target )
+	public void paint( Graphics2D g2d, IndexedNode node )
     {
         // NOP!!
     }
