@@ -18,46 +18,46 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	 * Returns a new factory with a specific delegate.
 	 * @param delegate
 	 *           the source whose iterators are filtered
-	 * @param parentWayConsidered
+	 * @param useParent
 	 *           whether to also check the parent node of a node in the
 	 *           hierarchy.
 	 */
-	public EdgeIteratorFactory(EdgeIteratorSource delegate, boolean parentWayConsidered){
+	public EdgeIteratorFactory(EdgeIteratorSource delegate, boolean useParent){
 		this.delegate = delegate;
-		this.useParent = parentWayConsidered;
+		this.useParent = useParent;
 	}
 
-	public Iterator iterateInEdges(DefaultGraph m, int element){
-		return iterate(m, element, true);
+	public Iterator iterateInEdges(DefaultGraph graph, int element){
+		return iterate(graph, element, true);
 	}
 
-	public Iterator iterateOutEdges(DefaultGraph m, int element){
-		return iterate(m, element, false);
+	public Iterator iterateOutEdges(DefaultGraph graph, int element){
+		return iterate(graph, element, false);
 	}
 
 	/**
 	 * Each filter gets its own delegate iterator, so consuming one does not advance the other.
 	 */
-	private Iterator iterate(DefaultGraph m, int element, boolean isIn){
-		FilterIterator sourceMatches = new FilterIterator(getDelegateIterator(m,
-				isIn), new SourceMatcher(this, m));
-		FilterIterator targetMatches = new FilterIterator(getDelegateIterator(m,
-				isIn), new TargetMatcher(this, m));
-		return new FilteredEdgeIterator(m, new EdgeChain(targetMatches,
+	private Iterator iterate(DefaultGraph graph, int element, boolean isIn){
+		FilterIterator sourceMatches = new FilterIterator(getDelegateIterator(graph,
+				isIn), new SourceMatcher(this, graph));
+		FilterIterator targetMatches = new FilterIterator(getDelegateIterator(graph,
+				isIn), new TargetMatcher(this, graph));
+		return new FilteredEdgeIterator(graph, new EdgeChain(targetMatches,
 				sourceMatches, isIn), element, isIn);
 	}
 
-	private Iterator getDelegateIterator(DefaultGraph m, boolean isIn){
-		return isIn ? delegate.iterateInEdges(m, 3)
-				: delegate.iterateOutEdges(m, 3);
+	private Iterator getDelegateIterator(DefaultGraph graph, boolean isIn){
+		return isIn ? delegate.iterateInEdges(graph, 3)
+				: delegate.iterateOutEdges(graph, 3);
 	}
 
 	/**
 	 * Objects that are neither a Node2 nor an Edge never match.
 	 */
-	private boolean matchesElement(Object instance, DefaultGraph mgr){
-		return ((instance instanceof app.graph.Node2) && checkNode(mgr,
-				(app.graph.Node2) instance)) || ((instance instanceof app.graph.Edge) && checkEdge(mgr,
+	private boolean matchesElement(Object instance, DefaultGraph graph){
+		return ((instance instanceof app.graph.Node2) && checkNode(graph,
+				(app.graph.Node2) instance)) || ((instance instanceof app.graph.Edge) && checkEdge(graph,
 				(app.graph.Edge) instance));
 	}
 
@@ -131,9 +131,9 @@ class EdgeIteratorFactory implements EdgeIteratorSource{
 	 * @see #matchesElement(Object, DefaultGraph)
 	 */
 	static boolean delegateMatches(EdgeIteratorFactory source, Object node,
-			DefaultGraph mgr){
+			DefaultGraph graph){
 		// Lets SourceMatcher and TargetMatcher, which receive this factory in iterate, reach the
 		// private check.
-		return source.matchesElement(node, mgr);
+		return source.matchesElement(node, graph);
 	}
 }
