@@ -16,11 +16,11 @@ import app.graph.Node2;
  */
 final class FilteredCopier extends Copier
 {
-    FilteredCopier( Cloner clo, CopyContext ctx, Filter flr )
+    FilteredCopier( Cloner cloner, CopyContext ctx, Filter filter )
     {
         super( ctx );
-        cloner = clo;
-        filter = flr;
+        this.cloner = cloner;
+        this.filter = filter;
     }
 
     @Override
