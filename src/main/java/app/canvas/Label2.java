@@ -103,7 +103,7 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
 
     nodePaneCreator.put(sgClass==null ? sgClass = loadClass("q.v.Sg"):sgClass, 		  		new CustomCreator());
     
-    nodePaneCreator.put(qClass==null ? qClass=loadClass("q.v.Q"):qClass, 		 				new BaseCreator((byte) 0));
+    nodePaneCreator.put(qClass==null ? qClass=loadClass("q.v.Q"):qClass, 		 				new BaseCreator(BaseCreator.PLAIN));
 
     factory = new PaneFactory(nodePaneCreator, nodePaneCreator, null);
     registry = new LabelRegistry(nodePaneCreator);
