@@ -194,27 +194,27 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
     return cloned;
   }  
   
-  public void copyFrom(final BaseLabel clone)
+  public void copyFrom(final BaseLabel other)
   {
-    super.copyFrom(clone);
-    if (clone instanceof Label2)
+    super.copyFrom(other);
+    if (other instanceof Label2)
     {
-      final Label2 cast = (Label2)clone;
-      setDistance(cast.getDistance());
-      // 127 is NONE. A source of type NONE hands over its model object itself, so both labels
+      final Label2 source = (Label2)other;
+      setDistance(source.getDistance());
+      // A source of type NONE hands over its model object itself, so both labels
       // share it. Otherwise a model of the source's type is built and the value copied; a free
       // offset is changed in place, so the copy gets its own.
-      if (cast.getModelType() == 127 || cast.getModel() == null)
+      if (source.getModelType() == NONE || source.getModel() == null)
       {
-        setModelAndValue(cast.getModel(), cast.getValue());
+        setModelAndValue(source.getModel(), source.getValue());
       }
       else
       {
-        setPositionType(cast.getModelType());
-        if (cast.getValue() instanceof app.layout.FreeOffset)
-          setFreeOffset(((app.layout.FreeOffset)cast.getValue()).getX(), ((app.layout.FreeOffset)cast.getValue()).getY());
+        setPositionType(source.getModelType());
+        if (source.getValue() instanceof app.layout.FreeOffset)
+          setFreeOffset(((app.layout.FreeOffset)source.getValue()).getX(), ((app.layout.FreeOffset)source.getValue()).getY());
         else
-          setValue(cast.getValue());
+          setValue(source.getValue());
       }
     }
   }
@@ -230,10 +230,9 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
   /** Updates the layout if needed and the graphical representation */
   public void updateLabel()
   {
-    // The values are AUTO_SIZE_HEIGHT, AUTO_SIZE_CONTENT and AUTO_SIZE_WIDTH. The layout is redone
-    // before the base class redraws.
-    if ( autoSizePolicy == 2 || autoSizePolicy == 1 
-    || autoSizePolicy == 3 )
+    // The layout is redone before the base class redraws.
+    if ( autoSizePolicy == AUTO_SIZE_HEIGHT || autoSizePolicy == AUTO_SIZE_CONTENT 
+    || autoSizePolicy == AUTO_SIZE_WIDTH )
       updateLayout();
     super.updateLabel();
   }
@@ -382,7 +381,7 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
   {
     // Only 0 to 6 build a model. NONE clears the model and the type; any other value changes
     // nothing.
-    if ( pos < 0 || pos > 6 ) 
+    if ( pos < 0 || pos > MAX_MODEL_TYPE ) 
     {
       if ( NONE == pos) 
       {
