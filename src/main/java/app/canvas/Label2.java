@@ -529,28 +529,28 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
       return;
     }
     // Relies on the free model's value being a FreeOffset, which is changed in place.
-    final app.layout.FreeOffset loc = (app.layout.FreeOffset)value;
-    loc.setOffset(x,y);
+    final app.layout.FreeOffset offset = (app.layout.FreeOffset)value;
+    offset.setOffset(x,y);
     updateLabel();
   }
   
 
   /** position code of the free model */
-  public static final byte ANYWHERE = (byte)114;
+  public static final byte ANYWHERE = 114;
 
   
   public static Map getTypeNames() 
   {
     // Byte model type to display name, with INTERNAL listed first.
-    final Map temp = new LinkedHashMap(11);
-    temp.put(new Byte(INTERNAL), "Internal");
-    temp.put(new Byte(CORNERS), "Corners");
-    temp.put(new Byte(SANDWICH), "Sandwich");
-    temp.put(new Byte(SIDES), "Sides");
-    temp.put(new Byte(FREE), "Free");
-    temp.put(new Byte(EIGHT_POS), "8-Pos");
-    temp.put(new Byte(EDGE_OPPOSITE), "Edge Opposite");
-    return temp;
+    final Map names = new LinkedHashMap(11);
+    names.put(new Byte(INTERNAL), "Internal");
+    names.put(new Byte(CORNERS), "Corners");
+    names.put(new Byte(SANDWICH), "Sandwich");
+    names.put(new Byte(SIDES), "Sides");
+    names.put(new Byte(FREE), "Free");
+    names.put(new Byte(EIGHT_POS), "8-Pos");
+    names.put(new Byte(EDGE_OPPOSITE), "Edge Opposite");
+    return names;
   }
   
   public static byte[] getPositionCodes(final byte type)
@@ -563,49 +563,49 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
   /** Lists the position codes of a model type, or only UNDEFINED without a type. */
   public static Vector getPositionList(final Byte type)
   {
-    final Vector temp = new Vector(10);
+    final Vector list = new Vector(10);
     if (type!=null)
     {
       
       final byte[] positions = getPositionCodes(type.byteValue());
       for (int i = 0; i < positions.length; i++)
-        temp.add(new Byte(positions[i]));
-      return temp;
+        list.add(new Byte(positions[i]));
+      return list;
     }
-    temp.add(new Byte(UNDEFINED));
-    return temp;
+    list.add(new Byte(UNDEFINED));
+    return list;
   }
   
   public static Map getPositionNames() 
   {
     // Byte position code to display name. The list also covers UNDEFINED, DYNAMIC and ANYWHERE.
-    final Map temp = new LinkedHashMap(21);    
-    temp.put(new Byte(CENTER), "Center");
-    temp.put(new Byte(BOTTOM), "Bottom");
-    temp.put(new Byte(TOP), "Top");
-    temp.put(new Byte(TOP_LEFT), "Topleft");
-    temp.put(new Byte(TOP_RIGHT), "Topright");
-    temp.put(new Byte(BOTTOM_LEFT), "Bottomleft");
-    temp.put(new Byte(BOTTOM_RIGHT), "Bottomright");
-    temp.put(new Byte(LEFT), "Left");
-    temp.put(new Byte(RIGHT), "Right");
+    final Map names = new LinkedHashMap(21);    
+    names.put(new Byte(CENTER), "Center");
+    names.put(new Byte(BOTTOM), "Bottom");
+    names.put(new Byte(TOP), "Top");
+    names.put(new Byte(TOP_LEFT), "Topleft");
+    names.put(new Byte(TOP_RIGHT), "Topright");
+    names.put(new Byte(BOTTOM_LEFT), "Bottomleft");
+    names.put(new Byte(BOTTOM_RIGHT), "Bottomright");
+    names.put(new Byte(LEFT), "Left");
+    names.put(new Byte(RIGHT), "Right");
     
-    temp.put(new Byte(CENTER_X), "Center X");
-    temp.put(new Byte(NORTH_WEST), "NorthWest");
-    temp.put(new Byte(NORTH_EAST), "NorthEast");
-    temp.put(new Byte(SOUTH_EAST), "SouthEast");
-    temp.put(new Byte(SOUTH_WEST), "SouthWest");
+    names.put(new Byte(CENTER_X), "Center X");
+    names.put(new Byte(NORTH_WEST), "NorthWest");
+    names.put(new Byte(NORTH_EAST), "NorthEast");
+    names.put(new Byte(SOUTH_EAST), "SouthEast");
+    names.put(new Byte(SOUTH_WEST), "SouthWest");
 
-    temp.put(new Byte(NORTH), "North");
-    temp.put(new Byte(SOUTH), "South");
-    temp.put(new Byte(EAST), "East");
-    temp.put(new Byte(WEST), "West");    
+    names.put(new Byte(NORTH), "North");
+    names.put(new Byte(SOUTH), "South");
+    names.put(new Byte(EAST), "East");
+    names.put(new Byte(WEST), "West");    
     
-    temp.put(new Byte(UNDEFINED), "Undefined");
-    temp.put(new Byte(DYNAMIC), "Dynamic");
-    temp.put(new Byte(ANYWHERE), "Anywhere");
+    names.put(new Byte(UNDEFINED), "Undefined");
+    names.put(new Byte(DYNAMIC), "Dynamic");
+    names.put(new Byte(ANYWHERE), "Anywhere");
     
-    return temp;
+    return names;
     
   }
  
