@@ -1,8 +1,8 @@
 package app.canvas;
 
 /**
- * Run on a component when a profile is applied to it (service slot q.v.ZX).
+ * Run on a polyline when a profile is applied to it (service slot q.v.ZX).
  */
 public interface DetachHandler extends q.v.ZX {
-    void apply(CanvasComponent component);
+    void apply(ProfiledPolyline polyline);
 }

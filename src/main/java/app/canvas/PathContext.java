@@ -1,7 +1,7 @@
 package app.canvas;
 
 /**
- * Context handed to path calculators (CanvasComponent passes itself).
+ * Context handed to path calculators (ProfiledPolyline passes itself).
  */
 public interface PathContext {
 }

@@ -32,32 +32,32 @@ public final class ProfileRegistry {
      */
     public Map defaultServices() {
         Map defaults = new HashMap();
-        defaults.put(CanvasComponent.bendClass != null ? CanvasComponent.bendClass : (CanvasComponent.bendClass = CanvasComponent.loadClass("q.v.GX")), new DefaultBendPolicy());
-        defaults.put(CanvasComponent.pathCalcClass != null ? CanvasComponent.pathCalcClass : (CanvasComponent.pathCalcClass = CanvasComponent.loadClass("q.v.SY")), new DefaultPathCalculator());
+        defaults.put(ProfiledPolyline.bendClass != null ? ProfiledPolyline.bendClass : (ProfiledPolyline.bendClass = ProfiledPolyline.loadClass("q.v.GX")), new DefaultBendPolicy());
+        defaults.put(ProfiledPolyline.pathCalcClass != null ? ProfiledPolyline.pathCalcClass : (ProfiledPolyline.pathCalcClass = ProfiledPolyline.loadClass("q.v.SY")), new DefaultPathCalculator());
         return defaults;
     }
 
-    // Service types are resolved once by name and cached on CanvasComponent.
+    // Service types are resolved once by name and cached on ProfiledPolyline.
     public void addProfile(String name, Map services) {
         // A service type missing from the map leaves that field null; a value of the wrong type
         // fails the cast with ClassCastException.
         Profile profile = new Profile(name);
-        profile.selection = (SelectionModel) services.get(CanvasComponent.selectionClass != null ? CanvasComponent.selectionClass : (CanvasComponent.selectionClass = CanvasComponent.loadClass("q.v.FN")));
-        profile.viewport = (ViewportModel) services.get(CanvasComponent.viewportClass != null ? CanvasComponent.viewportClass : (CanvasComponent.viewportClass = CanvasComponent.loadClass("q.v.GR")));
-        profile.grid = (GridRenderer) services.get(CanvasComponent.gridClass != null ? CanvasComponent.gridClass : (CanvasComponent.gridClass = CanvasComponent.loadClass("q.v.qT")));
-        profile.snap = (SnapHandler) services.get(CanvasComponent.snapClass != null ? CanvasComponent.snapClass : (CanvasComponent.snapClass = CanvasComponent.loadClass("q.v.vf")));
-        profile.nodes = (NodeFactory) services.get(CanvasComponent.nodesClass != null ? CanvasComponent.nodesClass : (CanvasComponent.nodesClass = CanvasComponent.loadClass("q.v.f")));
-        profile.pathCalculator = (PathCalculator) services.get(CanvasComponent.pathCalcClass != null ? CanvasComponent.pathCalcClass : (CanvasComponent.pathCalcClass = CanvasComponent.loadClass("q.v.SY")));
-        profile.pathHitTester = (PathHitTester) services.get(CanvasComponent.pathHitClass != null ? CanvasComponent.pathHitClass : (CanvasComponent.pathHitClass = CanvasComponent.loadClass("q.v.Q3")));
-        profile.move = (MoveHandler) services.get(CanvasComponent.moveClass != null ? CanvasComponent.moveClass : (CanvasComponent.moveClass = CanvasComponent.loadClass("q.v.Ey")));
-        profile.resize = (ResizeHandler) services.get(CanvasComponent.resizeClass != null ? CanvasComponent.resizeClass : (CanvasComponent.resizeClass = CanvasComponent.loadClass("q.v.Ef")));
-        profile.rotate = (RotateHandler) services.get(CanvasComponent.rotateClass != null ? CanvasComponent.rotateClass : (CanvasComponent.rotateClass = CanvasComponent.loadClass("q.v.GI")));
-        profile.bend = (BendPolicy) services.get(CanvasComponent.bendClass != null ? CanvasComponent.bendClass : (CanvasComponent.bendClass = CanvasComponent.loadClass("q.v.GX")));
-        profile.label = (LabelEditor) services.get(CanvasComponent.labelClass != null ? CanvasComponent.labelClass : (CanvasComponent.labelClass = CanvasComponent.loadClass("q.v.EL")));
-        profile.router = (EdgeRouter) services.get(CanvasComponent.routerClass != null ? CanvasComponent.routerClass : (CanvasComponent.routerClass = CanvasComponent.loadClass("q.v.ZE")));
-        profile.detach = (DetachHandler) services.get(CanvasComponent.detachClass != null ? CanvasComponent.detachClass : (CanvasComponent.detachClass = CanvasComponent.loadClass("q.v.ZX")));
-        profile.connect = (ConnectHandler) services.get(CanvasComponent.connectClass != null ? CanvasComponent.connectClass : (CanvasComponent.connectClass = CanvasComponent.loadClass("q.v.iO")));
-        profile.pathFactory = (PathFactory) services.get(CanvasComponent.pathFactoryClass != null ? CanvasComponent.pathFactoryClass : (CanvasComponent.pathFactoryClass = CanvasComponent.loadClass("q.v.G3")));
+        profile.selection = (SelectionModel) services.get(ProfiledPolyline.selectionClass != null ? ProfiledPolyline.selectionClass : (ProfiledPolyline.selectionClass = ProfiledPolyline.loadClass("q.v.FN")));
+        profile.viewport = (ViewportModel) services.get(ProfiledPolyline.viewportClass != null ? ProfiledPolyline.viewportClass : (ProfiledPolyline.viewportClass = ProfiledPolyline.loadClass("q.v.GR")));
+        profile.grid = (GridRenderer) services.get(ProfiledPolyline.gridClass != null ? ProfiledPolyline.gridClass : (ProfiledPolyline.gridClass = ProfiledPolyline.loadClass("q.v.qT")));
+        profile.snap = (SnapHandler) services.get(ProfiledPolyline.snapClass != null ? ProfiledPolyline.snapClass : (ProfiledPolyline.snapClass = ProfiledPolyline.loadClass("q.v.vf")));
+        profile.nodes = (NodeFactory) services.get(ProfiledPolyline.nodesClass != null ? ProfiledPolyline.nodesClass : (ProfiledPolyline.nodesClass = ProfiledPolyline.loadClass("q.v.f")));
+        profile.pathCalculator = (PathCalculator) services.get(ProfiledPolyline.pathCalcClass != null ? ProfiledPolyline.pathCalcClass : (ProfiledPolyline.pathCalcClass = ProfiledPolyline.loadClass("q.v.SY")));
+        profile.pathHitTester = (PathHitTester) services.get(ProfiledPolyline.pathHitClass != null ? ProfiledPolyline.pathHitClass : (ProfiledPolyline.pathHitClass = ProfiledPolyline.loadClass("q.v.Q3")));
+        profile.move = (MoveHandler) services.get(ProfiledPolyline.moveClass != null ? ProfiledPolyline.moveClass : (ProfiledPolyline.moveClass = ProfiledPolyline.loadClass("q.v.Ey")));
+        profile.resize = (ResizeHandler) services.get(ProfiledPolyline.resizeClass != null ? ProfiledPolyline.resizeClass : (ProfiledPolyline.resizeClass = ProfiledPolyline.loadClass("q.v.Ef")));
+        profile.rotate = (RotateHandler) services.get(ProfiledPolyline.rotateClass != null ? ProfiledPolyline.rotateClass : (ProfiledPolyline.rotateClass = ProfiledPolyline.loadClass("q.v.GI")));
+        profile.bend = (BendPolicy) services.get(ProfiledPolyline.bendClass != null ? ProfiledPolyline.bendClass : (ProfiledPolyline.bendClass = ProfiledPolyline.loadClass("q.v.GX")));
+        profile.label = (LabelEditor) services.get(ProfiledPolyline.labelClass != null ? ProfiledPolyline.labelClass : (ProfiledPolyline.labelClass = ProfiledPolyline.loadClass("q.v.EL")));
+        profile.router = (EdgeRouter) services.get(ProfiledPolyline.routerClass != null ? ProfiledPolyline.routerClass : (ProfiledPolyline.routerClass = ProfiledPolyline.loadClass("q.v.ZE")));
+        profile.detach = (DetachHandler) services.get(ProfiledPolyline.detachClass != null ? ProfiledPolyline.detachClass : (ProfiledPolyline.detachClass = ProfiledPolyline.loadClass("q.v.ZX")));
+        profile.connect = (ConnectHandler) services.get(ProfiledPolyline.connectClass != null ? ProfiledPolyline.connectClass : (ProfiledPolyline.connectClass = ProfiledPolyline.loadClass("q.v.iO")));
+        profile.pathFactory = (PathFactory) services.get(ProfiledPolyline.pathFactoryClass != null ? ProfiledPolyline.pathFactoryClass : (ProfiledPolyline.pathFactoryClass = ProfiledPolyline.loadClass("q.v.G3")));
         // Only these two services are required. The checks run after every lookup but before the
         // put, so a rejected profile never replaces an existing one.
         if (profile.pathCalculator == null) {
@@ -78,52 +78,52 @@ public final class ProfileRegistry {
         if (profile == null) {
             return null;
         }
-        if (dependency == (CanvasComponent.selectionClass != null ? CanvasComponent.selectionClass : (CanvasComponent.selectionClass = CanvasComponent.loadClass("q.v.FN")))) {
+        if (dependency == (ProfiledPolyline.selectionClass != null ? ProfiledPolyline.selectionClass : (ProfiledPolyline.selectionClass = ProfiledPolyline.loadClass("q.v.FN")))) {
             return profile.selection;
         }
-        if (dependency == (CanvasComponent.viewportClass != null ? CanvasComponent.viewportClass : (CanvasComponent.viewportClass = CanvasComponent.loadClass("q.v.GR")))) {
+        if (dependency == (ProfiledPolyline.viewportClass != null ? ProfiledPolyline.viewportClass : (ProfiledPolyline.viewportClass = ProfiledPolyline.loadClass("q.v.GR")))) {
             return profile.viewport;
         }
-        if (dependency == (CanvasComponent.gridClass != null ? CanvasComponent.gridClass : (CanvasComponent.gridClass = CanvasComponent.loadClass("q.v.qT")))) {
+        if (dependency == (ProfiledPolyline.gridClass != null ? ProfiledPolyline.gridClass : (ProfiledPolyline.gridClass = ProfiledPolyline.loadClass("q.v.qT")))) {
             return profile.grid;
         }
-        if (dependency == (CanvasComponent.snapClass != null ? CanvasComponent.snapClass : (CanvasComponent.snapClass = CanvasComponent.loadClass("q.v.vf")))) {
+        if (dependency == (ProfiledPolyline.snapClass != null ? ProfiledPolyline.snapClass : (ProfiledPolyline.snapClass = ProfiledPolyline.loadClass("q.v.vf")))) {
             return profile.snap;
         }
-        if (dependency == (CanvasComponent.nodesClass != null ? CanvasComponent.nodesClass : (CanvasComponent.nodesClass = CanvasComponent.loadClass("q.v.f")))) {
+        if (dependency == (ProfiledPolyline.nodesClass != null ? ProfiledPolyline.nodesClass : (ProfiledPolyline.nodesClass = ProfiledPolyline.loadClass("q.v.f")))) {
             return profile.nodes;
         }
-        if (dependency == (CanvasComponent.pathCalcClass != null ? CanvasComponent.pathCalcClass : (CanvasComponent.pathCalcClass = CanvasComponent.loadClass("q.v.SY")))) {
+        if (dependency == (ProfiledPolyline.pathCalcClass != null ? ProfiledPolyline.pathCalcClass : (ProfiledPolyline.pathCalcClass = ProfiledPolyline.loadClass("q.v.SY")))) {
             return profile.pathCalculator;
         }
-        if (dependency == (CanvasComponent.pathHitClass != null ? CanvasComponent.pathHitClass : (CanvasComponent.pathHitClass = CanvasComponent.loadClass("q.v.Q3")))) {
+        if (dependency == (ProfiledPolyline.pathHitClass != null ? ProfiledPolyline.pathHitClass : (ProfiledPolyline.pathHitClass = ProfiledPolyline.loadClass("q.v.Q3")))) {
             return profile.pathHitTester;
         }
-        if (dependency == (CanvasComponent.moveClass != null ? CanvasComponent.moveClass : (CanvasComponent.moveClass = CanvasComponent.loadClass("q.v.Ey")))) {
+        if (dependency == (ProfiledPolyline.moveClass != null ? ProfiledPolyline.moveClass : (ProfiledPolyline.moveClass = ProfiledPolyline.loadClass("q.v.Ey")))) {
             return profile.move;
         }
-        if (dependency == (CanvasComponent.resizeClass != null ? CanvasComponent.resizeClass : (CanvasComponent.resizeClass = CanvasComponent.loadClass("q.v.Ef")))) {
+        if (dependency == (ProfiledPolyline.resizeClass != null ? ProfiledPolyline.resizeClass : (ProfiledPolyline.resizeClass = ProfiledPolyline.loadClass("q.v.Ef")))) {
             return profile.resize;
         }
-        if (dependency == (CanvasComponent.rotateClass != null ? CanvasComponent.rotateClass : (CanvasComponent.rotateClass = CanvasComponent.loadClass("q.v.GI")))) {
+        if (dependency == (ProfiledPolyline.rotateClass != null ? ProfiledPolyline.rotateClass : (ProfiledPolyline.rotateClass = ProfiledPolyline.loadClass("q.v.GI")))) {
             return profile.rotate;
         }
-        if (dependency == (CanvasComponent.bendClass != null ? CanvasComponent.bendClass : (CanvasComponent.bendClass = CanvasComponent.loadClass("q.v.GX")))) {
+        if (dependency == (ProfiledPolyline.bendClass != null ? ProfiledPolyline.bendClass : (ProfiledPolyline.bendClass = ProfiledPolyline.loadClass("q.v.GX")))) {
             return profile.bend;
         }
-        if (dependency == (CanvasComponent.labelClass != null ? CanvasComponent.labelClass : (CanvasComponent.labelClass = CanvasComponent.loadClass("q.v.EL")))) {
+        if (dependency == (ProfiledPolyline.labelClass != null ? ProfiledPolyline.labelClass : (ProfiledPolyline.labelClass = ProfiledPolyline.loadClass("q.v.EL")))) {
             return profile.label;
         }
-        if (dependency == (CanvasComponent.routerClass != null ? CanvasComponent.routerClass : (CanvasComponent.routerClass = CanvasComponent.loadClass("q.v.ZE")))) {
+        if (dependency == (ProfiledPolyline.routerClass != null ? ProfiledPolyline.routerClass : (ProfiledPolyline.routerClass = ProfiledPolyline.loadClass("q.v.ZE")))) {
             return profile.router;
         }
-        if (dependency == (CanvasComponent.detachClass != null ? CanvasComponent.detachClass : (CanvasComponent.detachClass = CanvasComponent.loadClass("q.v.ZX")))) {
+        if (dependency == (ProfiledPolyline.detachClass != null ? ProfiledPolyline.detachClass : (ProfiledPolyline.detachClass = ProfiledPolyline.loadClass("q.v.ZX")))) {
             return profile.detach;
         }
-        if (dependency == (CanvasComponent.connectClass != null ? CanvasComponent.connectClass : (CanvasComponent.connectClass = CanvasComponent.loadClass("q.v.iO")))) {
+        if (dependency == (ProfiledPolyline.connectClass != null ? ProfiledPolyline.connectClass : (ProfiledPolyline.connectClass = ProfiledPolyline.loadClass("q.v.iO")))) {
             return profile.connect;
         }
-        if (dependency == (CanvasComponent.pathFactoryClass != null ? CanvasComponent.pathFactoryClass : (CanvasComponent.pathFactoryClass = CanvasComponent.loadClass("q.v.G3")))) {
+        if (dependency == (ProfiledPolyline.pathFactoryClass != null ? ProfiledPolyline.pathFactoryClass : (ProfiledPolyline.pathFactoryClass = ProfiledPolyline.loadClass("q.v.G3")))) {
             return profile.pathFactory;
         }
         return null;
@@ -133,22 +133,22 @@ public final class ProfileRegistry {
         return defaultProfile;
     }
 
-    public void applyProfile(CanvasComponent component, String name) {
+    public void applyProfile(ProfiledPolyline polyline, String name) {
         // Unknown names throw here, unlike getService, which returns null.
         Profile profile = (Profile) profiles.get(name);
         if (profile == null) {
             throw new IllegalArgumentException();
         }
-        // Reapplying the profile a component already has does nothing: no detach call and no
+        // Reapplying the profile a polyline already has does nothing: no detach call and no
         // refresh.
-        if (CanvasComponent.getProfile(component) != profile) {
-            CanvasComponent.setProfile(component, profile);
+        if (ProfiledPolyline.getProfile(polyline) != profile) {
+            ProfiledPolyline.setProfile(polyline, profile);
             // The detach handler is read from the newly set profile, so the profile must be set
             // first.
-            if (CanvasComponent.getProfile(component).detach != null) {
-                CanvasComponent.getProfile(component).detach.apply(component);
+            if (ProfiledPolyline.getProfile(polyline).detach != null) {
+                ProfiledPolyline.getProfile(polyline).detach.apply(polyline);
             }
-            component.refresh();
+            polyline.refresh();
             if (CanvasFlags.strict) {
                 throw new IllegalArgumentException();
             }

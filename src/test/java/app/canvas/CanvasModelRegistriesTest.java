@@ -34,8 +34,8 @@ class CanvasModelRegistriesTest {
             seen.add(realizer);
         }
 
-        public void apply(CanvasComponent component) {
-            seen.add(component);
+        public void apply(ProfiledPolyline polyline) {
+            seen.add(polyline);
         }
     }
 
@@ -94,7 +94,7 @@ class CanvasModelRegistriesTest {
 
     @Test
     void edgeProfileIsAddedAndApplied() {
-        ProfileRegistry reg = CanvasComponent.getProfileRegistry();
+        ProfileRegistry reg = ProfiledPolyline.getProfileRegistry();
         Map services = reg.defaultServices();
         assertEquals(2, services.size());
         Recorder rec = new Recorder();
@@ -108,7 +108,7 @@ class CanvasModelRegistriesTest {
         assertNull(reg.getService("diag", q.v.FN.class));
         assertNull(reg.getService("diag", PathCalculator.class));
 
-        CanvasComponent c = new CanvasComponent();
+        ProfiledPolyline c = new ProfiledPolyline();
         c.insertHandle(50, 50);
         reg.applyProfile(c, "diag");
         assertEquals("diag", c.getProfileName());
@@ -130,7 +130,7 @@ class CanvasModelRegistriesTest {
 
     @Test
     void profileNeedsPathCalculatorAndBendPolicy() {
-        ProfileRegistry reg = CanvasComponent.getProfileRegistry();
+        ProfileRegistry reg = ProfiledPolyline.getProfileRegistry();
         Map noCalc = reg.defaultServices();
         noCalc.remove(q.v.SY.class);
         Map noBend = reg.defaultServices();
@@ -155,7 +155,7 @@ class CanvasModelRegistriesTest {
         Node2 a = g.createNode();
         Node2 b = g.createNode();
         g.nodeRealizerOf(b).setLocation(100, 100);
-        CanvasComponent c = new CanvasComponent();
+        ProfiledPolyline c = new ProfiledPolyline();
         g.setEdgeRealizer(g.createEdge(a, b), c);
         c.insertHandle(15, 115);
         assertTrue(c.contains(15, 60));

@@ -8,7 +8,7 @@ import java.awt.geom.Point2D;
 /**
  * Edge realizer whose path, bend handles and hit tests come from a named profile of services.
  */
-public class CanvasComponent extends Polyline implements PathContext {
+public class ProfiledPolyline extends Polyline implements PathContext {
     /** Service slot keys, loaded by name on first use. */
     static Class selectionClass;
     static Class viewportClass;
@@ -31,7 +31,7 @@ public class CanvasComponent extends Polyline implements PathContext {
 
     private Profile profile = REGISTRY.getDefaultProfile();
 
-    public CanvasComponent() {
+    public ProfiledPolyline() {
     }
 
     public static ProfileRegistry getProfileRegistry() {
@@ -47,11 +47,11 @@ public class CanvasComponent extends Polyline implements PathContext {
         }
     }
 
-    static Profile getProfile(CanvasComponent c) {
+    static Profile getProfile(ProfiledPolyline c) {
         return c.profile;
     }
 
-    static void setProfile(CanvasComponent c, Profile p) {
+    static void setProfile(ProfiledPolyline c, Profile p) {
         c.profile = p;
     }
 
