@@ -23,8 +23,7 @@ public class BendEditor  extends AbstractEditor
 {
     private Polyline activePath;
 	/**
-	 * simplifyPath uses the literal 3.0 in its length checks, so changing this field alone does
-	 * not change them.
+	 * simplifyPath drops end bends and trailing segments shorter than this.
 	 */
 	private static final double minSegmentLength = 3.0D;
     private boolean selectCreated = true;
@@ -243,9 +242,9 @@ public class BendEditor  extends AbstractEditor
             Set nodeAnchors = new HashSet();
             Set handleAnchors = new HashSet();
 
-            for (Iterator i2 = segments.iterator(); i2.hasNext(); )
+            for (Iterator i = segments.iterator(); i.hasNext(); )
             {
-                SegmentPair seg = (SegmentPair)i2.next();
+                SegmentPair seg = (SegmentPair)i.next();
                 if (seg.first() instanceof HandleAnchor)
                 {
                     handleAnchors.add(seg.first());
@@ -267,10 +266,10 @@ public class BendEditor  extends AbstractEditor
             getFeedback().showFeedback(pressPoint, Collections.EMPTY_SET, handleAnchors, nodeAnchors, Providers.of((Object) null));
             // Stays true only when no pair has a movable floating anchor. In that case a
             // ClampConstraint is added instead of per-segment moves.
-            boolean anyFloatingEndpoints = true;
-            for (Iterator i2 = segments.iterator(); i2.hasNext(); )
+            boolean noMovableEndpoints = true;
+            for (Iterator i = segments.iterator(); i.hasNext(); )
             {
-                final SegmentPair pair = (SegmentPair)i2.next();
+                final SegmentPair pair = (SegmentPair)i.next();
                 getFeedback().addSegmentPair(pair);
                 byte dir = directionOf(pair);
                 Anchor second = pair.second();
@@ -280,7 +279,7 @@ public class BendEditor  extends AbstractEditor
                     if (fp.isMovable())
                     {
                         getFeedback().addConstraint(createSegmentMove(fp, dir));
-                        anyFloatingEndpoints = false;
+                        noMovableEndpoints = false;
                     }
                 }
 
@@ -291,12 +290,12 @@ public class BendEditor  extends AbstractEditor
                     if (fp.isMovable())
                     {
                         getFeedback().addConstraint(createSegmentMove(fp, dir));
-                        anyFloatingEndpoints = false;
+                        noMovableEndpoints = false;
                     }
                 }
             }
 
-            if (anyFloatingEndpoints)
+            if (noMovableEndpoints)
             {
                 getFeedback().addConstraint(new ClampConstraint(this, Double.MAX_VALUE));
             }
@@ -600,18 +599,18 @@ public class BendEditor  extends AbstractEditor
                 final HandleAnchor na = new HandleAnchor(newHandle, new Point(newHandle.getX(), newHandle.getY()), nextMode);
                 if (prevHandle != null)
                 {
-                    final HandleAnchor pb2 = new HandleAnchor(prevHandle, new Point(prevHandle.getX(), prevHandle.getY()), (byte)(nextFirst ? 1 : 2));
-                    segments.add(new SegmentPair(na, pb2));
+                    final HandleAnchor prevAnchor = new HandleAnchor(prevHandle, new Point(prevHandle.getX(), prevHandle.getY()), (byte)(nextFirst ? 1 : 2));
+                    segments.add(new SegmentPair(na, prevAnchor));
                 }
                 if (nextHandle != null)
                 {
-                    final HandleAnchor pb2 = new HandleAnchor(nextHandle, new Point(nextHandle.getX(), nextHandle.getY()), (byte)(nextFirst ? 2 : 1));
-                    segments.add(new SegmentPair(na, pb2));
+                    final HandleAnchor nextAnchor = new HandleAnchor(nextHandle, new Point(nextHandle.getX(), nextHandle.getY()), (byte)(nextFirst ? 2 : 1));
+                    segments.add(new SegmentPair(na, nextAnchor));
                 }
             }
             if (this.selectCreated && !segments.isEmpty())
             {
-                for (final Iterator i = this.collectNodes(segments).iterator(); i.hasNext();)
+                for (final Iterator i = this.collectHandles(segments).iterator(); i.hasNext();)
                 {
                     final Handle hd = (Handle)i.next();
                     hd.setSelected(true);
@@ -625,7 +624,7 @@ public class BendEditor  extends AbstractEditor
      * Handles a straight edge with no bends; pointAt(path, 1) is then the target point. If source
      * and target coincide, nothing is added, segments stays empty and the press is abandoned. With
      * bends allowed, four handles form a detour whose middle segment runs through the mouse.
-     * Example: source (0,0), target (100,0), mouse (40,30): ll 20 and rr 70 give the handles
+     * Example: source (0,0), target (100,0), mouse (40,30): sourceMid 20 and targetMid 70 give the handles
      * (20,0), (20,30), (70,30) and (70,0).
      */
     private void addBendsBetween(final Clamp clamp, final Polyline path, final double x, final double y, final Collection segments, final boolean directed)
@@ -708,22 +707,22 @@ public class BendEditor  extends AbstractEditor
         }
     }
     
-    private Collection collectNodes(final Collection segments)
+    private Collection collectHandles(final Collection segments)
     {
-        final Set nodes = new HashSet();
+        final Set handles = new HashSet();
         for (final Iterator i = segments.iterator(); i.hasNext();)
         {
             final SegmentPair sp = (SegmentPair)i.next();
             if (sp.first() instanceof HandleAnchor)
             {
-                nodes.add(((HandleAnchor)sp.first()).getHandle());
+                handles.add(((HandleAnchor)sp.first()).getHandle());
             }
             if (sp.second() instanceof HandleAnchor)
             {
-                nodes.add(((HandleAnchor)sp.second()).getHandle());
+                handles.add(((HandleAnchor)sp.second()).getHandle());
             }
         }
-        return nodes;
+        return handles;
     }
     
     /**
@@ -938,9 +937,9 @@ public class BendEditor  extends AbstractEditor
      * The tolerance is 0.1 divided by the zoom, and zoom below 1 counts as 1, so it is never
      * larger than 0.1 world units. Example: at zoom 4, coordinates may differ by up to 0.025.
      */
-    private boolean coordsClose(final double px, final double py)
+    private boolean coordsClose(final double first, final double second)
     {
-        return Math.abs(px - py) * Math.max(1.0D, this.view.getZoom()) <= 0.1D;
+        return Math.abs(first - second) * Math.max(1.0D, this.view.getZoom()) <= 0.1D;
     }
     
     /**
@@ -989,7 +988,7 @@ public class BendEditor  extends AbstractEditor
             this.getFeedback().clear();
         }
 
-        for (final Iterator i = this.collectNodes(this.segments).iterator(); i.hasNext();)
+        for (final Iterator i = this.collectHandles(this.segments).iterator(); i.hasNext();)
         {
             final Handle hd = (Handle)i.next();
             this.onBendMoved(hd, hd.getX(), hd.getY());
@@ -1021,14 +1020,14 @@ public class BendEditor  extends AbstractEditor
     {
         // The edge's graph must be a DefaultGraph. Any index below 1 gives the source point and
         // any index above size() gives the target point.
-        final DefaultGraph add = (DefaultGraph)path.edge().getGraph();
+        final DefaultGraph graph = (DefaultGraph)path.edge().getGraph();
         if (index < 1)
         {
-            return add.firstPoint(path.edge());
+            return graph.firstPoint(path.edge());
         }
         if (index > path.size())
         {
-            return add.lastPoint(path.edge());
+            return graph.lastPoint(path.edge());
         }
         final Handle handle = path.handleAt(index - 1);
         return new Point(handle.getX(), handle.getY());
@@ -1101,24 +1100,24 @@ public class BendEditor  extends AbstractEditor
         // dropped in the same way next.
         if (size > 2)
         {
-            final Point tp2 = pointAt(path, size - 1);
-            double dist = Point.distance(pointAt(path, size - 2), tp2);
-            while (dist < 3.0D && size > 2)
+            final Point targetPoint = pointAt(path, size - 1);
+            double dist = Point.distance(pointAt(path, size - 2), targetPoint);
+            while (dist < minSegmentLength && size > 2)
             {
                 path.removeHandle(path.lastHandle());
                 --size;
-                dist = Point.distance(pointAt(path, size - 2), tp2);
+                dist = Point.distance(pointAt(path, size - 2), targetPoint);
             }
         }
         if (size > 2)
         {
-            final Point tp2 = pointAt(path, 0);
-            double dist = Point.distance(pointAt(path, 1), tp2);
-            while (dist < 3.0D && size > 2)
+            final Point sourcePoint = pointAt(path, 0);
+            double dist = Point.distance(pointAt(path, 1), sourcePoint);
+            while (dist < minSegmentLength && size > 2)
             {
                 path.removeHandle(path.firstHandle());
                 --size;
-                dist = Point.distance(pointAt(path, 1), tp2);
+                dist = Point.distance(pointAt(path, 1), sourcePoint);
             }
         }
         Point sp = pointAt(path, 0);
@@ -1158,8 +1157,8 @@ public class BendEditor  extends AbstractEditor
             }
             else
             {
-                final boolean p3 = Math.abs(pair.dx()) > Math.abs(pair.dy());
-                if (p3 != horizontal)
+                final boolean segmentHorizontal = Math.abs(pair.dx()) > Math.abs(pair.dy());
+                if (segmentHorizontal != horizontal)
                 {
                     // The 0,0 position is overwritten at once by the corner position set below.
                     final Handle nHandle = path.insertNear(0.0D, 0.0D, hd2, 1);
@@ -1211,7 +1210,7 @@ public class BendEditor  extends AbstractEditor
         }
         double length = segment.length();
         // Each dropped trailing segment swaps the axis expected for the new last segment.
-        while (length < 3.0D && path.size() > 0)
+        while (length < minSegmentLength && path.size() > 0)
         {
             path.removeHandle(path.lastHandle());
             --size;
@@ -1358,9 +1357,9 @@ public class BendEditor  extends AbstractEditor
         // remove pairs of coinciding inner bends
         for (int i = 1; i < path.size(); ++i)
         {
-            final Point bp2 = pointAt(path, i);
-            final Point tp = pointAt(path, i + 1);
-            if (samePoint(bp2, tp))
+            final Point bend = pointAt(path, i);
+            final Point nextBend = pointAt(path, i + 1);
+            if (samePoint(bend, nextBend))
             {
                 path.removeHandle(path.handleAt(i));
                 path.removeHandle(path.handleAt(i - 1));
@@ -1370,11 +1369,11 @@ public class BendEditor  extends AbstractEditor
     }
     
     /**
-     * Every element of paths must be an Edge.
+     * Every element of edges must be an Edge.
      */
-    static void applyEditsToEdges(final DefaultGraph graph, final Collection paths)
+    static void applyEditsToEdges(final DefaultGraph graph, final Collection edges)
     {
-        for (final Iterator i = paths.iterator(); i.hasNext();)
+        for (final Iterator i = edges.iterator(); i.hasNext();)
         {
             final Edge edge = (Edge)i.next();
             applyEdits(graph.polylineOf(edge));

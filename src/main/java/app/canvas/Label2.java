@@ -103,7 +103,7 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
 
     nodePaneCreator.put(sgClass==null ? sgClass = loadClass("q.v.Sg"):sgClass, 		  		new CustomCreator());
     
-    nodePaneCreator.put(qClass==null ? qClass=loadClass("q.v.Q"):qClass, 		 				new BaseCreator((byte) 0));
+    nodePaneCreator.put(qClass==null ? qClass=loadClass("q.v.Q"):qClass, 		 				new BaseCreator(BaseCreator.PLAIN));
 
     factory = new PaneFactory(nodePaneCreator, nodePaneCreator, null);
     registry = new LabelRegistry(nodePaneCreator);
@@ -194,27 +194,27 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
     return cloned;
   }  
   
-  public void copyFrom(final BaseLabel clone)
+  public void copyFrom(final BaseLabel other)
   {
-    super.copyFrom(clone);
-    if (clone instanceof Label2)
+    super.copyFrom(other);
+    if (other instanceof Label2)
     {
-      final Label2 cast = (Label2)clone;
-      setDistance(cast.getDistance());
-      // 127 is NONE. A source of type NONE hands over its model object itself, so both labels
+      final Label2 source = (Label2)other;
+      setDistance(source.getDistance());
+      // A source of type NONE hands over its model object itself, so both labels
       // share it. Otherwise a model of the source's type is built and the value copied; a free
       // offset is changed in place, so the copy gets its own.
-      if (cast.getModelType() == 127 || cast.getModel() == null)
+      if (source.getModelType() == NONE || source.getModel() == null)
       {
-        setModelAndValue(cast.getModel(), cast.getValue());
+        setModelAndValue(source.getModel(), source.getValue());
       }
       else
       {
-        setPositionType(cast.getModelType());
-        if (cast.getValue() instanceof app.layout.FreeOffset)
-          setFreeOffset(((app.layout.FreeOffset)cast.getValue()).getX(), ((app.layout.FreeOffset)cast.getValue()).getY());
+        setPositionType(source.getModelType());
+        if (source.getValue() instanceof app.layout.FreeOffset)
+          setFreeOffset(((app.layout.FreeOffset)source.getValue()).getX(), ((app.layout.FreeOffset)source.getValue()).getY());
         else
-          setValue(cast.getValue());
+          setValue(source.getValue());
       }
     }
   }
@@ -230,10 +230,9 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
   /** Updates the layout if needed and the graphical representation */
   public void updateLabel()
   {
-    // The values are AUTO_SIZE_HEIGHT, AUTO_SIZE_CONTENT and AUTO_SIZE_WIDTH. The layout is redone
-    // before the base class redraws.
-    if ( autoSizePolicy == 2 || autoSizePolicy == 1 
-    || autoSizePolicy == 3 )
+    // The layout is redone before the base class redraws.
+    if ( autoSizePolicy == AUTO_SIZE_HEIGHT || autoSizePolicy == AUTO_SIZE_CONTENT 
+    || autoSizePolicy == AUTO_SIZE_WIDTH )
       updateLayout();
     super.updateLabel();
   }
@@ -382,7 +381,7 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
   {
     // Only 0 to 6 build a model. NONE clears the model and the type; any other value changes
     // nothing.
-    if ( pos < 0 || pos > 6 ) 
+    if ( pos < 0 || pos > MAX_MODEL_TYPE ) 
     {
       if ( NONE == pos) 
       {
@@ -530,28 +529,28 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
       return;
     }
     // Relies on the free model's value being a FreeOffset, which is changed in place.
-    final app.layout.FreeOffset loc = (app.layout.FreeOffset)value;
-    loc.setOffset(x,y);
+    final app.layout.FreeOffset offset = (app.layout.FreeOffset)value;
+    offset.setOffset(x,y);
     updateLabel();
   }
   
 
   /** position code of the free model */
-  public static final byte ANYWHERE = (byte)114;
+  public static final byte ANYWHERE = 114;
 
   
   public static Map getTypeNames() 
   {
     // Byte model type to display name, with INTERNAL listed first.
-    final Map temp = new LinkedHashMap(11);
-    temp.put(new Byte(INTERNAL), "Internal");
-    temp.put(new Byte(CORNERS), "Corners");
-    temp.put(new Byte(SANDWICH), "Sandwich");
-    temp.put(new Byte(SIDES), "Sides");
-    temp.put(new Byte(FREE), "Free");
-    temp.put(new Byte(EIGHT_POS), "8-Pos");
-    temp.put(new Byte(EDGE_OPPOSITE), "Edge Opposite");
-    return temp;
+    final Map names = new LinkedHashMap(11);
+    names.put(new Byte(INTERNAL), "Internal");
+    names.put(new Byte(CORNERS), "Corners");
+    names.put(new Byte(SANDWICH), "Sandwich");
+    names.put(new Byte(SIDES), "Sides");
+    names.put(new Byte(FREE), "Free");
+    names.put(new Byte(EIGHT_POS), "8-Pos");
+    names.put(new Byte(EDGE_OPPOSITE), "Edge Opposite");
+    return names;
   }
   
   public static byte[] getPositionCodes(final byte type)
@@ -564,49 +563,49 @@ public class Label2 extends BaseLabel implements app.layout.LocatableLabel
   /** Lists the position codes of a model type, or only UNDEFINED without a type. */
   public static Vector getPositionList(final Byte type)
   {
-    final Vector temp = new Vector(10);
+    final Vector list = new Vector(10);
     if (type!=null)
     {
       
       final byte[] positions = getPositionCodes(type.byteValue());
       for (int i = 0; i < positions.length; i++)
-        temp.add(new Byte(positions[i]));
-      return temp;
+        list.add(new Byte(positions[i]));
+      return list;
     }
-    temp.add(new Byte(UNDEFINED));
-    return temp;
+    list.add(new Byte(UNDEFINED));
+    return list;
   }
   
   public static Map getPositionNames() 
   {
     // Byte position code to display name. The list also covers UNDEFINED, DYNAMIC and ANYWHERE.
-    final Map temp = new LinkedHashMap(21);    
-    temp.put(new Byte(CENTER), "Center");
-    temp.put(new Byte(BOTTOM), "Bottom");
-    temp.put(new Byte(TOP), "Top");
-    temp.put(new Byte(TOP_LEFT), "Topleft");
-    temp.put(new Byte(TOP_RIGHT), "Topright");
-    temp.put(new Byte(BOTTOM_LEFT), "Bottomleft");
-    temp.put(new Byte(BOTTOM_RIGHT), "Bottomright");
-    temp.put(new Byte(LEFT), "Left");
-    temp.put(new Byte(RIGHT), "Right");
+    final Map names = new LinkedHashMap(21);    
+    names.put(new Byte(CENTER), "Center");
+    names.put(new Byte(BOTTOM), "Bottom");
+    names.put(new Byte(TOP), "Top");
+    names.put(new Byte(TOP_LEFT), "Topleft");
+    names.put(new Byte(TOP_RIGHT), "Topright");
+    names.put(new Byte(BOTTOM_LEFT), "Bottomleft");
+    names.put(new Byte(BOTTOM_RIGHT), "Bottomright");
+    names.put(new Byte(LEFT), "Left");
+    names.put(new Byte(RIGHT), "Right");
     
-    temp.put(new Byte(CENTER_X), "Center X");
-    temp.put(new Byte(NORTH_WEST), "NorthWest");
-    temp.put(new Byte(NORTH_EAST), "NorthEast");
-    temp.put(new Byte(SOUTH_EAST), "SouthEast");
-    temp.put(new Byte(SOUTH_WEST), "SouthWest");
+    names.put(new Byte(CENTER_X), "Center X");
+    names.put(new Byte(NORTH_WEST), "NorthWest");
+    names.put(new Byte(NORTH_EAST), "NorthEast");
+    names.put(new Byte(SOUTH_EAST), "SouthEast");
+    names.put(new Byte(SOUTH_WEST), "SouthWest");
 
-    temp.put(new Byte(NORTH), "North");
-    temp.put(new Byte(SOUTH), "South");
-    temp.put(new Byte(EAST), "East");
-    temp.put(new Byte(WEST), "West");    
+    names.put(new Byte(NORTH), "North");
+    names.put(new Byte(SOUTH), "South");
+    names.put(new Byte(EAST), "East");
+    names.put(new Byte(WEST), "West");    
     
-    temp.put(new Byte(UNDEFINED), "Undefined");
-    temp.put(new Byte(DYNAMIC), "Dynamic");
-    temp.put(new Byte(ANYWHERE), "Anywhere");
+    names.put(new Byte(UNDEFINED), "Undefined");
+    names.put(new Byte(DYNAMIC), "Dynamic");
+    names.put(new Byte(ANYWHERE), "Anywhere");
     
-    return temp;
+    return names;
     
   }
  
